@@ -1,0 +1,55 @@
+package com.fenralia.app.newsmodule.fragment.baoliao.frag
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.fenralia.app.cw.BaseViewHolder
+import com.fenralia.app.newsmodule.R
+import com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapterX
+import com.fenralia.app.newsmodule.databinding.CwBaoliaotagitemPkBinding
+import com.fenralia.app.newsmodule.fragment.baoliao.model.add.Catalog
+
+/**
+ * Multi-state variant: each row's selected look comes from its own Catalog.isSelect, so any number
+ * of rows can show as selected at once.
+ */
+class BaoLiaoTagListPKAdapter (context: Context): BaseRecyclerAdapterX<Catalog>(context) {
+    var selectIndex=0
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return TagHolder(context)
+    }
+
+    class TagHolder(context: Context): BaseViewHolder<CwBaoliaotagitemPkBinding>(context,R.layout.cw_baoliaotagitem_pk,0) {
+
+
+    }
+
+    /**
+     * Both branches of the name-length check set maxLines and text size, because recycled holders
+     * would otherwise keep the last tag's style. A null name counts as length 0. For example, 4
+     * characters give two lines at dimen12, and 3 give one line at dimen16.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+
+        if(holder is TagHolder){
+            holder.contentViewBinding.setData(getItem(position));
+
+
+            (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.isSelected = getItem(position).isSelect
+
+            // Longer names wrap to two lines with a smaller font
+            if(getItem(position).name?.length?:0>3){
+                (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.maxLines=2
+                (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen12))
+            }else{
+                (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.maxLines=1
+                (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen16))
+            }
+        }
+
+    }
+}
