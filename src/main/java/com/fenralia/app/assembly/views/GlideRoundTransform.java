@@ -27,7 +27,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     public GlideRoundTransform(Context context, float radiusDP) {
-        super(context);
+        super();
         this.radius = radiusDP;
     }
 

@@ -1,0 +1,74 @@
+package com.fenralia.app.appfactory.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The user's own settings on this device: app lock, video autoplay, showing the area with
+ * comments, the first start of the day and the daily share count.
+ */
+public class AppConfig {
+    private static final String FILE = "appfac_app_config";
+    private final SharedPreferences prefs;
+
+    public AppConfig(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    public boolean getUseSysLock() {
+        return prefs.getBoolean("use_sys_lock", false);
+    }
+
+    public boolean getUseFinger() {
+        return prefs.getBoolean("use_finger", false);
+    }
+
+    public boolean getUsePsw() {
+        return prefs.getBoolean("use_psw", false);
+    }
+
+    /** True on the first call of each day, false on later calls the same day. */
+    public boolean isTodayFirst() {
+        String day = today();
+        boolean first = !day.equals(prefs.getString("last_start_day", ""));
+        if (first) {
+            prefs.edit().putString("last_start_day", day).apply();
+        }
+        return first;
+    }
+
+    public boolean isAutoplay() {
+        return prefs.getBoolean("autoplay", false);
+    }
+
+    public void setAutoplay(boolean autoplay) {
+        prefs.edit().putBoolean("autoplay", autoplay).apply();
+    }
+
+    /** Whether the user has chosen an autoplay setting at all. */
+    public boolean isSettedAutoPlay() {
+        return prefs.contains("autoplay");
+    }
+
+    public Boolean isShowArea() {
+        return prefs.getBoolean("show_area", true);
+    }
+
+    public void saveShowAreaStatus(boolean show) {
+        prefs.edit().putBoolean("show_area", show).apply();
+    }
+
+    /** How many times the user has shared today. */
+    public int getEveryDayShareCount(String userId) {
+        return prefs.getInt("share_count_" + userId + "_" + today(), 0);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.fenralia.app.assembly.adapter;
+
+/**
+ * An item that a tab strip or pager shows by its title.
+ */
+public interface IAdapterTitle {
+    String getTitle();
+}

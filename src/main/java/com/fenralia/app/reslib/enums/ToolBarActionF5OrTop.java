@@ -1,0 +1,10 @@
+package com.fenralia.app.reslib.enums;
+
+/**
+ * A page that the tool bar can refresh (f5) or scroll back to the top (gun).
+ */
+public interface ToolBarActionF5OrTop {
+    void f5();
+
+    void gun();
+}
