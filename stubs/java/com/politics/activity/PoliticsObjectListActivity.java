@@ -1,0 +1,34 @@
+// Stand-in for the politics (问政) module (com.politics), which is neither in the repository nor in
+// any registry; written from the app's calls only. The list of bodies to address says the feature
+// is not open; the catalog argument is the app's CatalogItem.
+package com.politics.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class PoliticsObjectListActivity extends Activity {
+    public static void startChoosePoliticsObject(Context context, Object catalogItem, boolean showBack) {
+        Intent intent = new Intent(context, PoliticsObjectListActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String title = getIntent().getStringExtra("title");
+        if (title != null) {
+            setTitle(title);
+        }
+        TextView text = new TextView(this);
+        text.setGravity(Gravity.CENTER);
+        text.setText("本功能暂未开放");
+        setContentView(text);
+    }
+}
