@@ -54,9 +54,19 @@ public class ArcMediaPlayer {
     private boolean looping;
     private float leftVolume = 1f;
     private float rightVolume = 1f;
+    private String configPath;
+    private int streamType;
+    private boolean screenOnWhilePlaying;
+    private OnPreparedListener onPreparedListener;
+    private OnCompletionListener onCompletionListener;
+    private OnBufferingUpdateListener onBufferingUpdateListener;
+    private OnSeekCompleteListener onSeekCompleteListener;
+    private OnVideoSizeChangedListener onVideoSizeChangedListener;
     private OnErrorListener onErrorListener;
+    private OnInfoListener onInfoListener;
 
     public void setConfigFile(Context context, String path) {
+        configPath = path;
     }
 
     /** Checks the licence keys with the vendor, which can't be reached: always refused. */
@@ -93,13 +103,16 @@ public class ArcMediaPlayer {
         }
     }
 
+    /** Nothing is ever prepared without a licence. */
     public void start() throws IllegalStateException {
         throw new IllegalStateException("not prepared");
     }
 
+    /** Nothing plays, so there is nothing to pause. */
     public void pause() throws IllegalStateException {
     }
 
+    /** Nothing plays, so there is nothing to stop. */
     public void stop() throws IllegalStateException {
     }
 
@@ -109,7 +122,13 @@ public class ArcMediaPlayer {
 
     public void release() {
         reset();
+        onPreparedListener = null;
+        onCompletionListener = null;
+        onBufferingUpdateListener = null;
+        onSeekCompleteListener = null;
+        onVideoSizeChangedListener = null;
         onErrorListener = null;
+        onInfoListener = null;
         surface = null;
         display = null;
     }
@@ -118,6 +137,7 @@ public class ArcMediaPlayer {
         return false;
     }
 
+    /** Nothing is loaded, so the position stays at 0. */
     public void seekTo(int msec) throws IllegalStateException {
     }
 
@@ -137,13 +157,16 @@ public class ArcMediaPlayer {
         return 0;
     }
 
-    public void setAudioStreamType(int streamType) {
+    public void setAudioStreamType(int type) {
+        streamType = type;
     }
 
+    /** Nothing plays, so no wake lock is ever held. */
     public void setWakeMode(Context context, int mode) {
     }
 
     public void setScreenOnWhilePlaying(boolean screenOn) {
+        screenOnWhilePlaying = screenOn;
     }
 
     public void setVolume(float left, float right) {
@@ -168,18 +191,23 @@ public class ArcMediaPlayer {
     }
 
     public void setOnPreparedListener(OnPreparedListener l) {
+        onPreparedListener = l;
     }
 
     public void setOnCompletionListener(OnCompletionListener l) {
+        onCompletionListener = l;
     }
 
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) {
+        onBufferingUpdateListener = l;
     }
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener l) {
+        onSeekCompleteListener = l;
     }
 
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l) {
+        onVideoSizeChangedListener = l;
     }
 
     public void setOnErrorListener(OnErrorListener l) {
@@ -187,5 +215,6 @@ public class ArcMediaPlayer {
     }
 
     public void setOnInfoListener(OnInfoListener l) {
+        onInfoListener = l;
     }
 }

@@ -6,9 +6,11 @@ package com.pdmi.module_uar.http;
 import com.pdmi.module_uar.bean.param.PageInfoBean;
 
 public class UarStatisticsUtils {
+    /** A search report; analytics are not rebuilt, so it goes nowhere. */
     public static void statisticsSearch(String keyword) {
     }
 
+    /** A page-open report; analytics are not rebuilt, so it goes nowhere. */
     public static void statisticsBrowseOpen(PageInfoBean page, Object extra) {
     }
 }
