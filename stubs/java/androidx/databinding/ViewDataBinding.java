@@ -212,7 +212,7 @@ public abstract class ViewDataBinding implements Observable {
     }
 
     /** The layouts included in a binding layout (none in this app's layouts). */
-    protected static class IncludedLayouts {
+    public static class IncludedLayouts {
         public final String[][] layouts;
         public final int[][] indexes;
         public final int[][] layoutIds;
