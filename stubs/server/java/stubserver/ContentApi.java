@@ -1,0 +1,257 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Start-up and content endpoints: configuration, navigates, start ad, column lists, article
+ * detail, comments, likes and collections; plus the images and article pages that the seed's
+ * URLs point at.
+ */
+class ContentApi {
+    private final Store store;
+
+    ContentApi(Store store) {
+        this.store = store;
+    }
+
+    void register(StubServer s) {
+        s.on("GET", "/api/configuration", this::configuration);
+        s.on("GET", "/api/config-other", req -> Json.ok(store.configOther));
+        s.on("GET", "/api/navigate/children", this::navigateChildren);
+        s.on("GET", "/api/start-ad", this::startAd);
+        s.on("GET", "/api/content/list/{id}", this::contentList);
+        s.on("GET", "/api/content/show/{id}", this::contentShow);
+        s.on("GET", "/api/comment/{id}", this::commentList);
+        s.on("POST", "/api/comment", this::commentPost);
+        s.on("GET", "/api/content/support", this::supportStatus);
+        s.on("POST", "/api/content/support", this::supportAdd);
+        s.on("DELETE", "/api/content/support", this::supportCancel);
+        s.on("GET", "/api/collection/{user_id}/is-collection", this::isCollection);
+        s.on("GET", "/api/collection/{user_id}", this::collectionList);
+        s.on("POST", "/api/collection/{user_id}", this::collectionAdd);
+        s.on("DELETE", "/api/collection/{id}", this::collectionDelete);
+        s.on("GET", "/img/{name}", req -> new StubServer.Raw("image/png", Png.solid(req.path("name"))));
+        s.on("GET", "/content/{name}", this::articlePage);
+    }
+
+    // ---------------------------------------------------------------- start
+
+    private Object configuration(StubServer.Req req) {
+        JSONObject data = new JSONObject(true);
+        data.putAll(store.configuration);
+        JSONArray navigate = new JSONArray();
+        navigate.addAll(store.childNavigates("0"));
+        data.put("navigate", navigate);
+        return Json.ok(data);
+    }
+
+    /** Child columns of a navigate; have_own=1 puts the navigate itself first. */
+    private Object navigateChildren(StubServer.Req req) {
+        String id = req.param("navigate_id");
+        JSONObject parent = store.navigate(id);
+        if (parent == null) return Json.fail(404, "栏目不存在");
+        JSONArray data = new JSONArray();
+        if ("1".equals(req.param("have_own"))) data.add(parent);
+        data.addAll(store.childNavigates(id));
+        return Json.ok(data);
+    }
+
+    private Object startAd(StubServer.Req req) {
+        if (store.startAd == null || store.startAd.isEmpty()) return Json.fail(404, "没有启动广告");
+        return Json.ok(store.startAd);
+    }
+
+    // ---------------------------------------------------------------- articles
+
+    /** The article as lists show it: without its body, with its counts as they stand now. */
+    private JSONObject listItem(JSONObject article) {
+        JSONObject item = new JSONObject(true);
+        item.putAll(article);
+        item.remove("content");
+        String id = article.getString("id");
+        item.put("commentCount", store.commentsOf(id).size());
+        item.put("supportCount", store.supportCount(id, "1"));
+        return item;
+    }
+
+    private Object contentList(StubServer.Req req) {
+        String catalogId = req.path("id");
+        if (store.navigate(catalogId) == null) return Json.fail(404, "栏目不存在");
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 15));
+        List<JSONObject> rows = new java.util.ArrayList<>();
+        for (JSONObject a : store.articlesOf(catalogId)) rows.add(listItem(a));
+        JSONObject data = Json.page(rows, page, perPage);
+        data.put("navigate", store.navigate(catalogId));
+        return Json.ok(data);
+    }
+
+    private Object contentShow(StubServer.Req req) {
+        JSONObject article = store.article(req.path("id"));
+        if (article == null) return Json.fail(404, "文章不存在");
+        synchronized (store) {
+            article.put("hitCount", article.getLongValue("hitCount") + 1);
+        }
+        JSONObject meta = listItem(article);
+        meta.put("content", article.getString("content"));
+        return Json.ok(Json.obj("meta", meta));
+    }
+
+    private Object articlePage(StubServer.Req req) {
+        String name = req.path("name");
+        JSONObject article = store.article(name.replace(".html", ""));
+        if (article == null) return null;
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + article.getString("title")
+                + "</title></head><body><h1>" + article.getString("title") + "</h1><p>" + article.getString("source")
+                + " " + article.getString("publishdate") + "</p>" + article.getString("content") + "</body></html>";
+        return new StubServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---------------------------------------------------------------- comments
+
+    private static final int COMMENTS_PER_PAGE = 10;
+
+    private Object commentList(StubServer.Req req) {
+        String objectId = req.path("id");
+        int page = Math.max(1, req.intParam("page", 1));
+        List<JSONObject> all = store.commentsOf(objectId);
+        JSONObject answer = Json.ok(new JSONArray(Json.slice(all, page, COMMENTS_PER_PAGE)));
+        JSONObject paging = Json.paging(all.size(), page, COMMENTS_PER_PAGE);
+        answer.put("page", page);
+        answer.put("pages", paging.getIntValue("lastPage"));
+        answer.put("total", all.size());
+        answer.put("more", page < paging.getIntValue("lastPage"));
+        return answer;
+    }
+
+    /** A logged-in commenter is named from the store; a guest by the nickname and avatar sent. */
+    private Object commentPost(StubServer.Req req) {
+        String objectId = req.param("id");
+        String content = req.param("content", "").trim();
+        if (objectId == null || objectId.isEmpty()) return Json.fail(422, "缺少评论对象");
+        if (content.isEmpty()) return Json.fail(422, "评论内容不能为空");
+        JSONObject user = store.user(req.param("uid"));
+        boolean anonymous = "1".equals(req.param("anonymous_flag"));
+        JSONObject comment = Json.obj(
+                "commentid", store.newId(),
+                "object_id", objectId,
+                "type", req.param("type", "1"),
+                "uid", user == null ? "" : user.getString("userid"),
+                "nickname", anonymous ? "匿名用户" : user != null ? user.getString("nickname") : req.param("nickname", "游客"),
+                "avatar", user != null && !anonymous ? user.getString("avatar") : req.param("avatar", ""),
+                "userLevel", user == null ? 0 : user.getIntValue("userLevel"),
+                "content", content,
+                "created", Store.now(),
+                "created_format", "刚刚",
+                "location", req.param("location", ""),
+                "supports", 0,
+                "issupport", 0,
+                "reply", 0,
+                "replays", new JSONArray());
+        synchronized (store) {
+            store.comments.add(comment);
+        }
+        return Json.ok(Json.obj("meta", comment, "description", "评论成功"));
+    }
+
+    // ---------------------------------------------------------------- likes
+
+    private Object supportStatus(StubServer.Req req) {
+        String articleId = req.param("article_id");
+        String type = req.param("type", "1");
+        boolean liked = store.support(articleId, req.param("uid"), type) != null;
+        return Json.ok(Json.obj("isSupport", liked ? 1 : 0, "supportCount", store.supportCount(articleId, type)));
+    }
+
+    private Object supportAdd(StubServer.Req req) {
+        String articleId = req.param("article_id");
+        String uid = req.param("uid");
+        String type = req.param("type", "1");
+        if (articleId == null || uid == null || uid.isEmpty()) return Json.fail(422, "缺少参数");
+        synchronized (store) {
+            if (store.support(articleId, uid, type) != null) return Json.fail(409, "已经点过赞了");
+            store.supports.add(Json.obj("article_id", articleId, "uid", uid, "type", type, "created", Store.now()));
+        }
+        return Json.ok(Json.obj("isSupport", 1, "supportCount", store.supportCount(articleId, type)));
+    }
+
+    private Object supportCancel(StubServer.Req req) {
+        String articleId = req.param("article_id");
+        String type = req.param("type", "1");
+        synchronized (store) {
+            JSONObject like = store.support(articleId, req.param("uid"), type);
+            if (like == null) return Json.fail(404, "还没有点赞");
+            store.supports.remove(like);
+        }
+        return Json.ok(Json.obj("isSupport", 0, "supportCount", store.supportCount(articleId, type)));
+    }
+
+    // ---------------------------------------------------------------- collections
+
+    private Object collectionList(StubServer.Req req) {
+        String userId = req.path("user_id");
+        if (store.user(userId) == null) return Json.fail(404, "用户不存在");
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 15));
+        List<JSONObject> rows = store.collectionsOf(userId);
+        JSONObject answer = Json.ok(Json.page(rows, page, perPage));
+        answer.put("paging", Json.paging(rows.size(), page, perPage));
+        return answer;
+    }
+
+    private Object isCollection(StubServer.Req req) {
+        String userId = req.path("user_id");
+        String source = req.param("source", "1");
+        String sourceId = req.param("source_id");
+        JSONObject found = null;
+        for (JSONObject c : store.collectionsOf(userId)) {
+            if (Objects.equals(source, c.getString("source")) && Objects.equals(sourceId, c.getString("source_id"))) found = c;
+        }
+        return Json.ok(Json.obj("meta", Json.obj(
+                "is_collection", found == null ? 0 : 1,
+                "id", found == null ? 0 : found.getLongValue("id"),
+                "collection_count", store.collectionCount(source, sourceId))));
+    }
+
+    private Object collectionAdd(StubServer.Req req) {
+        String userId = req.path("user_id");
+        if (store.user(userId) == null) return Json.fail(404, "用户不存在");
+        String source = req.param("source", "1");
+        String sourceId = req.param("source_id");
+        if (sourceId == null || sourceId.isEmpty()) return Json.fail(422, "缺少收藏对象");
+        JSONObject row;
+        synchronized (store) {
+            for (JSONObject c : store.collectionsOf(userId)) {
+                if (Objects.equals(source, c.getString("source")) && Objects.equals(sourceId, c.getString("source_id"))) {
+                    return Json.fail(409, "已经收藏过了");
+                }
+            }
+            row = Json.obj("id", store.newId(), "user_id", userId, "source", source, "source_id", sourceId,
+                    "type", req.param("type", "1"), "title", req.param("title", ""), "summary", req.param("summary", ""),
+                    "url", req.param("url", ""), "logo", req.param("logo", ""), "created", Store.now());
+            store.collections.add(row);
+        }
+        return Json.ok(Json.obj("meta", Json.obj("id", row.getLongValue("id"),
+                "collection_count", store.collectionCount(source, sourceId))));
+    }
+
+    /** POST api/collection/{id} with _method=DELETE: only the owner (user_id) may remove it. */
+    private Object collectionDelete(StubServer.Req req) {
+        String id = req.path("id");
+        String userId = req.param("user_id");
+        JSONObject row;
+        synchronized (store) {
+            row = store.collections.stream().filter(c -> Objects.equals(id, c.getString("id"))).findFirst().orElse(null);
+            if (row == null) return Json.fail(404, "收藏不存在");
+            if (!Objects.equals(userId, row.getString("user_id"))) return Json.fail(403, "不能删除别人的收藏");
+            store.collections.remove(row);
+        }
+        return Json.ok(Json.obj("meta", Json.obj("collection_count",
+                store.collectionCount(row.getString("source"), row.getString("source_id")))));
+    }
+}
