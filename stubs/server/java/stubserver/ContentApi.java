@@ -119,8 +119,17 @@ class ContentApi {
     private Object commentList(StubServer.Req req) {
         String objectId = req.path("id");
         int page = Math.max(1, req.intParam("page", 1));
+        String uid = req.param("uid", "");
         List<JSONObject> all = store.commentsOf(objectId);
-        JSONObject answer = Json.ok(new JSONArray(Json.slice(all, page, COMMENTS_PER_PAGE)));
+        JSONArray data = new JSONArray();
+        for (Object o : Json.slice(all, page, COMMENTS_PER_PAGE)) {
+            JSONObject c = new JSONObject(true);
+            c.putAll((JSONObject) o);
+            JSONArray by = (JSONArray) c.remove("supported_by");
+            c.put("issupport", by != null && by.contains(uid) ? 1 : 0);
+            data.add(c);
+        }
+        JSONObject answer = Json.ok(data);
         JSONObject paging = Json.paging(all.size(), page, COMMENTS_PER_PAGE);
         answer.put("page", page);
         answer.put("pages", paging.getIntValue("lastPage"));
@@ -145,6 +154,7 @@ class ContentApi {
                 "nickname", anonymous ? "匿名用户" : user != null ? user.getString("nickname") : req.param("nickname", "游客"),
                 "avatar", user != null && !anonymous ? user.getString("avatar") : req.param("avatar", ""),
                 "userLevel", user == null ? 0 : user.getIntValue("userLevel"),
+                "anonymous_flag", anonymous ? 1 : 0,
                 "content", content,
                 "created", Store.now(),
                 "created_format", "刚刚",

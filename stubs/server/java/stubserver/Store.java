@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -40,6 +41,10 @@ public class Store {
     final List<JSONObject> comments;
     final List<JSONObject> supports;
     final List<JSONObject> collections;
+    final List<JSONObject> history;
+    /** Search words and how often they were searched. */
+    final Map<String, Integer> searches = new LinkedHashMap<>();
+    final JSONObject about;
     final PrivateKey rsaKey;
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(100000);
@@ -63,6 +68,10 @@ public class Store {
         comments = rows(seed, "comments");
         supports = rows(seed, "supports");
         collections = rows(seed, "collections");
+        history = rows(seed, "history");
+        about = seed.getJSONObject("about");
+        JSONObject words = seed.getJSONObject("searches");
+        for (String word : words.keySet()) searches.put(word, words.getIntValue(word));
         rsaKey = privateKey(seed.getString("rsa_private_key"));
     }
 
