@@ -42,6 +42,8 @@ public class Store {
     final List<JSONObject> supports;
     final List<JSONObject> collections;
     final List<JSONObject> history;
+    final List<JSONObject> liveRooms;
+    final List<JSONObject> activeLog = new ArrayList<>();
     /** Search words and how often they were searched. */
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final JSONObject about;
@@ -69,6 +71,7 @@ public class Store {
         supports = rows(seed, "supports");
         collections = rows(seed, "collections");
         history = rows(seed, "history");
+        liveRooms = rows(seed, "live_rooms");
         about = seed.getJSONObject("about");
         JSONObject words = seed.getJSONObject("searches");
         for (String word : words.keySet()) searches.put(word, words.getIntValue(word));
