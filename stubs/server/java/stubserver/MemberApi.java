@@ -10,7 +10,8 @@ import java.util.Objects;
 import javax.crypto.Cipher;
 
 /**
- * Member endpoints: login by phone and password, and the member's own data by token. The app
+ * Member endpoints: login by phone and password or by SMS code, codes (the SMS sender's
+ * stand-in writes them to the log), passwords, the profile, and the member's own data by token. The app
  * sends the phone number and password RSA-encrypted with R.string.rsa_public_key; the store holds
  * the matching private key and keeps only SHA-256 digests of passwords.
  */
@@ -24,6 +25,175 @@ class MemberApi {
     void register(StubServer s) {
         s.on("POST", "/api/login", this::login);
         s.on("POST", "/api/member/{id}", this::member);
+        s.on("GET", "/api/mobile-verify", this::sendCode);
+        s.on("GET", "/api/check-verify", this::checkCode);
+        s.on("POST", "/api/smg-login", this::smsLogin);
+        s.on("POST", "/api/password", this::findPassword);
+        s.on("PUT", "/api/password", this::changePassword);
+        s.on("PUT", "/api/member/user-info", this::updateUser);
+    }
+
+    // ---------------------------------------------------------------- SMS codes
+
+    /** Codes live 10 minutes; a new one for the same phone and purpose waits 60 seconds. */
+    static final long CODE_LIFE_MS = 10 * 60 * 1000;
+    static final long RESEND_MS = 60 * 1000;
+
+    /**
+     * Stand-in for the SMS sender: the code goes to the server's log, where a tester reads it.
+     * Type 2 (forgotten password) and 9 (account deletion) need a registered phone; 1 (register)
+     * and 6 (binding) a phone that has no account yet; 5 (quick login) any.
+     */
+    private Object sendCode(StubServer.Req req) {
+        String mobile = decrypt(req.param("mobile"));
+        String type = req.param("type", "");
+        if (mobile == null || !mobile.matches("1\\d{10}")) return Json.fail(4001, "手机号格式不正确");
+        boolean registered = store.userByMobile(mobile) != null;
+        if (("2".equals(type) || "9".equals(type)) && !registered) return Json.fail(4004, "该手机号未注册");
+        if (("1".equals(type) || "6".equals(type)) && registered) return Json.fail(4005, "该手机号已注册");
+        String key = mobile + "|" + type;
+        long now = System.currentTimeMillis();
+        String code;
+        synchronized (store) {
+            JSONObject last = store.codes.get(key);
+            if (last != null && now - last.getLongValue("sent") < RESEND_MS) {
+                return Json.fail(4020, "验证码已发送，请稍后再试");
+            }
+            code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+            store.codes.put(key, Json.obj("code", code, "sent", now));
+        }
+        System.out.println("[stub-server] SMS to " + mobile + " (type " + type + "): " + code);
+        return Json.ok(Json.obj("description", "验证码已发送"));
+    }
+
+    /** True when the code is the live one for the phone and purpose; a used code is dropped. */
+    private boolean codeMatches(String mobile, String type, String code, boolean use) {
+        String key = mobile + "|" + type;
+        synchronized (store) {
+            JSONObject sent = store.codes.get(key);
+            if (sent == null || code == null) return false;
+            if (System.currentTimeMillis() - sent.getLongValue("sent") > CODE_LIFE_MS) {
+                store.codes.remove(key);
+                return false;
+            }
+            boolean ok = code.equals(sent.getString("code"));
+            if (ok && use) store.codes.remove(key);
+            return ok;
+        }
+    }
+
+    private Object checkCode(StubServer.Req req) {
+        String mobile = decrypt(req.param("mobile"));
+        if (!codeMatches(mobile, req.param("type", ""), decrypt(req.param("verify")), false)) {
+            return Json.fail(4003, "验证码错误或已过期");
+        }
+        return Json.ok(Json.obj("description", "验证通过"));
+    }
+
+    /** Login by SMS code (type 5); a phone without an account gets one. */
+    private Object smsLogin(StubServer.Req req) {
+        String mobile = decrypt(req.param("mobile"));
+        if (mobile == null) return Json.fail(4001, "手机号无法解密");
+        if (!codeMatches(mobile, "5", decrypt(req.param("verify_msg")), true)) return Json.fail(4003, "验证码错误或已过期");
+        JSONObject user;
+        boolean created = false;
+        synchronized (store) {
+            user = store.userByMobile(mobile);
+            if (user == null) {
+                user = Json.obj("userid", String.valueOf(store.newId()), "username", mobile, "mobile", mobile,
+                        "password", "", "nickname", "用户" + mobile.substring(7), "avatar", store.host + "img/avatar_new.png",
+                        "intro", "", "userLevel", 0, "sex", "0", "status", 0, "type", 0, "created", Store.now());
+                store.users.add(user);
+                created = true;
+            }
+        }
+        JSONObject meta = store.publicUser(user);
+        meta.put("token", store.newToken(user));
+        meta.put("platform", req.param("platform", "mobile"));
+        meta.put("isInsert", created ? "1" : "0");
+        return Json.ok(Json.obj("meta", meta, "description", "登录成功"));
+    }
+
+    // ---------------------------------------------------------------- passwords and profile
+
+    private static String checkNewPassword(String password, String confirmation) {
+        if (password == null || confirmation == null) return "密码无法解密";
+        if (password.length() < 6 || password.length() > 20) return "密码长度为6-20位";
+        if (!password.equals(confirmation)) return "两次输入的密码不一致";
+        return null;
+    }
+
+    /** Forgotten password: phone, the type 2 code and the new password twice, all encrypted. */
+    private Object findPassword(StubServer.Req req) {
+        String mobile = decrypt(req.param("mobile"));
+        JSONObject user = mobile == null ? null : store.userByMobile(mobile);
+        if (user == null) return Json.fail(4004, "该手机号未注册");
+        String password = decrypt(req.param("password"));
+        String wrong = checkNewPassword(password, decrypt(req.param("password_confirmation")));
+        if (wrong != null) return Json.fail(4006, wrong);
+        if (!codeMatches(mobile, "2", decrypt(req.param("verify")), true)) return Json.fail(4003, "验证码错误或已过期");
+        synchronized (store) {
+            user.put("password", digest(password));
+        }
+        store.dropTokens(user);
+        return Json.ok(Json.obj("description", "密码已重置"));
+    }
+
+    /** Change of password while logged in; answers the user in data.description, tokens dropped. */
+    private Object changePassword(StubServer.Req req) {
+        JSONObject user = store.userByToken(req.param("token"));
+        if (user == null || !Objects.equals(req.param("user_id"), user.getString("userid"))) {
+            return Json.fail(401, "登录已失效，请重新登录");
+        }
+        String old = decrypt(req.param("old_password"));
+        if (old == null || !Objects.equals(digest(old), user.getString("password"))) return Json.fail(4002, "原密码错误");
+        String password = decrypt(req.param("password"));
+        String confirmation = req.param("password_confirmation");
+        String wrong = checkNewPassword(password, confirmation == null ? null : decrypt(confirmation));
+        if (wrong != null) return Json.fail(4006, wrong);
+        synchronized (store) {
+            user.put("password", digest(password));
+        }
+        store.dropTokens(user);
+        return Json.ok(Json.obj("description", store.publicUser(user)));
+    }
+
+    /**
+     * Profile change by token: nickname, intro, avatar_url and (encrypted) password, each only
+     * when sent. A nickname or intro holding a seed "sensitive_words" entry is refused with
+     * hd_code 0004.
+     */
+    private Object updateUser(StubServer.Req req) {
+        JSONObject user = store.userByToken(req.param("token"));
+        if (user == null || !Objects.equals(req.param("user_id"), user.getString("userid"))) {
+            return Json.fail(401, "登录已失效，请重新登录");
+        }
+        String nickname = req.param("nickname");
+        String intro = req.param("intro");
+        for (String word : store.sensitiveWords) {
+            if ((nickname != null && nickname.contains(word)) || (intro != null && intro.contains(word))) {
+                JSONObject refused = Json.fail(4007, "内容包含敏感词");
+                refused.getJSONObject("error").put("hd_code", "0004");
+                return refused;
+            }
+        }
+        if (nickname != null && nickname.trim().isEmpty()) return Json.fail(4008, "昵称不能为空");
+        String password = null;
+        if (req.param("password") != null) {
+            password = decrypt(req.param("password"));
+            String wrong = checkNewPassword(password, password);
+            if (wrong != null) return Json.fail(4006, wrong);
+        }
+        synchronized (store) {
+            if (nickname != null) user.put("nickname", nickname.trim());
+            if (intro != null) user.put("intro", intro);
+            String avatar = req.param("avatar_url");
+            if (avatar != null && !avatar.isEmpty()) user.put("avatar", avatar);
+            if (password != null) user.put("password", digest(password));
+        }
+        JSONObject meta = store.publicUser(user);
+        meta.put("token", req.param("token"));
+        return Json.ok(Json.obj("meta", meta));
     }
 
     /** RSA/ECB/PKCS1Padding, Base64 text in; null when the text is not ours. */

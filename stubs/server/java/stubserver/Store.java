@@ -49,6 +49,9 @@ public class Store {
     final JSONObject about;
     final PrivateKey rsaKey;
     final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** SMS codes by "mobile|type": {code, sent}. */
+    final Map<String, JSONObject> codes = new LinkedHashMap<>();
+    final List<String> sensitiveWords = new ArrayList<>();
     private final AtomicLong nextId = new AtomicLong(100000);
 
     static Store fromSeed(String host) throws IOException {
@@ -76,6 +79,8 @@ public class Store {
         JSONObject words = seed.getJSONObject("searches");
         for (String word : words.keySet()) searches.put(word, words.getIntValue(word));
         rsaKey = privateKey(seed.getString("rsa_private_key"));
+        JSONArray sensitive = seed.getJSONArray("sensitive_words");
+        for (int i = 0; sensitive != null && i < sensitive.size(); i++) sensitiveWords.add(sensitive.getString(i));
     }
 
     private static List<JSONObject> rows(JSONObject seed, String name) {
@@ -169,6 +174,11 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);
         return token;
+    }
+
+    /** Logs the user out everywhere. */
+    synchronized void dropTokens(JSONObject user) {
+        tokens.values().removeIf(user.getString("userid")::equals);
     }
 
     /** The user a token belongs to, or null. */
