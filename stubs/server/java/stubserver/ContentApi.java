@@ -23,6 +23,7 @@ class ContentApi {
         s.on("GET", "/api/configuration", this::configuration);
         s.on("GET", "/api/config-other", req -> Json.ok(store.configOther));
         s.on("GET", "/api/navigate/children", this::navigateChildren);
+        s.on("GET", "/api/navigatetag/list", this::navigateTags);
         s.on("GET", "/api/start-ad", this::startAd);
         s.on("GET", "/api/content/list/{id}", this::contentList);
         s.on("GET", "/api/content/show/{id}", this::contentShow);
@@ -59,6 +60,13 @@ class ContentApi {
         if ("1".equals(req.param("have_own"))) data.add(parent);
         data.addAll(store.childNavigates(id));
         return Json.ok(data);
+    }
+
+    /** The column groups of the column editor, in order; children name theirs in tag_id. */
+    private Object navigateTags(StubServer.Req req) {
+        List<JSONObject> tags = new java.util.ArrayList<>(store.navigateTags);
+        tags.sort(java.util.Comparator.comparingInt(t -> t.getIntValue("sort")));
+        return Json.ok(Json.obj("meta", tags));
     }
 
     private Object startAd(StubServer.Req req) {

@@ -36,6 +36,7 @@ public class Store {
     final JSONObject configOther;
     final JSONObject startAd;
     final List<JSONObject> navigates;
+    final List<JSONObject> navigateTags;
     final List<JSONObject> articles;
     final List<JSONObject> users;
     final List<JSONObject> comments;
@@ -43,6 +44,8 @@ public class Store {
     final List<JSONObject> collections;
     final List<JSONObject> history;
     final List<JSONObject> liveRooms;
+    final List<JSONObject> integralTasks;
+    final List<JSONObject> integralLog;
     final List<JSONObject> activeLog = new ArrayList<>();
     /** Search words and how often they were searched. */
     final Map<String, Integer> searches = new LinkedHashMap<>();
@@ -68,6 +71,7 @@ public class Store {
         configOther = seed.getJSONObject("config_other");
         startAd = seed.getJSONObject("start_ad");
         navigates = rows(seed, "navigates");
+        navigateTags = rows(seed, "navigate_tags");
         articles = rows(seed, "articles");
         users = rows(seed, "users");
         comments = rows(seed, "comments");
@@ -75,6 +79,8 @@ public class Store {
         collections = rows(seed, "collections");
         history = rows(seed, "history");
         liveRooms = rows(seed, "live_rooms");
+        integralTasks = rows(seed, "integral_tasks");
+        integralLog = rows(seed, "integral_log");
         about = seed.getJSONObject("about");
         JSONObject words = seed.getJSONObject("searches");
         for (String word : words.keySet()) searches.put(word, words.getIntValue(word));

@@ -64,6 +64,7 @@ public class StubServer {
         new MemberApi(store).register(this);
         new ReaderApi(store).register(this);
         new LiveRoomApi(store).register(this);
+        new IntegralApi(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
