@@ -27,6 +27,7 @@ class ContentApi {
         s.on("GET", "/api/start-ad", this::startAd);
         s.on("GET", "/api/content/list/{id}", this::contentList);
         s.on("GET", "/api/content/show/{id}", this::contentShow);
+        s.on("GET", "/api/content/relative-article/{id}", this::relatedArticles);
         s.on("GET", "/api/comment/{id}", this::commentList);
         s.on("POST", "/api/comment", this::commentPost);
         s.on("GET", "/api/content/support", this::supportStatus);
@@ -108,6 +109,31 @@ class ContentApi {
         JSONObject meta = listItem(article);
         meta.put("content", article.getString("content"));
         return Json.ok(Json.obj("meta", meta));
+    }
+
+    /**
+     * The other articles of the article's column (or of catalog_id), newest first; with
+     * show_default_news=1 and none there, the newest of all.
+     */
+    private Object relatedArticles(StubServer.Req req) {
+        JSONObject article = store.article(req.path("id"));
+        if (article == null) return Json.fail(404, "文章不存在");
+        String catalogId = req.param("catalog_id", article.getString("catalogId"));
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 10));
+        List<JSONObject> rows = new java.util.ArrayList<>();
+        for (JSONObject a : store.articlesOf(catalogId)) {
+            if (!Objects.equals(a.getString("id"), article.getString("id"))) rows.add(listItem(a));
+        }
+        if (rows.isEmpty() && "1".equals(req.param("show_default_news"))) {
+            synchronized (store) {
+                for (JSONObject a : store.articles) {
+                    if (!Objects.equals(a.getString("id"), article.getString("id"))) rows.add(listItem(a));
+                }
+            }
+            rows.sort(java.util.Comparator.comparing((JSONObject a) -> a.getString("publishdate")).reversed());
+        }
+        return Json.ok(Json.page(rows, page, perPage));
     }
 
     private Object articlePage(StubServer.Req req) {

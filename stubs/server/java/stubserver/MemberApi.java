@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Objects;
 
 import javax.crypto.Cipher;
@@ -31,6 +33,66 @@ class MemberApi {
         s.on("POST", "/api/password", this::findPassword);
         s.on("PUT", "/api/password", this::changePassword);
         s.on("PUT", "/api/member/user-info", this::updateUser);
+        s.on("POST", "/api/member/attention-save", this::follow);
+        s.on("POST", "/api/member/attention-delete", this::unfollow);
+        s.on("GET", "/api/member/attention", this::following);
+    }
+
+    // ---------------------------------------------------------------- follows
+
+    /** The accounts a member follows, newest first: {id, attentioneduid, nickname, avatar, intro, created}. */
+    private List<JSONObject> followsOf(String userId) {
+        List<JSONObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.follows.size() - 1; i >= 0; i--) {
+                JSONObject f = store.follows.get(i);
+                if (!Objects.equals(userId, f.getString("attention_uid"))) continue;
+                String followed = f.getString("attentioned_uid");
+                JSONObject user = store.user(followed);
+                rows.add(Json.obj("id", followed, "attentioneduid", followed,
+                        "nickname", user == null ? "" : user.getString("nickname"),
+                        "avatar", user == null ? "" : user.getString("avatar"),
+                        "intro", user == null ? "" : user.getString("intro"),
+                        "userLevel", user == null ? 0 : user.getIntValue("userLevel"),
+                        "created", f.getString("created")));
+            }
+        }
+        return rows;
+    }
+
+    /** attentioned_uids may name several accounts, comma separated; one already followed stays once. */
+    private Object follow(StubServer.Req req) {
+        String userId = req.param("attention_uid");
+        String ids = req.param("attentioned_uids", "");
+        if (userId == null || userId.isEmpty() || ids.trim().isEmpty()) return Json.fail(422, "缺少参数");
+        synchronized (store) {
+            for (String id : ids.split(",")) {
+                String followed = id.trim();
+                if (followed.isEmpty() || followed.equals(userId)) continue;
+                boolean already = store.follows.stream().anyMatch(f -> Objects.equals(userId, f.getString("attention_uid"))
+                        && Objects.equals(followed, f.getString("attentioned_uid")));
+                if (!already) store.follows.add(Json.obj("attention_uid", userId, "attentioned_uid", followed, "created", Store.now()));
+            }
+        }
+        return Json.ok(Json.obj("meta", followsOf(userId)));
+    }
+
+    private Object unfollow(StubServer.Req req) {
+        String userId = req.param("attention_uid");
+        String followed = req.param("attentioned_uid");
+        boolean removed;
+        synchronized (store) {
+            removed = store.follows.removeIf(f -> Objects.equals(userId, f.getString("attention_uid"))
+                    && Objects.equals(followed, f.getString("attentioned_uid")));
+        }
+        if (!removed) return Json.fail(404, "还没有关注");
+        return Json.ok(Json.obj("meta", followsOf(userId)));
+    }
+
+    private Object following(StubServer.Req req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 15));
+        return Json.ok(Json.page(followsOf(req.param("user_id")), page, perPage));
     }
 
     // ---------------------------------------------------------------- SMS codes

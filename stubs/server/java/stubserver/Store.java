@@ -44,6 +44,8 @@ public class Store {
     final List<JSONObject> collections;
     final List<JSONObject> history;
     final List<JSONObject> liveRooms;
+    /** Who follows whom: {attention_uid, attentioned_uid, created}. */
+    final List<JSONObject> follows;
     final List<JSONObject> integralTasks;
     final List<JSONObject> integralLog;
     final List<JSONObject> activeLog = new ArrayList<>();
@@ -79,6 +81,7 @@ public class Store {
         collections = rows(seed, "collections");
         history = rows(seed, "history");
         liveRooms = rows(seed, "live_rooms");
+        follows = rows(seed, "follows");
         integralTasks = rows(seed, "integral_tasks");
         integralLog = rows(seed, "integral_log");
         about = seed.getJSONObject("about");
