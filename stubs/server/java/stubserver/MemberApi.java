@@ -36,6 +36,86 @@ class MemberApi {
         s.on("POST", "/api/member/attention-save", this::follow);
         s.on("POST", "/api/member/attention-delete", this::unfollow);
         s.on("GET", "/api/member/attention", this::following);
+        s.on("POST", "/api/avatar", this::avatar);
+        s.on("PUT", "/api/member/background-img", this::backgroundImage);
+        s.on("PUT", "/api/member/sex", req -> setField(req, "sex", "sex"));
+        s.on("PUT", "/api/member/area", req -> setField(req, "merge_name", "area"));
+        s.on("PUT", "/api/member/birthday", req -> setField(req, "birthday", "birthday"));
+        s.on("POST", "/api/user/uploadImage", this::uploadImage);
+        s.on("GET", "/uploads/{name}", this::uploaded);
+    }
+
+    // ---------------------------------------------------------------- uploads and profile fields
+
+    private JSONObject owner(StubServer.Req req) {
+        JSONObject user = store.userByToken(req.param("token"));
+        return user != null && Objects.equals(req.param("user_id"), user.getString("userid")) ? user : null;
+    }
+
+    private JSONObject userAnswer(JSONObject user, String token) {
+        JSONObject meta = store.publicUser(user);
+        meta.put("token", token);
+        return Json.ok(Json.obj("meta", meta));
+    }
+
+    /** Multipart avatar file; it becomes the member's avatar and is served under /uploads. */
+    private Object avatar(StubServer.Req req) {
+        JSONObject user = owner(req);
+        if (user == null) return Json.fail(401, "登录已失效，请重新登录");
+        byte[] image = req.files.get("avatar");
+        if (image == null || image.length == 0) return Json.fail(422, "没有收到头像图片");
+        String url = store.saveUpload(image, req.param("avatar"));
+        synchronized (store) {
+            user.put("avatar", url);
+        }
+        return Json.ok(Json.obj("meta", Json.obj("avatarURL", url), "description", "上传成功"));
+    }
+
+    /** base64img (a data: prefix is dropped) becomes the member's background_img. */
+    private Object backgroundImage(StubServer.Req req) {
+        JSONObject user = owner(req);
+        if (user == null) return Json.fail(401, "登录已失效，请重新登录");
+        String base64 = req.param("base64img", "");
+        if (base64.contains(",")) base64 = base64.substring(base64.indexOf(',') + 1);
+        byte[] image;
+        try {
+            image = Base64.getMimeDecoder().decode(base64.replace(' ', '+'));
+        } catch (IllegalArgumentException e) {
+            return Json.fail(422, "图片数据无效");
+        }
+        if (image.length == 0) return Json.fail(422, "没有收到图片");
+        String url = store.saveUpload(image, "background.png");
+        synchronized (store) {
+            user.put("background_img", url);
+        }
+        return userAnswer(user, req.param("token"));
+    }
+
+    private Object setField(StubServer.Req req, String param, String field) {
+        JSONObject user = owner(req);
+        if (user == null) return Json.fail(401, "登录已失效，请重新登录");
+        String value = req.param(param);
+        if (value == null) return Json.fail(422, "缺少" + param);
+        synchronized (store) {
+            user.put(field, value);
+        }
+        return userAnswer(user, req.param("token"));
+    }
+
+    /** The member host's image upload (real-name pictures): the first file part is kept. */
+    private Object uploadImage(StubServer.Req req) {
+        if (req.files.isEmpty()) return Json.obj("success", false, "code", "422", "description", "没有收到图片");
+        java.util.Map.Entry<String, byte[]> file = req.files.entrySet().iterator().next();
+        String url = store.saveUpload(file.getValue(), req.param(file.getKey()));
+        String relative = url.substring(store.host.length() - 1);
+        return Json.obj("success", true, "code", "0000", "description", "success",
+                "data", Json.obj("relativePath", relative, "url", url));
+    }
+
+    private Object uploaded(StubServer.Req req) {
+        JSONObject upload = store.upload(req.path("name"));
+        if (upload == null) return null;
+        return new StubServer.Raw(upload.getString("type"), (byte[]) upload.get("bytes"));
     }
 
     // ---------------------------------------------------------------- follows

@@ -204,6 +204,29 @@ public class Store {
         return copy;
     }
 
+    // ---------------------------------------------------------------- uploads
+
+    private final Map<String, JSONObject> uploads = new ConcurrentHashMap<>();
+
+    /** Keeps an uploaded file and returns the URL it is served at. */
+    String saveUpload(byte[] bytes, String fileName) {
+        String name = fileName == null ? "" : fileName.toLowerCase(java.util.Locale.ROOT);
+        String ext = name.endsWith(".jpg") || name.endsWith(".jpeg") ? ".jpg"
+                : name.endsWith(".mp4") ? ".mp4" : name.endsWith(".gif") ? ".gif" : ".png";
+        String type = ext.equals(".jpg") ? "image/jpeg" : ext.equals(".mp4") ? "video/mp4"
+                : ext.equals(".gif") ? "image/gif" : "image/png";
+        String id = newId() + ext;
+        JSONObject upload = new JSONObject();
+        upload.put("type", type);
+        upload.put("bytes", bytes);
+        uploads.put(id, upload);
+        return host + "uploads/" + id;
+    }
+
+    JSONObject upload(String name) {
+        return uploads.get(name);
+    }
+
     // ---------------------------------------------------------------- collections
 
     synchronized List<JSONObject> collectionsOf(String userId) {

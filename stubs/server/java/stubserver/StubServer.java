@@ -137,6 +137,8 @@ public class StubServer {
         final String path;
         final Map<String, String> params;
         final Map<String, String> headers;
+        /** File parts of a multipart body, by part name. */
+        final Map<String, byte[]> files = new LinkedHashMap<>();
         Matcher matcher;
 
         Req(String method, String path, Map<String, String> params, Map<String, String> headers) {
@@ -218,6 +220,7 @@ public class StubServer {
             headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().isEmpty() ? "" : h.getValue().get(0));
         }
         Map<String, String> params = new LinkedHashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
         String rawTarget = ex.getRequestURI().toString();
         parseForm(rawTarget.indexOf('?') < 0 ? null : rawTarget.substring(rawTarget.indexOf('?') + 1), params);
         byte[] raw = readAll(ex.getRequestBody());
@@ -231,7 +234,7 @@ public class StubServer {
                     }
                 }
             } else if (contentType.startsWith("multipart/form-data")) {
-                parseMultipart(raw, contentType, params);
+                parseMultipart(raw, contentType, params, files);
             } else {
                 parseForm(new String(raw, StandardCharsets.UTF_8), params);
             }
@@ -249,7 +252,9 @@ public class StubServer {
         if (query >= 0) target = target.substring(0, query);
         String path = URLDecoder.decode(target.replace("+", "%2B"), StandardCharsets.UTF_8).trim().replaceAll("/{2,}", "/");
         if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
-        return new Req(method, path, params, headers);
+        Req req = new Req(method, path, params, headers);
+        req.files.putAll(files);
+        return req;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -271,8 +276,8 @@ public class StubServer {
         }
     }
 
-    /** Keeps the text parts of a multipart body; file parts are kept as their file name. */
-    private static void parseMultipart(byte[] raw, String contentType, Map<String, String> into) {
+    /** Text parts go to the params; file parts to files, with their file name in the params. */
+    private static void parseMultipart(byte[] raw, String contentType, Map<String, String> into, Map<String, byte[]> files) {
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
         if (!b.find()) return;
         String text = new String(raw, StandardCharsets.ISO_8859_1);
@@ -286,6 +291,9 @@ public class StubServer {
             String value;
             if (file.find()) {
                 value = file.group(1);
+                String body = part.substring(split + 4);
+                if (body.endsWith("\r\n")) body = body.substring(0, body.length() - 2);
+                files.put(name.group(1), body.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 String v = part.substring(split + 4);
                 if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
