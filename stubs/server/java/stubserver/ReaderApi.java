@@ -35,6 +35,8 @@ class ReaderApi {
         s.on("POST", "/api/comment/support", req -> commentSupport(req, true));
         s.on("DELETE", "/api/comment/support", req -> commentSupport(req, false));
         s.on("POST", "/api/comment/delete", this::commentDelete);
+        s.on("POST", "/api/comment/reply", this::reply);
+        s.on("GET", "/api/comment/reply-list/{id}", this::replyList);
         s.on("GET", "/api/about/statement", req -> Json.ok(Json.obj("statement", store.about.getString("statement"))));
         s.on("GET", "/api/about/privacy-policy", req -> Json.ok(Json.obj("meta", Json.obj("privacy", store.about.getString("privacy")))));
         s.on("GET", "/api/about/account-logoff", req -> Json.ok(Json.obj("meta", Json.obj("account_log_off", store.about.getString("account_log_off")))));
@@ -265,6 +267,57 @@ class ReaderApi {
             store.comments.remove(c);
         }
         return Json.ok(Json.obj("description", "删除成功"));
+    }
+
+    /**
+     * A reply to a comment (comment_id): kept in the comment's replays, whose count is reply. It
+     * carries both spellings the app's models read (nickName/nickname, reply_id/commentid).
+     */
+    private Object reply(StubServer.Req req) {
+        String content = req.param("content", "").trim();
+        if (content.isEmpty()) return Json.fail(422, "回复内容不能为空");
+        JSONObject user = store.user(req.param("uid"));
+        boolean anonymous = "1".equals(req.param("anonymous_flag"));
+        synchronized (store) {
+            JSONObject c = comment(req.param("comment_id"));
+            if (c == null) return Json.fail(404, "评论不存在");
+            String nickname = anonymous ? "匿名用户" : user != null ? user.getString("nickname") : req.param("nickname", "游客");
+            long id = store.newId();
+            JSONObject reply = Json.obj("reply_id", String.valueOf(id), "commentid", id,
+                    "parentCid", c.getLongValue("commentid"), "rela_id", req.param("rela_id", c.getString("object_id")),
+                    "uid", user == null ? "" : user.getString("userid"),
+                    "nickName", nickname, "nickname", nickname,
+                    "avatar", user != null && !anonymous ? user.getString("avatar") : req.param("avatar", ""),
+                    "userLevel", user == null ? 0 : user.getIntValue("userLevel"),
+                    "content", content, "create", Store.now(), "create_format", "刚刚",
+                    "created", Store.now(), "created_format", "刚刚",
+                    "reply_uid", req.param("reply_uid", ""), "reply_nickname", req.param("reply_nickname", ""),
+                    "location", req.param("location", ""), "supports", 0, "issupport", 0);
+            JSONArray replies = c.getJSONArray("replays");
+            if (replies == null) c.put("replays", replies = new JSONArray());
+            replies.add(reply);
+            c.put("reply", replies.size());
+            return Json.ok(Json.obj("meta", reply, "description", "回复成功"));
+        }
+    }
+
+    private Object replyList(StubServer.Req req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        List<JSONObject> replies = new ArrayList<>();
+        synchronized (store) {
+            JSONObject c = comment(req.path("id"));
+            if (c == null) return Json.fail(404, "评论不存在");
+            JSONArray all = c.getJSONArray("replays");
+            for (int i = 0; all != null && i < all.size(); i++) replies.add(all.getJSONObject(i));
+        }
+        int perPage = 10;
+        int pages = Json.paging(replies.size(), page, perPage).getIntValue("lastPage");
+        JSONObject answer = Json.ok(new JSONArray(Json.slice(replies, page, perPage)));
+        answer.put("page", page);
+        answer.put("pages", pages);
+        answer.put("total", replies.size());
+        answer.put("more", page < pages);
+        return answer;
     }
 
     private Object otherInterface(StubServer.Req req) {
