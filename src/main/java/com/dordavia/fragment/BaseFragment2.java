@@ -25,6 +25,7 @@ public class BaseFragment2 extends Fragment {
     protected Context activity;
     protected View rootView;
     protected boolean hideBottomMenu;
+    protected String title;
     /**
      * True from onCreate through onResume, false again from onPause onward.
      */
