@@ -1,6 +1,5 @@
 package com.fenralia.app.newsmodule.model.baoliao.list.list;
 
-import com.bean.PKbean;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -1,0 +1,26 @@
+package com.fenralia.app.newsmodule.bean;
+
+/**
+ * 用户活跃日志结果: {state, message}
+ */
+public class AddUserActivelogBean {
+
+    private boolean state;
+    private String message;
+
+    public boolean isState() {
+        return state;
+    }
+
+    public void setState(boolean state) {
+        this.state = state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
