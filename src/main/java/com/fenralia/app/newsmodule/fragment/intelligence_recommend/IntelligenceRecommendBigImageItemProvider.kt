@@ -146,7 +146,7 @@ class IntelligenceRecommendBigImageItemProvider(
             1,
             articleItem.id,
             UserInfo.getUserInfo(mContext).userid,
-            object : LoadNetworkBack<String>() {
+            object : LoadNetworkBack<String> {
                 override fun Suceess(result: String?) {
                     try {
                         if (!TextUtils.isEmpty(result)) {

@@ -249,7 +249,7 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
                                 // Every other type goes through the generic component opener with
                                 // the raw JSON.
                                 if (licension != null && licension.type == 5) {
-                                    val list = ArrayList<ArticleItem?>()
+                                    val list = ArrayList<ArticleItem>()
                                     list.add(licension)
                                     TikTokActivity.startActivity(
                                         mContext,

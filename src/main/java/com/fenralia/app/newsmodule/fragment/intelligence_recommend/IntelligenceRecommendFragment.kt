@@ -183,7 +183,7 @@ class IntelligenceRecommendFragment : HqyNavFragment(), OnRefreshLoadMoreListene
         //列表视频的自动播放辅助类
         mVideoListPlayerUtil =
             IntelligenceRecommendVideoListPlayerUtil(requireContext(), requireView().findViewById(R.id.recyclerview), linearLayoutManager,this@IntelligenceRecommendFragment)
-        mVideoListPlayerUtil?.hqyNavFragment = this
+        mVideoListPlayerUtil?.setHqyNavFragment(this)
         val config = AppConfig(requireActivity())
         mVideoListPlayerUtil!!.player?.setAutoPlay(config.isAutoplay())
     }
