@@ -1,16 +1,16 @@
-// Stand-in for ijkplayer-java (tv.danmaku.ijk.media.player), which no reachable registry serves
-// and whose decoding is native code that the JVM under Robolectric cannot load: a plain player
-// written from this project's callers, keeping the state they read and calling their listeners.
+// Stand-in for ijkplayer's IMediaPlayer (tv.danmaku.ijk.media.player, a native player whose
+// package no registry serves), written from the app's calls: the listener interfaces the app
+// implements and the playback calls made through it.
 package tv.danmaku.ijk.media.player;
 
-/** The listener interfaces of a media player. */
 public interface IMediaPlayer {
-    int MEDIA_INFO_UNKNOWN = 1;
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
-    int MEDIA_ERROR_UNKNOWN = 1;
-    int MEDIA_ERROR_IO = -1004;
+
+    void start() throws IllegalStateException;
+
+    void pause() throws IllegalStateException;
 
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
@@ -29,7 +29,7 @@ public interface IMediaPlayer {
     }
 
     interface OnVideoSizeChangedListener {
-        void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den);
+        void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen);
     }
 
     interface OnErrorListener {
