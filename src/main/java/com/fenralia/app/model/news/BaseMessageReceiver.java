@@ -2,11 +2,23 @@ package com.fenralia.app.model.news;
 
 import com.fenralia.app.assembly.common.BaseIJsonParseable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * The envelope every server answer shares (state, message, more, the whole JSON); receivers for
- * particular answers extend it and read their own fields after super.readFromJson.
+ * The envelope every server answer shares (state, message, more, the whole JSON, an error code);
+ * receivers for particular answers extend it and read their own fields after super.readFromJson.
  */
 public class BaseMessageReceiver extends BaseIJsonParseable {
+    /** The answer's error code ("" when none). */
+    public String code = "";
+
+    @Override
+    public void readFromJson(JSONObject json) throws JSONException {
+        super.readFromJson(json);
+        JSONObject error = json.optJSONObject("error");
+        code = error != null ? error.optString("code", "") : json.optString("code", "");
+    }
 
     @Override
     public String toString() {

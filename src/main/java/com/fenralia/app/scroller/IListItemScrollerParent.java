@@ -1,0 +1,8 @@
+package com.fenralia.app.scroller;
+
+/**
+ * A page that may take its lists' scrolling for itself.
+ */
+public interface IListItemScrollerParent {
+    boolean onInterceptScroller();
+}
