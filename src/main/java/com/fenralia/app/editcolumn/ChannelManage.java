@@ -239,7 +239,7 @@ public class ChannelManage {
     public void updateUserChannel(ChannelItem userChannel1) {
         ContentValues cv = new ContentValues();
         cv.put(SQLHelper.NAME, userChannel1.getName());
-        channelDao.updateCache(cv, "_id=?", new String[]{userChannel1.getId() + ""});
+        channelDao.updateCache(cv, "id=?", new String[]{userChannel1.getId() + ""});
         // The in-memory defaults get the new name too, so a later reseed keeps it.
         for (ChannelItem channelItem : defaultUserChannels) {
             if (channelItem.getId() == userChannel1.getId()) {

@@ -48,7 +48,7 @@ public class ViewUtils {
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 
-    public static Drawable tintDrawable(int drawableRes, int color, Context context) {
+    public static Drawable tintDrawable(int color, int drawableRes, Context context) {
         return Utility.tintDrawable(color, ContextCompat.getDrawable(context, drawableRes));
     }
 
