@@ -39,7 +39,7 @@ class MemberApi {
         s.on("POST", "/api/avatar", this::avatar);
         s.on("PUT", "/api/member/background-img", this::backgroundImage);
         s.on("PUT", "/api/member/sex", req -> setField(req, "sex", "sex"));
-        s.on("PUT", "/api/member/area", req -> setField(req, "merge_name", "area"));
+        s.on("PUT", "/api/member/area", req -> setField(req, "merge_name", "mergerName"));
         s.on("PUT", "/api/member/birthday", req -> setField(req, "birthday", "birthday"));
         s.on("POST", "/api/user/uploadImage", this::uploadImage);
         s.on("GET", "/uploads/{name}", this::uploaded);
@@ -71,7 +71,7 @@ class MemberApi {
         return Json.ok(Json.obj("meta", Json.obj("avatarURL", url), "description", "上传成功"));
     }
 
-    /** base64img (a data: prefix is dropped) becomes the member's background_img. */
+    /** base64img (a data: prefix is dropped) becomes the member's backgroundUrl. */
     private Object backgroundImage(StubServer.Req req) {
         JSONObject user = owner(req);
         if (user == null) return Json.fail(401, "登录已失效，请重新登录");
@@ -86,9 +86,12 @@ class MemberApi {
         if (image.length == 0) return Json.fail(422, "没有收到图片");
         String url = store.saveUpload(image, "background.png");
         synchronized (store) {
-            user.put("background_img", url);
+            user.put("backgroundUrl", url);
         }
-        return userAnswer(user, req.param("token"));
+        JSONObject answer = userAnswer(user, req.param("token"));
+        answer.getJSONObject("data").getJSONObject("meta").put("backgroundUrl", url);
+        answer.getJSONObject("data").put("description", "背景图已更新");
+        return answer;
     }
 
     private Object setField(StubServer.Req req, String param, String field) {
@@ -120,24 +123,38 @@ class MemberApi {
 
     // ---------------------------------------------------------------- follows
 
-    /** The accounts a member follows, newest first: {id, attentioneduid, nickname, avatar, intro, created}. */
-    private List<JSONObject> followsOf(String userId) {
+    /**
+     * The accounts a member follows (fans false) or that follow the member (fans true), newest
+     * first: {id, attentioneduid, nickname, nickName, avatar, intro, userLevel, fansCount_format,
+     * isMutual, created}.
+     */
+    private List<JSONObject> followsOf(String userId, boolean fans) {
         List<JSONObject> rows = new ArrayList<>();
         synchronized (store) {
             for (int i = store.follows.size() - 1; i >= 0; i--) {
                 JSONObject f = store.follows.get(i);
-                if (!Objects.equals(userId, f.getString("attention_uid"))) continue;
-                String followed = f.getString("attentioned_uid");
-                JSONObject user = store.user(followed);
-                rows.add(Json.obj("id", followed, "attentioneduid", followed,
-                        "nickname", user == null ? "" : user.getString("nickname"),
-                        "avatar", user == null ? "" : user.getString("avatar"),
-                        "intro", user == null ? "" : user.getString("intro"),
-                        "userLevel", user == null ? 0 : user.getIntValue("userLevel"),
+                if (!Objects.equals(userId, f.getString(fans ? "attentioned_uid" : "attention_uid"))) continue;
+                String other = f.getString(fans ? "attention_uid" : "attentioned_uid");
+                boolean mutual = store.follows.stream().anyMatch(g -> Objects.equals(other, g.getString(fans ? "attentioned_uid" : "attention_uid"))
+                        && Objects.equals(userId, g.getString(fans ? "attention_uid" : "attentioned_uid")));
+                JSONObject user = store.user(other);
+                JSONObject shown = user == null ? null : store.publicUser(user);
+                rows.add(Json.obj("id", other, "attentioneduid", other,
+                        "nickname", shown == null ? "" : shown.getString("nickname"),
+                        "nickName", shown == null ? "" : shown.getString("nickname"),
+                        "avatar", shown == null ? "" : shown.getString("avatar"),
+                        "intro", shown == null ? "" : shown.getString("intro"),
+                        "userLevel", shown == null ? 0 : shown.getIntValue("userLevel"),
+                        "fansCount_format", shown == null ? "0" : shown.getString("fansCount_format"),
+                        "isMutual", mutual ? 1 : 0,
                         "created", f.getString("created")));
             }
         }
         return rows;
+    }
+
+    private List<JSONObject> followsOf(String userId) {
+        return followsOf(userId, false);
     }
 
     /** attentioned_uids may name several accounts, comma separated; one already followed stays once. */
@@ -172,7 +189,7 @@ class MemberApi {
     private Object following(StubServer.Req req) {
         int page = Math.max(1, req.intParam("page", 1));
         int perPage = Math.max(1, req.intParam("perPage", 15));
-        return Json.ok(Json.page(followsOf(req.param("user_id")), page, perPage));
+        return Json.ok(Json.page(followsOf(req.param("user_id"), "2".equals(req.param("type"))), page, perPage));
     }
 
     // ---------------------------------------------------------------- SMS codes

@@ -40,6 +40,13 @@ final class Png {
         return out.toByteArray();
     }
 
+    /** Width and height of a PNG; 0, 0 for other files. */
+    static int[] size(byte[] file) {
+        if (file.length < 24 || file[0] != (byte) 0x89 || file[1] != 'P') return new int[]{0, 0};
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(file);
+        return new int[]{b.getInt(16), b.getInt(20)};
+    }
+
     private static void chunk(DataOutputStream out, String type, byte[] body) throws IOException {
         byte[] t = type.getBytes(StandardCharsets.US_ASCII);
         out.writeInt(body.length);

@@ -44,6 +44,9 @@ public class Store {
     final List<JSONObject> collections;
     final List<JSONObject> history;
     final List<JSONObject> liveRooms;
+    final List<JSONObject> revelations;
+    final List<JSONObject> revelationTags;
+    final List<JSONObject> revelationCatalogs;
     /** Who follows whom: {attention_uid, attentioned_uid, created}. */
     final List<JSONObject> follows;
     final List<JSONObject> integralTasks;
@@ -81,6 +84,9 @@ public class Store {
         collections = rows(seed, "collections");
         history = rows(seed, "history");
         liveRooms = rows(seed, "live_rooms");
+        revelations = rows(seed, "revelations");
+        revelationTags = rows(seed, "revelation_tags");
+        revelationCatalogs = rows(seed, "revelation_catalogs");
         follows = rows(seed, "follows");
         integralTasks = rows(seed, "integral_tasks");
         integralLog = rows(seed, "integral_log");
@@ -148,6 +154,10 @@ public class Store {
                 .collect(Collectors.toList());
     }
 
+    synchronized JSONObject revelation(String id) {
+        return revelations.stream().filter(r -> Objects.equals(id, r.getString("id"))).findFirst().orElse(null);
+    }
+
     synchronized List<JSONObject> commentsOf(String objectId) {
         return comments.stream()
                 .filter(c -> Objects.equals(objectId, c.getString("object_id")))
@@ -196,11 +206,16 @@ public class Store {
         return userId == null ? null : user(userId);
     }
 
-    /** The user without the password, as the app receives it. */
-    JSONObject publicUser(JSONObject user) {
+    /** The user without the password, as the app receives it, with follow counts as they stand. */
+    synchronized JSONObject publicUser(JSONObject user) {
         JSONObject copy = new JSONObject(true);
         copy.putAll(user);
         copy.remove("password");
+        String id = user.getString("userid");
+        long fans = follows.stream().filter(f -> id.equals(f.getString("attentioned_uid"))).count();
+        copy.put("attentionCount", follows.stream().filter(f -> id.equals(f.getString("attention_uid"))).count());
+        copy.put("fansCount", fans);
+        copy.put("fansCount_format", String.valueOf(fans));
         return copy;
     }
 

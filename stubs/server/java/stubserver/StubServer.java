@@ -65,6 +65,7 @@ public class StubServer {
         new ReaderApi(store).register(this);
         new LiveRoomApi(store).register(this);
         new IntegralApi(store).register(this);
+        new TipsApi(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -289,17 +290,20 @@ public class StubServer {
             if (!name.find()) continue;
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String value;
+            String key = name.group(1);
             if (file.find()) {
                 value = file.group(1);
                 String body = part.substring(split + 4);
                 if (body.endsWith("\r\n")) body = body.substring(0, body.length() - 2);
-                files.put(name.group(1), body.getBytes(StandardCharsets.ISO_8859_1));
+                // Several parts may share a name ("file"): the second is "file#2", and so on.
+                for (int n = 2; files.containsKey(key); n++) key = name.group(1) + "#" + n;
+                files.put(key, body.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 String v = part.substring(split + 4);
                 if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
                 value = new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             }
-            into.put(name.group(1), value);
+            into.put(key, value);
         }
     }
 }
