@@ -32,29 +32,29 @@ import java.util.stream.Collectors;
  */
 public class Store {
     final String host;
-    final JSONObject configuration;
-    final JSONObject configOther;
-    final JSONObject startAd;
-    final List<JSONObject> navigates;
-    final List<JSONObject> navigateTags;
-    final List<JSONObject> articles;
-    final List<JSONObject> users;
-    final List<JSONObject> comments;
-    final List<JSONObject> supports;
-    final List<JSONObject> collections;
-    final List<JSONObject> history;
-    final List<JSONObject> liveRooms;
-    final List<JSONObject> revelations;
-    final List<JSONObject> revelationTags;
-    final List<JSONObject> revelationCatalogs;
+    final JSONObject configuration = new JSONObject(true);
+    final JSONObject configOther = new JSONObject(true);
+    final JSONObject startAd = new JSONObject(true);
+    final JSONObject about = new JSONObject(true);
+    final List<JSONObject> navigates = new ArrayList<>();
+    final List<JSONObject> navigateTags = new ArrayList<>();
+    final List<JSONObject> articles = new ArrayList<>();
+    final List<JSONObject> users = new ArrayList<>();
+    final List<JSONObject> comments = new ArrayList<>();
+    final List<JSONObject> supports = new ArrayList<>();
+    final List<JSONObject> collections = new ArrayList<>();
+    final List<JSONObject> history = new ArrayList<>();
+    final List<JSONObject> liveRooms = new ArrayList<>();
+    final List<JSONObject> revelations = new ArrayList<>();
+    final List<JSONObject> revelationTags = new ArrayList<>();
+    final List<JSONObject> revelationCatalogs = new ArrayList<>();
     /** Who follows whom: {attention_uid, attentioned_uid, created}. */
-    final List<JSONObject> follows;
-    final List<JSONObject> integralTasks;
-    final List<JSONObject> integralLog;
+    final List<JSONObject> follows = new ArrayList<>();
+    final List<JSONObject> integralTasks = new ArrayList<>();
+    final List<JSONObject> integralLog = new ArrayList<>();
     final List<JSONObject> activeLog = new ArrayList<>();
     /** Search words and how often they were searched. */
     final Map<String, Integer> searches = new LinkedHashMap<>();
-    final JSONObject about;
     final PrivateKey rsaKey;
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** SMS codes by "mobile|type": {code, sent}. */
@@ -63,37 +63,74 @@ public class Store {
     private final AtomicLong nextId = new AtomicLong(100000);
 
     static Store fromSeed(String host) throws IOException {
+        return new Store(host, readSeed(host));
+    }
+
+    private static JSONObject readSeed(String host) throws IOException {
         try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
             if (in == null) throw new IOException("seed.json is not on the class path beside stubserver.Store");
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${host}", host);
-            return new Store(host, JSON.parseObject(text, Feature.OrderedField));
+            return JSON.parseObject(text, Feature.OrderedField);
         }
     }
 
     Store(String host, JSONObject seed) {
         this.host = host;
-        configuration = seed.getJSONObject("configuration");
-        configOther = seed.getJSONObject("config_other");
-        startAd = seed.getJSONObject("start_ad");
-        navigates = rows(seed, "navigates");
-        navigateTags = rows(seed, "navigate_tags");
-        articles = rows(seed, "articles");
-        users = rows(seed, "users");
-        comments = rows(seed, "comments");
-        supports = rows(seed, "supports");
-        collections = rows(seed, "collections");
-        history = rows(seed, "history");
-        liveRooms = rows(seed, "live_rooms");
-        revelations = rows(seed, "revelations");
-        revelationTags = rows(seed, "revelation_tags");
-        revelationCatalogs = rows(seed, "revelation_catalogs");
-        follows = rows(seed, "follows");
-        integralTasks = rows(seed, "integral_tasks");
-        integralLog = rows(seed, "integral_log");
-        about = seed.getJSONObject("about");
+        rsaKey = privateKey(seed.getString("rsa_private_key"));
+        load(seed);
+    }
+
+    /** Back to the seed: everything the requests changed (and every login) is forgotten. */
+    synchronized void reset() throws IOException {
+        load(readSeed(host));
+    }
+
+    private synchronized void load(JSONObject seed) {
+        configuration.clear();
+        configuration.putAll(seed.getJSONObject("configuration"));
+        configOther.clear();
+        configOther.putAll(seed.getJSONObject("config_other"));
+        startAd.clear();
+        startAd.putAll(seed.getJSONObject("start_ad"));
+        about.clear();
+        about.putAll(seed.getJSONObject("about"));
+        navigates.clear();
+        navigates.addAll(rows(seed, "navigates"));
+        navigateTags.clear();
+        navigateTags.addAll(rows(seed, "navigate_tags"));
+        articles.clear();
+        articles.addAll(rows(seed, "articles"));
+        users.clear();
+        users.addAll(rows(seed, "users"));
+        comments.clear();
+        comments.addAll(rows(seed, "comments"));
+        supports.clear();
+        supports.addAll(rows(seed, "supports"));
+        collections.clear();
+        collections.addAll(rows(seed, "collections"));
+        history.clear();
+        history.addAll(rows(seed, "history"));
+        liveRooms.clear();
+        liveRooms.addAll(rows(seed, "live_rooms"));
+        revelations.clear();
+        revelations.addAll(rows(seed, "revelations"));
+        revelationTags.clear();
+        revelationTags.addAll(rows(seed, "revelation_tags"));
+        revelationCatalogs.clear();
+        revelationCatalogs.addAll(rows(seed, "revelation_catalogs"));
+        follows.clear();
+        follows.addAll(rows(seed, "follows"));
+        integralTasks.clear();
+        integralTasks.addAll(rows(seed, "integral_tasks"));
+        integralLog.clear();
+        integralLog.addAll(rows(seed, "integral_log"));
+        activeLog.clear();
+        tokens.clear();
+        codes.clear();
+        searches.clear();
         JSONObject words = seed.getJSONObject("searches");
         for (String word : words.keySet()) searches.put(word, words.getIntValue(word));
-        rsaKey = privateKey(seed.getString("rsa_private_key"));
+        sensitiveWords.clear();
         JSONArray sensitive = seed.getJSONArray("sensitive_words");
         for (int i = 0; sensitive != null && i < sensitive.size(); i++) sensitiveWords.add(sensitive.getString(i));
     }

@@ -76,8 +76,16 @@ public class StubServer {
         http.start();
     }
 
-    public Store getStore() {
-        return store;
+    /**
+     * Puts the running server's data back to its seed, so a test starts from the same state
+     * whatever the tests before it changed.
+     */
+    public static synchronized void reset() {
+        try {
+            startOnce().store.reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- routing
