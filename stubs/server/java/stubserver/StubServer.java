@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,22 +33,44 @@ public class StubServer {
     public static final int PORT = 18080;
     public static final String BASE_URL = "http://127.0.0.1:" + PORT + "/";
 
-    private static StubServer running;
+    /**
+     * Where the running server leaves its reset, as a java.lang.Runnable: Robolectric may load
+     * these classes once per sandbox, but the JVM has one port and one set of system properties.
+     */
+    private static final String RESET_KEY = "stubserver.reset";
 
     final Store store;
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
 
-    /** Starts the server on 127.0.0.1:18080 the first time, and returns the running one after. */
-    public static synchronized StubServer startOnce() {
-        if (running == null) {
+    /** Starts the server on 127.0.0.1:18080 unless this JVM runs it already. */
+    public static void startOnce() {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(RESET_KEY) instanceof Runnable) return;
+            StubServer server;
             try {
-                running = new StubServer(PORT);
+                server = new StubServer(PORT);
             } catch (IOException e) {
                 throw new IllegalStateException("stub server can't listen on 127.0.0.1:" + PORT, e);
             }
+            Runnable reset = () -> {
+                try {
+                    server.store.reset();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            };
+            System.getProperties().put(RESET_KEY, reset);
         }
-        return running;
+    }
+
+    /**
+     * Puts the running server's data back to its seed (starting it if need be), so a test starts
+     * from the same state whatever the tests before it changed.
+     */
+    public static void reset() {
+        startOnce();
+        ((Runnable) System.getProperties().get(RESET_KEY)).run();
     }
 
     public static void main(String[] args) throws Exception {
@@ -74,18 +97,6 @@ public class StubServer {
             return t;
         }));
         http.start();
-    }
-
-    /**
-     * Puts the running server's data back to its seed, so a test starts from the same state
-     * whatever the tests before it changed.
-     */
-    public static synchronized void reset() {
-        try {
-            startOnce().store.reset();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---------------------------------------------------------------- routing
