@@ -1,15 +1,10 @@
 package com.fenralia.app.reslib.util;
 
+import static com.fenralia.app.reslib.util.ServerCall.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.fenralia.app.assembly.interfaces.IJsonParsable;
-import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.model.SupportReceiver;
 import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.newsmodule.model.CommentListDataReceiver;
@@ -18,8 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -33,57 +26,16 @@ public class ServerCommentsAndLikesTest {
 
     @Before
     public void serverFromSeed() {
-        StubServer.startOnce();
         StubServer.reset();
     }
 
-    /** Runs one request and lets the main looper deliver its answer. */
-    private static <T extends IJsonParsable> T call(T receiver, Consumer<LoadNetworkBack<T>> request) {
-        final Object[] outcome = new Object[1];
-        request.accept(new LoadNetworkBack<T>() {
-            @Override
-            public void Suceess(T result) {
-                outcome[0] = result;
-            }
-
-            @Override
-            public void Failure(Object error) {
-                outcome[0] = new AssertionError("request failed: " + error);
-            }
-
-            @Override
-            public void otherData(String data) {
-                outcome[0] = new AssertionError("answer is not JSON: " + data);
-            }
-        });
-        long end = System.currentTimeMillis() + 10_000;
-        while (outcome[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        if (outcome[0] instanceof AssertionError) throw (AssertionError) outcome[0];
-        assertNotNull("no answer within 10 s", outcome[0]);
-        return receiver;
-    }
-
     private static CommentListDataReceiver comments(String articleId) {
-        CommentListDataReceiver list = new CommentListDataReceiver();
-        RequestParamsX params = new RequestParamsX();
-        params.put("type", "1");
-        params.put("page", "1");
-        return call(list, back -> new HTTPClient().getNetData(back, HOST + "api/comment/" + articleId, list, params));
+        return ServerCall.get(HOST + "api/comment/" + articleId, new CommentListDataReceiver(), params("type", 1, "page", 1));
     }
 
     private static BaseMessageReceiver postComment(String articleId, String uid, String content) {
-        BaseMessageReceiver answer = new BaseMessageReceiver();
-        RequestParamsX params = new RequestParamsX();
-        params.put("id", articleId);
-        params.put("uid", uid);
-        params.put("type", "1");
-        params.put("content", content);
-        params.put("anonymous_flag", "0");
-        params.put("nickname", "someone else");
-        return call(answer, back -> new HTTPClient().postData(HOST + "api/comment", params, back, answer));
+        return ServerCall.post(HOST + "api/comment", new BaseMessageReceiver(), params("id", articleId, "uid", uid,
+                "type", 1, "content", content, "anonymous_flag", 0, "nickname", "someone else"));
     }
 
     @Test
@@ -107,38 +59,26 @@ public class ServerCommentsAndLikesTest {
         assertEquals(2, comments("1001").total);
     }
 
-    private static SupportReceiver likeState(String articleId, String uid) {
-        SupportReceiver state = new SupportReceiver();
-        RequestParamsX params = new RequestParamsX();
-        params.put("article_id", articleId);
-        params.put("uid", uid);
-        params.put("type", "1");
-        return call(state, back -> new HTTPClient().getNetData(back, HOST + "api/content/support", state, params));
+    private static int liked(String articleId, String uid) {
+        return ServerCall.get(HOST + "api/content/support", new SupportReceiver(),
+                params("article_id", articleId, "uid", uid, "type", 1)).isSupport;
     }
 
-    private static BaseMessageReceiver like(String articleId, String uid, boolean cancel) {
-        BaseMessageReceiver answer = new BaseMessageReceiver();
-        RequestParamsX params = new RequestParamsX();
-        params.put("article_id", articleId);
-        params.put("uid", uid);
-        params.put("type", 1);
-        String url = HOST + "api/content/support";
-        return call(answer, back -> {
-            if (cancel) new HTTPClient().deleteData(url, params, back, answer);
-            else new HTTPClient().postData(url, params, back, answer);
-        });
+    private static BaseMessageReceiver like(String articleId, String uid) {
+        return ServerCall.post(HOST + "api/content/support", new BaseMessageReceiver(), params("article_id", articleId, "uid", uid, "type", 1));
     }
 
     @Test
     public void aLikeCountsOnceAndCanBeTakenBack() {
-        assertEquals(0, likeState("1002", "501").isSupport);
+        assertEquals(0, liked("1002", "501"));
 
-        assertTrue(like("1002", "501", false).state);
-        assertEquals(1, likeState("1002", "501").isSupport);
-        assertFalse("a second like of the same member", like("1002", "501", false).state);
-        assertEquals(2, like("1002", "502", false).orginData.optJSONObject("data").optInt("supportCount"));
+        assertTrue(like("1002", "501").state);
+        assertEquals(1, liked("1002", "501"));
+        assertFalse("a second like of the same member", like("1002", "501").state);
+        assertEquals(2, like("1002", "502").orginData.optJSONObject("data").optInt("supportCount"));
 
-        assertTrue(like("1002", "501", true).state);
-        assertEquals(0, likeState("1002", "501").isSupport);
+        assertTrue(ServerCall.delete(HOST + "api/content/support", new BaseMessageReceiver(),
+                params("article_id", "1002", "uid", "501", "type", 1)).state);
+        assertEquals(0, liked("1002", "501"));
     }
 }

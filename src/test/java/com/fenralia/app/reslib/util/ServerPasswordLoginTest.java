@@ -1,14 +1,10 @@
 package com.fenralia.app.reslib.util;
 
+import static com.fenralia.app.reslib.util.ServerCall.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.utils.RSAUtils;
 
@@ -32,7 +28,6 @@ public class ServerPasswordLoginTest {
 
     @Before
     public void serverFromSeed() {
-        StubServer.startOnce();
         StubServer.reset();
     }
 
@@ -40,47 +35,17 @@ public class ServerPasswordLoginTest {
         return RSAUtils.encrypt(plain, RuntimeEnvironment.getApplication().getString(com.fenralia.app.reslib.R.string.rsa_public_key));
     }
 
-    private static BaseMessageReceiver post(String path, RequestParamsX params) {
-        BaseMessageReceiver answer = new BaseMessageReceiver();
-        final Object[] outcome = new Object[1];
-        new HTTPClient().postData(HOST + path, params, new LoadNetworkBack<BaseMessageReceiver>() {
-            @Override
-            public void Suceess(BaseMessageReceiver result) {
-                outcome[0] = result;
-            }
-
-            @Override
-            public void Failure(Object error) {
-                outcome[0] = "failed: " + error;
-            }
-
-            @Override
-            public void otherData(String data) {
-                outcome[0] = "not JSON: " + data;
-            }
-        }, answer);
-        long end = System.currentTimeMillis() + 10_000;
-        while (outcome[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertNotNull("no answer within 10 s", outcome[0]);
-        assertTrue(String.valueOf(outcome[0]), outcome[0] == answer);
-        return answer;
-    }
-
     private static BaseMessageReceiver login(String mobile, String password) {
-        RequestParamsX params = new RequestParamsX();
-        params.put("mobile", encrypted(mobile));
-        params.put("password", encrypted(password));
-        params.put("platform", "mobile");
-        return post("api/login", params);
+        return ServerCall.post(HOST + "api/login", new BaseMessageReceiver(),
+                params("mobile", encrypted(mobile), "password", encrypted(password), "platform", "mobile"));
     }
 
     private static BaseMessageReceiver member(String userId, String token) {
-        RequestParamsX params = new RequestParamsX();
-        params.put("token", token);
-        return post("api/member/" + userId, params);
+        return ServerCall.post(HOST + "api/member/" + userId, new BaseMessageReceiver(), params("token", token));
+    }
+
+    private static String token(BaseMessageReceiver login) throws Exception {
+        return login.orginData.getJSONObject("data").getJSONObject("meta").getString("token");
     }
 
     @Test
@@ -92,7 +57,7 @@ public class ServerPasswordLoginTest {
         assertEquals("501", meta.getString("userid"));
         assertFalse(meta.has("password"));
 
-        BaseMessageReceiver own = member("501", meta.getString("token"));
+        BaseMessageReceiver own = member("501", token(answer));
         assertTrue(own.state);
         assertEquals("读者小王", own.orginData.getJSONObject("data").getJSONObject("meta").getString("nickname"));
     }
@@ -107,8 +72,8 @@ public class ServerPasswordLoginTest {
 
     @Test
     public void aNewLoginEndsTheTokenOfTheOldOne() throws Exception {
-        String first = login("13800000001", "pass1234").orginData.getJSONObject("data").getJSONObject("meta").getString("token");
-        String second = login("13800000001", "pass1234").orginData.getJSONObject("data").getJSONObject("meta").getString("token");
+        String first = token(login("13800000001", "pass1234"));
+        String second = token(login("13800000001", "pass1234"));
 
         assertFalse(member("501", first).state);
         assertTrue(member("501", second).state);

@@ -1,0 +1,80 @@
+package com.fenralia.app.reslib.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.fenralia.app.model.news.BaseMessageReceiver;
+import com.fenralia.app.reslib.R;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.enums.Nav2ParserKt;
+import com.fenralia.app.reslib.enums.Navigate;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The configuration that the start loads from R.string.apihost, read by AppFactoryGlobalConfig:
+ * the tenant that ServerConfigRx checks, the hosts it names, and the tabs with the second
+ * navigation that keeps the start from giving up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerConfigurationTest {
+
+    @Before
+    public void serverFromSeed() {
+        StubServer.reset();
+    }
+
+    private static JSONObject get(String url) {
+        BaseMessageReceiver answer = ServerCall.get(url, new BaseMessageReceiver(), new RequestParamsX());
+        assertTrue(answer.state);
+        return answer.orginData;
+    }
+
+    @Test
+    public void theConfigurationNamesThisTenantAndPointsEveryHostAtTheApiHost() {
+        Context context = RuntimeEnvironment.getApplication();
+        String apiHost = context.getString(R.string.apihost);
+
+        JSONObject data = get(apiHost + "api/configuration").optJSONObject("data");
+        AppFactoryGlobalConfig.initServerConfig(data, false, context);
+        AppFactoryGlobalConfig.ServerAppConfigInfo info = AppFactoryGlobalConfig.getAppServerConfigInfo(context);
+
+        assertEquals(context.getString(R.string.tenantid), data.optJSONObject("app").optString("tenantid"));
+        for (String host : new String[]{info.cms, info.new_cms, info.spider_cms, info.spider, info.vms, info.convergent,
+                info.ad_host, AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.member}) {
+            assertEquals(apiHost, host);
+        }
+    }
+
+    @Test
+    public void theFirstTabHasSecondNavigationWithTheHomeColumnFirst() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String apiHost = context.getString(R.string.apihost);
+        JSONObject data = get(apiHost + "api/configuration").optJSONObject("data");
+        AppFactoryGlobalConfig.initServerConfig(data, false, context);
+        List<String> tabs = new ArrayList<>();
+        for (Navigate n : AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigates) tabs.add(n.name);
+        Navigate first = AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigates.get(0);
+
+        assertEquals(List.of("首页", "视频", "我的"), tabs);
+        assertTrue(Nav2ParserKt.haveSecondNavigate(first));
+
+        JSONArray children = get(apiHost + "api/navigate/children?navigate_id=" + first.id + "&have_own=0").getJSONArray("data");
+        assertEquals(4, children.length());
+        assertEquals("推荐", children.getJSONObject(0).getString("name"));
+        assertEquals(1, children.getJSONObject(0).getInt("second_is_home"));
+    }
+}
