@@ -13,6 +13,7 @@ import com.fenralia.app.reslib.enums.Navigate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,13 @@ public class ServerConfigurationTest {
     @Before
     public void serverFromSeed() {
         StubServer.reset();
+    }
+
+    /** Leaves no configuration behind for the tests that run after these. */
+    @After
+    public void forgetConfiguration() {
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.member = "";
     }
 
     private static JSONObject get(String url) {
