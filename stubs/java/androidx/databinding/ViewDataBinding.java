@@ -61,7 +61,6 @@ public abstract class ViewDataBinding implements Observable {
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.mBindingComponent = (DataBindingComponent) bindingComponent;
         this.mRoot = root;
-        if (Looper.myLooper() == null) throw new IllegalStateException("DataBinding must be created in view's UI Thread");
     }
 
     public View getRoot() {

@@ -17,9 +17,9 @@ import java.util.List;
 public class OptionsPickerView<T> extends BasePickerView {
     private final OnOptionsSelectListener listener;
     private final boolean cyclic;
-    private List<T> options1Items;
-    private List<List<T>> options2Items;
-    private List<List<List<T>>> options3Items;
+    private List<? extends T> options1Items;
+    private List<? extends List<? extends T>> options2Items;
+    private List<? extends List<? extends List<? extends T>>> options3Items;
     private NumberPicker wheel1;
     private NumberPicker wheel2;
     private NumberPicker wheel3;
@@ -31,15 +31,16 @@ public class OptionsPickerView<T> extends BasePickerView {
         this.cyclic = cyclic;
     }
 
-    public void setPicker(List<T> optionsItems) {
+    public void setPicker(List<? extends T> optionsItems) {
         setPicker(optionsItems, null, null);
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
+    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items) {
         setPicker(options1Items, options2Items, null);
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
+    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items,
+                          List<? extends List<? extends List<? extends T>>> options3Items) {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
@@ -60,12 +61,12 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
         if (wheel3 != null) {
             int o2 = wheel2 != null ? wheel2.getValue() : 0;
-            List<List<T>> level = o1 < options3Items.size() ? options3Items.get(o1) : null;
+            List<? extends List<? extends T>> level = o1 < options3Items.size() ? options3Items.get(o1) : null;
             fill(wheel3, level != null && o2 < level.size() ? level.get(o2) : null);
         }
     }
 
-    private void fill(NumberPicker wheel, List<T> items) {
+    private void fill(NumberPicker wheel, List<? extends T> items) {
         int size = items == null ? 0 : items.size();
         String[] names = new String[Math.max(size, 1)];
         names[0] = "";

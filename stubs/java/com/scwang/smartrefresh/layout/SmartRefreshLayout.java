@@ -48,7 +48,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int mHeaderHeight;
     private final int mTouchSlop;
     private float mTouchY;
-    private boolean mDragging;
     private ValueAnimator mAnimator;
     private final RefreshKernel mKernel = new RefreshKernel() {
         @Override
@@ -78,6 +77,25 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         addView(mRefreshFooter, new LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight, Gravity.BOTTOM));
         mRefreshHeader.setTranslationY(-mHeaderHeight);
         mRefreshFooter.setTranslationY(mHeaderHeight);
+    }
+
+    /** Scrolling the content to its end loads more by itself (once it has scrolled at all). */
+    private final android.view.ViewTreeObserver.OnScrollChangedListener mAutoLoadMore = () -> {
+        View content = getContentView();
+        if (content == null || mState != RefreshState.None) return;
+        if (canPullUp() && content.canScrollVertically(-1)) startLoadMore();
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(mAutoLoadMore);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(mAutoLoadMore);
+        super.onDetachedFromWindow();
     }
 
     /** The content: the first child that is not the header or footer. */
@@ -132,12 +150,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mTouchY = ev.getY();
-                mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mTouchY;
                 if ((dy > mTouchSlop && canPullDown()) || (dy < -mTouchSlop && canPullUp())) {
-                    mDragging = true;
                     mTouchY = ev.getY();
                     return true;
                 }
@@ -166,7 +182,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                mDragging = false;
                 if (mState == RefreshState.ReleaseToRefresh) {
                     startRefresh();
                 } else if (mState == RefreshState.ReleaseToLoad) {

@@ -215,17 +215,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindViewClickListener(final K holder) {
         View view = holder.itemView;
         view.setOnClickListener(v -> {
-            if (mOnItemClickListener == null) return;
             int position = holder.getLayoutPosition();
             if (position == RecyclerView.NO_POSITION) return;
-            mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
+            onItemViewClick(holder, v, position - getHeaderLayoutCount());
         });
         view.setOnLongClickListener(v -> {
-            if (mOnItemLongClickListener == null) return false;
             int position = holder.getLayoutPosition();
             if (position == RecyclerView.NO_POSITION) return false;
-            return mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
+            return onItemViewLongClick(holder, v, position - getHeaderLayoutCount());
         });
+    }
+
+    /** A tap on a row: goes to the OnItemClickListener. */
+    protected void onItemViewClick(K holder, View view, int position) {
+        if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(this, view, position);
+    }
+
+    /** A long press on a row: goes to the OnItemLongClickListener. */
+    protected boolean onItemViewLongClick(K holder, View view, int position) {
+        return mOnItemLongClickListener != null && mOnItemLongClickListener.onItemLongClick(this, view, position);
     }
 
     @Override

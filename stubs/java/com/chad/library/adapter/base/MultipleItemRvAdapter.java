@@ -3,6 +3,7 @@
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -49,17 +50,31 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void convert(final V helper, final T item) {
+    protected void convert(V helper, T item) {
         final BaseItemProvider provider = mItemProviders.get(helper.getItemViewType());
         provider.mContext = helper.itemView.getContext();
         provider.mData = mData;
         final int position = helper.getLayoutPosition() - getHeaderLayoutCount();
         provider.convert(helper, item, position);
-        if (getOnItemClickListener() == null) {
-            helper.itemView.setOnClickListener(v -> provider.onClick(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount()));
+    }
+
+    /** Without an OnItemClickListener, a tap goes to the row's provider. */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onItemViewClick(V holder, View view, int position) {
+        if (getOnItemClickListener() != null) {
+            super.onItemViewClick(holder, view, position);
+            return;
         }
-        if (getOnItemLongClickListener() == null) {
-            helper.itemView.setOnLongClickListener(v -> provider.onLongClick(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount()));
-        }
+        BaseItemProvider provider = mItemProviders.get(holder.getItemViewType());
+        if (provider != null) provider.onClick(holder, getItem(position), position);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected boolean onItemViewLongClick(V holder, View view, int position) {
+        if (getOnItemLongClickListener() != null) return super.onItemViewLongClick(holder, view, position);
+        BaseItemProvider provider = mItemProviders.get(holder.getItemViewType());
+        return provider != null && provider.onLongClick(holder, getItem(position), position);
     }
 }
