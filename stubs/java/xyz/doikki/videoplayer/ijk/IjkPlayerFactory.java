@@ -1,5 +1,5 @@
-// Stand-in for DKVideoPlayer's ijk module (xyz.doikki.android.dkplayer:player-ijk), which no
-// reachable registry serves: written from this project's callers, over the stand-in IjkMediaPlayer.
+// Stand-in for DKPlayer's ijk engine factory (xyz.doikki.videoplayer.ijk.IjkPlayerFactory, module
+// player-ijk, not served by any registry): makes the IjkPlayer stand-in.
 package xyz.doikki.videoplayer.ijk;
 
 import android.content.Context;

@@ -1,13 +1,11 @@
-// Stand-in for ijkplayer-java (tv.danmaku.ijk.media.player), which no reachable registry serves
-// and whose decoding is native code that the JVM under Robolectric cannot load: a plain player
-// written from this project's callers, keeping the state they read and calling their listeners.
+// Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media.player; the real one decodes in
+// native code and no registry serves it), written from the app's calls. It plays through the
+// platform MediaPlayer, keeps the options the app sets (and honours "start-on-prepared"), and
+// passes the platform callbacks on to the ijk listeners with itself as the player.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.media.MediaPlayer;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -17,294 +15,125 @@ import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
-/**
- * A player that decodes nothing: it keeps the data source, the prepared / playing / paused
- * state, the position (advancing with the clock while playing) and the duration (read from the
- * file's metadata where it can be), and calls the listeners on the main thread as a real player
- * would: prepared (then starting at once when the "start-on-prepared" option is 1), size
- * changed, buffering 100 %, seek complete, and completion when the position reaches the end.
- */
 public class IjkMediaPlayer implements IMediaPlayer {
-    public static final int IJK_LOG_UNKNOWN = 0;
-    public static final int IJK_LOG_DEFAULT = 1;
-    public static final int IJK_LOG_VERBOSE = 2;
     public static final int IJK_LOG_DEBUG = 3;
-    public static final int IJK_LOG_INFO = 4;
-    public static final int IJK_LOG_WARN = 5;
-    public static final int IJK_LOG_ERROR = 6;
-    public static final int IJK_LOG_FATAL = 7;
-    public static final int IJK_LOG_SILENT = 8;
-
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_CODEC = 2;
     public static final int OPT_CATEGORY_SWS = 3;
     public static final int OPT_CATEGORY_PLAYER = 4;
-
-    public static final int SDL_FCC_YV12 = 0x32315659;
-    public static final int SDL_FCC_RV16 = 0x36315652;
     public static final int SDL_FCC_RV32 = 0x32335652;
 
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_INITIALIZED = 1;
-    private static final int STATE_PREPARING = 2;
-    private static final int STATE_PREPARED = 3;
-    private static final int STATE_STARTED = 4;
-    private static final int STATE_PAUSED = 5;
-    private static final int STATE_STOPPED = 6;
-    private static final int STATE_COMPLETED = 7;
-    private static final int STATE_END = 8;
+    private static int sLogLevel;
 
-    private static int sLogLevel = IJK_LOG_DEFAULT;
+    private final MediaPlayer player = new MediaPlayer();
+    private final Map<String, Long> options = new HashMap<>();
+    private String dataSource;
+    private boolean looping;
+    private OnPreparedListener preparedListener;
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, Object>[] mOptions;
-    private int mState = STATE_IDLE;
-    private String mDataSource;
-    private long mDuration;
-    private long mPositionAtStart;
-    private long mStartedAt;
-    private int mVideoWidth;
-    private int mVideoHeight;
-    private boolean mLooping;
-    private boolean mScreenOnWhilePlaying;
-    private boolean mLogEnabled;
-    private boolean mKeepInBackground;
-    private float mLeftVolume = 1f;
-    private float mRightVolume = 1f;
-    private int mAudioStreamType;
-    private Surface mSurface;
-    private SurfaceHolder mSurfaceHolder;
-
-    private OnPreparedListener mOnPreparedListener;
-    private OnCompletionListener mOnCompletionListener;
-    private OnBufferingUpdateListener mOnBufferingUpdateListener;
-    private OnSeekCompleteListener mOnSeekCompleteListener;
-    private OnVideoSizeChangedListener mOnVideoSizeChangedListener;
-    private OnErrorListener mOnErrorListener;
-    private OnInfoListener mOnInfoListener;
-
-    private final Runnable mCompletion = this::onReachedEnd;
-
-    @SuppressWarnings("unchecked")
     public IjkMediaPlayer() {
-        mOptions = new Map[OPT_CATEGORY_PLAYER + 1];
-        for (int i = 0; i < mOptions.length; i++) mOptions[i] = new HashMap<>();
+        player.setOnPreparedListener(mp -> {
+            if (option(OPT_CATEGORY_PLAYER, "start-on-prepared") != 0) {
+                mp.start();
+            }
+            if (preparedListener != null) {
+                preparedListener.onPrepared(this);
+            }
+        });
     }
 
     public static void native_setLogLevel(int level) {
         sLogLevel = level;
     }
 
-    public void setOption(int category, String name, String value) {
-        mOptions[category].put(name, value);
-    }
-
     public void setOption(int category, String name, long value) {
-        mOptions[category].put(name, value);
+        options.put(category + ":" + name, value);
     }
 
-    private long optionLong(int category, String name) {
-        Object value = mOptions[category].get(name);
-        if (value instanceof Long) return (Long) value;
-        if (value instanceof String) {
-            try {
-                return Long.parseLong((String) value);
-            } catch (NumberFormatException ignored) {
-            }
+    public void setOption(int category, String name, String value) {
+        try {
+            options.put(category + ":" + name, Long.parseLong(value));
+        } catch (NumberFormatException e) {
+            options.put(category + ":" + name, 0L);
         }
-        return 0;
+    }
+
+    private long option(int category, String name) {
+        Long v = options.get(category + ":" + name);
+        return v == null ? 0 : v;
     }
 
     public void setDataSource(String path) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
-        if (mState != STATE_IDLE) throw new IllegalStateException("setDataSource in state " + mState);
-        if (path == null) throw new IllegalArgumentException("path is null");
-        mDataSource = path;
-        mState = STATE_INITIALIZED;
+        player.setDataSource(path);
+        dataSource = path;
     }
 
     public void setDataSource(String path, Map<String, String> headers) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
         setDataSource(path);
     }
 
+    public void setDataSource(Context context, android.net.Uri uri) throws IOException {
+        player.setDataSource(context, uri);
+        dataSource = uri.toString();
+    }
+
     public String getDataSource() {
-        return mDataSource;
+        return dataSource;
     }
 
     public void prepareAsync() throws IllegalStateException {
-        if (mState != STATE_INITIALIZED && mState != STATE_STOPPED) throw new IllegalStateException("prepareAsync in state " + mState);
-        mState = STATE_PREPARING;
-        final String source = mDataSource;
-        new Thread(() -> {
-            long duration = 0;
-            int width = 0;
-            int height = 0;
-            boolean ok = true;
-            if (!source.contains("://") || source.startsWith("file://")) {
-                java.io.File file = new java.io.File(source.startsWith("file://") ? source.substring(7) : source);
-                ok = file.exists();
-                if (ok) {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    try {
-                        retriever.setDataSource(file.getAbsolutePath());
-                        duration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        width = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                        height = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                    } catch (RuntimeException ignored) {
-                    } finally {
-                        try {
-                            retriever.release();
-                        } catch (Exception ignored) {
-                        }
-                    }
-                }
-            }
-            final long d = duration;
-            final int w = width;
-            final int h = height;
-            final boolean found = ok;
-            mHandler.post(() -> onPreparedInternal(source, found, d, w, h));
-        }).start();
+        player.prepareAsync();
     }
 
-    private static long parse(String value) {
-        try {
-            return value == null ? 0 : Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private void onPreparedInternal(String source, boolean found, long duration, int width, int height) {
-        if (mState != STATE_PREPARING || !source.equals(mDataSource)) return;
-        if (!found) {
-            mState = STATE_IDLE;
-            boolean handled = mOnErrorListener != null && mOnErrorListener.onError(this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
-            if (!handled && mOnCompletionListener != null) mOnCompletionListener.onCompletion(this);
-            return;
-        }
-        mState = STATE_PREPARED;
-        mDuration = duration;
-        mPositionAtStart = 0;
-        mVideoWidth = width;
-        mVideoHeight = height;
-        if (mOnPreparedListener != null) mOnPreparedListener.onPrepared(this);
-        if ((width > 0 || height > 0) && mOnVideoSizeChangedListener != null) {
-            mOnVideoSizeChangedListener.onVideoSizeChanged(this, width, height, 1, 1);
-        }
-        if (mOnBufferingUpdateListener != null) mOnBufferingUpdateListener.onBufferingUpdate(this, 100);
-        if (optionLong(OPT_CATEGORY_PLAYER, "start-on-prepared") != 0 && mState == STATE_PREPARED) start();
-    }
-
+    @Override
     public void start() throws IllegalStateException {
-        if (mState == STATE_STARTED) return;
-        if (mState != STATE_PREPARED && mState != STATE_PAUSED && mState != STATE_COMPLETED) {
-            throw new IllegalStateException("start in state " + mState);
-        }
-        if (mState == STATE_COMPLETED) mPositionAtStart = 0;
-        mState = STATE_STARTED;
-        mStartedAt = SystemClock.uptimeMillis();
-        scheduleCompletion();
-        if (mOnInfoListener != null) mOnInfoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        player.start();
     }
 
-    private void scheduleCompletion() {
-        mHandler.removeCallbacks(mCompletion);
-        if (mState == STATE_STARTED && mDuration > 0) {
-            mHandler.postDelayed(mCompletion, Math.max(0, mDuration - getCurrentPosition()));
-        }
-    }
-
-    private void onReachedEnd() {
-        if (mState != STATE_STARTED) return;
-        if (mLooping) {
-            mPositionAtStart = 0;
-            mStartedAt = SystemClock.uptimeMillis();
-            scheduleCompletion();
-            return;
-        }
-        mPositionAtStart = mDuration;
-        mState = STATE_COMPLETED;
-        if (mOnCompletionListener != null) mOnCompletionListener.onCompletion(this);
-    }
-
+    @Override
     public void pause() throws IllegalStateException {
-        if (mState == STATE_STARTED) {
-            mPositionAtStart = getCurrentPosition();
-            mState = STATE_PAUSED;
-            mHandler.removeCallbacks(mCompletion);
-        }
+        player.pause();
     }
 
     public void stop() throws IllegalStateException {
-        if (mState == STATE_STARTED) mPositionAtStart = getCurrentPosition();
-        mHandler.removeCallbacks(mCompletion);
-        if (mState != STATE_IDLE && mState != STATE_END) mState = STATE_STOPPED;
+        player.stop();
     }
 
     public void reset() {
-        mHandler.removeCallbacksAndMessages(null);
-        mState = STATE_IDLE;
-        mDataSource = null;
-        mDuration = 0;
-        mPositionAtStart = 0;
-        mVideoWidth = 0;
-        mVideoHeight = 0;
+        player.reset();
+        dataSource = null;
     }
 
     public void release() {
-        reset();
-        mState = STATE_END;
-        mSurface = null;
-        mSurfaceHolder = null;
-        mOnPreparedListener = null;
-        mOnCompletionListener = null;
-        mOnBufferingUpdateListener = null;
-        mOnSeekCompleteListener = null;
-        mOnVideoSizeChangedListener = null;
-        mOnErrorListener = null;
-        mOnInfoListener = null;
-    }
-
-    public void seekTo(long msec) throws IllegalStateException {
-        if (mState < STATE_PREPARED || mState == STATE_END || mState == STATE_STOPPED) {
-            throw new IllegalStateException("seekTo in state " + mState);
-        }
-        long target = Math.max(0, mDuration > 0 ? Math.min(msec, mDuration) : msec);
-        mPositionAtStart = target;
-        mStartedAt = SystemClock.uptimeMillis();
-        if (mState == STATE_COMPLETED) mState = STATE_PAUSED;
-        scheduleCompletion();
-        mHandler.post(() -> {
-            if (mOnSeekCompleteListener != null) mOnSeekCompleteListener.onSeekComplete(this);
-        });
-    }
-
-    public long getCurrentPosition() {
-        if (mState == STATE_STARTED) {
-            long position = mPositionAtStart + SystemClock.uptimeMillis() - mStartedAt;
-            return mDuration > 0 ? Math.min(position, mDuration) : position;
-        }
-        return mPositionAtStart;
-    }
-
-    public long getDuration() {
-        return mDuration;
+        player.release();
     }
 
     public boolean isPlaying() {
-        return mState == STATE_STARTED;
+        return player.isPlaying();
     }
 
     public boolean isPlayable() {
         return true;
     }
 
+    public void seekTo(long msec) throws IllegalStateException {
+        player.seekTo((int) msec);
+    }
+
+    public long getCurrentPosition() {
+        return player.getCurrentPosition();
+    }
+
+    public long getDuration() {
+        return player.getDuration();
+    }
+
     public int getVideoWidth() {
-        return mVideoWidth;
+        return player.getVideoWidth();
     }
 
     public int getVideoHeight() {
-        return mVideoHeight;
+        return player.getVideoHeight();
     }
 
     public int getVideoSarNum() {
@@ -316,92 +145,108 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public int getAudioSessionId() {
-        return 0;
-    }
-
-    public void setLooping(boolean looping) {
-        mLooping = looping;
-    }
-
-    public boolean isLooping() {
-        return mLooping;
-    }
-
-    public void setVolume(float leftVolume, float rightVolume) {
-        mLeftVolume = leftVolume;
-        mRightVolume = rightVolume;
-    }
-
-    public void setAudioStreamType(int streamtype) {
-        mAudioStreamType = streamtype;
-    }
-
-    @Deprecated
-    public void setWakeMode(Context context, int mode) {
-    }
-
-    public void setScreenOnWhilePlaying(boolean screenOn) {
-        mScreenOnWhilePlaying = screenOn;
-        if (mSurfaceHolder != null) mSurfaceHolder.setKeepScreenOn(screenOn);
+        return player.getAudioSessionId();
     }
 
     public void setDisplay(SurfaceHolder sh) {
-        mSurfaceHolder = sh;
-        mSurface = sh != null ? sh.getSurface() : null;
-        if (sh != null) sh.setKeepScreenOn(mScreenOnWhilePlaying);
+        player.setDisplay(sh);
     }
 
     public void setSurface(Surface surface) {
-        mSurface = surface;
-        mSurfaceHolder = null;
+        player.setSurface(surface);
     }
 
-    @Deprecated
-    public void setLogEnabled(boolean enable) {
-        mLogEnabled = enable;
+    public void setAudioStreamType(int streamtype) {
+        player.setAudioStreamType(streamtype);
     }
 
-    @Deprecated
+    public void setWakeMode(Context context, int mode) {
+        player.setWakeMode(context, mode);
+    }
+
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+        player.setScreenOnWhilePlaying(screenOn);
+    }
+
+    public void setVolume(float leftVolume, float rightVolume) {
+        player.setVolume(leftVolume, rightVolume);
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        player.setLooping(looping);
+    }
+
+    public boolean isLooping() {
+        return looping;
+    }
+
+    public void setLogEnabled(boolean enabled) {
+        sLogLevel = enabled ? IJK_LOG_DEBUG : 0;
+    }
+
     public void setKeepInBackground(boolean keepInBackground) {
-        mKeepInBackground = keepInBackground;
     }
 
     public MediaInfo getMediaInfo() {
         MediaInfo info = new MediaInfo();
         info.mMediaPlayerName = "ijkplayer";
+        info.mVideoDecoder = option(OPT_CATEGORY_PLAYER, "mediacodec") != 0 ? "MediaCodec" : "avcodec";
+        info.mAudioDecoder = "avcodec";
         return info;
     }
 
-    /** The tracks of the media: none are known, since nothing is demuxed. */
     public ITrackInfo[] getTrackInfo() {
-        return new ITrackInfo[0];
+        MediaPlayer.TrackInfo[] tracks;
+        try {
+            tracks = player.getTrackInfo();
+        } catch (RuntimeException e) {
+            return new ITrackInfo[0];
+        }
+        ITrackInfo[] out = new ITrackInfo[tracks == null ? 0 : tracks.length];
+        for (int i = 0; i < out.length; i++) {
+            final MediaPlayer.TrackInfo t = tracks[i];
+            out[i] = new ITrackInfo() {
+                @Override
+                public int getTrackType() {
+                    return t.getTrackType();
+                }
+
+                @Override
+                public String getLanguage() {
+                    return t.getLanguage();
+                }
+            };
+        }
+        return out;
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
-        mOnPreparedListener = listener;
+        preparedListener = listener;
     }
 
-    public void setOnCompletionListener(OnCompletionListener listener) {
-        mOnCompletionListener = listener;
+    public void setOnCompletionListener(final OnCompletionListener listener) {
+        player.setOnCompletionListener(listener == null ? null : mp -> listener.onCompletion(this));
     }
 
-    public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-        mOnBufferingUpdateListener = listener;
+    public void setOnBufferingUpdateListener(final OnBufferingUpdateListener listener) {
+        player.setOnBufferingUpdateListener(listener == null ? null : (mp, percent) -> listener.onBufferingUpdate(this, percent));
     }
 
-    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        mOnSeekCompleteListener = listener;
+    public void setOnSeekCompleteListener(final OnSeekCompleteListener listener) {
+        player.setOnSeekCompleteListener(listener == null ? null : mp -> listener.onSeekComplete(this));
     }
 
-    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        mOnVideoSizeChangedListener = listener;
+    public void setOnVideoSizeChangedListener(final OnVideoSizeChangedListener listener) {
+        player.setOnVideoSizeChangedListener(listener == null ? null
+                : (mp, w, h) -> listener.onVideoSizeChanged(this, w, h, getVideoSarNum(), getVideoSarDen()));
     }
 
-    public void setOnErrorListener(OnErrorListener listener) {
-        mOnErrorListener = listener;
+    public void setOnErrorListener(final OnErrorListener listener) {
+        player.setOnErrorListener(listener == null ? null : (mp, what, extra) -> listener.onError(this, what, extra));
     }
 
-    public void setOnInfoListener(OnInfoListener listener) {
-        mOnInfoListener = listener;
+    public void setOnInfoListener(final OnInfoListener listener) {
+        player.setOnInfoListener(listener == null ? null : (mp, what, extra) -> listener.onInfo(this, what, extra));
     }
 }
