@@ -23,6 +23,9 @@ public class VirtualVideo {
     private final ArrayList<Music> musics = new ArrayList<>();
     private final ArrayList<CaptionLiteObject> captions = new ArrayList<>();
     private boolean released;
+    private int originalMixFactor = 100;
+    private com.vecore.models.MusicFilterType musicFilter = com.vecore.models.MusicFilterType.MUSIC_FILTER_NORMAL;
+    private float musicFilterPitch;
 
     public static Scene createScene() {
         return new Scene();
@@ -84,6 +87,29 @@ public class VirtualVideo {
             }
         }
         return Math.max(d, 0);
+    }
+
+    /** Volume of the clips' own sound, 0..500 (100 = unchanged). */
+    public void setOriginalMixFactor(int factor) {
+        originalMixFactor = Math.max(0, Math.min(factor, 500));
+    }
+
+    public int getOriginalMixFactor() {
+        return originalMixFactor;
+    }
+
+    /** Voice filter of the edit; pitch is used by the custom filter. */
+    public void setMusicFilter(com.vecore.models.MusicFilterType type, float pitch) {
+        musicFilter = type;
+        musicFilterPitch = pitch;
+    }
+
+    public com.vecore.models.MusicFilterType getMusicFilter() {
+        return musicFilter;
+    }
+
+    public float getMusicFilterPitch() {
+        return musicFilterPitch;
     }
 
     public void reset() {

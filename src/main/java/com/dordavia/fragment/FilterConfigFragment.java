@@ -19,7 +19,7 @@ import com.dordavia.utils.ToningHost;
 /**
  * Adjusts brightness, contrast, saturation, sharpness, temperature and vignette for the activity,
  * which must implement ToningHost. A field holding NaN means that adjustment is off. Values are
- * written back to host.getParams() on every change.
+ * written back to host.getMediaParams() on every change.
  */
 public class FilterConfigFragment extends BaseFragment2 {
     /**
@@ -86,7 +86,7 @@ public class FilterConfigFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        IMediaParamImp param = host.getParams();
+        IMediaParamImp param = host.getMediaParams();
         // With no params the fields stay NaN and the views keep their layout state.
         if (null != param) {
             brightness = param.getBrightness();
@@ -202,7 +202,7 @@ public class FilterConfigFragment extends BaseFragment2 {
     }
 
     private void commitParams() {
-        IMediaParamImp param = host.getParams();
+        IMediaParamImp param = host.getMediaParams();
         // Without host params, nothing is stored and the values live only in this fragment.
         if (null != param) {
             param.setBrightness(brightness);
@@ -320,7 +320,7 @@ public class FilterConfigFragment extends BaseFragment2 {
             }
         });
 
-        contrastSeekBar = (ExtFilterSeekBar) findSeekBar(R.id.sbar_contrast);
+        contrastSeekBar = (ExtFilterSeekBar) findView(R.id.sbar_contrast);
         contrastSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             void updateValue(int progress, int max) {
                 // Maps 0..max to 0..4. With max 100, progress 25 gives 1.0.
@@ -349,7 +349,7 @@ public class FilterConfigFragment extends BaseFragment2 {
             }
         });
 
-        saturationSeekBar = (ExtFilterSeekBar) findSeekBar(R.id.sbar_saturation);
+        saturationSeekBar = (ExtFilterSeekBar) findView(R.id.sbar_saturation);
         saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -374,7 +374,7 @@ public class FilterConfigFragment extends BaseFragment2 {
                 applyChanges();
             }
         });
-        sharpenSeekBar = (ExtFilterSeekBar) findSeekBar(R.id.sbar_sharpen);
+        sharpenSeekBar = (ExtFilterSeekBar) findView(R.id.sbar_sharpen);
         sharpenSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -400,7 +400,7 @@ public class FilterConfigFragment extends BaseFragment2 {
             }
         });
 
-        temperatureSeekBar = (ExtFilterSeekBar) findSeekBar(R.id.sbar_temperature);
+        temperatureSeekBar = (ExtFilterSeekBar) findView(R.id.sbar_temperature);
         temperatureSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -425,7 +425,7 @@ public class FilterConfigFragment extends BaseFragment2 {
                 applyChanges();
             }
         });
-        vignetteSeekBar = (ExtFilterSeekBar) findSeekBar(R.id.sbar_vignette);
+        vignetteSeekBar = (ExtFilterSeekBar) findView(R.id.sbar_vignette);
         vignetteSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -464,7 +464,7 @@ public class FilterConfigFragment extends BaseFragment2 {
     public void loadParams() {
         // Copies before resetParams, which would otherwise push NaN values into the same params
         // object.
-        pendingParams = host.getParams().copy();
+        pendingParams = host.getMediaParams().copy();
         resetParams();
     }
 

@@ -94,12 +94,12 @@ public class MusicEffectFragment extends BaseFragment2 {
         pitchPanel.setVisibility(View.GONE);
         effectPanel.setVisibility(View.VISIBLE);
         hideBottomMenu();
-        if (fragmentListener != null)
-            fragmentListener.showMenu(true);
+        if (listener != null)
+            listener.showMenu(true);
     }
 
     private void hideBottomMenu() {
-        if (goneBottomMenu)
+        if (hideBottomMenu)
             findView(R.id.rlBottomMenu).setVisibility(View.GONE);
     }
 
@@ -142,10 +142,10 @@ public class MusicEffectFragment extends BaseFragment2 {
                 // Index 0 is the custom pitch entry (see buildFilterItems): it swaps in the slider
                 // panel instead of applying at once.
                 if (index == 0) {
-                    if (goneBottomMenu) {
+                    if (hideBottomMenu) {
                         findView(R.id.rlBottomMenu).setVisibility(View.VISIBLE);
-                        if (fragmentListener != null)
-                            fragmentListener.showMenu(false);
+                        if (listener != null)
+                            listener.showMenu(false);
                     }
                     pitchPanel.setVisibility(View.VISIBLE);
                     effectPanel.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class VolumeFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_volume, container, false);
 
-        seekBar = (SeekBar) findViewById(R.id.sbFactor);
+        seekBar = (SeekBar) findView(R.id.sbFactor);
         // The slider range is 0 to 500, and progress is passed to the helper unchanged.
         seekBar.setMax(500);
         // setProgress triggers onProgressChanged with fromUser false, so this initial sync is not
@@ -80,13 +80,13 @@ public class VolumeFragment extends BaseFragment2 {
             }
         });
 
-        TextView tvFactor = (TextView) findViewById(R.id.tvFactorType);
+        TextView tvFactor = (TextView) findView(R.id.tvFactorType);
         tvFactor.setText(R.string.videoVoice);
 
-        TextView title = (TextView) findViewById(R.id.tvBottomTitle);
+        TextView title = (TextView) findView(R.id.tvBottomTitle);
         title.setText(R.string.volume);
 
-        findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The confirmation appears only if the factor changed; otherwise the fragment
@@ -99,7 +99,7 @@ public class VolumeFragment extends BaseFragment2 {
                 }
             }
         });
-        findViewById(R.id.ivSure).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.ivSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirming keeps the factor already applied during dragging; nothing is
