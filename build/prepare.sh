@@ -49,8 +49,9 @@ done
 rm -f $T/test-aar.jar
 
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
+assets_args=(); [ -d src/main/assets ] && assets_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -I "$FRAMEWORK" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets_args[@]}" -I "$FRAMEWORK" \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$packages"
 
 # the mirror of src/main/java that the compilers read

@@ -35,6 +35,11 @@ public class PathUtils {
         return dir("ae");
     }
 
+    /** Downloaded fonts. */
+    public static String getFontPath() {
+        return dir("font");
+    }
+
     /** A new file name in the temp folder: prefix + time + "." + ext. */
     public static String createFilePath(String prefix, String ext) {
         return new File(dir("temp"), prefix + "_" + System.nanoTime() + "." + ext).getAbsolutePath();

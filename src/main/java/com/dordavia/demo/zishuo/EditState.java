@@ -19,6 +19,9 @@ public class EditState {
     private int scale = 1;
     private int progress = 0;
     private boolean looping = true;
+    private int textMode = 1;
+    private int selectedIndex = 0;
+    private boolean defaultApplied = true;
     // 音乐列表
     private ArrayList<Music> musics = new ArrayList<>();
     private ArrayList<TextNode> textNodes = new ArrayList<>();
@@ -96,6 +99,9 @@ public class EditState {
         progress = 0;
         looping = true;
         playing = false;
+        textMode = 1;
+        selectedIndex = 0;
+        defaultApplied = true;
     }
 
     public boolean isPlaying() {
@@ -128,5 +134,30 @@ public class EditState {
 
     public void setLooping(boolean looping) {
         this.looping = looping;
+    }
+
+    /** 1 rotate, 2 horizontal, 3 vertical text. */
+    public int getTextMode() {
+        return textMode;
+    }
+
+    public void setTextMode(int textMode) {
+        this.textMode = textMode;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    public boolean isDefaultApplied() {
+        return defaultApplied;
+    }
+
+    public void setDefaultApplied(boolean defaultApplied) {
+        this.defaultApplied = defaultApplied;
     }
 }

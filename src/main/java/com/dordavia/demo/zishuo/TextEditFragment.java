@@ -287,7 +287,7 @@ public class TextEditFragment extends BaseFragment2 implements View.OnClickListe
         else if (id == R.id.btnRight) {
             // The adapter saves before the host confirms, so the host sees the saved values.
             textAdapter.save();
-            editorHost.confirmEdit();
+            editorHost.onSure();
         }
         //取消选择
         else if (id == R.id.btn_choose_cancel) {
@@ -399,7 +399,7 @@ public class TextEditFragment extends BaseFragment2 implements View.OnClickListe
         if (mode != 0) {
             setMode(0);
         } else {
-            editorHost.exitEdit();
+            editorHost.onBack();
         }
         return super.onBackPressed();
     }
@@ -409,12 +409,12 @@ public class TextEditFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     private void play() {
-        editorHost.startPlay();
+        editorHost.start();
         playButton.setBackgroundResource(R.drawable.btn_edit_pause);
     }
 
     private void pause() {
-        editorHost.pausePlay();
+        editorHost.pause();
         playButton.setBackgroundResource(R.drawable.btn_edit_play);
     }
 
