@@ -72,6 +72,10 @@ public class VirtualVideo {
         captions.add(caption);
     }
 
+    public void deleteSubtitleObject(CaptionLiteObject caption) {
+        captions.remove(caption);
+    }
+
     public List<CaptionLiteObject> getCaptions() {
         return captions;
     }
