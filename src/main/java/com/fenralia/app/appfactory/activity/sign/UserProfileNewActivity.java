@@ -226,7 +226,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
         // Views are matched by reference. The biometrics and clear-account rows are matched by id
         // instead, because they are not kept in fields.
         if (modifyPswLayout == v) {
-            gopage.setClass(this, RetrievePasswordActivity.class);
+            gopage.setClass(this, RestPswActivity.class);
             gopage.putExtra("TITLE", "修改密码");
             startActivity(gopage);
         } else if (userNameLayout == v) {
