@@ -1,6 +1,5 @@
-// Stand-in for SCardView (com.meetsl:SCardView, a card with adjustable shadows; served by no
-// registry this build reaches), written from the app's use: a card in layouts whose visibility
-// the app switches. It is the AndroidX CardView.
+// Stand-in for SCardView (com.meetsl.scardview), which no reachable registry serves: written
+// from this project's callers only (they use it as a card container).
 package com.meetsl.scardview;
 
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
+/** A card: rounded corners and an elevation shadow around its content. */
 public class SCardView extends CardView {
     public SCardView(Context context) {
         super(context);
