@@ -201,7 +201,7 @@ class MemberApi {
             if (last != null && now - last.getLongValue("sent") < RESEND_MS) {
                 return Json.fail(4020, "验证码已发送，请稍后再试");
             }
-            code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+            code = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
             store.codes.put(key, Json.obj("code", code, "sent", now));
         }
         System.out.println("[stub-server] SMS to " + mobile + " (type " + type + "): " + code);
@@ -209,7 +209,7 @@ class MemberApi {
     }
 
     /** True when the code is the live one for the phone and purpose; a used code is dropped. */
-    private boolean codeMatches(String mobile, String type, String code, boolean use) {
+    boolean codeMatches(String mobile, String type, String code, boolean use) {
         String key = mobile + "|" + type;
         synchronized (store) {
             JSONObject sent = store.codes.get(key);

@@ -61,7 +61,9 @@ public class StubServer {
     StubServer(int port) throws IOException {
         store = Store.fromSeed("http://127.0.0.1:" + port + "/");
         new ContentApi(store).register(this);
-        new MemberApi(store).register(this);
+        MemberApi memberApi = new MemberApi(store);
+        memberApi.register(this);
+        new AccountApi(store, memberApi).register(this);
         new ReaderApi(store).register(this);
         new LiveRoomApi(store).register(this);
         new IntegralApi(store).register(this);
