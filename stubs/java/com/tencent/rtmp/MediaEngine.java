@@ -5,6 +5,9 @@ package com.tencent.rtmp;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -18,9 +21,45 @@ class MediaEngine {
     private boolean autoPlay = true;
     private boolean mute;
     private float volume = 1f;
+    private EventSink sink;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable progress = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && playing) {
+                Bundle b = new Bundle();
+                b.putInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS, player.getCurrentPosition());
+                b.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, player.getDuration());
+                send(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, b);
+                handler.postDelayed(this, 500);
+            }
+        }
+    };
+
+    /** Gets the player's events (TXLiveConstants codes). */
+    interface EventSink {
+        void onEvent(int event, Bundle param);
+    }
 
     MediaEngine(Context context) {
         this.context = context;
+    }
+
+    void setEventSink(EventSink s) {
+        sink = s;
+    }
+
+    private void send(int event, Bundle param) {
+        if (sink != null) {
+            sink.onEvent(event, param == null ? new Bundle() : param);
+        }
+    }
+
+    private void began() {
+        playing = true;
+        send(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, null);
+        handler.removeCallbacks(progress);
+        handler.post(progress);
     }
 
     void setView(TXCloudVideoView v) {
@@ -63,9 +102,11 @@ class MediaEngine {
                 }
                 prepared = true;
                 applyVolume();
+                send(TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED, null);
                 if (autoPlay) {
                     p.start();
-                    playing = true;
+                    send(TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME, null);
+                    began();
                 }
             }
         });
@@ -73,12 +114,14 @@ class MediaEngine {
             @Override
             public void onCompletion(MediaPlayer p) {
                 playing = false;
+                send(TXLiveConstants.PLAY_EVT_PLAY_END, null);
             }
         });
         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer p, int what, int extra) {
                 playing = false;
+                send(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, null);
                 return true;
             }
         });
@@ -86,6 +129,7 @@ class MediaEngine {
             setView(view);
         }
         mp.prepareAsync();
+        send(TXLiveConstants.PLAY_EVT_PLAY_LOADING, null);
         return 0;
     }
 
@@ -99,7 +143,7 @@ class MediaEngine {
     void resume() {
         if (player != null && prepared && !playing) {
             player.start();
-            playing = true;
+            began();
         }
     }
 

@@ -18,6 +18,18 @@ public class TXLivePlayer {
         engine.setView(view);
     }
 
+    public void setPlayListener(final ITXLivePlayListener listener) {
+        engine.setEventSink(listener == null ? null : listener::onPlayEvent);
+    }
+
+    public void pause() {
+        engine.pause();
+    }
+
+    public void resume() {
+        engine.resume();
+    }
+
     public int startPlay(String url, int type) {
         return engine.start(url);
     }

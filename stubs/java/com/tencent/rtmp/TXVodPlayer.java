@@ -18,6 +18,10 @@ public class TXVodPlayer {
         engine.setView(view);
     }
 
+    public void setVodListener(final ITXVodPlayListener listener) {
+        engine.setEventSink(listener == null ? null : (event, param) -> listener.onPlayEvent(this, event, param));
+    }
+
     public int startPlay(String url) {
         return engine.start(url);
     }
