@@ -179,7 +179,7 @@ public class VideoSelectFragment extends BaseVideoFragment {
             // undoes the toggle, and 1 ends selection. Any other result keeps the toggle without a
             // redraw. refreshSelection runs for every result.
             item.selected = !item.selected;
-            int result = listener.onSelect(item);
+            int result = listener.selectItem(item);
             switch (result) {
                 case 0:
                     videoAdapter.notifyDataSetChanged();
@@ -188,7 +188,7 @@ public class VideoSelectFragment extends BaseVideoFragment {
                     item.selected = !item.selected;
                 break;
                 case 1:
-                    listener.onSelectFinished();
+                    listener.darkness();
                     break;
             }
             listener.refreshSelection();
