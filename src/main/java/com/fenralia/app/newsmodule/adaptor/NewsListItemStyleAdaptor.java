@@ -956,12 +956,12 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
     }
 
     /**
-     * The terms add up to 42, so the count is getCommponentCount() + 42 and the largest offset,
-     * base + 42, is one below it. An offset above 42 needs another term here.
+     * The terms add up to 43, so the count is getCommponentCount() + 43 and the largest offset,
+     * base + 43, is one below it. An offset above 43 needs another term here.
      */
     @Override
     public int getViewTypeCount() {
-        // item view types reach getCommponentCount() + 41
+        // item view types reach getCommponentCount() + 42
         return getCommponentCount()
                 + 17
                 + 3
@@ -970,7 +970,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
                 + 1 + 1 + 1 + 1
                 + 1 + 1 + 1 + 1
                 + 1 + 1 + 1 + 1
-                + 1;
+                + 1 + 1;
 
     }
 
@@ -1065,7 +1065,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
             case 999910:
                 return base + 18;
             case 9999110:
-                return base + 40;
+                return base + 43;
             case 15:
                 return base + 10;
             case 3:
