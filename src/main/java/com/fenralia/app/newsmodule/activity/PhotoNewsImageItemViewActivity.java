@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,7 +24,7 @@ public class PhotoNewsImageItemViewActivity extends AppCompatActivity {
     public static void startActivity(Activity activity, ArticleItem articleItem, CatalogItem catalogItem, String originalSrc) {
         Intent intent = new Intent(activity, PhotoNewsImageItemViewActivity.class);
         intent.putExtra("data", articleItem);
-        intent.putExtra("catalog", catalogItem);
+        intent.putExtra("catalog", (Parcelable) catalogItem);
         intent.putExtra("src", originalSrc);
         activity.startActivity(intent);
     }
