@@ -61,10 +61,13 @@ public class StubServer {
     StubServer(int port) throws IOException {
         store = Store.fromSeed("http://127.0.0.1:" + port + "/");
         new ContentApi(store).register(this);
-        new MemberApi(store).register(this);
+        MemberApi memberApi = new MemberApi(store);
+        memberApi.register(this);
+        new AccountApi(store, memberApi).register(this);
         new ReaderApi(store).register(this);
         new LiveRoomApi(store).register(this);
         new IntegralApi(store).register(this);
+        new TipsApi(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -75,8 +78,16 @@ public class StubServer {
         http.start();
     }
 
-    public Store getStore() {
-        return store;
+    /**
+     * Puts the running server's data back to its seed, so a test starts from the same state
+     * whatever the tests before it changed.
+     */
+    public static synchronized void reset() {
+        try {
+            startOnce().store.reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- routing
@@ -289,17 +300,20 @@ public class StubServer {
             if (!name.find()) continue;
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String value;
+            String key = name.group(1);
             if (file.find()) {
                 value = file.group(1);
                 String body = part.substring(split + 4);
                 if (body.endsWith("\r\n")) body = body.substring(0, body.length() - 2);
-                files.put(name.group(1), body.getBytes(StandardCharsets.ISO_8859_1));
+                // Several parts may share a name ("file"): the second is "file#2", and so on.
+                for (int n = 2; files.containsKey(key); n++) key = name.group(1) + "#" + n;
+                files.put(key, body.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 String v = part.substring(split + 4);
                 if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
                 value = new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             }
-            into.put(name.group(1), value);
+            into.put(key, value);
         }
     }
 }
