@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
-import com.fenralia.app.model.activity.BaseBackActivity4NoDetail;
+import com.fenralia.app.model.activity.BaseBackActivity;
 import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * About: the app's name and version, and its introduction from the server (api/about/slogan).
  */
-public class AboutUsActivity extends BaseBackActivity4NoDetail {
+public class AboutUsActivity extends BaseBackActivity {
     private TextView intro;
 
     @Override

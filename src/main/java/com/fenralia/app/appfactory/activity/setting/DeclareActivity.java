@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.fragment.setting.DeclareFragment;
-import com.fenralia.app.model.activity.BaseBackActivity4NoDetail;
+import com.fenralia.app.model.activity.BaseBackActivity;
 
 /**
  * Hosts DeclareFragment, the app's declaration (api/about/statement).
  */
-public class DeclareActivity extends BaseBackActivity4NoDetail {
+public class DeclareActivity extends BaseBackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,14 +6,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.fenralia.app.appfactory.R;
-import com.fenralia.app.model.activity.BaseBackActivity4NoDetail;
+import com.fenralia.app.model.activity.BaseBackActivity;
 import com.fenralia.app.reslib.util.infalte.ImgTxtNewsFontControl;
 
 /**
  * The text size of article pages: one choice per ImgTxtNewsFontControl.TYPE, the current one
  * checked; a choice is stored at once.
  */
-public class FontSizeSettingActivity extends BaseBackActivity4NoDetail {
+public class FontSizeSettingActivity extends BaseBackActivity {
     private ImgTxtNewsFontControl fontControl;
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.fenralia.app.appfactory.R;
-import com.fenralia.app.model.activity.BaseBackActivity4NoDetail;
+import com.fenralia.app.model.activity.BaseBackActivity;
 
 import java.util.Locale;
 
@@ -18,7 +18,7 @@ import java.util.Locale;
  * The app's language: the choices are the "language_country" codes of account_language_codes;
  * the choice is stored and put on the app's resources at once.
  */
-public class LanguageChooseActivity extends BaseBackActivity4NoDetail {
+public class LanguageChooseActivity extends BaseBackActivity {
     public static final String PREFS = "account_language";
     public static final String KEY = "language";
 

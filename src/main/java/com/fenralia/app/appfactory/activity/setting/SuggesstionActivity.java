@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.assembly.util.Utility;
-import com.fenralia.app.model.activity.BaseBackActivity4NoDetail;
+import com.fenralia.app.model.activity.BaseBackActivity;
 import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Feedback: the kinds come from api/member/feedback, the text (and a contact) goes to
  * api/feedback with the signed-in user, if any.
  */
-public class SuggesstionActivity extends BaseBackActivity4NoDetail {
+public class SuggesstionActivity extends BaseBackActivity {
     private RadioGroup categories;
     private EditText content;
     private EditText contact;

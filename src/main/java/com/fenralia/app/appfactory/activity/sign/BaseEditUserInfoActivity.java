@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenralia.app.appfactory.R;
-import com.fenralia.app.model.activity.BaseBackActivity4NoDetail;
+import com.fenralia.app.model.activity.BaseBackActivity;
 
 /**
  * Base of the signed-in user's own pages (password change, personal page): they close when the
  * user signs out, and may show a share button (R.id.image_share) as shareViewShow() says.
  */
-public abstract class BaseEditUserInfoActivity extends BaseBackActivity4NoDetail {
+public abstract class BaseEditUserInfoActivity extends BaseBackActivity {
 
     protected View imageShare;
 

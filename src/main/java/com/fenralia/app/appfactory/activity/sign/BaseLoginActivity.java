@@ -12,7 +12,7 @@ import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.utils.LoginDataInvoker;
 import com.fenralia.app.appfactory.utils.LoginStateReresh;
 import com.fenralia.app.assembly.util.Utility;
-import com.fenralia.app.model.activity.BaseBackActivity4NoDetail;
+import com.fenralia.app.model.activity.BaseBackActivity;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.reslib.view.SimpleDialog;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * (enabled look when loginButtonCanClick()), the wait dialog, and the handling of the server's
  * answer: on success the user (data.meta) is stored, the app is told, and the page closes.
  */
-public abstract class BaseLoginActivity extends BaseBackActivity4NoDetail implements TextWatcher {
+public abstract class BaseLoginActivity extends BaseBackActivity implements TextWatcher {
 
     protected TextView topRightText;
     protected CompoundButton cb_agree;

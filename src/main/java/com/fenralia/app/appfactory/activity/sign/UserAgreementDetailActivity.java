@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.fragment.user.agreement.UserAgreementFragment;
-import com.fenralia.app.model.activity.BaseBackActivity4NoDetail;
+import com.fenralia.app.model.activity.BaseBackActivity;
 
 /**
  * Hosts UserAgreementFragment: type 0 the declaration, 1 the privacy policy, 2 the account
  * deletion terms (with the button that starts the deletion).
  */
-public class UserAgreementDetailActivity extends BaseBackActivity4NoDetail {
+public class UserAgreementDetailActivity extends BaseBackActivity {
     public static final String TYPE = "type";
 
     public static void startActivity(Context context, int type, Class<?> cls) {
