@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,22 +33,44 @@ public class StubServer {
     public static final int PORT = 18080;
     public static final String BASE_URL = "http://127.0.0.1:" + PORT + "/";
 
-    private static StubServer running;
+    /**
+     * Where the running server leaves its reset, as a java.lang.Runnable: Robolectric may load
+     * these classes once per sandbox, but the JVM has one port and one set of system properties.
+     */
+    private static final String RESET_KEY = "stubserver.reset";
 
     final Store store;
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
 
-    /** Starts the server on 127.0.0.1:18080 the first time, and returns the running one after. */
-    public static synchronized StubServer startOnce() {
-        if (running == null) {
+    /** Starts the server on 127.0.0.1:18080 unless this JVM runs it already. */
+    public static void startOnce() {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(RESET_KEY) instanceof Runnable) return;
+            StubServer server;
             try {
-                running = new StubServer(PORT);
+                server = new StubServer(PORT);
             } catch (IOException e) {
                 throw new IllegalStateException("stub server can't listen on 127.0.0.1:" + PORT, e);
             }
+            Runnable reset = () -> {
+                try {
+                    server.store.reset();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            };
+            System.getProperties().put(RESET_KEY, reset);
         }
-        return running;
+    }
+
+    /**
+     * Puts the running server's data back to its seed (starting it if need be), so a test starts
+     * from the same state whatever the tests before it changed.
+     */
+    public static void reset() {
+        startOnce();
+        ((Runnable) System.getProperties().get(RESET_KEY)).run();
     }
 
     public static void main(String[] args) throws Exception {
@@ -61,10 +84,13 @@ public class StubServer {
     StubServer(int port) throws IOException {
         store = Store.fromSeed("http://127.0.0.1:" + port + "/");
         new ContentApi(store).register(this);
-        new MemberApi(store).register(this);
+        MemberApi memberApi = new MemberApi(store);
+        memberApi.register(this);
+        new AccountApi(store, memberApi).register(this);
         new ReaderApi(store).register(this);
         new LiveRoomApi(store).register(this);
         new IntegralApi(store).register(this);
+        new TipsApi(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -73,10 +99,6 @@ public class StubServer {
             return t;
         }));
         http.start();
-    }
-
-    public Store getStore() {
-        return store;
     }
 
     // ---------------------------------------------------------------- routing
@@ -289,17 +311,20 @@ public class StubServer {
             if (!name.find()) continue;
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String value;
+            String key = name.group(1);
             if (file.find()) {
                 value = file.group(1);
                 String body = part.substring(split + 4);
                 if (body.endsWith("\r\n")) body = body.substring(0, body.length() - 2);
-                files.put(name.group(1), body.getBytes(StandardCharsets.ISO_8859_1));
+                // Several parts may share a name ("file"): the second is "file#2", and so on.
+                for (int n = 2; files.containsKey(key); n++) key = name.group(1) + "#" + n;
+                files.put(key, body.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 String v = part.substring(split + 4);
                 if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
                 value = new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             }
-            into.put(name.group(1), value);
+            into.put(key, value);
         }
     }
 }
