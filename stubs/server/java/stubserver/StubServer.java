@@ -147,10 +147,21 @@ public class StubServer {
         }
         regex.append(Pattern.quote(path.substring(last)));
         Route route = new Route(method, Pattern.compile(regex.toString()), handler, path.split("\\{", -1).length - 1);
+        // Parts add endpoints side by side: a second registration would never be reached.
+        for (Route r : routes) {
+            if (r.method.equals(method) && shape(r.pattern).equals(shape(route.pattern))) {
+                throw new IllegalStateException("endpoint registered twice: " + method + " " + path);
+            }
+        }
         // Fewer {name} segments first, so /api/comment/user-comment wins over /api/comment/{id}.
         int at = 0;
         while (at < routes.size() && routes.get(at).holes <= route.holes) at++;
         routes.add(at, route);
+    }
+
+    /** The pattern without its group names: /x/{id} and /x/{user_id} match the same paths. */
+    private static String shape(Pattern pattern) {
+        return pattern.pattern().replaceAll("\\(\\?<[a-zA-Z0-9]+>", "(");
     }
 
     /** One request: method (after any _method override), normalised path, params and headers. */
