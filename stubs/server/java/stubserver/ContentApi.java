@@ -28,6 +28,7 @@ class ContentApi {
         s.on("GET", "/api/content/list/{id}", this::contentList);
         s.on("GET", "/api/content/show/{id}", this::contentShow);
         s.on("GET", "/api/content/relative-article/{id}", this::relatedArticles);
+        s.on("POST", "/api/article/smartRecommends", this::smartRecommends);
         s.on("GET", "/api/comment/{id}", this::commentList);
         s.on("POST", "/api/comment", this::commentPost);
         s.on("GET", "/api/content/support", this::supportStatus);
@@ -134,6 +135,61 @@ class ContentApi {
             rows.sort(java.util.Comparator.comparing((JSONObject a) -> a.getString("publishdate")).reversed());
         }
         return Json.ok(Json.page(rows, page, perPage));
+    }
+
+    /**
+     * The recommend feed on spider_cms: {success, message, data:{topRecommends[], recommends[],
+     * recommendsPages{totalPage, currentPage}}}. Articles are ranked by what the member (uId) read
+     * before (100 per read in the article's column), then hitCount + 5 per like + 3 per comment,
+     * then newest; page 1 also carries the three newest articles with a picture as topRecommends.
+     */
+    private Object smartRecommends(StubServer.Req req) {
+        String uid = req.param("uId", "");
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 20));
+        java.util.Map<String, Integer> readColumns = new java.util.HashMap<>();
+        List<JSONObject> all = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (JSONObject h : store.history) {
+                if (!uid.equals(h.getString("user_id"))) continue;
+                JSONObject read = store.article(h.getString("source_id"));
+                if (read != null) readColumns.merge(read.getString("catalogId"), 1, Integer::sum);
+            }
+            all.addAll(store.articles);
+        }
+        java.util.Map<String, Long> score = new java.util.HashMap<>();
+        for (JSONObject a : all) {
+            String id = a.getString("id");
+            score.put(id, 100L * readColumns.getOrDefault(a.getString("catalogId"), 0) + a.getLongValue("hitCount")
+                    + 5L * store.supportCount(id, "1") + 3L * store.commentsOf(id).size());
+        }
+        List<JSONObject> ranked = new java.util.ArrayList<>(all);
+        ranked.sort(java.util.Comparator.comparingLong((JSONObject a) -> score.get(a.getString("id"))).reversed()
+                .thenComparing(java.util.Comparator.comparing((JSONObject a) -> a.getString("publishdate")).reversed()));
+        JSONArray recommends = new JSONArray();
+        for (Object a : Json.slice(ranked, page, perPage)) recommends.add(recommendItem((JSONObject) a, uid));
+        JSONArray top = new JSONArray();
+        if (page == 1) {
+            List<JSONObject> newest = new java.util.ArrayList<>(all);
+            newest.removeIf(a -> a.getString("logo") == null || a.getString("logo").isEmpty());
+            newest.sort(java.util.Comparator.comparing((JSONObject a) -> a.getString("publishdate")).reversed());
+            for (JSONObject a : newest.subList(0, Math.min(3, newest.size()))) top.add(recommendItem(a, uid));
+        }
+        int totalPage = Json.paging(ranked.size(), page, perPage).getIntValue("lastPage");
+        return Json.obj("success", true, "message", "success", "data", Json.obj("topRecommends", top,
+                "recommends", recommends, "recommendsPages", Json.obj("totalPage", totalPage, "currentPage", page)));
+    }
+
+    private JSONObject recommendItem(JSONObject a, String uid) {
+        String id = a.getString("id");
+        JSONObject item = Json.obj("id", a.getLongValue("id"), "type", a.getIntValue("type"), "title", a.getString("title"),
+                "summary", a.getString("summary"), "logo", a.getString("logo"), "articleLogo", a.getString("logo"),
+                "url", a.getString("url"), "addUser", a.getString("source"), "avatar", "",
+                "hitCount", a.getLongValue("hitCount"), "commentCount", store.commentsOf(id).size(),
+                "favorCount", store.supportCount(id, "1"),
+                "favorStatus", store.support(id, uid, "1") != null ? "1" : "0", "referType", "", "duration", "", "vid", "");
+        if (a.getString("video") != null) item.put("video", a.getString("video"));
+        return item;
     }
 
     private Object articlePage(StubServer.Req req) {
