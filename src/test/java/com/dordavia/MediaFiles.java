@@ -18,6 +18,7 @@ public final class MediaFiles {
 
     public static File photo(Context context, String name, int color) throws Exception {
         File f = new File(context.getCacheDir(), name);
+        f.getParentFile().mkdirs();
         Bitmap b = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(f)) {
