@@ -18,7 +18,11 @@ public class ParcelCodec {
         }
     }
 
+    /** Null for no text. */
     public static <T> T decode(String text, Parcelable.Creator<T> creator) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
         byte[] bytes = Base64.decode(text, Base64.NO_WRAP);
         Parcel parcel = Parcel.obtain();
         try {

@@ -148,7 +148,7 @@ public class CacheManager {
         OutputStream os = null;
 
         try {
-            DiskEntryCache.Editor editor = diskCache.edit(url);
+            DiskEntryCache.Editor editor = diskCache.edit(keyOf(url));
             if (editor != null) {
                 os = editor.newOutputStream(0);
                 if (os != null) {
@@ -210,7 +210,7 @@ public class CacheManager {
         ByteArrayOutputStream bos = null;
 
         try {
-            DiskEntryCache.Snapshot snapshot = diskCache.get(url);
+            DiskEntryCache.Snapshot snapshot = diskCache.get(keyOf(url));
             if (snapshot == null) {
                 return null;
             }
@@ -261,7 +261,7 @@ public class CacheManager {
         }
 
         try {
-            diskCache.remove(url);
+            diskCache.remove(keyOf(url));
         } catch (IOException e) {
             e.printStackTrace();
         }
