@@ -184,7 +184,7 @@ class SplitController {
                     // so a clip flush with a screen edge still counts as fully on screen.
                     final Rect showRect = new Rect(scrollX - 2, rect.top - 5,//上下各留5px,不能靠边缘定位
                             scrollX + CoreUtils.getMetrics().widthPixels + 2, rect.bottom + 5);
-                    int thumbStart = thumbnailView.computeOffset(clickingClip.getStartTime(), clickingClip);
+                    int thumbStart = thumbnailView.timeToX(clickingClip.getStartTime(), clickingClip);
                     // The drag image is at most two thirds of the screen wide, for example 1080 /
                     // 3 * 2 = 720. drawClipBitmap uses the same formula, so thumbStart and the
                     // bitmap width agree.
@@ -223,7 +223,7 @@ class SplitController {
                     // The drag rectangle is placed relative to the preview, so its top is the
                     // timeline's screen y minus the preview's screen y.
                     final int dragY = locationTl[1] - locationPreview[1];
-                    thumbnailView.selectClip(clickingClip);
+                    thumbnailView.setSelectedClip(clickingClip);
 
                     final int halfHeight = preview.getHeight() / 2;
                     final Bitmap dragBitmap = bitmap;
@@ -252,7 +252,7 @@ class SplitController {
             callback.onPositionChanged(-1);
             if (hasClips()) {
                 int scrollX = timeline.getScrollX();
-                TimelineClip clip = thumbnailView.clipAt(scrollX);
+                TimelineClip clip = thumbnailView.findClipAtX(scrollX);
                 if (clip == null) return;
                 int offset = positionToTime(scrollX) - clip.getStartTime();
                 if (offset < 0) offset = 0;
@@ -268,8 +268,8 @@ class SplitController {
                 // 1500 ms.
                 int time = (int) (clip.getStartTime() + (scrollX - clip.getBounds().left + 0.0) / clip.getBounds().width() * clip.getLength());
 
-                thumbnailView.addSplit(time);
-                timeline.updateContentWidth(thumbnailView.getContentWidth(), true);
+                thumbnailView.splitClipAt(time);
+                timeline.updateContentWidth(thumbnailView.getContentBounds().right, true);
                 callback.onSplit(buildSplitMedia(), time);
                 showProgress(0);
                 updateLayout();
@@ -281,8 +281,8 @@ class SplitController {
                     showMinLengthToast();
                     return;
                 }
-                thumbnailView.addSplit((int) time);
-                timeline.updateContentWidth(thumbnailView.getContentWidth(), true);
+                thumbnailView.splitClipAt((int) time);
+                timeline.updateContentWidth(thumbnailView.getContentBounds().right, true);
                 // 生成多个media
                 callback.onSplit(buildSplitMedia(), (int) time);
                 showProgress(0);
@@ -293,22 +293,22 @@ class SplitController {
     };
     private DraggedView.DragListener dragListener = new DraggedView.DragListener() {
         @Override
-        public void onDragStart() {
+        public void onDragStarted() {
             if (draggedContainer.getVisibility() == View.VISIBLE) {
                 draggedContainer.setVisibility(View.GONE);
             }
-            thumbnailView.selectClip(null);
+            thumbnailView.setSelectedClip(null);
             previewLayout.setPreviewEnabled(false);
             contentLayout.setScrollEnabled(true);
         }
 
         @Override
-        public void onDragEnd() {
-            TimelineClip clip = thumbnailView.selectClip();
+        public void onDragFinished() {
+            TimelineClip clip = thumbnailView.getSelectedClip();
             if (clip != null) {
                 thumbnailView.removeClip(clip);
             }
-            endTimeText.setText(TimeFormat.format(thumbnailView.getDuration(),true,true));
+            endTimeText.setText(TimeFormat.format(thumbnailView.getTotalDuration(),true,true));
             if (draggedContainer.getVisibility() == View.VISIBLE) {
                 draggedContainer.setVisibility(View.GONE);
             }
@@ -435,7 +435,7 @@ class SplitController {
     private void updateLayout() {
         Rect contentBounds = thumbnailView.getContentBounds();
         timeline.setContentWidth(contentBounds.right);
-        timeline.setDuration(thumbnailView.getDuration());
+        timeline.setDuration(thumbnailView.getTotalDuration());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(contentBounds.right, LayoutDimens.thumbHeight);
         // Reuses the offset computed in the load message, so this must not run before msgLoad has
         // been handled.
@@ -451,7 +451,7 @@ class SplitController {
     private void updatePreview(int scrollX) {
         int offset = 0;
         if (hasClips()) {
-            TimelineClip clip = thumbnailView.clipAt(scrollX);
+            TimelineClip clip = thumbnailView.findClipAtX(scrollX);
             if (clip != null)
                 offset = timeToOffset(clip, scrollX);
         } else {
@@ -470,7 +470,7 @@ class SplitController {
      */
     private int positionToTime(int scrollX) {
         if (hasClips()) {
-            TimelineClip clip = thumbnailView.clipAt(scrollX);
+            TimelineClip clip = thumbnailView.findClipAtX(scrollX);
             if (clip != null) {
                 return clampPosition(clip, scrollX);
             }
@@ -546,7 +546,7 @@ class SplitController {
     }
 
     private void resetState() {
-        thumbnailView.clear();
+        thumbnailView.release();
         splitLayout.setVisibility(View.GONE);
         contentLayout.setScrollEnabled(true);
         timeline.scrollToPosition(0, true);
@@ -601,7 +601,7 @@ class SplitController {
                 ve.addScene(SplitController.this.scene);
 
                 durationMs = ViewUtils2.toMilliseconds(ve.getDuration());
-                int[] size = thumbnailView.loadScene(ve, SplitController.this.scene);
+                int[] size = thumbnailView.prepareSegments(ve, SplitController.this.scene);
                 timeline.setContentWidth(size[0]);
                 timeline.setDuration(durationMs);
 
@@ -634,7 +634,7 @@ class SplitController {
     public void seekTo(int milliseconds) {
         int x = 0;
         if (thumbnailView.getClips().size() > 0) {
-            TimelineClip c = thumbnailView.clipAtTime(milliseconds);
+            TimelineClip c = thumbnailView.getClipAt(milliseconds);
             if (c != null) {
                 int offset = milliseconds - c.getStartTime();
                 int totalDuration = (int) c.getLength();
