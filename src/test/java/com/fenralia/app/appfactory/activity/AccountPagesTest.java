@@ -1,0 +1,131 @@
+package com.fenralia.app.appfactory.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.activity.setting.SuggesstionActivity;
+import com.fenralia.app.appfactory.activity.sign.ModifyNickNameActivity;
+import com.fenralia.app.appfactory.utils.LoginDataInvoker;
+import com.fenralia.app.model.interfaces.DataInvokeCallBack;
+import com.fenralia.app.model.news.BaseMessageReceiver;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.user.model.UserInfo;
+import com.utils.RSAUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Account pages against the stub server: feedback from the settings, and a new nickname. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPagesTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        StubServer.startOnce();
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        DataInvokeUtil.initVariable(app);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs in as the seed's reader through the app's login call, storing the user as the login page does. */
+    private void signIn(String mobile, String password) throws Exception {
+        final boolean[] done = {false};
+        String key = app.getString(R.string.rsa_public_key);
+        new LoginDataInvoker(new DataInvokeCallBack<BaseMessageReceiver>() {
+            @Override
+            public void success(BaseMessageReceiver receiver) {
+                JSONObject meta = receiver.orginData.optJSONObject("data").optJSONObject("meta");
+                UserInfo.saveUserInfo(meta, app);
+                done[0] = true;
+            }
+
+            @Override
+            public void fault(Object data) {
+                done[0] = true;
+            }
+        }).signIn(RSAUtils.encrypt(mobile, key), app.getString(R.string.platform_appfactory), RSAUtils.encrypt(password, key), app);
+        waitFor(() -> done[0]);
+        assertTrue(UserInfo.isLogin(app));
+    }
+
+    @Test
+    public void feedbackIsSentWithTheChosenKind() throws Exception {
+        SuggesstionActivity page = Robolectric.buildActivity(SuggesstionActivity.class).setup().get();
+        RadioGroup kinds = page.findViewById(R.id.tag_radio_ModuleItem_type);
+        waitFor(() -> kinds.getChildCount() == 3);
+        ((EditText) page.findViewById(R.id.ed_description)).setText("夜间模式的字太小了");
+        ((EditText) page.findViewById(R.id.ed_email)).setText("13900000000");
+
+        page.findViewById(R.id.tv_submit).performClick();
+        waitFor(page::isFinishing);
+
+        assertEquals(page.getString(R.string.account_feedback_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyFeedbackIsNotSent() {
+        SuggesstionActivity page = Robolectric.buildActivity(SuggesstionActivity.class).setup().get();
+        page.findViewById(R.id.tv_submit).performClick();
+
+        assertFalse(page.isFinishing());
+        assertEquals(page.getString(R.string.account_feedback_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShownForTheUser() throws Exception {
+        signIn("13800000001", "pass1234");
+        ModifyNickNameActivity page = Robolectric.buildActivity(ModifyNickNameActivity.class).setup().get();
+        EditText name = page.findViewById(R.id.account_nickname);
+        assertEquals("读者小王", name.getText().toString());
+
+        name.setText("晨读的小王");
+        page.findViewById(R.id.tv_save).performClick();
+        waitFor(page::isFinishing);
+
+        assertEquals("晨读的小王", UserInfo.getUserInfo(app).getNickname());
+    }
+
+    @Test
+    public void aNicknameWithASensitiveWordIsRefused() throws Exception {
+        signIn("13800000001", "pass1234");
+        Activity page = Robolectric.buildActivity(ModifyNickNameActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.account_nickname)).setText("违禁小王");
+        page.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertFalse(page.isFinishing());
+        assertEquals("昵称含有敏感词", ShadowToast.getTextOfLatestToast());
+        assertEquals("读者小王", UserInfo.getUserInfo(app).getNickname());
+    }
+}
