@@ -144,6 +144,7 @@ public class SuperPlayerImpl {
         } else if (model.url != null && model.url.length() > 0) {
             url = model.url;
         } else if (model.videoId != null) {
+            stopPlayers();
             mPlayerState = SuperPlayerDef.PlayerState.END;
             if (mObserver != null) {
                 mObserver.onError(ERROR_NO_CLOUD, "no VOD cloud for file " + model.videoId.fileId);

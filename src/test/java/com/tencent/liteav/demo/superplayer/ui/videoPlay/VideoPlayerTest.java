@@ -171,4 +171,56 @@ public class VideoPlayerTest {
         assertFalse(player.isPlaying());
         assertEquals(1, errors[0]);
     }
+
+    @Test
+    public void aPlayerThatGetsReadyPausesTheOthers() {
+        String other = "http://127.0.0.1/video/other.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(60_000, 100));
+        player.playVideoWithUrl(URL);
+        idle(200);
+        assertTrue(player.isPlaying());
+
+        VideoPlayer second = new VideoPlayer(activity);
+        page.addView(second, new FrameLayout.LayoutParams(640, 360));
+        second.playVideoWithUrl(other);
+        idle(200);
+
+        assertTrue(second.isPlaying());
+        assertFalse(player.isPlaying());
+        assertTrue(events.contains("pause 0"));
+        second.release();
+    }
+
+    @Test
+    public void aVideoIdOfElevenToThirtyOneCharactersIsAskedOfTheCloudInsteadOfTheLines() {
+        final int[] errors = {0};
+        player.setOnPlayerListener(new VideoPlayerListenerImpl() {
+            @Override
+            public void onError(int index, int what, int extra) {
+                errors[0]++;
+            }
+        });
+        VideoPlayObj.VideoLineItem line = new VideoPlayObj.VideoLineItem();
+        line.setAddress(URL);
+        line.setQuality("SD");
+
+        VideoPlayObj shortId = new VideoPlayObj();
+        shortId.setVID("0123456789");
+        shortId.getMediaItem().add(line);
+        player.addMediaObjs(shortId);
+        player.playVideobj(0);
+        idle(200);
+        assertTrue(player.isPlaying());
+
+        VideoPlayObj cloudId = new VideoPlayObj();
+        cloudId.setVID("01234567890123456789");
+        cloudId.getMediaItem().add(line);
+        player.addMediaObjs(cloudId);
+        player.playVideobj(1);
+        idle(200);
+        // No VOD cloud account is set up here, so the file id can't be played.
+        assertFalse(player.isPlaying());
+        assertEquals(1, errors[0]);
+        assertEquals(1, player.currentMediaIndex);
+    }
 }
