@@ -1,0 +1,204 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * The personal centre of the users' short videos (revelations) on the spider CMS: who liked an
+ * author's videos, who liked one video, the comments on an author's videos or written by a user,
+ * a user's public profile with the viewer's follow, and an author's totals with what is unread
+ * since the author's last visit. Likes are the content likes of type 5, comments the comments on
+ * the video's id.
+ */
+class PkApi {
+    static final String LIKE_TYPE = "5";
+    private final Store store;
+
+    PkApi(Store store) {
+        this.store = store;
+    }
+
+    void register(StubServer s) {
+        s.on("GET", "/api/praise/getTipOffPraiseListByAuthor", this::praisesOfAuthor);
+        s.on("GET", "/api/content/support-user", this::likers);
+        s.on("GET", "/api/comment/getTipOffCommentByAuthorId", req -> comments(req, req.param("authorId"), true));
+        s.on("GET", "/api/comment/getTipOffCommentListByUserId", req -> comments(req, req.param("userId"), false));
+        s.on("GET", "/api/tipoff/getUserInfoByMobileOruId", this::profile);
+        s.on("GET", "/api/tipoff/getStatisticsByUserId", this::statistics);
+    }
+
+    /** The author's videos (any status). */
+    private List<JSONObject> worksOf(String authorId) {
+        List<JSONObject> works = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject r : store.revelations) {
+                if (Objects.equals(authorId, r.getString("uid"))) works.add(r);
+            }
+        }
+        return works;
+    }
+
+    /** The video as the praise and comment rows show it. */
+    private JSONObject simple(JSONObject r) {
+        JSONObject author = store.user(r.getString("uid"));
+        JSONArray video = r.getJSONArray("video");
+        String poster = r.getString("logo");
+        if (video != null && !video.isEmpty()) poster = video.getJSONObject(0).getString("poster");
+        int level = r.getIntValue("userLevel");
+        return Json.obj("id", r.getLongValue("id"), "title", r.getString("title"), "poster", poster,
+                "avatar", author != null ? author.getString("avatar") : r.getString("avatar"),
+                "rank", level, "userLevel", level, "intro", author != null ? author.getString("intro") : "",
+                "addTime", r.getString("publishDate"));
+    }
+
+    private static JSONObject spiderPage(List<JSONObject> records, int total) {
+        return Json.ok(Json.obj("total", total, "pageRecords", new JSONArray(new ArrayList<>(records))));
+    }
+
+    private static int pageNumber(StubServer.Req req) {
+        return Math.max(1, req.intParam("pageNumber", req.intParam("page", 1)));
+    }
+
+    private static int pageSize(StubServer.Req req) {
+        return Math.max(1, req.intParam("pageSize", req.intParam("perPage", 15)));
+    }
+
+    /** Likes on the author's videos, newest first. */
+    private Object praisesOfAuthor(StubServer.Req req) {
+        String authorId = req.param("authorId");
+        if (authorId == null) return Json.fail(422, "authorId is required");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject r : worksOf(authorId)) {
+            String id = r.getString("id");
+            List<JSONObject> likes;
+            synchronized (store) {
+                likes = new ArrayList<>(store.supports);
+            }
+            for (JSONObject s : likes) {
+                if (!Objects.equals(id, s.getString("article_id")) || !LIKE_TYPE.equals(s.getString("type"))) continue;
+                JSONObject liker = store.user(s.getString("uid"));
+                rows.add(Json.obj("userId", s.getString("uid"),
+                        "userLogo", liker != null ? liker.getString("avatar") : "",
+                        "userNickName", liker != null ? liker.getString("nickname") : "",
+                        "rank", liker != null ? liker.getIntValue("userLevel") : 0,
+                        "addTime", s.getString("created"), "tipOffSimpleDto", simple(r)));
+            }
+        }
+        rows.sort(Comparator.comparing((JSONObject o) -> o.getString("addTime")).reversed());
+        List<JSONObject> page = new ArrayList<>();
+        for (Object o : Json.slice(rows, pageNumber(req), pageSize(req))) page.add((JSONObject) o);
+        return spiderPage(page, rows.size());
+    }
+
+    /** The users who liked one item (relation_id) with that type, newest first. */
+    private Object likers(StubServer.Req req) {
+        String id = req.param("relation_id");
+        String type = req.param("type", LIKE_TYPE);
+        List<JSONObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject s : store.supports) {
+                if (!Objects.equals(id, s.getString("article_id")) || !Objects.equals(type, s.getString("type"))) continue;
+                JSONObject u = store.user(s.getString("uid"));
+                rows.add(Json.obj("user_id", s.getString("uid"),
+                        "user_logo", u != null ? u.getString("avatar") : "",
+                        "user_nick_name", u != null ? u.getString("nickname") : "",
+                        "userLevel", u != null ? u.getIntValue("userLevel") : 0,
+                        "add_time", s.getString("created")));
+            }
+        }
+        rows.sort(Comparator.comparing((JSONObject o) -> o.getString("add_time")).reversed());
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 15));
+        return Json.ok(Json.page(rows, page, perPage));
+    }
+
+    /** Comments on the author's videos (byAuthor) or written by the user on any video, newest first. */
+    private Object comments(StubServer.Req req, String userId, boolean byAuthor) {
+        if (userId == null) return Json.fail(422, byAuthor ? "authorId is required" : "userId is required");
+        List<JSONObject> rows = new ArrayList<>();
+        List<JSONObject> videos = byAuthor ? worksOf(userId) : allRevelations();
+        for (JSONObject r : videos) {
+            for (JSONObject c : store.commentsOf(r.getString("id"))) {
+                if (!byAuthor && !Objects.equals(userId, c.getString("uid"))) continue;
+                rows.add(Json.obj("id", c.getLongValue("commentid"), "addUser", c.getLongValue("uid"),
+                        "nickName", c.getString("nickname"), "avatar", c.getString("avatar"),
+                        "rank", c.getIntValue("userLevel"), "content", c.getString("content"),
+                        "addTime", c.getString("created"), "tipOffSimpleDto", simple(r)));
+            }
+        }
+        rows.sort(Comparator.comparing((JSONObject o) -> o.getString("addTime")).reversed());
+        List<JSONObject> page = new ArrayList<>();
+        for (Object o : Json.slice(rows, pageNumber(req), pageSize(req))) page.add((JSONObject) o);
+        return spiderPage(page, rows.size());
+    }
+
+    private List<JSONObject> allRevelations() {
+        synchronized (store) {
+            return new ArrayList<>(store.revelations);
+        }
+    }
+
+    /** A user's public profile; isAttention tells whether attentionId follows that user. */
+    private Object profile(StubServer.Req req) {
+        JSONObject u = store.user(req.param("uid"));
+        if (u == null) return Json.fail(404, "用户不存在");
+        JSONObject data = store.publicUser(u);
+        data.remove("mobile");
+        data.remove("username");
+        String viewer = req.param("attentionId");
+        boolean follows;
+        synchronized (store) {
+            follows = viewer != null && store.follows.stream().anyMatch(f -> Objects.equals(viewer, f.getString("attention_uid"))
+                    && Objects.equals(u.getString("userid"), f.getString("attentioned_uid")));
+        }
+        data.put("isAttention", follows ? 1 : 0);
+        return Json.obj("state", 1, "success", true, "message", "success", "data", data);
+    }
+
+    /**
+     * The author's views and likes over all videos, and the comments and likes on them after
+     * lastJoinTime (milliseconds; absent: none is unread).
+     */
+    private Object statistics(StubServer.Req req) {
+        String authorId = req.param("authorId");
+        if (authorId == null) return Json.fail(422, "authorId is required");
+        String last = req.param("lastJoinTime");
+        long since = last == null ? Long.MAX_VALUE : Long.parseLong(last.trim());
+        long hits = 0;
+        int likes = 0;
+        int unreadComments = 0;
+        int unreadLikes = 0;
+        for (JSONObject r : worksOf(authorId)) {
+            String id = r.getString("id");
+            hits += r.getLongValue("hitCount");
+            synchronized (store) {
+                for (JSONObject s : store.supports) {
+                    if (!Objects.equals(id, s.getString("article_id")) || !LIKE_TYPE.equals(s.getString("type"))) continue;
+                    likes++;
+                    if (millis(s.getString("created")) > since) unreadLikes++;
+                }
+            }
+            for (JSONObject c : store.commentsOf(id)) {
+                if (millis(c.getString("created")) > since) unreadComments++;
+            }
+        }
+        return Json.ok(Json.obj("totleVirtualHitCount", hits, "totleFavorCount", likes,
+                "notReadCommentCount", unreadComments, "notReadPressCount", unreadLikes));
+    }
+
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(time).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+}
