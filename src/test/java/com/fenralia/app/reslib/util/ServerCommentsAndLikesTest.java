@@ -1,0 +1,84 @@
+package com.fenralia.app.reslib.util;
+
+import static com.fenralia.app.reslib.util.ServerCall.params;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fenralia.app.model.SupportReceiver;
+import com.fenralia.app.model.news.BaseMessageReceiver;
+import com.fenralia.app.newsmodule.model.CommentListDataReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Comments and likes of an article, sent the way DataInvokeUtil sends them (HTTPClient with
+ * RequestParamsX) to the stub server and read back through the app's receivers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerCommentsAndLikesTest {
+    private static final String HOST = StubServer.BASE_URL;
+
+    @Before
+    public void serverFromSeed() {
+        StubServer.reset();
+    }
+
+    private static CommentListDataReceiver comments(String articleId) {
+        return ServerCall.get(HOST + "api/comment/" + articleId, new CommentListDataReceiver(), params("type", 1, "page", 1));
+    }
+
+    private static BaseMessageReceiver postComment(String articleId, String uid, String content) {
+        return ServerCall.post(HOST + "api/comment", new BaseMessageReceiver(), params("id", articleId, "uid", uid,
+                "type", 1, "content", content, "anonymous_flag", 0, "nickname", "someone else"));
+    }
+
+    @Test
+    public void aPostedCommentComesFirstUnderTheMembersOwnName() {
+        assertEquals(2, comments("1001").total);
+
+        assertTrue(postComment("1001", "502", "周末带孩子去看看").state);
+
+        CommentListDataReceiver after = comments("1001");
+        assertEquals(3, after.total);
+        assertEquals("周末带孩子去看看", after.commentList.get(0).getContent());
+        assertEquals("李老师", after.commentList.get(0).getNickname());
+    }
+
+    @Test
+    public void aBlankCommentIsRefusedAndNotStored() {
+        BaseMessageReceiver answer = postComment("1001", "502", "   ");
+
+        assertFalse(answer.state);
+        assertEquals("评论内容不能为空", answer.orginData.optJSONObject("error").optString("description"));
+        assertEquals(2, comments("1001").total);
+    }
+
+    private static int liked(String articleId, String uid) {
+        return ServerCall.get(HOST + "api/content/support", new SupportReceiver(),
+                params("article_id", articleId, "uid", uid, "type", 1)).isSupport;
+    }
+
+    private static BaseMessageReceiver like(String articleId, String uid) {
+        return ServerCall.post(HOST + "api/content/support", new BaseMessageReceiver(), params("article_id", articleId, "uid", uid, "type", 1));
+    }
+
+    @Test
+    public void aLikeCountsOnceAndCanBeTakenBack() {
+        assertEquals(0, liked("1002", "501"));
+
+        assertTrue(like("1002", "501").state);
+        assertEquals(1, liked("1002", "501"));
+        assertFalse("a second like of the same member", like("1002", "501").state);
+        assertEquals(2, like("1002", "502").orginData.optJSONObject("data").optInt("supportCount"));
+
+        assertTrue(ServerCall.delete(HOST + "api/content/support", new BaseMessageReceiver(),
+                params("article_id", "1002", "uid", "501", "type", 1)).state);
+        assertEquals(0, liked("1002", "501"));
+    }
+}
