@@ -1,0 +1,78 @@
+package com.dordavia.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordavia.EditorTestHost;
+import com.dordavia.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.vecore.models.MusicFilterType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicEffectFragmentTest {
+
+    @Before
+    public void images() {
+        // Java-heap image buffers: the native pools need the device's native libraries.
+        Fresco.initialize(RuntimeEnvironment.getApplication(),
+                ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                        .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
+    }
+
+    private static RecyclerView list(MusicEffectFragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerViewFilter);
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 200);
+        return list;
+    }
+
+    @Test
+    public void pickingAVoiceEffectStoresItAndApplies() {
+        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
+        MusicEffectFragment fragment = new MusicEffectFragment();
+        host.show(fragment);
+        RecyclerView list = list(fragment);
+        assertEquals(14, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL.ordinal(), host.musicFilterType);
+        assertEquals(1, host.applyCount);
+    }
+
+    @Test
+    public void theCustomEffectOpensThePitchPanelAndConfirmsThePitch() {
+        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
+        MusicEffectFragment fragment = new MusicEffectFragment();
+        host.show(fragment);
+        list(fragment).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.pitchParent).getVisibility());
+
+        android.widget.SeekBar pitch = fragment.getView().findViewById(R.id.sbarPitch);
+        pitch.setProgress(70);
+        Shadows.shadowOf(pitch).getOnSeekBarChangeListener().onStopTrackingTouch(pitch);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        fragment.getView().findViewById(R.id.ivSure).performClick();
+
+        assertEquals(0.7f, host.pitch, 1e-4);
+        assertEquals(MusicFilterType.MUSIC_FILTER_CUSTOM, host.video.getMusicFilter());
+        assertEquals(0.7f, host.video.getMusicFilterPitch(), 1e-4);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.pitchParent).getVisibility());
+    }
+}
