@@ -23,7 +23,8 @@ import java.util.ArrayList;
  * and the state the tools edit. Records how each tool was left.
  */
 public class EditorTestHost extends FragmentActivity implements EditorHost, ActivityProvider,
-        VideoEditorHandler, ToningHost, HostCallback, MusicEffectFragment.EffectCallback {
+        VideoEditorHandler, ToningHost, HostCallback, MusicEffectFragment.EffectCallback,
+        com.dordavia.fragment.FilterSupport.FilterSelectListener {
     public static final int CONTAINER = 0x7f0a7777;
     public final VirtualVideo video = new VirtualVideo();
     public VirtualVideoView player;
@@ -37,6 +38,7 @@ public class EditorTestHost extends FragmentActivity implements EditorHost, Acti
     public int applyCount;
     public int commitCount;
     public Boolean menuShown;
+    public int[] filterSelected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,5 +202,10 @@ public class EditorTestHost extends FragmentActivity implements EditorHost, Acti
     @Override
     public void onApply() {
         applyCount++;
+    }
+
+    @Override
+    public void onFilterSelected(int index, int value) {
+        filterSelected = new int[]{index, value};
     }
 }
