@@ -36,6 +36,8 @@ class AccountApi {
     final List<JSONObject> realnames = new ArrayList<>();
     /** The fields a self-media account can choose (the server's own list). */
     final List<JSONObject> spiderFields = new ArrayList<>();
+    /** Third-party apps that the search offers (the server's own list). */
+    final List<JSONObject> apps = new ArrayList<>();
 
     AccountApi(Store store, MemberApi member) {
         this.store = store;
@@ -45,6 +47,8 @@ class AccountApi {
         feedbackKinds.add(Json.obj("id", 3, "title", "其他"));
         String[] fields = {"时政", "财经", "科技", "文化", "体育"};
         for (int i = 0; i < fields.length; i++) spiderFields.add(Json.obj("id", String.valueOf(i + 1), "name", fields[i]));
+        apps.add(Json.obj("id", 1, "name", "城市服务", "url", store.host + "content/1001.html", "logo", store.host + "img/app_city.png"));
+        apps.add(Json.obj("id", 2, "name", "公交查询", "url", store.host + "content/1002.html", "logo", store.host + "img/app_bus.png"));
     }
 
     void register(StubServer s) {
@@ -73,6 +77,84 @@ class AccountApi {
         s.on("POST", "/api/member/join-spider", this::joinSpider);
         s.on("GET", "/api/member/idcard-info", this::realnameInfo);
         s.on("POST", "/api/member/certificate", this::certificate);
+        s.on("GET", "/api/member/user-list", this::searchUsers);
+        s.on("GET", "/api/content/search-byes", this::searchByes);
+        s.on("GET", "/api/third_party_app/index", this::searchApps);
+        s.on("GET", "/api/third-party-app/index", this::searchApps);
+        s.on("*", "/api/spider/number-search", this::searchSpiders);
+    }
+
+    // ---------------------------------------------------------------- search tabs
+
+    private static boolean holds(String text, String words) {
+        return words == null || words.trim().isEmpty() || (text != null && text.contains(words.trim()));
+    }
+
+    /** Members whose nickname holds search_name: {id, nickName, avatar, userLevel, intro}. */
+    private Object searchUsers(StubServer.Req req) {
+        String name = req.param("search_name", "");
+        List<JSONObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject u : store.users) {
+                if (name.trim().isEmpty() || !holds(u.getString("nickname"), name)) continue;
+                rows.add(Json.obj("id", u.getString("userid"), "nickName", u.getString("nickname"), "avatar", u.getString("avatar"),
+                        "userLevel", u.getIntValue("userLevel"), "intro", u.getString("intro")));
+            }
+        }
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 15));
+        return Json.ok(Json.obj("meta", Json.slice(rows, page, perPage), "paging", Json.paging(rows.size(), page, perPage)));
+    }
+
+    /** Articles of the listed types (search_type, comma list) whose title or summary holds the keyword, newest first. */
+    private Object searchByes(StubServer.Req req) {
+        String keyword = req.param("keyword", "");
+        List<String> types = java.util.Arrays.asList(req.param("search_type", "").split(","));
+        List<JSONObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.articles.size() - 1; i >= 0; i--) {
+                JSONObject a = store.articles.get(i);
+                if (keyword.trim().isEmpty() || !(holds(a.getString("title"), keyword) || holds(a.getString("summary"), keyword))) continue;
+                if (!types.contains(String.valueOf(a.getIntValue("type")))) continue;
+                rows.add(Json.obj("type", a.getIntValue("type"), "title", a.getString("title"), "url", a.getString("url"),
+                        "logo", a.getString("logo"), "docId", a.getString("id"), "catalogId", a.getString("catalogId"),
+                        "publishdate_format", a.getString("publishdate_format")));
+            }
+        }
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 15));
+        JSONObject answer = Json.ok(Json.obj("meta", Json.slice(rows, page, perPage)));
+        answer.put("paging", Json.paging(rows.size(), page, perPage));
+        return answer;
+    }
+
+    /** Third-party apps (the server's own list) whose name holds the words. */
+    private Object searchApps(StubServer.Req req) {
+        String name = req.param("name", "");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject app : apps) {
+            if (holds(app.getString("name"), name)) rows.add(app);
+        }
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 20));
+        return Json.ok(Json.obj("meta", Json.slice(rows, page, perPage), "paging", Json.paging(rows.size(), page, perPage)));
+    }
+
+    /** Self-media accounts (members who applied) whose nickname holds username. */
+    private Object searchSpiders(StubServer.Req req) {
+        String name = req.param("username", "");
+        List<JSONObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject a : spiderApplications) {
+                JSONObject u = store.user(a.getString("spider_userid"));
+                if (u == null || !holds(u.getString("nickname"), name)) continue;
+                rows.add(Json.obj("id", u.getString("userid"), "name", u.getString("nickname"), "avatar", u.getString("avatar"),
+                        "description", a.getString("description") == null ? "" : a.getString("description")));
+            }
+        }
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 20));
+        return Json.ok(Json.obj("meta", Json.slice(rows, page, perPage), "paging", Json.paging(rows.size(), page, perPage)));
     }
 
     private JSONObject owner(StubServer.Req req) {
