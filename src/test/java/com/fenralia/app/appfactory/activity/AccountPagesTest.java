@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.activity.setting.LanguageChooseActivity;
 import com.fenralia.app.appfactory.activity.setting.SuggesstionActivity;
 import com.fenralia.app.appfactory.activity.sign.ModifyNickNameActivity;
 import com.fenralia.app.appfactory.utils.LoginDataInvoker;
@@ -127,5 +129,19 @@ public class AccountPagesTest {
         assertFalse(page.isFinishing());
         assertEquals("昵称含有敏感词", ShadowToast.getTextOfLatestToast());
         assertEquals("读者小王", UserInfo.getUserInfo(app).getNickname());
+    }
+
+    @Test
+    public void choosingEnglishPutsItOnTheAppAndKeepsTheChoice() {
+        LanguageChooseActivity page = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
+        RadioGroup choices = page.findViewById(R.id.tag_radio_ModuleItem_type);
+        assertEquals(2, choices.getChildCount());
+        assertTrue(((RadioButton) choices.getChildAt(0)).isChecked());
+
+        choices.getChildAt(1).performClick();
+
+        assertEquals("en", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("en_US", app.getSharedPreferences(LanguageChooseActivity.PREFS, Context.MODE_PRIVATE)
+                .getString(LanguageChooseActivity.KEY, null));
     }
 }
