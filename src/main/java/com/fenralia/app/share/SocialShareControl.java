@@ -538,10 +538,10 @@ public class SocialShareControl {
         //将字节数组输出流转化为字节数组byte[]
         byte[] bytes = baos.toByteArray();
         // After a full-quality pass, quality drops by 10 from 90 while the JPEG is over 128 KB by
-        // integer division, e.g. 300 KB at quality 100, then 90, 80 and so on; up to 132095 bytes
-        // is accepted.
+        // integer division, e.g. 300 KB at quality 100, then 90, 80 and so on down to 0; up to
+        // 132095 bytes is accepted, and a picture still larger at quality 0 goes on as it is then.
         int options = 90;
-        while (bytes.length / 1024 > 128) {
+        while (bytes.length / 1024 > 128 && options >= 0) {
             baos.reset();
             bit.compress(Bitmap.CompressFormat.JPEG, options, baos);
             bytes = baos.toByteArray();
