@@ -121,7 +121,7 @@ class EditActivity : AppCompatActivity() {
         val bitmap = resources.getDrawable(R.mipmap.head_icon)
         GlideUtils.loadUrl(userInfoPK?.data?.meta?.avatar, img_head, null, bitmap, false, true)
 
-        userInfoPK?.data?.meta?.userLevel?.let { showLevel(userLevel, it) }
+        userInfoPK?.data?.meta?.userLevel?.let { userLevel.showLevel(it) }
 
         tv_name.text = userInfoPK?.data?.meta?.nickname
         tv_intro.text = userInfoPK?.data?.meta?.intro
@@ -248,7 +248,7 @@ class EditActivity : AppCompatActivity() {
         tv_intro.setOnClickListener {
             val intent = Intent()
             intent.setClass(this@EditActivity, UpdateIntroActivity::class.java)
-            intent.putExtra("intro", userInfoPK?.data?.meta?.intro!!)
+            intent.putExtra("intro", userInfoPK?.data?.meta?.intro)
             startActivityForResult(intent, 1001)
         }
     }

@@ -220,7 +220,7 @@ class PersonalCenterActivity : AppCompatActivity() {
 
                 val error = resources.getDrawable(R.mipmap.head_icon)
                 GlideUtils.loadUrl(userInfoPK?.data?.meta?.avatar, img_head, null, error, false, true)
-                userInfoPK?.data?.meta?.let { showLevel(userLevel, it.userLevel) }
+                userInfoPK?.data?.meta?.let { userLevel.showLevel(it.userLevel) }
 
                 tv_attention_count.text = userInfoPK?.data?.meta?.attentionCount.toString()
                 tv_fansCount.text = userInfoPK?.data?.meta?.fansCount.toString()
@@ -282,7 +282,7 @@ class PersonalCenterActivity : AppCompatActivity() {
 
                 val error = resources.getDrawable(R.mipmap.head_icon)
                 GlideUtils.loadUrl(userInfoPK1?.data?.avatar, img_head, null, error, false, true)
-                userInfoPK1?.data?.let { showLevel(userLevel, it.userLevel) }
+                userInfoPK1?.data?.let { userLevel.showLevel(it.userLevel) }
 
                 tv_attention_count.text = userInfoPK1?.data?.attentionCount.toString()
                 tv_fansCount.text = userInfoPK1?.data?.fansCount.toString()
@@ -598,7 +598,7 @@ class PersonalCenterActivity : AppCompatActivity() {
                             val mess = result.split(uid!!)[1]
                             // The String overload of split treats the delimiter literally, not as
                             // a regex.
-                            val statu = mess.split("\\}")[0]
+                            val statu = mess.split("}")[0]
                             if (statu.contains("1")) {
                                 tv_gz.isSelected = true
                                 tv_gz.setText(R.string.yiguanzhu)
@@ -1000,14 +1000,14 @@ class PersonalCenterActivity : AppCompatActivity() {
     }
     /**
      * Delivered on the main thread. Events arriving after finish, or carrying another user's id,
-     * are ignored. A null field leaves its view as is, and a sex of "不展示" hides the label.
+     * are ignored; an event without an id is the signed-in user's own edit. A null field leaves its view as is, and a sex of "不展示" hides the label.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getAvatarURL(userEdit: UserEdit) {
         if (isFinishing) {
             return
         }
-        if (userEdit.id != uid) {
+        if ((userEdit.id ?: UserInfo.getUserInfo(this).userid) != uid) {
             return
         }
         val avatarURL = userEdit.avatarURL

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.bean.PKbean
 import com.torvarex.project.shanshipin.listadpter.TiktokAdapter
-import com.torvarex.project.shanshipin.utils.tiktok.IVideoSizeChange
+import com.fenralia.app.pk.fragment.IVideoSizeChange
 import com.torvarex.project.shanshipin.utils.tiktok.PreloadManager
 import com.torvarex.project.shanshipin.utils.tiktok.TikTokController
 import com.torvarex.project.shanshipin.utils.tiktok.TikTokRenderViewFactory

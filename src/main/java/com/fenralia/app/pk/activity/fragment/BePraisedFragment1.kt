@@ -79,7 +79,7 @@ class BePraisedFragment1(
         // The same callback serves the first load, refresh, load-more and retry, so page decides
         // whether rows are replaced or appended.
         PKApiInvoker().getTipOffPraiseListByAuthor1(context, authorId, page, pagesize,
-            object : PKApiInvoker.SecondNavCallback() {
+            object : PKApiInvoker.SecondNavCallback {
                 override fun onSuccess(data: JSONObject?) {
                     progressBar?.visibility = View.GONE
                     loadingLayout?.visibility = View.GONE

@@ -76,7 +76,7 @@ class LikeFragment(private var viewPager2: ViewPager2?, private val uid: String,
     }
 
     private fun load() {
-        PKApiInvoker().getMyCollectRevelationList(context, uid, page, pagesize, object : PKApiInvoker.SecondNavCallback<JSONObject?> {
+        PKApiInvoker().getMyCollectRevelationList(context, uid, page, pagesize, object : PKApiInvoker.SecondNavCallback {
             override fun onSuccess(data: JSONObject?) {
                 progressBar?.visibility = View.GONE
                 loadingLayout?.visibility = View.GONE

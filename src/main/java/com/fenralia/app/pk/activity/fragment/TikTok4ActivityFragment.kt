@@ -528,7 +528,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                     // Only positive progress seeks. A tap without movement leaves progress at -1,
                     // and a drag to 0 does not rewind.
                     if (progress > 0) {
-                        if (mVideoView != null) mVideoView!!.seekTo(progress)
+                        if (mVideoView != null) mVideoView!!.seekTo(progress.toLong())
                     }
                     if (rootFragment is SecondNav) {
                         (rootFragment as SecondNav).viewPager?.setNoScroll(false)
@@ -942,8 +942,8 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
     }
 
     var readStatusInvoker =
-        ReadStatusInvoker(object : DataInvokeCallBack<Any?> {
-            override fun success(data: Any?) {}
+        ReadStatusInvoker(object : DataInvokeCallBack<com.fenralia.app.model.news.BaseMessageReceiver?> {
+            override fun success(data: com.fenralia.app.model.news.BaseMessageReceiver?) {}
 
             override fun fault(data: Any?) {}
         })

@@ -367,7 +367,7 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
             1,
             articleItem.id,
             UserInfo.getUserInfo(context).userid,
-            object : LoadNetworkBack<String?>() {
+            object : LoadNetworkBack<String?> {
                 public override fun Suceess(result: String?) {
                     if (!TextUtils.isEmpty(result)) {
                         val bean =
@@ -704,7 +704,7 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
         DataInvokeUtil.postGuanzhu(
             userId.toLong(),
             articleItem.spider_user.userId,
-            object : LoadNetworkBack<String?>() {
+            object : LoadNetworkBack<String?> {
                 override fun Suceess(result: String?) {
                     if (!TextUtils.isEmpty(result)) {
                         ToastUtil.show(
@@ -735,7 +735,7 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
         DataInvokeUtil.postCancelGuanzhu(
             userId.toLong(),
             articleItem.spider_user
-                .userId, object : LoadNetworkBack<String?>() {
+                .userId, object : LoadNetworkBack<String?> {
                 override fun Suceess(result: String?) {
                     if (!TextUtils.isEmpty(result)) {
                         val bean =
