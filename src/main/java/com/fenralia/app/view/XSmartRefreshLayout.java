@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * The app's pull-to-refresh layout: its header takes the page's colours, and the home page notes
- * how tall it is once the bars are hidden (whenHideNavHeight).
+ * The app's pull-to-refresh layout: SmartRefreshLayout whose classic text header and footer can
+ * be recoloured to match a column's or a dark screen's colours; the home page notes how tall it is
+ * once the bars are hidden (whenHideNavHeight).
  */
 public class XSmartRefreshLayout extends SmartRefreshLayout {
 
@@ -22,11 +23,21 @@ public class XSmartRefreshLayout extends SmartRefreshLayout {
         super(context, attrs);
     }
 
-    public void setHeaderBackgroundColor(int color) {
-        mRefreshHeader.setBackgroundColor(color);
+    public void setHeaderTextColor(int color) {
+        if (mRefreshHeader != null) {
+            mRefreshHeader.setTextColor(color);
+        }
     }
 
-    public void setHeaderTextColor(int color) {
-        mRefreshHeader.setTextColor(color);
+    public void setFooterTextColor(int color) {
+        if (mRefreshFooter != null) {
+            mRefreshFooter.setTextColor(color);
+        }
+    }
+
+    public void setHeaderBackgroundColor(int color) {
+        if (mRefreshHeader != null) {
+            mRefreshHeader.setBackgroundColor(color);
+        }
     }
 }
