@@ -1,6 +1,7 @@
 package com.fenralia.app.model.news;
 
 import com.fenralia.app.assembly.common.BaseIJsonParseable;
+import com.fenralia.app.model.Paging;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,6 +13,8 @@ import org.json.JSONObject;
 public class BaseMessageReceiver extends BaseIJsonParseable {
     /** The answer's error code ("" when none). */
     public String code = "";
+    /** The page position, for list answers that read it. */
+    public Paging paging;
 
     @Override
     public void readFromJson(JSONObject json) throws JSONException {
