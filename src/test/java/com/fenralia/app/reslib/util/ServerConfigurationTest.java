@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Nav2ParserKt;
@@ -26,7 +25,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * The configuration that the start loads from R.string.apihost, read by AppFactoryGlobalConfig:
+ * The configuration that the start loads (DataInvokeUtil's LanmeLorApi on R.string.apihost, as
+ * ServerConfigRx calls it), read by AppFactoryGlobalConfig:
  * the tenant that ServerConfigRx checks, the hosts it names, and the tabs with the second
  * navigation that keeps the start from giving up.
  */
@@ -45,10 +45,12 @@ public class ServerConfigurationTest {
         AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.member = "";
     }
 
-    private static JSONObject get(String url) {
-        BaseMessageReceiver answer = ServerCall.get(url, new BaseMessageReceiver(), new RequestParamsX());
-        assertTrue(answer.state);
-        return answer.orginData;
+    /** The configuration as the start asks for it: DataInvokeUtil's Retrofit API on R.string.apihost. */
+    private static JSONObject configuration() {
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        JSONObject answer = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
+        assertTrue(answer.optBoolean("state"));
+        return answer.optJSONObject("data");
     }
 
     @Test
@@ -56,7 +58,7 @@ public class ServerConfigurationTest {
         Context context = RuntimeEnvironment.getApplication();
         String apiHost = context.getString(R.string.apihost);
 
-        JSONObject data = get(apiHost + "api/configuration").optJSONObject("data");
+        JSONObject data = configuration();
         AppFactoryGlobalConfig.initServerConfig(data, false, context);
         AppFactoryGlobalConfig.ServerAppConfigInfo info = AppFactoryGlobalConfig.getAppServerConfigInfo(context);
 
@@ -70,8 +72,7 @@ public class ServerConfigurationTest {
     @Test
     public void theFirstTabHasSecondNavigationWithTheHomeColumnFirst() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String apiHost = context.getString(R.string.apihost);
-        JSONObject data = get(apiHost + "api/configuration").optJSONObject("data");
+        JSONObject data = configuration();
         AppFactoryGlobalConfig.initServerConfig(data, false, context);
         List<String> tabs = new ArrayList<>();
         for (Navigate n : AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigates) tabs.add(n.name);
@@ -80,7 +81,7 @@ public class ServerConfigurationTest {
         assertEquals(List.of("首页", "视频", "我的"), tabs);
         assertTrue(Nav2ParserKt.haveSecondNavigate(first));
 
-        JSONArray children = get(apiHost + "api/navigate/children?navigate_id=" + first.id + "&have_own=0").getJSONArray("data");
+        JSONArray children = DataInvokeUtil.getLanmeLorApi().getSecondNav(first.id, 0).blockingFirst().getJSONArray("data");
         assertEquals(4, children.length());
         assertEquals("推荐", children.getJSONObject(0).getString("name"));
         assertEquals(1, children.getJSONObject(0).getInt("second_is_home"));
