@@ -1,6 +1,5 @@
 package com.fenralia.app.reslib.util;
 
-import static com.fenralia.app.reslib.util.ServerCall.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,30 +7,31 @@ import static org.junit.Assert.assertTrue;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.ArticleItemReceiver;
 import com.fenralia.app.model.news.BaseMessageReceiver;
+import com.fenralia.app.user.utils.DeviceInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 /**
- * An article page's data as DataInvokeUtil.getArticleById asks for it (api/content/show/{id},
- * page 1, reading 0) and ArticleItemReceiver reads it: the body, and counts as they stand.
+ * An article page's data as DataInvokeUtil.getArticleById asks for it (api/content/show/{id})
+ * and ArticleItemReceiver reads it: the body, and counts as they stand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerArticleDetailTest {
-    private static final String HOST = StubServer.BASE_URL;
-
     @Before
     public void serverFromSeed() {
         StubServer.reset();
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
     }
 
     private static ArticleItemReceiver show(String id) {
-        return ServerCall.get(HOST + "api/content/show/" + id, new ArticleItemReceiver(),
-                params("page", 1, "reading", 0, "perPage", 1));
+        ArticleItemReceiver article = new ArticleItemReceiver();
+        return ServerCall.run(article, back -> DataInvokeUtil.getArticleById(id, "", "", 1, 1, back, article));
     }
 
     @Test
@@ -49,8 +49,11 @@ public class ServerArticleDetailTest {
 
     @Test
     public void aNewCommentAndLikeShowInTheCounts() {
-        ServerCall.post(HOST + "api/comment", new BaseMessageReceiver(), params("id", "1001", "uid", "501", "type", 1, "content", "好消息"));
-        ServerCall.post(HOST + "api/content/support", new BaseMessageReceiver(), params("article_id", "1001", "uid", "501", "type", 1));
+        BaseMessageReceiver comment = new BaseMessageReceiver();
+        DeviceInfo.Device4SeverInfo device = DeviceInfo.getDeviceInfo(RuntimeEnvironment.getApplication()).getDeviceInfo4Server();
+        ServerCall.run(comment, back -> DataInvokeUtil.submitComment(1, "", "", "1001", "501", "好消息", 0, null, null, null, device, back, comment));
+        BaseMessageReceiver like = new BaseMessageReceiver();
+        ServerCall.run(like, back -> DataInvokeUtil.articlepointslike(1001L, "501", 1, back, like));
 
         ArticleItem article = show("1001").articleItem;
         assertEquals(3, article.getCommentCount());

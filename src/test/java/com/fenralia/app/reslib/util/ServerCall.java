@@ -11,8 +11,9 @@ import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import java.util.function.Consumer;
 
 /**
- * One request to the stub server the way DataInvokeUtil sends it (a new HTTPClient, the answer
- * read into the app's receiver), with the main looper run until the answer is delivered.
+ * One request to the stub server, made by DataInvokeUtil (after initVariable) or the way it
+ * makes them (a new HTTPClient, the answer read into the app's receiver), with the main looper
+ * run until the answer is delivered.
  */
 final class ServerCall {
     private ServerCall() {
@@ -22,21 +23,13 @@ final class ServerCall {
         return run(receiver, back -> new HTTPClient().getNetData(back, url, receiver, params));
     }
 
-    static <T extends IJsonParsable> T post(String url, T receiver, RequestParamsX params) {
-        return run(receiver, back -> new HTTPClient().postData(url, params, back, receiver));
-    }
-
-    static <T extends IJsonParsable> T delete(String url, T receiver, RequestParamsX params) {
-        return run(receiver, back -> new HTTPClient().deleteData(url, params, back, receiver));
-    }
-
     static RequestParamsX params(Object... keyValues) {
         RequestParamsX params = new RequestParamsX();
         for (int i = 0; i + 1 < keyValues.length; i += 2) params.put(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
         return params;
     }
 
-    private static <T extends IJsonParsable> T run(T receiver, Consumer<LoadNetworkBack<T>> request) {
+    static <T extends IJsonParsable> T run(T receiver, Consumer<LoadNetworkBack<T>> request) {
         final Object[] outcome = new Object[1];
         request.accept(new LoadNetworkBack<T>() {
             @Override

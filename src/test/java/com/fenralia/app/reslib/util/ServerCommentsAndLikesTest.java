@@ -8,17 +8,19 @@ import static org.junit.Assert.assertTrue;
 import com.fenralia.app.model.SupportReceiver;
 import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.newsmodule.model.CommentListDataReceiver;
+import com.fenralia.app.user.utils.DeviceInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 /**
- * Comments and likes of an article, sent the way DataInvokeUtil sends them (HTTPClient with
- * RequestParamsX) to the stub server and read back through the app's receivers.
+ * Comments and likes of an article, sent by DataInvokeUtil to the stub server and read back
+ * through the app's receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCommentsAndLikesTest {
@@ -27,15 +29,19 @@ public class ServerCommentsAndLikesTest {
     @Before
     public void serverFromSeed() {
         StubServer.reset();
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
     }
 
     private static CommentListDataReceiver comments(String articleId) {
-        return ServerCall.get(HOST + "api/comment/" + articleId, new CommentListDataReceiver(), params("type", 1, "page", 1));
+        CommentListDataReceiver list = new CommentListDataReceiver();
+        return ServerCall.run(list, back -> DataInvokeUtil.getCommentList(1, articleId, 1, "", back, list));
     }
 
     private static BaseMessageReceiver postComment(String articleId, String uid, String content) {
-        return ServerCall.post(HOST + "api/comment", new BaseMessageReceiver(), params("id", articleId, "uid", uid,
-                "type", 1, "content", content, "anonymous_flag", 0, "nickname", "someone else"));
+        BaseMessageReceiver answer = new BaseMessageReceiver();
+        DeviceInfo.Device4SeverInfo device = DeviceInfo.getDeviceInfo(RuntimeEnvironment.getApplication()).getDeviceInfo4Server();
+        return ServerCall.run(answer, back -> DataInvokeUtil.submitComment(1, "", "someone else", articleId, uid, content, 0,
+                null, null, null, device, back, answer));
     }
 
     @Test
@@ -65,7 +71,8 @@ public class ServerCommentsAndLikesTest {
     }
 
     private static BaseMessageReceiver like(String articleId, String uid) {
-        return ServerCall.post(HOST + "api/content/support", new BaseMessageReceiver(), params("article_id", articleId, "uid", uid, "type", 1));
+        BaseMessageReceiver answer = new BaseMessageReceiver();
+        return ServerCall.run(answer, back -> DataInvokeUtil.articlepointslike(Long.parseLong(articleId), uid, 1, back, answer));
     }
 
     @Test
@@ -77,8 +84,8 @@ public class ServerCommentsAndLikesTest {
         assertFalse("a second like of the same member", like("1002", "501").state);
         assertEquals(2, like("1002", "502").orginData.optJSONObject("data").optInt("supportCount"));
 
-        assertTrue(ServerCall.delete(HOST + "api/content/support", new BaseMessageReceiver(),
-                params("article_id", "1002", "uid", "501", "type", 1)).state);
+        BaseMessageReceiver cancel = new BaseMessageReceiver();
+        assertTrue(ServerCall.run(cancel, back -> DataInvokeUtil.cancelArticlepointslike(1002L, "501", 1, back, cancel)).state);
         assertEquals(0, liked("1002", "501"));
     }
 }

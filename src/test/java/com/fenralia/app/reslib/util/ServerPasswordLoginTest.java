@@ -1,11 +1,11 @@
 package com.fenralia.app.reslib.util;
 
-import static com.fenralia.app.reslib.util.ServerCall.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fenralia.app.model.news.BaseMessageReceiver;
+import com.fenralia.app.user.utils.DeviceInfo;
 import com.utils.RSAUtils;
 
 import org.json.JSONObject;
@@ -19,29 +19,32 @@ import stubserver.StubServer;
 
 /**
  * Login by phone and password as the sign-in screens send it: phone and password encrypted by
- * RSAUtils with R.string.rsa_public_key, posted by HTTPClient to api/login; the token then opens
- * the member's own data (api/member/{id}).
+ * RSAUtils with R.string.rsa_public_key, sent by DataInvokeUtil.signIn to api/login; the token
+ * then opens the member's own data (api/member/{id}).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerPasswordLoginTest {
-    private static final String HOST = StubServer.BASE_URL;
-
     @Before
     public void serverFromSeed() {
         StubServer.reset();
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
     }
 
     private static String encrypted(String plain) {
         return RSAUtils.encrypt(plain, RuntimeEnvironment.getApplication().getString(com.fenralia.app.reslib.R.string.rsa_public_key));
     }
 
+    /** As LoginDataInvoker.signIn: DataInvokeUtil.signIn with the device's data. */
     private static BaseMessageReceiver login(String mobile, String password) {
-        return ServerCall.post(HOST + "api/login", new BaseMessageReceiver(),
-                params("mobile", encrypted(mobile), "password", encrypted(password), "platform", "mobile"));
+        BaseMessageReceiver answer = new BaseMessageReceiver();
+        DeviceInfo.Device4SeverInfo device = DeviceInfo.getDeviceInfo(RuntimeEnvironment.getApplication()).getDeviceInfo4Server();
+        return ServerCall.run(answer, back -> DataInvokeUtil.signIn(encrypted(mobile), "mobile", encrypted(password),
+                "1.0.0", null, null, device, back, answer));
     }
 
-    private static BaseMessageReceiver member(String userId, String token) {
-        return ServerCall.post(HOST + "api/member/" + userId, new BaseMessageReceiver(), params("token", token));
+    /** The member's own data as SecondNav asks for it (LanmeLorApi.getMemberInfo). */
+    private static JSONObject member(String userId, String token) {
+        return DataInvokeUtil.getLanmeLorApi().getMemberInfo(userId, token).blockingFirst();
     }
 
     private static String token(BaseMessageReceiver login) throws Exception {
@@ -57,9 +60,9 @@ public class ServerPasswordLoginTest {
         assertEquals("501", meta.getString("userid"));
         assertFalse(meta.has("password"));
 
-        BaseMessageReceiver own = member("501", token(answer));
-        assertTrue(own.state);
-        assertEquals("读者小王", own.orginData.getJSONObject("data").getJSONObject("meta").getString("nickname"));
+        JSONObject own = member("501", token(answer));
+        assertTrue(own.getBoolean("state"));
+        assertEquals("读者小王", own.getJSONObject("data").getJSONObject("meta").getString("nickname"));
     }
 
     @Test
@@ -75,8 +78,8 @@ public class ServerPasswordLoginTest {
         String first = token(login("13800000001", "pass1234"));
         String second = token(login("13800000001", "pass1234"));
 
-        assertFalse(member("501", first).state);
-        assertTrue(member("501", second).state);
-        assertFalse("another member's id with this token", member("502", second).state);
+        assertFalse(member("501", first).getBoolean("state"));
+        assertTrue(member("501", second).getBoolean("state"));
+        assertFalse("another member's id with this token", member("502", second).getBoolean("state"));
     }
 }
