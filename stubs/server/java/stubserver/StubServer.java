@@ -47,15 +47,31 @@ public class StubServer {
     public static void startOnce() {
         synchronized (System.getProperties()) {
             if (System.getProperties().get(RESET_KEY) instanceof Runnable) return;
-            StubServer server;
-            try {
-                server = new StubServer(PORT);
-            } catch (IOException e) {
-                throw new IllegalStateException("stub server can't listen on 127.0.0.1:" + PORT, e);
+            StubServer server = null;
+            // Test runs of other checkouts on the same machine hold the port while they run:
+            // wait for it (up to five minutes) rather than talk to their server.
+            long giveUp = System.currentTimeMillis() + 5 * 60 * 1000;
+            while (server == null) {
+                try {
+                    server = new StubServer(PORT);
+                } catch (java.net.BindException e) {
+                    if (System.currentTimeMillis() > giveUp) {
+                        throw new IllegalStateException("stub server: 127.0.0.1:" + PORT + " stayed busy", e);
+                    }
+                    System.err.println("[stub-server] 127.0.0.1:" + PORT + " is busy, waiting for it");
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException interrupted) {
+                        throw new IllegalStateException(interrupted);
+                    }
+                } catch (IOException e) {
+                    throw new IllegalStateException("stub server can't listen on 127.0.0.1:" + PORT, e);
+                }
             }
+            final StubServer started = server;
             Runnable reset = () -> {
                 try {
-                    server.store.reset();
+                    started.store.reset();
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
