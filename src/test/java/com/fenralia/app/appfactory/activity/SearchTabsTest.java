@@ -1,0 +1,74 @@
+package com.fenralia.app.appfactory.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.fragment.search.SearchAppFragment;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The search results' "应用" tab against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTabsTest {
+
+    @Before
+    public void setUp() {
+        StubServer.startOnce();
+        StubServer.reset();
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static Fragment show(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void theAppsTabListsTheAppsWhoseNameHoldsTheKeyword() throws Exception {
+        Fragment tab = show(SearchAppFragment.getInstance("公交"));
+        ListView list = tab.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("公交查询", list.getAdapter().getItem(0));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.text_content).getVisibility());
+    }
+
+    @Test
+    public void anAppsSearchWithoutHitsSaysSo() throws Exception {
+        Fragment tab = show(SearchAppFragment.getInstance("天气"));
+        TextView empty = tab.getView().findViewById(R.id.text_content);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        assertEquals(0, ((ListView) tab.getView().findViewById(R.id.recyclerView)).getAdapter().getCount());
+    }
+}
