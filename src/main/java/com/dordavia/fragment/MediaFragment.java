@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MediaFragment extends BaseFragment2 implements MediaView {
     private RecyclerView recyclerView;
-    private MediaPickerFragment.MediaSelectListener selectListener;
+    private MediaPickerFragment.ItemCallback selectListener;
     private MediaAdapter adapter;
 
     @Override
@@ -83,14 +83,14 @@ public class MediaFragment extends BaseFragment2 implements MediaView {
             public void onItemClick(int position, final MediaInfo2 data) {
                 // Taps that arrive before a listener is set are dropped.
                 if (selectListener != null) {
-                    selectListener.onMediaSelected(data);
+                    selectListener.onItemSelected(data);
                 }
             }
         });
         recyclerView.setAdapter(adapter);
     }
 
-    public void setSelectListener(MediaPickerFragment.MediaSelectListener listener) {
+    public void setItemCallback(MediaPickerFragment.ItemCallback listener) {
         this.selectListener = listener;
     }
 
