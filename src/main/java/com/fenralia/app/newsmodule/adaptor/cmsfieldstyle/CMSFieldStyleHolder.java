@@ -34,7 +34,7 @@ public class CMSFieldStyleHolder {
     public boolean setCMSFieldStyle(ArticleItem item) {
         CMSFieldStyle style = item.getCmsCustomStyle();
         if (container == null || style == null || style.getType() == 0
-                || style.getImgPath() == null || style.getImgPath().size() < MULTIPLE_IMAGES) {
+                || style.imgPath == null || style.imgPath.size() < MULTIPLE_IMAGES) {
             hide();
             return false;
         }
