@@ -33,6 +33,56 @@ class PkApi {
         s.on("GET", "/api/comment/getTipOffCommentListByUserId", req -> comments(req, req.param("userId"), false));
         s.on("GET", "/api/tipoff/getUserInfoByMobileOruId", this::profile);
         s.on("GET", "/api/tipoff/getStatisticsByUserId", this::statistics);
+        s.on("POST", "/api/spider/attention", req -> followAuthor(req, true));
+        s.on("POST", "/api/spider/un-attention", req -> followAuthor(req, false));
+        s.on("GET", "/api/spider/judge-attention-number", this::judgeFollow);
+    }
+
+    private boolean follows(String userId, String authorId) {
+        synchronized (store) {
+            return store.follows.stream().anyMatch(f -> Objects.equals(userId, f.getString("attention_uid"))
+                    && Objects.equals(authorId, f.getString("attentioned_uid")));
+        }
+    }
+
+    /**
+     * Follows (or unfollows) the self-media author hisUserId for the member whose token is
+     * access_token; the same follow list as api/member/attention-save. Following twice or
+     * unfollowing someone not followed is refused (409 / 404).
+     */
+    private Object followAuthor(StubServer.Req req, boolean follow) {
+        JSONObject user = store.userByToken(req.param("access_token"));
+        if (user == null) return Json.fail(401, "登录已失效，请重新登录");
+        String userId = user.getString("userid");
+        String authorId = req.param("hisUserId", "");
+        if (authorId.isEmpty() || store.user(authorId) == null) return Json.fail(404, "用户不存在");
+        synchronized (store) {
+            boolean already = follows(userId, authorId);
+            if (follow) {
+                if (already) return Json.fail(409, "已关注");
+                store.follows.add(Json.obj("attention_uid", userId, "attentioned_uid", authorId, "created", Store.now()));
+            } else {
+                if (!already) return Json.fail(404, "未关注");
+                store.follows.removeIf(f -> Objects.equals(userId, f.getString("attention_uid"))
+                        && Objects.equals(authorId, f.getString("attentioned_uid")));
+            }
+        }
+        return Json.ok(Json.obj("meta", Json.obj("spider_id", authorId, "is_attention", follow ? 1 : 0)));
+    }
+
+    /** For each author of spider_list (comma separated) and spider_id: whether the member follows it. */
+    private Object judgeFollow(StubServer.Req req) {
+        JSONObject user = store.userByToken(req.param("access_token"));
+        if (user == null) return Json.fail(401, "登录已失效，请重新登录");
+        java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
+        for (String id : (req.param("spider_id", "") + "," + req.param("spider_list", "")).split(",")) {
+            if (!id.trim().isEmpty() && !"null".equals(id.trim())) ids.add(id.trim());
+        }
+        JSONArray rows = new JSONArray();
+        for (String id : ids) {
+            rows.add(Json.obj("spider_id", id, "is_attention", follows(user.getString("userid"), id) ? 1 : 0));
+        }
+        return Json.ok(Json.obj("meta", rows));
     }
 
     /** The author's videos (any status). */
