@@ -11,7 +11,6 @@ import com.fenralia.app.reslib.enums.StyleOther;
 import com.fenralia.app.reslib.interfaces.ICatalogNav;
 import com.fenralia.app.reslib.model.LBSItem;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +18,7 @@ import java.util.List;
  * A column (catalog): what a list or tab shows and how. Built from a navigation entry by
  * AppModuleUtils or read from the server's column lists; passed between screens as a Parcelable.
  */
-public class CatalogItem implements Parcelable, Serializable, ICatalogNav, IAdapterTitle {
+public class CatalogItem implements Parcelable, ICatalogNav, IAdapterTitle {
     public String id = "";
     public String catid;
     public String catname = "";
