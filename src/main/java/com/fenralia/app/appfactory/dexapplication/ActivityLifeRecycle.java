@@ -9,7 +9,6 @@ import androidx.core.view.LayoutInflaterCompat;
 
 import com.google.android.factory2.app.Factory2Activity;
 import com.fenralia.app.assembly.util.Reflect;
-import com.fenralia.app.newsmodule.activity.microlive.MicroLiveDetailActivity;
 import com.fenralia.app.newsmodule.activity.microlive.MicroLiveDetailItemVideoPlayEvent;
 import com.fenralia.app.reslib.util.infalte.InflateFactory2Impl;
 
@@ -20,6 +19,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ActivityLifeRecycle
         implements Application.ActivityLifecycleCallbacks {
+    // The micro-live detail page, named so that this class does not need the video module built.
+    static final String MICRO_LIVE_DETAIL = "com.fenralia.app.newsmodule.activity.microlive.MicroLiveDetailActivity";
+
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
 
@@ -47,7 +49,7 @@ public class ActivityLifeRecycle
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (activity!=null && activity instanceof MicroLiveDetailActivity){
+        if (activity!=null && MICRO_LIVE_DETAIL.equals(activity.getClass().getName())){
             MicroLiveDetailItemVideoPlayEvent event = new MicroLiveDetailItemVideoPlayEvent();
             event.setData(false);
             EventBus.getDefault().post(event);
@@ -72,7 +74,7 @@ public class ActivityLifeRecycle
                 factory2.destory();
             }
         }
-        if (activity!=null && activity instanceof MicroLiveDetailActivity){
+        if (activity!=null && MICRO_LIVE_DETAIL.equals(activity.getClass().getName())){
             MicroLiveDetailItemVideoPlayEvent event = new MicroLiveDetailItemVideoPlayEvent();
             event.setData(true);
             EventBus.getDefault().post(event);

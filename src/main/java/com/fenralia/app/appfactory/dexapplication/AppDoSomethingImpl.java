@@ -232,8 +232,10 @@ public class AppDoSomethingImpl implements AppDoSomething.DoSomenThing, UserInfo
 
             }
         });
-        //初始化Sentry
-        initSentry();
+        //初始化Sentry (crash reports go out from release builds only, as the crash callback above)
+        if (BuildConfig.IsRelease) {
+            initSentry();
+        }
         //初始化圈子分享
         JHInitUtils.initShare(app);
         JHPreferencesUtils.putString(app, "groupId", app.getString(R.string.tenantid));
