@@ -206,7 +206,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         }
     }
 
-    fun getTableLayoutHeight(): Int {
+    override fun getTableLayoutHeight(): Int {
 
         mRootView?.findViewById<View>(R.id.table_layout)?.let { view ->
             if (view.visibility != View.GONE && secondTabIsNotOnToolBar) {

@@ -81,7 +81,10 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         if (needLoadTopSecondBgSkin()) {
             loadSecondSkinBg();
         }
-        EventBus.getDefault().register(this);
+        // Subclasses register themselves too: only the first registration may happen.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.fenralia.app.reslib.R
 import com.fenralia.app.reslib.enums.Navigate
 import com.fenralia.app.reslib.enums.secondNavOnToolBar
 import com.fenralia.app.user.model.UserInfo
+import java.lang.ref.WeakReference
 
 /**
  * Top bar of a navigation page: the tab's name, a search button, and (is_top_bar == 1)
@@ -24,6 +25,16 @@ class HqySbToolBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     var container: View? = null
     private var title: TextView? = null
     private var integral: TextView? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        live.add(WeakReference(this))
+    }
+
+    override fun onDetachedFromWindow() {
+        live.removeAll { it.get() == null || it.get() === this }
+        super.onDetachedFromWindow()
+    }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -67,5 +78,11 @@ class HqySbToolBar @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         @JvmField
         var searchButton: View? = null
+
+        private val live = ArrayList<WeakReference<HqySbToolBar>>()
+
+        fun each(action: (HqySbToolBar) -> Unit) {
+            live.mapNotNull { it.get() }.forEach(action)
+        }
     }
 }

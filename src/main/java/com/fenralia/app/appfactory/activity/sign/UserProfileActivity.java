@@ -105,7 +105,7 @@ public class UserProfileActivity extends BaseBackActivity4NoDetail implements Vi
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so OnClosePersonalPage events can close
         // this page only while it is alive.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this); // BaseBackActivity registers first
         // This must exist before initView runs, because initView reaches setAreaSwitch, which
         // reads the saved same-city preference from it.
         appConfig = new AppConfig(this);

@@ -101,7 +101,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
         StatusBarUtil.setLightMode(this);
         // Registered here and unregistered in onDestroy, so onFinishSelf only receives events
         // while this screen exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this); // BaseBackActivity registers first
         appConfig = new AppConfig(this);
         new SimpleTitleUtil(this, "账号设置", "", null);
 
