@@ -38,7 +38,7 @@ import com.fenralia.app.assembly.adapter.IAdapterTitle
 import com.fenralia.app.assembly.util.GlideUtils
 import com.fenralia.app.assembly.util.Utility
 import com.fenralia.app.assembly.views.EditColumnView
-import com.fenralia.app.barrage.until.ScreenUtils
+import com.fenralia.app.pk.utils.ScreenUtils
 import com.fenralia.app.model.eventbus.event.LoginEvent
 import com.fenralia.app.model.fragment.INaviateState
 import com.fenralia.app.model.interfaces.DataInvokeCallBack

@@ -9,7 +9,7 @@ import com.torvarex.project.shanshipin.activity.TikTokActivity;
 import com.fenralia.app.assembly.banner.NetImageBanner;
 import com.fenralia.app.assembly.banner.NetImageBannerX;
 import com.fenralia.app.assembly.util.Utility;
-import com.fenralia.app.barrage.until.ScreenUtils;
+import com.fenralia.app.pk.utils.ScreenUtils;
 import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
