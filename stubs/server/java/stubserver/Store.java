@@ -53,6 +53,11 @@ public class Store {
     final List<JSONObject> integralTasks = new ArrayList<>();
     final List<JSONObject> integralLog = new ArrayList<>();
     final List<JSONObject> activeLog = new ArrayList<>();
+    /** Coupons, members' claims, the membership offers and members' paid time (ShopApi). */
+    final List<JSONObject> coupons = new ArrayList<>();
+    final List<JSONObject> couponClaims = new ArrayList<>();
+    final List<JSONObject> vipGoods = new ArrayList<>();
+    final List<JSONObject> vips = new ArrayList<>();
     /** Search words and how often they were searched. */
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final PrivateKey rsaKey;
@@ -125,6 +130,14 @@ public class Store {
         integralLog.clear();
         integralLog.addAll(rows(seed, "integral_log"));
         activeLog.clear();
+        coupons.clear();
+        coupons.addAll(rows(seed, "coupons"));
+        couponClaims.clear();
+        couponClaims.addAll(rows(seed, "coupon_claims"));
+        vipGoods.clear();
+        vipGoods.addAll(rows(seed, "vip_goods"));
+        vips.clear();
+        vips.addAll(rows(seed, "vips"));
         tokens.clear();
         codes.clear();
         searches.clear();

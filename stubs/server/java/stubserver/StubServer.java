@@ -108,6 +108,7 @@ public class StubServer {
         new IntegralApi(store).register(this);
         new TipsApi(store).register(this);
         new PkApi(store).register(this);
+        new ShopApi(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {

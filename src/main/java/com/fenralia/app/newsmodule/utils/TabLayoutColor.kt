@@ -2,24 +2,38 @@ package com.fenralia.app.newsmodule.utils
 
 import android.content.Context
 import android.graphics.Color
+import androidx.core.util.Pair
+import com.fenralia.app.newsmodule.R
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 import com.fenralia.app.reslib.enums.NavigateTableStyle
 
 /**
- * The colours of a column's tab row: first the selected tab's (the app's main colour), second the
- * row's own background colour from the column's style, or a light grey without one. Lists use the
- * second for their dividers.
+ * The text colours of a column's tab row: first an unselected tab's, second the selected tab's (the
+ * app's main colour). On tabs drawn on the tool bar (style 2) an unselected tab is a paler white.
+ * Lists use the second for their dividers.
  */
 fun getTabLayoutStateColor(context: Context, style: NavigateTableStyle?): Pair<Int, Int> {
     val selected = AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor
-    var background = Color.parseColor("#FFEEEEEE")
-    val color = style?.navigate_show_backgroud?.color
-    if (!color.isNullOrEmpty()) {
-        try {
-            background = Color.parseColor(color)
-        } catch (e: IllegalArgumentException) {
-            e.printStackTrace()
-        }
-    }
-    return Pair(selected, background)
+    val normal = if (style?.style == 2) Color.parseColor("#CCFFFFFF") else Color.parseColor("#FF333333")
+    return Pair(normal, selected)
 }
+
+/** The line under the selected tab: white on tabs drawn on the tool bar, else the main colour. */
+fun getIndicatorLineColor(context: Context, style: NavigateTableStyle?): Int {
+    if (style?.style == 2) {
+        return Color.WHITE
+    }
+    return AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor
+}
+
+/** The gap between two tabs, in pixels. */
+fun getTableIndicatorGap(context: Context, style: NavigateTableStyle?): Int =
+    context.resources.getDimensionPixelOffset(R.dimen.article_tab_gap)
+
+/** An unselected tab's text size, in sp. */
+fun getTableIndicatorTextSize(context: Context?, style: NavigateTableStyle?): Float =
+    if (style?.style == 2) 16f else 15f
+
+/** The selected tab's text size, in sp. */
+fun getTableIndicatorScaleTextSize(context: Context?, style: NavigateTableStyle?): Float =
+    if (style?.style == 2) 18f else 17f
