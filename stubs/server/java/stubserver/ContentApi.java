@@ -29,6 +29,8 @@ class ContentApi {
         s.on("GET", "/api/content/show/{id}", this::contentShow);
         s.on("GET", "/api/content/relative-article/{id}", this::relatedArticles);
         s.on("POST", "/api/article/smartRecommends", this::smartRecommends);
+        s.on("GET", "/api/content/special/{id}", this::special);
+        s.on("GET", "/api/hkkpprogram/getRecommendList", this::recommendList);
         s.on("GET", "/api/comment/{id}", this::commentList);
         s.on("POST", "/api/comment", this::commentPost);
         s.on("GET", "/api/content/support", this::supportStatus);
@@ -97,8 +99,84 @@ class ContentApi {
         List<JSONObject> rows = new java.util.ArrayList<>();
         for (JSONObject a : store.articlesOf(catalogId)) rows.add(listItem(a));
         JSONObject data = Json.page(rows, page, perPage);
-        data.put("navigate", store.navigate(catalogId));
+        JSONObject navigate = new JSONObject(true);
+        navigate.putAll(store.navigate(catalogId));
+        JSONArray components = (JSONArray) navigate.remove("components");
+        if (components != null && page == 1) data.put("components", components(components));
+        data.put("navigate", navigate);
         return Json.ok(data);
+    }
+
+    /**
+     * A column's components (banners, grids, tickers…) as the page header shows them: a component
+     * naming element_catalog gets as element the newest element_count articles of that column.
+     */
+    private JSONArray components(JSONArray seeded) {
+        JSONArray out = new JSONArray();
+        for (Object o : seeded) {
+            JSONObject c = new JSONObject(true);
+            c.putAll((JSONObject) o);
+            String from = (String) c.remove("element_catalog");
+            if (from != null) {
+                JSONArray element = new JSONArray();
+                int count = c.getIntValue("element_count");
+                for (JSONObject a : store.articlesOf(from)) {
+                    if (count > 0 && element.size() >= count) break;
+                    element.add(listItem(a));
+                }
+                c.put("element", element);
+            }
+            out.add(c);
+        }
+        return out;
+    }
+
+    /**
+     * A topic (special) by its cid: {special{name, logo, prop1, url}, meta[], paging}: the articles
+     * the topic gathers (its seed special_articles), in that order.
+     */
+    private Object special(StubServer.Req req) {
+        String cid = req.path("id");
+        JSONObject topic = null;
+        synchronized (store) {
+            for (JSONObject a : store.articles) {
+                if (a.getIntValue("type") == 8 && cid.equals(a.getString("cid"))) topic = a;
+            }
+        }
+        if (topic == null) return Json.fail(404, "专题不存在");
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 15));
+        List<JSONObject> rows = new java.util.ArrayList<>();
+        JSONArray ids = topic.getJSONArray("special_articles");
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            JSONObject a = store.article(ids.getString(i));
+            if (a != null) rows.add(listItem(a));
+        }
+        JSONObject data = Json.page(rows, page, perPage);
+        data.put("special", topic.getJSONObject("special"));
+        return Json.ok(data);
+    }
+
+    /**
+     * The recommend list of a column named catalogName (spider_cms): {success, state, data[]}, its
+     * recommendNum most read articles.
+     */
+    private Object recommendList(StubServer.Req req) {
+        String name = req.param("catalogName", "");
+        JSONObject column = null;
+        synchronized (store) {
+            for (JSONObject n : store.navigates) {
+                if (name.equals(n.getString("name"))) column = n;
+            }
+        }
+        JSONArray data = new JSONArray();
+        if (column != null) {
+            List<JSONObject> rows = new java.util.ArrayList<>(store.articlesOf(column.getString("id")));
+            rows.sort(java.util.Comparator.comparingLong((JSONObject a) -> a.getLongValue("hitCount")).reversed());
+            int num = Math.max(1, req.intParam("recommendNum", 10));
+            for (JSONObject a : rows.subList(0, Math.min(num, rows.size()))) data.add(listItem(a));
+        }
+        return Json.obj("success", true, "state", true, "message", "success", "data", data);
     }
 
     private Object contentShow(StubServer.Req req) {

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.fenralia.app.model.news.ArticleListData;
 import com.fenralia.app.model.utils.BaseDataInvoker;
-import com.fenralia.app.newsmodule.fragment.baoliao.TransUtils;
+import com.torvarex.answer.api.TransUtils;
 import com.fenralia.app.newsmodule.yong.NavigateBean1;
-import com.fenralia.app.newsmodule.yong.PaiKeBean;
+import com.bean.PKbean;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.utils.RxUtils;
 
@@ -142,7 +142,7 @@ public class ApiInvoker extends BaseDataInvoker {
 
         // The first two arguments are fixed at 1 and 1; only selectTab and TenantId vary.
         Observable observable = api.getHotRank(1, 1, selectTab, DataInvokeUtil.TenantId)
-                .compose(TransUtils.fastJSonTransform(PaiKeBean.class))
+                .compose(TransUtils.fastJSonTransform(PKbean.class))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribeOn(Schedulers.io())               //子线程
                 .observeOn(AndroidSchedulers.mainThread());   //UI线程
@@ -156,9 +156,9 @@ public class ApiInvoker extends BaseDataInvoker {
 
         if (null == observable) return;
         Log.e("data", observable.toString());
-        disposable = observable.subscribe(new Consumer<PaiKeBean>() {
+        disposable = observable.subscribe(new Consumer<PKbean>() {
             @Override
-            public void accept(PaiKeBean data) throws Exception {
+            public void accept(PKbean data) throws Exception {
                 Log.w("APPTAG", "" + data);
                 if (callBack != null) callBack.onSuccess(data);
             }
@@ -186,7 +186,7 @@ public class ApiInvoker extends BaseDataInvoker {
 
         }
 
-        default void onSuccess(PaiKeBean data) {
+        default void onSuccess(PKbean data) {
 
         }
 

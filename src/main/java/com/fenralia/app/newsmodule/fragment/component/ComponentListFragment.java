@@ -51,7 +51,7 @@ import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 import com.fenralia.app.newsmodule.utils.NewsListDataInvoker;
 import com.fenralia.app.newsmodule.view.ComponentContainer;
 import com.fenralia.app.newsmodule.view.LocationChooseHeader;
-import com.fenralia.app.newsmodule.yong.PaiKeBean;
+import com.bean.PKbean;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.ToolBarActionF5OrTop;
 import com.fenralia.app.user.model.UserInfo;
@@ -683,13 +683,13 @@ public class ComponentListFragment extends HqyNavFragment implements InterfaceLa
                             }
 
                             @Override
-                            public void onSuccess(PaiKeBean paiKeBean) {
+                            public void onSuccess(PKbean paiKeBean) {
                                 // Each revelation gets an appCustomParams JSON of the form
                                 // {"movie": ...}. The logo comes from the first video format's
                                 // image, otherwise from the first image, otherwise it is an empty
                                 // string. For example, a revelation with no video and images
                                 // ["a.jpg"] gets "a.jpg" as both level and vertical logo.
-                                for (PaiKeBean.ReturnDataBean.RevelationsBean revelationsBean : paiKeBean.getReturnData().getRevelations()) {
+                                for (PKbean.ReturnDataBean.RevelationsBean revelationsBean : paiKeBean.getReturnData().getRevelations()) {
                                     MovieInfo movieInfo = new MovieInfo();
                                     if(revelationsBean.getVideo()!=null && revelationsBean.getVideo().size()>0 &&
                                             revelationsBean.getVideo().get(0).getFormats()!=null && revelationsBean.getVideo().get(0).getFormats().size()>0){
