@@ -44,6 +44,9 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
     protected View mTop_backContainer;
     protected EffButton mTop_back;
     protected TextView mMoreText;
+    /** The title bar's "more" (share) button, hidden until a page shows it; a tap calls moreClicked. */
+    protected View mTitlebar_MoreContainer;
+    protected ImageView mTitlebar_More;
     protected View loadingView;
     protected String currentState = TYPE_LOADING;
     /** Set once finish() has been called. */
@@ -73,6 +76,9 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         mTop_backContainer.setOnClickListener(v -> onBackPressed());
         mTop_back.setOnClickListener(v -> onBackPressed());
         mMoreText.setOnClickListener(v -> moreClicked());
+        mTitlebar_MoreContainer = root.findViewById(R.id.core_more_container);
+        mTitlebar_More = root.findViewById(R.id.core_more_image);
+        mTitlebar_MoreContainer.setOnClickListener(v -> moreClicked());
         CharSequence title = getTitle();
         if (title != null) {
             mTitlebar_name.setText(title);
@@ -102,7 +108,11 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
     }
 
     public void setMoreText(int resId) {
-        mMoreText.setText(resId);
+        setMoreText(getText(resId));
+    }
+
+    public void setMoreText(CharSequence text) {
+        mMoreText.setText(text);
         mMoreText.setVisibility(View.VISIBLE);
     }
 

@@ -61,7 +61,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
     }
 
     private val mAdapter by lazy {
-        BrowseHisListAdapter()
+        BrowseHisListAdapter(R.layout.article_browse_history_item, R.layout.article_browse_history_header, null)
     }
 
     private val invoker by lazy {
@@ -75,7 +75,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
         btnDelete.textColor = delunEnableColor
         setMoreText("编辑")
         recyclerView.adapter = mAdapter
-        mAdapter.setSelectedListener(this)
+        mAdapter.selectedListener = this
 
         refreshLayout.setOnRefreshListener {
             initData()

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenralia.app.assembly.views.LikeBadgeView;
@@ -32,7 +31,6 @@ public abstract class StyleSetActivity extends BaseBackActivity implements IButt
 
     public ArticleItem articleItem;
     protected CommentPopupWindow commentDialogFram;
-    protected View mTitlebar_MoreContainer;
     protected LinearLayout bottomBarLayout;
     protected View bottomBack;
     protected TextView tvLetmeSay;
@@ -66,27 +64,8 @@ public abstract class StyleSetActivity extends BaseBackActivity implements IButt
     }
 
     private void initTitleMore() {
-        ImageView more = new ImageView(this);
-        more.setId(R.id.article_title_more);
-        more.setImageResource(R.drawable.article_more);
-        more.setScaleType(ImageView.ScaleType.CENTER);
-        more.setContentDescription(getString(R.string.article_more));
-        int size = getResources().getDimensionPixelSize(R.dimen.titlebar_height);
-        if (mTitileBar instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
-            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            ((ViewGroup) mTitileBar).addView(more, lp);
-        } else if (mTitileBar instanceof ViewGroup) {
-            ((ViewGroup) mTitileBar).addView(more, new ViewGroup.LayoutParams(size, size));
-        }
-        more.setVisibility(openTitleBarSetting() ? View.VISIBLE : View.GONE);
-        more.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                moreClicked();
-            }
-        });
-        mTitlebar_MoreContainer = more;
+        mTitlebar_MoreContainer.setContentDescription(getString(R.string.article_more));
+        mTitlebar_MoreContainer.setVisibility(openTitleBarSetting() ? View.VISIBLE : View.GONE);
     }
 
     private void initBottomBar() {

@@ -21,3 +21,6 @@ fun ImageView.showLevel(level: Int) {
         visibility = View.GONE
     }
 }
+
+@JvmName("showLevelOn")
+fun showLevel(view: ImageView, level: Int) = view.showLevel(level)

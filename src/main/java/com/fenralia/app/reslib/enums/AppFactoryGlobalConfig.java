@@ -72,7 +72,7 @@ public class AppFactoryGlobalConfig {
         public String content_list_baoliao = "";
         public int content_show_hit_count = 1;
         public int content_show_publish_date = 1;
-        public int article_summary;
+        public String article_summary = "";
         public int is_area;
         public int area_type;
         public String version = "";
@@ -310,7 +310,7 @@ public class AppFactoryGlobalConfig {
             return content_list_img_text;
         }
 
-        public int getArticle_summary() {
+        public String getArticle_summary() {
             return article_summary;
         }
 
