@@ -157,7 +157,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
 
         navigateDatInvoker = NavigateDataInvoker(this)
 
-        getNavigate()?.let { navigate ->
+        navigate?.let { navigate ->
             if (navigate.haveSecondNavigate()) {
                 if (navigateItems == null || navigateItems!!.size <= 0) {
                     navigateDatInvoker?.invokeChildNavigate(navigate.id, activity)
@@ -171,8 +171,8 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
     }
 
     override fun success(data: NavigateListReceiver?) {
-        val navItem = AppModuleUtils.getNavigateArgs(getNavigate())
-        navItem?.setNavigate(getNavigate())
+        val navItem = AppModuleUtils.getNavigateArgs(navigate)
+        navItem?.setNavigate(navigate)
 
         if (data?.catalogs != null) {
             navItem?.let {
@@ -197,7 +197,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
     }
 
     private fun gogogo() {
-        if (getNavigate()?.secondNavOnToolBar() == true) {
+        if (navigate?.secondNavOnToolBar() == true) {
             initTableView()
         } else {
             secondTabIsNotOnToolBar = true
@@ -219,7 +219,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
 
     fun updateEditColor() {
         var isRectStyle = false
-        getNavigate()?.let { navigate ->
+        navigate?.let { navigate ->
             navigate.second_navigate?.let { second ->
                 if (second.style == 2) {
                     isRectStyle = true
@@ -310,21 +310,21 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
 
         commonNavigator.titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
 
-        var lineLength = getTableIndicatorGap(activity!!, getNavigate()?.second_navigate)
+        var lineLength = getTableIndicatorGap(activity!!, navigate?.second_navigate)
         val padding = resources.getDimension(R.dimen.dimen1).toInt() * 2
 
         if (lineLength > padding) {
             lineLength -= padding
         }
 
-        if (getNavigate()?.second_navigate?.style != 2) {
+        if (navigate?.second_navigate?.style != 2) {
             commonNavigator.titleContainer.dividerDrawable = BitmapDrawable(
                 activity!!.resources,
                 Bitmap.createBitmap(lineLength, 1, Bitmap.Config.ALPHA_8)
             )
         }
 
-        if (getNavigate()?.second_navigate?.style_align ?: 0 == 1) {
+        if (navigate?.second_navigate?.style_align ?: 0 == 1) {
             centerStyle(commonNavigator)
         }
     }
@@ -333,13 +333,13 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
     var lastSelectIndex = -1
     fun initIndicator() {
 
-        val navigateStyle = getNavigate()?.run {
+        val navigateStyle = navigate?.run {
             second_navigate?.let {
                 it.style == 2
             } ?: false
         } ?: false
 
-        style = getNavigate()?.second_navigate?.style!!
+        style = navigate?.second_navigate?.style!!
 
         commonNavigator = object : CommonNavigator(activity!!) {}
         commonNavigator.isSkimOver = true
@@ -483,10 +483,10 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         isDefaultColor = true
 
         lineColor =
-            getIndicatorLineColor(activity!!, getNavigate()?.second_navigate)
-        secondTabColors = getTabLayoutStateColor(activity!!, getNavigate()?.second_navigate)
+            getIndicatorLineColor(activity!!, navigate?.second_navigate)
+        secondTabColors = getTabLayoutStateColor(activity!!, navigate?.second_navigate)
 
-        getNavigate()?.let { navigate ->
+        navigate?.let { navigate ->
             if (navigate.second_navigate?.style == 2) {
                 if (secondTabIsNotOnToolBar) {
                     mRootView?.findViewById<View>(R.id.table_layout)?.setBackgroundColor(0)
@@ -658,8 +658,8 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
                 titleView.text = mDataList[index].title
 
                 titleView.setOriginTextSize(
-                    getTableIndicatorTextSize(context, getNavigate()?.second_navigate),
-                    getTableIndicatorScaleTextSize(context, getNavigate()?.second_navigate)
+                    getTableIndicatorTextSize(context, navigate?.second_navigate),
+                    getTableIndicatorScaleTextSize(context, navigate?.second_navigate)
                 )
 
                 titleView.setOnClickListener {
@@ -695,7 +695,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         initStateView()
         loadingView.setOnClickListener {
             if (!currentState.equals(TYPE_LOADING)) {
-                getNavigate()?.let { navigate -> navigateDatInvoker?.invokeChildNavigate(navigate.id, activity) }
+                navigate?.let { navigate -> navigateDatInvoker?.invokeChildNavigate(navigate.id, activity) }
                 showStateView(TYPE_LOADING, false)
             }
         }
@@ -758,10 +758,10 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
 
         mShowMenuData?.let { menuData ->
             // 自定栏目样式导航，根据num截取
-            val rect = getNavigate()?.second_navigate?.style == 2
+            val rect = navigate?.second_navigate?.style == 2
 
             if (rect) {
-                val count = getNavigate()?.second_navigate?.navigate_num ?: 0
+                val count = navigate?.second_navigate?.navigate_num ?: 0
                 if (count > 0 && count <= data.size) {
                     menuData.addAll(data.subList(0, count))
                     Log.w("APPTAG", "最大显示" + count + " 个导航")
@@ -774,7 +774,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
 
             for ((index, catalogItem) in menuData.withIndex()) {
                 if (navigate != null && !fromNavigateActivity) {
-                    val newNav = navigate.clone() as Navigate
+                    val newNav = navigate!!.clone() as Navigate
                     if (secondHomeIndex == -1 && catalogItem.second_is_home > 0) {
                         secondHomeIndex = index
                     }
@@ -931,7 +931,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         mShowEdit = findViewById(R.id.expand_container_taps)
 
         var isCustomStyle = false
-        getNavigate()?.let { navigateInfo ->
+        navigate?.let { navigateInfo ->
             (navigateInfo.second_navigate != null && navigateInfo.second_navigate.style == 2).let {
                 isCustomStyle = it
             }
@@ -940,7 +940,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
             AppFactoryGlobalConfig.getAppServerConfigInfo(activity)
         var faceRecogenEndId = false
         for (navigate in appServerConfigInfo.navigates) {
-            if (navigate.catid == getNavigate()?.catid) {
+            if (navigate.catid == navigate?.catid) {
                 faceRecogenEndId = navigate.navigate_edit > 0
                 break
             }
@@ -1114,7 +1114,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
                 table.visibility = View.VISIBLE
                 if (secondTabIsNotOnToolBar) {
                     table.setBackgroundColor(Color.TRANSPARENT)
-                    if (getNavigate()?.second_navigate?.style != 2) {
+                    if (navigate?.second_navigate?.style != 2) {
                         expand_Btn?.setImageDrawable(
                             Utility.tintDrawable(
                                 secondTabColors!!.second!!,
@@ -1122,7 +1122,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
                             )
                         )
                     }
-                    GlideUtils.loadUrl(getNavigate()?.more_navigate_logo, expand_Btn)
+                    GlideUtils.loadUrl(navigate?.more_navigate_logo, expand_Btn)
                 } else {
                     (mEditColumnView?.parent as ViewGroup).removeView(mEditColumnView)
                     mRootView.addView(mEditColumnView)
@@ -1388,7 +1388,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         }
         val indicator = commonNavigator.pagerIndicator as LinePagerIndicatorX
 
-        if (getNavigate()?.second_navigate?.style == 2) {
+        if (navigate?.second_navigate?.style == 2) {
             indicator.setColors(secondTabColors?.first)
         } else {
             indicator.setColors(lineColor)
