@@ -27,6 +27,7 @@ class MemberApi {
     void register(StubServer s) {
         s.on("POST", "/api/login", this::login);
         s.on("POST", "/api/member/{id}", this::member);
+        s.on("POST", "/api/renovation-login", this::renewLogin);
         s.on("GET", "/api/mobile-verify", this::sendCode);
         s.on("GET", "/api/check-verify", this::checkCode);
         s.on("POST", "/api/smg-login", this::smsLogin);
@@ -406,6 +407,16 @@ class MemberApi {
         }
         JSONObject meta = store.publicUser(user);
         meta.put("token", req.param("token"));
+        return Json.ok(Json.obj("meta", meta));
+    }
+
+    /** Signs the member in again with the token of the last sign-in; another token has expired. */
+    private Object renewLogin(StubServer.Req req) {
+        JSONObject user = owner(req);
+        if (user == null) return Json.fail(401, "登录已失效，请重新登录");
+        JSONObject meta = store.publicUser(user);
+        meta.put("token", req.param("token"));
+        meta.put("platform", req.param("platform", "mobile"));
         return Json.ok(Json.obj("meta", meta));
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenralia.app.assembly.util.AppfactoryPermissionUtils;
 import com.fenralia.app.model.interfaces.IPersmissonsAction;
-import com.fenralia.app.model.utils.AppPermissionUtils;
+import com.fenralia.app.newsmodule.utils.AppPermissionUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -157,8 +157,8 @@ public class AppModuleUtils {
             catalogItem.setIcon_width(item.getIcon_width());
             catalogItem.setIcon_height(item.getIcon_height());
             // A null icon leaves the CatalogItem's own default in place.
-            if (item.getIcon() != null) {
-                catalogItem.setIcon(item.getIcon());
+            if (item.icon != null && !item.icon.isEmpty()) {
+                catalogItem.setIcon(item.icon.get(0));
             }
 
             if (item.getCategoryChildrenList() != null && item.getCategoryChildrenList().size() > 0) {
