@@ -105,6 +105,8 @@ public class AppFactoryGlobalConfig {
         public String convergent = "";
         public String vms = "";
         public String cms_api = "";
+        /** 1: three-picture rows put the title above the pictures. */
+        public int three;
         public OtherFunctionBean otherFunction = new OtherFunctionBean();
         public PosterShareBean share_poster;
         public List<Navigate> navigates = new ArrayList<>();
@@ -353,6 +355,10 @@ public class AppFactoryGlobalConfig {
 
         public String getLoading() {
             return loading;
+        }
+
+        public int getThree() {
+            return three;
         }
 
         public List<String> getGuide_img() {
