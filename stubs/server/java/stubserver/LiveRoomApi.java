@@ -2,12 +2,16 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Objects;
 
 /**
  * The home page's extras on the spider_cms and member hosts: whether a member's phone is bound
  * to a shop live room and that room's card (seed "live_rooms", by mobile), and the member
- * activity log.
+ * activity log; and the micro-live rooms' posts and video streams (seed "micro_lives", by article
+ * id).
  */
 class LiveRoomApi {
     private final Store store;
@@ -20,6 +24,46 @@ class LiveRoomApi {
         s.on("POST", "/api/hkkp/gszw/user/bind-status", this::bindStatus);
         s.on("POST", "/api/hkkp/gszw/live-room/info", this::roomInfo);
         s.on("GET", "/api/user/addUserActivelog", this::activeLog);
+        s.on("GET", "/api/content/micro-live/{id}", this::microLive);
+    }
+
+    static final int MICRO_LIVE_PER_PAGE = 20;
+
+    /**
+     * A micro-live room: its streams, its pinned posts and one page of its other posts, newest
+     * first unless order=asc. An auto refresh (isAutoRefresh=1) with refreshDate answers only the
+     * posts published after it, so the page adds what is new.
+     */
+    private Object microLive(StubServer.Req req) {
+        JSONObject room = null;
+        synchronized (store) {
+            for (JSONObject r : store.microLives) {
+                if (Objects.equals(req.path("id"), r.getString("id"))) room = r;
+            }
+        }
+        if (room == null) return Json.fail(404, "直播不存在");
+        boolean asc = "asc".equals(req.param("order"));
+        String since = "1".equals(req.param("isAutoRefresh")) ? req.param("refreshDate") : null;
+        List<JSONObject> tops = new ArrayList<>();
+        List<JSONObject> lives = new ArrayList<>();
+        for (Object o : room.getJSONArray("posts")) {
+            JSONObject post = (JSONObject) o;
+            if (since != null && !since.isEmpty() && post.getString("publishtime").compareTo(since) <= 0) continue;
+            ("1".equals(post.getString("topflag")) ? tops : lives).add(post);
+        }
+        Comparator<JSONObject> byTime = Comparator.comparing(p -> p.getString("publishtime"));
+        if (!asc) byTime = byTime.reversed();
+        tops.sort(byTime);
+        lives.sort(byTime);
+        int page = Math.max(1, req.intParam("page", 1));
+        JSONObject paging = Json.paging(lives.size(), page, MICRO_LIVE_PER_PAGE);
+        paging.put("last_page", paging.get("lastPage"));
+        JSONObject meta = Json.obj("liveType", room.getString("liveType"),
+                "livesType3", room.getJSONArray("streams"),
+                "lives", Json.slice(lives, page, MICRO_LIVE_PER_PAGE),
+                "liveTops", tops);
+        return Json.ok(Json.obj("refresh_time", room.getIntValue("refresh_time"),
+                "webview_content", room.getString("webview_content"), "paging", paging, "meta", meta));
     }
 
     /** {success, code, message, data:{code, message, data}}: the room API inside the CMS answer. */

@@ -45,6 +45,8 @@ public class Store {
     final List<JSONObject> collections = new ArrayList<>();
     final List<JSONObject> history = new ArrayList<>();
     final List<JSONObject> liveRooms = new ArrayList<>();
+    /** Micro-live rooms: {id (the article's), liveType, refresh_time, webview_content, streams[], posts[]}. */
+    final List<JSONObject> microLives = new ArrayList<>();
     final List<JSONObject> revelations = new ArrayList<>();
     final List<JSONObject> revelationTags = new ArrayList<>();
     final List<JSONObject> revelationCatalogs = new ArrayList<>();
@@ -112,6 +114,8 @@ public class Store {
         history.addAll(rows(seed, "history"));
         liveRooms.clear();
         liveRooms.addAll(rows(seed, "live_rooms"));
+        microLives.clear();
+        microLives.addAll(rows(seed, "micro_lives"));
         revelations.clear();
         revelations.addAll(rows(seed, "revelations"));
         revelationTags.clear();

@@ -26,7 +26,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack
 import com.fenralia.app.assembly.util.DateParse
 import com.fenralia.app.assembly.util.GlideUtils
-import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayer
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.ArticleItemReceiver
 import com.fenralia.app.model.news.CatalogItem
@@ -41,8 +41,8 @@ import com.fenralia.app.newsmodule.datacollect.IButtonClickDataCollect
 import com.fenralia.app.newsmodule.fragment.video.vod.PlayClickListener
 import com.fenralia.app.newsmodule.fragment.video.vod.VideoListPlayerUtil
 import com.fenralia.app.newsmodule.model.VideoPlayHistory
-import com.fenralia.app.newsmodule.model.VideoPlayObj
-import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayObj
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayerListenerImpl
 import com.fenralia.app.newsmodule.utils.CollectionController
 import com.fenralia.app.newsmodule.utils.CollectionUtils
 import com.fenralia.app.newsmodule.utils.LoginUtils

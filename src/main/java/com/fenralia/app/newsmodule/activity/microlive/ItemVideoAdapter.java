@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvarex.project.shanshipin.utils.DisplayUtils;
-import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.microlive.MicroLiveDetailData;
-import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayerListenerImpl;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
 /**
@@ -135,7 +135,7 @@ public class ItemVideoAdapter extends BaseRecyclerAdapter<MicroLiveDetailData.Da
         // Read back by the click listener as the item index.
         h.itemView.setTag(position);
 
-        h.hamapiImage.defaultBackGroundColor = AppFactoryGlobalConfig.getDefaultImagLoadBackground();
+        h.hamapiImage.setBackground(AppFactoryGlobalConfig.getDefaultImagLoadBackground());
         h.hamapiImage.defaultDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
         if (getItem(position) != null) {
             h.hamapiImage.load(getItem(position).getImagepath(), 4, false);

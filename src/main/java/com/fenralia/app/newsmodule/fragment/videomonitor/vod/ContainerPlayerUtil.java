@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayer;
 import com.fenralia.app.model.utils.ViewUtils;
-import com.fenralia.app.newsmodule.model.VideoPlayObj;
-import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayObj;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayerListenerImpl;
 import com.fenralia.app.newsmodule.utils.KillMusicUtils;
 import com.fenralia.app.newsmodule.utils.VideoAddressGet;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;

@@ -76,8 +76,19 @@ public class VideoPlayer extends SuperPlayerView {
      *  还可以设置设置其他扩展的样式，如显示视频名称。显示谁谁谁。显示专辑等样式
      */
     public class ControllerView {
+        /** The full screen bar's more button, which the pages use as their share button. */
+        public View shareIco = getmFullScreenPlayer().findViewById(R.id.superplayer_iv_more);
+
         public View getTxController() {
             return getmWindowPlayer();
+        }
+
+        public void showReplayBtn() {
+            setIsShowReplay(true);
+        }
+
+        public void showPlayCenterButton(boolean enable) {
+            VideoPlayer.this.showPlayCenterButton(enable);
         }
     }
 
@@ -111,6 +122,26 @@ public class VideoPlayer extends SuperPlayerView {
     }
 
     public SuperMediaPlayer mediaPlayer;
+
+    // Set by the callers of the ijk player this one replaces; the LiteAV player picks its decoder
+    // and full screen layer itself.
+    public boolean allowHardDecode = true;
+    public boolean fullScreenAdd2WindowContentLayer = false;
+
+    /** The window controls: visible while the user sees the play bar. */
+    public View controlView;
+
+    public boolean isFullScreen() {
+        return isFull();
+    }
+
+    public void toggleFullScreen() {
+        setFullScreen(!isFull());
+    }
+
+    public void resume() {
+        onResume();
+    }
 
     public List<VideoPlayObj> getMediaObjs() {
         return videoPlayObjs;
@@ -170,6 +201,8 @@ public class VideoPlayer extends SuperPlayerView {
     private void init() {
         superPlayer = getmSuperPlayer();
         mediaPlayer = new SuperMediaPlayer();
+        controlView = getmWindowPlayer();
+        controlBarViewControl = new ControllerView();
         //关闭弹幕
         displayDanmakuBtn(false);
         displayPrintScreenBtn(false);//全屏播放的截屏要关闭
