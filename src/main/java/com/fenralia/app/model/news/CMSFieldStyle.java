@@ -10,4 +10,8 @@ import java.util.List;
 public class CMSFieldStyle implements Serializable {
     public int type;
     public List<String> imgPath = new ArrayList<>();
+
+    public int getType() {
+        return type;
+    }
 }
