@@ -199,6 +199,12 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         return getIntent() == null ? null : getIntent().getStringExtra("title");
     }
 
+    /** The title the opener gave (extra "title"), or none. */
+    public void setFrameTypeTitle() {
+        String title = getServerConfigTitle();
+        setTitle(TextUtils.isEmpty(title) ? "" : title);
+    }
+
     /** Whether the title comes from the column being shown. */
     protected boolean isNavigateTitle() {
         return true;

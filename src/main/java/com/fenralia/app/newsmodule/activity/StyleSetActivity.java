@@ -215,12 +215,6 @@ public abstract class StyleSetActivity extends BaseBackActivity implements IButt
         return false;
     }
 
-    /** The title the opener gave (extra "title"), or none. */
-    public void setFrameTypeTitle() {
-        String title = getServerConfigTitle();
-        setTitle(TextUtils.isEmpty(title) ? "" : title);
-    }
-
     /** Marks when reading began (for the reading time). */
     public void onPageStart() {
         pageStartTime = System.currentTimeMillis();

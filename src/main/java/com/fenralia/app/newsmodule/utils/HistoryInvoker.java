@@ -3,7 +3,7 @@ package com.fenralia.app.newsmodule.utils;
 import android.text.TextUtils;
 
 import com.fenralia.app.model.utils.BaseDataInvoker;
-import com.fenralia.app.newsmodule.fragment.baoliao.TransUtils;
+import com.torvarex.answer.api.TransUtils;
 import com.fenralia.app.newsmodule.model.AddHistoryParamsData;
 import com.fenralia.app.newsmodule.model.EmptyResult;
 import com.fenralia.app.newsmodule.model.HistoryBeanResult;

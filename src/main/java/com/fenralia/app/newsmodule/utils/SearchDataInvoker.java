@@ -10,7 +10,7 @@ import com.fenralia.app.assembly.util.FileUtil;
 import com.fenralia.app.model.BaseDataReciverHandler;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.utils.BaseDataInvoker;
-import com.fenralia.app.newsmodule.fragment.baoliao.TransUtils;
+import com.torvarex.answer.api.TransUtils;
 import com.fenralia.app.newsmodule.model.HotSearchMsgReceiver;
 import com.fenralia.app.newsmodule.model.SearchAppResult;
 import com.fenralia.app.newsmodule.model.SearchByesItemResult;

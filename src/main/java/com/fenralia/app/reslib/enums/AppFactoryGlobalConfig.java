@@ -72,6 +72,8 @@ public class AppFactoryGlobalConfig {
         public String content_list_baoliao = "";
         public int content_show_hit_count = 1;
         public int content_show_publish_date = 1;
+        /** A detail page's title: 0 the opener's, 1 the column's name, 2 the article's title, 3 none. */
+        public int base;
         public String article_summary = "";
         public int is_area;
         public int area_type;
@@ -308,6 +310,10 @@ public class AppFactoryGlobalConfig {
 
         public String getContent_list_img_text() {
             return content_list_img_text;
+        }
+
+        public int getBase() {
+            return base;
         }
 
         public String getArticle_summary() {

@@ -1,0 +1,93 @@
+package com.fenralia.app.newsmodule.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.model.CommentListDataReceiver;
+import com.fenralia.app.newsmodule.utils.CommentListDataInvoker;
+import com.fenralia.app.model.interfaces.DataInvokeCallBack;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The article's comment box: a guest writes, sends, and the comment is first in the article's list. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentPopupWindowTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DataInvokeUtil.initVariable(activity.getApplication());
+        // the start's configuration: it lets guests comment (touristSupport)
+        JSONObject answer = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
+        AppFactoryGlobalConfig.initServerConfig(answer.optJSONObject("data"), false, activity);
+    }
+
+    @After
+    public void forgetConfiguration() {
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, activity);
+    }
+
+    private static void waitFor(List<?> heard) throws InterruptedException {
+        for (int i = 0; i < 500 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void aGuestsCommentIsSentAndListedFirst() throws Exception {
+        ArticleItem article = new ArticleItem();
+        article.setId(1001);
+        CommentPopupWindow box = new CommentPopupWindow(activity);
+        box.articleItem = article;
+        List<String> sent = new ArrayList<>();
+        box.setOnCommentListener((content, name, id) -> sent.add(content));
+
+        box.mView.findViewById(R.id.writeComment).performClick();
+        assertEquals(activity.getString(R.string.article_comment_empty), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) box.mView.findViewById(R.id.commentEdit)).setText("桥修得真快");
+        box.mView.findViewById(R.id.writeComment).performClick();
+        waitFor(sent);
+        assertEquals("桥修得真快", sent.get(0));
+
+        List<CommentListDataReceiver> lists = new ArrayList<>();
+        new CommentListDataInvoker(new DataInvokeCallBack<CommentListDataReceiver>() {
+            @Override
+            public void success(CommentListDataReceiver result) {
+                lists.add(result);
+            }
+
+            @Override
+            public void fault(Object error) {
+            }
+        }).getCommentList(1, "1001", 1, "");
+        waitFor(lists);
+        assertTrue(lists.get(0).total >= 3);
+        assertEquals("桥修得真快", lists.get(0).commentList.get(0).getContent());
+    }
+}
