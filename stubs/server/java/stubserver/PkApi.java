@@ -36,6 +36,24 @@ class PkApi {
         s.on("POST", "/api/spider/attention", req -> followAuthor(req, true));
         s.on("POST", "/api/spider/un-attention", req -> followAuthor(req, false));
         s.on("GET", "/api/spider/judge-attention-number", this::judgeFollow);
+        s.on("GET", "/api/spider/attention-number", this::followedAuthors);
+        s.on("GET", "/api/content/report", req -> Json.ok(Json.obj("meta", Json.obj("dynamic", REPORT_REASONS))));
+        s.on("POST", "/api/content/report", this::report);
+    }
+
+    /** The reasons a report may give. */
+    static final List<String> REPORT_REASONS = java.util.Arrays.asList("色情低俗", "政治敏感", "违法犯罪", "垃圾广告", "侵犯权益", "其他");
+
+    /** Keeps one report (reported_content: one of the reasons; reported_id: the author or item). */
+    private Object report(StubServer.Req req) {
+        String reason = req.param("reported_content", "");
+        String reportedId = req.param("reported_id", "");
+        if (!REPORT_REASONS.contains(reason) || reportedId.isEmpty()) return Json.fail(422, "请选择举报原因");
+        synchronized (store) {
+            store.reports.add(Json.obj("id", store.reports.size() + 1, "reported_content", reason, "reported_id", reportedId,
+                    "reported_type", req.param("reported_type", ""), "uid", req.param("uid", "")));
+            return Json.ok(Json.obj("meta", Json.obj("id", store.reports.size())));
+        }
     }
 
     private boolean follows(String userId, String authorId) {
@@ -68,6 +86,24 @@ class PkApi {
             }
         }
         return Json.ok(Json.obj("meta", Json.obj("spider_id", authorId, "is_attention", follow ? 1 : 0)));
+    }
+
+    /** The self-media authors the member (access_token) follows, newest first: {meta[], paging}. */
+    private Object followedAuthors(StubServer.Req req) {
+        JSONObject user = store.userByToken(req.param("access_token"));
+        if (user == null) return Json.fail(401, "登录已失效，请重新登录");
+        List<JSONObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.follows.size() - 1; i >= 0; i--) {
+                JSONObject f = store.follows.get(i);
+                if (!Objects.equals(user.getString("userid"), f.getString("attention_uid"))) continue;
+                JSONObject author = store.user(f.getString("attentioned_uid"));
+                if (author == null) continue;
+                rows.add(Json.obj("id", author.getString("userid"), "name", author.getString("nickname"),
+                        "avatar", author.getString("avatar"), "description", author.getString("intro")));
+            }
+        }
+        return Json.ok(Json.page(rows, req.intParam("page", 1), req.intParam("perPage", 15)));
     }
 
     /** For each author of spider_list (comma separated) and spider_id: whether the member follows it. */

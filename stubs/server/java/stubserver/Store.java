@@ -50,6 +50,7 @@ public class Store {
     final List<JSONObject> revelationCatalogs = new ArrayList<>();
     /** Who follows whom: {attention_uid, attentioned_uid, created}. */
     final List<JSONObject> follows = new ArrayList<>();
+    final List<JSONObject> reports = new ArrayList<>();
     final List<JSONObject> integralTasks = new ArrayList<>();
     final List<JSONObject> integralLog = new ArrayList<>();
     final List<JSONObject> activeLog = new ArrayList<>();
@@ -138,6 +139,7 @@ public class Store {
         vipGoods.addAll(rows(seed, "vip_goods"));
         vips.clear();
         vips.addAll(rows(seed, "vips"));
+        reports.clear();
         tokens.clear();
         codes.clear();
         searches.clear();

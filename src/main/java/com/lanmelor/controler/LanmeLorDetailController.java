@@ -5,8 +5,10 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.lanmelor.interfaces.IGetSpecialNumberTypeCallback;
 import com.lanmelor.interfaces.IGetSubscribeNumberTypeCallback;
 import com.lanmelor.interfaces.ILanmeLorAttention;
+import com.lanmelor.model.attentionlist.PublicNumberList;
 import com.lanmelor.model.attentionlist.PublicNumberType;
 
 import org.json.JSONObject;
@@ -34,6 +36,28 @@ public class LanmeLorDetailController {
                     callback.updateNumberType(result);
                 } else {
                     callback.updateNumberTypeError();
+                }
+            });
+        }).start();
+    }
+
+    /** One page of the self-media authors the member follows (refresh for page 1, else load more). */
+    public void getMyAttentionPublicNumberList(String accessToken, int page, int size, IGetSpecialNumberTypeCallback<PublicNumberList> callback) {
+        new Thread(() -> {
+            PublicNumberList list = null;
+            try {
+                String body = DataInvokeUtil.getMyAttentionPublicNumberList(accessToken, String.valueOf(page), String.valueOf(size), String.class);
+                list = JSON.parseObject(body, PublicNumberList.class);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            PublicNumberList result = list;
+            main.post(() -> {
+                boolean ok = result != null && result.isState() && result.getData() != null;
+                if (page <= 1) {
+                    if (ok) callback.onRefreshSuccess(result, page); else callback.onRefreshFailed(page);
+                } else {
+                    if (ok) callback.onLoadMoreSuccess(result, page); else callback.onLoadMoreFailed(page);
                 }
             });
         }).start();

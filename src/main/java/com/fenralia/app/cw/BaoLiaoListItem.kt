@@ -8,7 +8,6 @@ class BaoLiaoListItem : BaoLiaoMeta(), CwTuiJianItem {
      * Every instance reports the fixed type 3, which callers of CwTuiJianItem use to tell item
      * kinds apart.
      */
-    override fun getItemType(): Int {
-        return 3
-    }
+    override val itemType: Int
+        get() = 3
 }

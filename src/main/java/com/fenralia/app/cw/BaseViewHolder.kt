@@ -21,7 +21,7 @@ abstract class BaseViewHolder<B : ViewDataBinding> private constructor(
     val variableId: Int
 ) : RecyclerView.ViewHolder(contentViewBinding.root) {
 
-    constructor(context: Context, @LayoutRes layoutId: Int, variableId: Int) : this(
+    constructor(context: Context, @LayoutRes layoutId: Int, variableId: Int = 0) : this(
         context,
         DataBindingUtil.inflate<B>(LayoutInflater.from(context), layoutId, null, false),
         variableId

@@ -21,10 +21,10 @@ interface NewCmsApi {
      */
     @GET("api/hkkpprogram/getRecommendList")
     fun getRecommendList(
-        @Query("catalogName") catalogName: String,
-        @Query("tags") tags: String = "",
+        @Query("catalogName") catalogName: String?,
+        @Query("tags") tags: String? = "",
         @Query("recommendNum") recommendNum: Int = 9,
-        @Query("catalogIds") catalogId: String,
+        @Query("catalogIds") catalogId: String?,
         @Query("articleType") articleType: String
     ): Observable<JSONObject>
 

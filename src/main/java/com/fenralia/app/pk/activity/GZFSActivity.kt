@@ -29,7 +29,7 @@ import org.json.JSONObject
  * Shows a paged list from getAttention for the uid and type passed in the intent. Tapping a row
  * opens PersonalCenterActivity for that entry.
  */
-class GZFSActivity : AppCompatActivity() {
+open class GZFSActivity : AppCompatActivity() {
     private var date: MutableList<GZFS.DataBean.MetaBean>? = null
     private var page = 1
     private var pagesize = 15

@@ -12,7 +12,7 @@ import com.fenralia.app.pk.activity.fragment.WorksFragment
 import com.fenralia.app.user.model.UserInfo
 import com.fenralia.app.utils.UserCenterFunctionConstants
 
-class MyPaiKeActivity : BaseBackActivity() {
+open class MyPaiKeActivity : BaseBackActivity() {
     override fun getLayoutResID() = R.layout.activity_my_paike
 
     var mType: String? = null

@@ -82,7 +82,7 @@ import pub.devrel.easypermissions.EasyPermissions
  * center is true and the page shows four tabs plus edit, follows and fans entries. Otherwise it
  * shows two tabs and a follow button.
  */
-class PersonalCenterActivity : AppCompatActivity() {
+open class PersonalCenterActivity : AppCompatActivity() {
     var uid: String? = ""
     var center = false
     var userInfoPK: UserInfoPK? = null

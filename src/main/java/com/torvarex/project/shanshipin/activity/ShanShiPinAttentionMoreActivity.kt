@@ -20,7 +20,7 @@ import com.lanmelor.controler.LanmeLorDetailController
 import com.lanmelor.interfaces.IGetSubscribeNumberTypeCallback
 import com.lanmelor.model.attentionlist.PublicNumberType
 
-class ShanShiPinAttentionMoreActivity : BaseBackActivity() {
+open class ShanShiPinAttentionMoreActivity : BaseBackActivity() {
     private val titles = mutableListOf<String>()
     private val fragments = mutableListOf<Fragment>()
     private lateinit var tabViewPagerAdapter: TabViewPagerAdapter

@@ -55,7 +55,7 @@ fun updateAttentionList(json:String) {
                 Log.w("BAT", BaoLiaoAttentionUserList.toString())
 
                 // Posts the same live set instance, so observers also see any later changes to it.
-                LiveEventBus.get(UpdateBaoLiaoAttentionUserList).post(getBaoLiaoAttentionUserList())
+                LiveEventBus.get<Any>(UpdateBaoLiaoAttentionUserList).post(getBaoLiaoAttentionUserList())
             }
         }
     } catch (e: Exception) {
@@ -137,7 +137,7 @@ fun updateAttentionList1(json:String) {
                 }
                 Log.w("BAT", BaoLiaoAttentionUserList.toString())
 
-                LiveEventBus.get(UpdateBaoLiaoAttentionUserList).post(getBaoLiaoAttentionUserList())
+                LiveEventBus.get<Any>(UpdateBaoLiaoAttentionUserList).post(getBaoLiaoAttentionUserList())
             }
         }
     } catch (e: Exception) {
@@ -178,7 +178,7 @@ fun getAttentionUserList(
                         }
                         Log.w("BAT", BaoLiaoAttentionUserList.toString())
 
-                        LiveEventBus.get(UpdateBaoLiaoAttentionUserList).post(getBaoLiaoAttentionUserList())
+                        LiveEventBus.get<Any>(UpdateBaoLiaoAttentionUserList).post(getBaoLiaoAttentionUserList())
                     }
                 }
             }

@@ -2,15 +2,15 @@ package com.fenralia.app.newsmodule.fragment.baoliao.model.add;
 
 import java.util.List;
 
-/** Answer of the video upload: whether it succeeded and the uploaded videos. */
+/** Answer of the video upload: state 200 when it succeeded, and the uploaded videos. */
 public class SubmitVideoReturnData {
 
-    public boolean state;
+    public int state;
     public String message;
     public List<VideoReturnData> data;
 
     public boolean isState() {
-        return state;
+        return state == 200;
     }
 
     public List<VideoReturnData> getData() {

@@ -1,5 +1,7 @@
 package com.fenralia.app.newsmodule.model.baoliao.list.list;
 
+import com.bean.PKbean;
+
 import java.util.List;
 
 /**
@@ -32,7 +34,7 @@ public class BaoNiaoListItem {
     private int catalogId;
     private String catalogName;
     private List<String> video;
-    private List<Video1> video1;
+    private List<PKbean.ReturnDataBean.RevelationsBean.Video> video1;
     private List<String> image;
     public int is_display;
     private String status;
@@ -203,11 +205,11 @@ public class BaoNiaoListItem {
         this.video = video;
     }
 
-    public List<Video1> getVideo1() {
+    public List<PKbean.ReturnDataBean.RevelationsBean.Video> getVideo1() {
         return video1;
     }
 
-    public void setVideo1(List<Video1> video1) {
+    public void setVideo1(List<PKbean.ReturnDataBean.RevelationsBean.Video> video1) {
         this.video1 = video1;
     }
 
@@ -241,48 +243,5 @@ public class BaoNiaoListItem {
 
     public void setShareHtml(String shareHtml) {
         this.shareHtml = shareHtml;
-    }
-
-    /** a split video: its formats (one per quality) */
-    public static class Video1 {
-        private List<Format> formats;
-
-        public List<Format> getFormats() {
-            return formats;
-        }
-
-        public void setFormats(List<Format> formats) {
-            this.formats = formats;
-        }
-    }
-
-    public static class Format {
-        private String image;
-        private String url;
-        private String title;
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
     }
 }

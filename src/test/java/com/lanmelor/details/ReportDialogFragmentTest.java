@@ -1,0 +1,80 @@
+package com.lanmelor.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.lanmelor.controler.LanmeLorJuBaoController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Reporting an author from a row's "more" sheet: the server's reasons are offered and the pick is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportDialogFragmentTest {
+
+    private FragmentActivity activity;
+    private ReportDialogFragment dialog;
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        dialog = ReportDialogFragment.newInstance("#D81E06");
+        dialog.setJuBaoController(new LanmeLorJuBaoController(), true);
+        dialog.setAuthorId("502");
+        dialog.show(activity.getSupportFragmentManager(), ReportDialogFragment.class.getName());
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("no answer within 10 s", done.getAsBoolean());
+    }
+
+    @Test
+    public void aPickedReasonIsSentAndTheSheetCloses() {
+        RadioGroup reasons = dialog.requireView().findViewById(R.id.report_reasons);
+        await(() -> reasons.getChildCount() > 0);
+        assertEquals("色情低俗", ((RadioButton) reasons.getChildAt(0)).getText().toString());
+
+        ((RadioButton) reasons.getChildAt(3)).setChecked(true);
+        dialog.requireView().findViewById(R.id.report_submit).performClick();
+        await(() -> !dialog.isAdded());
+        assertEquals(activity.getString(R.string.lanmelor_report_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAReasonNothingIsSent() {
+        RadioGroup reasons = dialog.requireView().findViewById(R.id.report_reasons);
+        await(() -> reasons.getChildCount() > 0);
+        dialog.requireView().findViewById(R.id.report_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isAdded());
+        assertEquals(activity.getString(R.string.lanmelor_report_pick), ShadowToast.getTextOfLatestToast());
+        assertFalse(reasons.getCheckedRadioButtonId() != -1);
+    }
+}
