@@ -31,6 +31,14 @@ public class AppConfig {
         return prefs.getBoolean("use_finger", false);
     }
 
+    public void setUseSysLock(boolean use) {
+        prefs.edit().putBoolean("use_sys_lock", use).apply();
+    }
+
+    public void setUseFinger(boolean use) {
+        prefs.edit().putBoolean("use_finger", use).apply();
+    }
+
     public boolean getUsePsw() {
         return prefs.getBoolean("use_psw", false);
     }

@@ -56,8 +56,8 @@ class RealnameAuthActivity : BaseBackActivity() {
     private val mCompositeDisposable = CompositeDisposable()
     private var canEdit = true
 
-    override val layoutResID: Int
-        get() = R.layout.activity_realname_auth
+    override fun getLayoutResID(): Int =
+        R.layout.activity_realname_auth
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -594,8 +594,8 @@ class UserProfileActivityV2 : BaseBackActivity4NoDetail(), DataInvokeCallBack<Ba
         return super.dispatchTouchEvent(ev)
     }
 
-    override val layoutResID: Int
-        get() = R.layout.user_profile_activity_v2
+    override fun getLayoutResID(): Int =
+        R.layout.user_profile_activity_v2
 
     /**
      * The array size, 3, doubles as the permission request code.

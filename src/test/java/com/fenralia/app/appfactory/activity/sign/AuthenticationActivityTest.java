@@ -1,0 +1,104 @@
+package com.fenralia.app.appfactory.activity.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+/** The picture check the password login asks for after three failures. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthenticationActivityTest {
+
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void setUp() {
+        StubServer.startOnce();
+        StubServer.reset();
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        out = System.out;
+        System.setOut(new PrintStream(log, true));
+    }
+
+    @After
+    public void tearDown() {
+        System.setOut(out);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The code the server wrote to its log for the last picture, as a tester reads it. */
+    private String pictureCodeFromLog() {
+        Matcher m = Pattern.compile("picture code for device .*: (\\w{4})").matcher(log.toString());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        assertNotNull(code);
+        return code;
+    }
+
+    private AuthenticationActivity openWithPicture() throws InterruptedException {
+        AuthenticationActivity page = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        ImageView picture = page.findViewById(R.id.image_verification_code);
+        waitFor(() -> picture.getDrawable() != null);
+        return page;
+    }
+
+    @Test
+    public void theCodeFromThePictureClosesThePageWithAPass() throws Exception {
+        AuthenticationActivity page = openWithPicture();
+        ((EditText) page.findViewById(R.id.et_verification_code_number)).setText(pictureCodeFromLog().toLowerCase());
+
+        page.findViewById(R.id.bt_login).performClick();
+        waitFor(page::isFinishing);
+
+        ShadowActivity shadow = shadowOf(page);
+        assertEquals(12358, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getBooleanExtra("check_authentication", false));
+    }
+
+    @Test
+    public void aWrongCodeKeepsThePageOpenWithAFail() throws Exception {
+        AuthenticationActivity page = openWithPicture();
+        String code = pictureCodeFromLog();
+        ((EditText) page.findViewById(R.id.et_verification_code_number)).setText(code.startsWith("A") ? "BBBB" : "AAAA");
+
+        page.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> shadowOf(page).getResultIntent() != null);
+
+        assertFalse(page.isFinishing());
+        assertFalse(shadowOf(page).getResultIntent().getBooleanExtra("check_authentication", true));
+    }
+}
