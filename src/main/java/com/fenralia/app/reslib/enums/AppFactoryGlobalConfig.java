@@ -107,7 +107,6 @@ public class AppFactoryGlobalConfig {
         public String member = "";
         public String convergent = "";
         public String vms = "";
-        public String cms_api = "";
         public OtherFunctionBean otherFunction = new OtherFunctionBean();
         public PosterShareBean share_poster;
         public List<Navigate> navigates = new ArrayList<>();
