@@ -72,6 +72,8 @@ public class AppFactoryGlobalConfig {
         public String content_list_baoliao = "";
         public int content_show_hit_count = 1;
         public int content_show_publish_date = 1;
+        /** A detail page's title: 0 the opener's, 1 the column's name, 2 the article's title, 3 none. */
+        public int base;
         public String article_summary = "";
         public int is_area;
         public int area_type;
@@ -101,10 +103,10 @@ public class AppFactoryGlobalConfig {
         public String new_cms = "";
         public String spider_cms = "";
         public String spider = "";
+        public String cms_api = "";
         public String member = "";
         public String convergent = "";
         public String vms = "";
-        public String cms_api = "";
         /** 1: three-picture rows put the title above the pictures. */
         public int three;
         public OtherFunctionBean otherFunction = new OtherFunctionBean();
@@ -311,6 +313,10 @@ public class AppFactoryGlobalConfig {
 
         public String getContent_list_img_text() {
             return content_list_img_text;
+        }
+
+        public int getBase() {
+            return base;
         }
 
         public String getArticle_summary() {
