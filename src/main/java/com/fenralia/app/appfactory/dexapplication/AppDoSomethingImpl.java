@@ -21,6 +21,7 @@ import com.example.circleandburst.utils.JHInitUtils;
 import com.example.circleandburst.utils.JHPreferencesUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.fenralia.app.analytics.AppAgent;
 import com.fenralia.app.appfactory.BuildConfig;
 import com.fenralia.app.appfactory.R;
@@ -147,6 +148,8 @@ public class AppDoSomethingImpl implements AppDoSomething.DoSomenThing, UserInfo
         com.fenralia.app.share.utils.FileUtil.canSaveFlag = false;
         ImagePipelineConfig frescoImagePipelineConfig = ImagePipelineConfig.newBuilder(app)
                 .setNetworkFetcher(new FaceBookConnection())
+                // memory chunks on the Java heap: this build carries no native image-pipeline library
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build();
         Fresco.initialize(app, frescoImagePipelineConfig);
 

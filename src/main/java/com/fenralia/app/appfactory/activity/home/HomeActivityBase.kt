@@ -39,7 +39,6 @@ abstract class HomeActivityBase : FragmentActivityBase() {
 
     @JvmField
     var moduleItems: MutableList<ModuleItem> = ArrayList()
-    var fitSystemWindow = false
 
     protected val pages = ArrayList<Fragment?>()
     protected var navigates: List<Navigate> = ArrayList()
