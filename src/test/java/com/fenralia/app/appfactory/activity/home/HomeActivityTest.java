@@ -1,0 +1,134 @@
+package com.fenralia.app.appfactory.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.utils.UserAgreementUtils;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.enums.Navigate;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.reslib.util.HomePageEntrance;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The launcher: privacy consent, the configuration (server, else cache, else bundled), the version check, then the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private void agreed() {
+        app.getSharedPreferences("isFirstInAppFactory", 0).edit().putBoolean("isFirstRun", false).commit();
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        // Robolectric's clock only moves with the looper: count real waits instead.
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 600 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            reached = done.getAsBoolean();
+        }
+        assertTrue("timed out", reached);
+    }
+
+    /** Runs the splash until it opens its next screen; that screen's class name. */
+    private static String nextScreen(HomeActivity splash) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    private List<String> tabNames() {
+        List<String> names = new ArrayList<>();
+        for (Navigate n : AppFactoryGlobalConfig.getAppServerConfigInfo(app).navigates) names.add(n.name);
+        return names;
+    }
+
+    @Test
+    public void firstStartAsksConsentThenOpensTheHomePageWithTheServersTabs() throws Exception {
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.privacy_agree).performClick();
+        assertFalse(UserAgreementUtils.isFirstIn(splash));
+
+        assertEquals(HomePageEntrance.HOME_21, nextScreen(splash));
+        assertEquals(List.of("首页", "视频", "我的"), tabNames());
+        Navigate home = AppFactoryGlobalConfig.getAppServerConfigInfo(app).navigates.get(0);
+        assertEquals(1, home.is_second_navigate);
+        assertEquals(StubServer.BASE_URL, AppFactoryGlobalConfig.getAppServerConfigInfo(app).cms_api);
+    }
+
+    @Test
+    public void disagreeingEndsTheApp() {
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_disagree).performClick();
+        assertTrue(splash.isFinishing());
+        assertTrue(UserAgreementUtils.isFirstIn(splash));
+    }
+
+    @Test
+    public void withoutTheServerTheCachedConfigurationIsUsedElseTheBundledOne() throws Exception {
+        agreed();
+        DataInvokeUtil.ServerURL = "http://127.0.0.1:9/";
+        DataInvokeUtil.initLanmeLorApi();
+        try {
+            HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            assertEquals(HomePageEntrance.HOME_21, nextScreen(splash));
+            assertEquals(List.of("首页", "视频", "我的"), tabNames());
+
+            String cached = "{\"state\":true,\"data\":{\"color\":\"#1E88E5\",\"navigate\":[{\"id\":\"7\",\"catid\":\"7\",\"name\":\"缓存\",\"category\":\"1\",\"is_home\":1}]}}";
+            app.getSharedPreferences("configFile", 0).edit().putString("config", cached).commit();
+            splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            assertEquals(HomePageEntrance.HOME_21, nextScreen(splash));
+            assertEquals(List.of("缓存"), tabNames());
+        } finally {
+            DataInvokeUtil.initVariable(app);
+        }
+    }
+
+    @Test
+    public void anOlderInstalledVersionIsOfferedTheUpdateAndLaterGoesOn() throws Exception {
+        agreed();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = "0.9.0";
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(HomePageEntrance.HOME_21, nextScreen(controller.get()));
+    }
+}
