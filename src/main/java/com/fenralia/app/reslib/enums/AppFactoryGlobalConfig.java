@@ -107,6 +107,8 @@ public class AppFactoryGlobalConfig {
         public String member = "";
         public String convergent = "";
         public String vms = "";
+        /** 1: three-picture rows put the title above the pictures. */
+        public int three;
         public OtherFunctionBean otherFunction = new OtherFunctionBean();
         public PosterShareBean share_poster;
         public List<Navigate> navigates = new ArrayList<>();
@@ -359,6 +361,10 @@ public class AppFactoryGlobalConfig {
 
         public String getLoading() {
             return loading;
+        }
+
+        public int getThree() {
+            return three;
         }
 
         public List<String> getGuide_img() {
