@@ -45,14 +45,22 @@ public class Store {
     final List<JSONObject> collections = new ArrayList<>();
     final List<JSONObject> history = new ArrayList<>();
     final List<JSONObject> liveRooms = new ArrayList<>();
+    /** Micro-live rooms: {id (the article's), liveType, refresh_time, webview_content, streams[], posts[]}. */
+    final List<JSONObject> microLives = new ArrayList<>();
     final List<JSONObject> revelations = new ArrayList<>();
     final List<JSONObject> revelationTags = new ArrayList<>();
     final List<JSONObject> revelationCatalogs = new ArrayList<>();
     /** Who follows whom: {attention_uid, attentioned_uid, created}. */
     final List<JSONObject> follows = new ArrayList<>();
+    final List<JSONObject> reports = new ArrayList<>();
     final List<JSONObject> integralTasks = new ArrayList<>();
     final List<JSONObject> integralLog = new ArrayList<>();
     final List<JSONObject> activeLog = new ArrayList<>();
+    /** Coupons, members' claims, the membership offers and members' paid time (ShopApi). */
+    final List<JSONObject> coupons = new ArrayList<>();
+    final List<JSONObject> couponClaims = new ArrayList<>();
+    final List<JSONObject> vipGoods = new ArrayList<>();
+    final List<JSONObject> vips = new ArrayList<>();
     /** Search words and how often they were searched. */
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final PrivateKey rsaKey;
@@ -112,6 +120,8 @@ public class Store {
         history.addAll(rows(seed, "history"));
         liveRooms.clear();
         liveRooms.addAll(rows(seed, "live_rooms"));
+        microLives.clear();
+        microLives.addAll(rows(seed, "micro_lives"));
         revelations.clear();
         revelations.addAll(rows(seed, "revelations"));
         revelationTags.clear();
@@ -125,6 +135,15 @@ public class Store {
         integralLog.clear();
         integralLog.addAll(rows(seed, "integral_log"));
         activeLog.clear();
+        coupons.clear();
+        coupons.addAll(rows(seed, "coupons"));
+        couponClaims.clear();
+        couponClaims.addAll(rows(seed, "coupon_claims"));
+        vipGoods.clear();
+        vipGoods.addAll(rows(seed, "vip_goods"));
+        vips.clear();
+        vips.addAll(rows(seed, "vips"));
+        reports.clear();
         tokens.clear();
         codes.clear();
         searches.clear();

@@ -72,7 +72,9 @@ public class AppFactoryGlobalConfig {
         public String content_list_baoliao = "";
         public int content_show_hit_count = 1;
         public int content_show_publish_date = 1;
-        public int article_summary;
+        /** A detail page's title: 0 the opener's, 1 the column's name, 2 the article's title, 3 none. */
+        public int base;
+        public String article_summary = "";
         public int is_area;
         public int area_type;
         public String version = "";
@@ -101,9 +103,11 @@ public class AppFactoryGlobalConfig {
         public String new_cms = "";
         public String spider_cms = "";
         public String spider = "";
+        public String cms_api = "";
         public String member = "";
         public String convergent = "";
         public String vms = "";
+        public String cms_api = "";
         public OtherFunctionBean otherFunction = new OtherFunctionBean();
         public PosterShareBean share_poster;
         public List<Navigate> navigates = new ArrayList<>();
@@ -310,7 +314,11 @@ public class AppFactoryGlobalConfig {
             return content_list_img_text;
         }
 
-        public int getArticle_summary() {
+        public int getBase() {
+            return base;
+        }
+
+        public String getArticle_summary() {
             return article_summary;
         }
 
