@@ -51,6 +51,21 @@ public class FileUtil {
         }
     }
 
+    /** Writes the exception's stack trace to CACHE/crash/crash-<time>.txt on a background thread. */
+    public static void saveCrashInfo2FileDaemon(final Throwable e) {
+        final java.io.StringWriter trace = new java.io.StringWriter();
+        e.printStackTrace(new java.io.PrintWriter(trace));
+        final String name = "crash-" + System.currentTimeMillis() + ".txt";
+        Thread writer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                saveData(trace.toString(), CACHE + "crash/", name);
+            }
+        }, "CrashInfoWriter");
+        writer.setDaemon(true);
+        writer.start();
+    }
+
     public static void saveTextFile(String path, String content) {
         File f = new File(path);
         saveData(content, f.getParent(), f.getName());

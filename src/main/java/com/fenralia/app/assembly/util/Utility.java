@@ -55,6 +55,18 @@ public class Utility {
                 .setPositiveButton(ok, okListener).setNegativeButton(cancel, null).show();
     }
 
+    public static void showMessage(Context context, String title, String msg, String ok, String cancel,
+                                   DialogInterface.OnClickListener okListener,
+                                   DialogInterface.OnClickListener cancelListener, boolean cancelable) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setCancelable(cancelable)
+                .setPositiveButton(ok, okListener).setNegativeButton(cancel, cancelListener).show();
+    }
+
+    /** Pixels as density-independent pixels, rounded. */
+    public static int px2DP(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** Mainland mobile number: 11 digits starting with 1. */
     public static boolean isMobileNO(String mobile) {
         return mobile != null && Pattern.matches("^1\\d{10}$", mobile.trim());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
 /**
@@ -16,9 +17,9 @@ public class DefaultBgUtil {
         return AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor();
     }
 
-    /** Placeholder background of images that have not loaded yet. */
-    public static Drawable getDefaultImageBg(Context context) {
-        return AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
+    /** Placeholder background (a drawable resource) of images that have not loaded yet. */
+    public static int getDefaultImageBg(Context context) {
+        return R.drawable.defaultloading_rectbg;
     }
 
     public static Drawable generateRoundShapeDrawable(int radius, int color) {
