@@ -14,4 +14,8 @@ public class CMSFieldStyle implements Serializable {
     public int getType() {
         return type;
     }
+
+    public List<String> getImgPath() {
+        return imgPath;
+    }
 }
