@@ -24,6 +24,11 @@ public class NewsLikePresenter implements DataInvokeCallBack<AddLikeDataInvoke.A
     private ILikesNumUpdate likesNumUpdate;
     private int isSupport;
 
+    /** For rows that show the result themselves (initLikes): no listener. */
+    public NewsLikePresenter(Context context) {
+        this(context, null);
+    }
+
     public NewsLikePresenter(Context context, ILikesNumUpdate likesNumUpdate) {
         this.likesNumUpdate = likesNumUpdate;
         addLikeDataInvoke = new AddLikeDataInvoke(this, context);
