@@ -103,10 +103,10 @@ public class AppFactoryGlobalConfig {
         public String new_cms = "";
         public String spider_cms = "";
         public String spider = "";
+        public String cms_api = "";
         public String member = "";
         public String convergent = "";
         public String vms = "";
-        public String cms_api = "";
         public OtherFunctionBean otherFunction = new OtherFunctionBean();
         public PosterShareBean share_poster;
         public List<Navigate> navigates = new ArrayList<>();
