@@ -79,7 +79,7 @@ public class BaoLiaoItemMoreHandler {
         if (mReportDialogFragment == null) {
             // The colour and controller are fixed on first creation. Later calls change only the
             // author id.
-            String colorkey = AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor();
+            String colorkey = AppFactoryGlobalConfig.getAppServerConfigInfo(context).getColor();
             mReportDialogFragment = ReportDialogFragment.newInstance(colorkey);
             mReportDialogFragment.setJuBaoController(juBaoController, true);
         }
