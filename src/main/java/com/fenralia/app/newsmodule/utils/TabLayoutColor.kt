@@ -1,7 +1,9 @@
 package com.fenralia.app.newsmodule.utils
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Color
+import android.util.TypedValue
 import androidx.core.util.Pair
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
@@ -30,10 +32,13 @@ fun getIndicatorLineColor(context: Context, style: NavigateTableStyle?): Int {
 fun getTableIndicatorGap(context: Context, style: NavigateTableStyle?): Int =
     context.resources.getDimensionPixelOffset(R.dimen.article_tab_gap)
 
-/** An unselected tab's text size, in sp. */
+/** An unselected tab's text size, in pixels (15sp, 16sp on the tool bar). */
 fun getTableIndicatorTextSize(context: Context?, style: NavigateTableStyle?): Float =
-    if (style?.style == 2) 16f else 15f
+    spToPx(context, if (style?.style == 2) 16f else 15f)
 
-/** The selected tab's text size, in sp. */
+/** The selected tab's text size, in pixels (17sp, 18sp on the tool bar). */
 fun getTableIndicatorScaleTextSize(context: Context?, style: NavigateTableStyle?): Float =
-    if (style?.style == 2) 18f else 17f
+    spToPx(context, if (style?.style == 2) 18f else 17f)
+
+private fun spToPx(context: Context?, sp: Float): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, (context?.resources ?: Resources.getSystem()).displayMetrics)
