@@ -31,8 +31,9 @@ class LiveRoomApi {
 
     /**
      * A micro-live room: its streams, its pinned posts and one page of its other posts, newest
-     * first unless order=asc. An auto refresh (isAutoRefresh=1) with refreshDate answers only the
-     * posts published after it, so the page adds what is new.
+     * first unless order=asc. refreshDate is a cursor (a post's publish time): an auto refresh
+     * (isAutoRefresh=1) answers the posts published after it, so the page adds what is new; a
+     * load-more answers the posts that follow it in the list's order.
      */
     private Object microLive(StubServer.Req req) {
         JSONObject room = null;
@@ -43,12 +44,16 @@ class LiveRoomApi {
         }
         if (room == null) return Json.fail(404, "直播不存在");
         boolean asc = "asc".equals(req.param("order"));
-        String since = "1".equals(req.param("isAutoRefresh")) ? req.param("refreshDate") : null;
+        String cursor = req.param("refreshDate");
+        boolean newer = "1".equals(req.param("isAutoRefresh")) || asc;
         List<JSONObject> tops = new ArrayList<>();
         List<JSONObject> lives = new ArrayList<>();
         for (Object o : room.getJSONArray("posts")) {
             JSONObject post = (JSONObject) o;
-            if (since != null && !since.isEmpty() && post.getString("publishtime").compareTo(since) <= 0) continue;
+            if (cursor != null && !cursor.isEmpty()) {
+                int c = post.getString("publishtime").compareTo(cursor);
+                if (newer ? c <= 0 : c >= 0) continue;
+            }
             ("1".equals(post.getString("topflag")) ? tops : lives).add(post);
         }
         Comparator<JSONObject> byTime = Comparator.comparing(p -> p.getString("publishtime"));

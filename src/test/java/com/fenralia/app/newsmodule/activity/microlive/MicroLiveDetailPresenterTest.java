@@ -70,7 +70,7 @@ public class MicroLiveDetailPresenterTest {
     }
 
     @Test
-    public void loadsStreamsAndPostsThenOnlyNewerPostsOnAutoRefresh() throws Exception {
+    public void loadsStreamsAndPostsThenNewerOnAutoRefreshAndOlderOnLoadMore() throws Exception {
         MicroLiveDetailPresenter presenter = new MicroLiveDetailPresenter(view);
         presenter.getMicroLiveData("3001", false, IMicroLiveDetailView.DESC, null);
         waitForCalls(1);
@@ -85,6 +85,12 @@ public class MicroLiveDetailPresenterTest {
         waitForCalls(2);
         assertEquals(1, lives.size());
         assertEquals("首个比赛项目开赛。", lives.get(0).getContent());
+
+        // Loading more continues after the last post shown.
+        presenter.getMicroLiveData("3001", false, IMicroLiveDetailView.DESC, "2026-12-15 09:10:00");
+        waitForCalls(3);
+        assertEquals(1, lives.size());
+        assertEquals("开幕式正式开始。", lives.get(0).getContent());
         presenter.destory();
     }
 
