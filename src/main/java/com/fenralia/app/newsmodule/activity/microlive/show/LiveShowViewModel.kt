@@ -333,7 +333,7 @@ class LiveShowViewModel(val app: Application):AndroidViewModel(app) {
                 // A response without data leaves sessionKey and the interval as they were. The
                 // first request has no sessionKey, and later requests send back the one last
                 // returned.
-                val statusData = t.getData() ?: return
+                val statusData = t.data ?: return
                 // 保存服务器返回的sessionKey供下次请求使用
                 sessionKey = statusData.sessionKey
                 // 保存服务器返回的心跳间隔（秒转毫秒）
