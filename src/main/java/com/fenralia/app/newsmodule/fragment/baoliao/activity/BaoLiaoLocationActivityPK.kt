@@ -51,8 +51,7 @@ class BaoLiaoLocationActivityPK : BaseBackActivity() {
 
     private var permissionPageUtils: PermissionPageUtils? = null
 
-    override val layoutResID: Int
-        get() = R.layout.activity_bao_liao_location_pk
+    override fun getLayoutResID(): Int = R.layout.activity_bao_liao_location_pk
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -226,7 +225,7 @@ class BaoLiaoLocationActivityPK : BaseBackActivity() {
         }
     }
 
-    override fun getType1(): Int {
+    fun getType1(): Int {
         return 1
     }
 
