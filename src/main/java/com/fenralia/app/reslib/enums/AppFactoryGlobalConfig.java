@@ -103,6 +103,7 @@ public class AppFactoryGlobalConfig {
         public String new_cms = "";
         public String spider_cms = "";
         public String spider = "";
+        public String cms_api = "";
         public String member = "";
         public String convergent = "";
         public String vms = "";
