@@ -74,7 +74,7 @@ public class AppFactoryGlobalConfig {
         public int content_show_publish_date = 1;
         public String article_summary = "";
         public int is_area;
-        public int area_type;
+        public String area_type;
         public String version = "";
         public String starting_img = "";
         public int starting_img_time;
@@ -323,7 +323,7 @@ public class AppFactoryGlobalConfig {
             return is_area;
         }
 
-        public int getArea_type() {
+        public String getArea_type() {
             return area_type;
         }
 

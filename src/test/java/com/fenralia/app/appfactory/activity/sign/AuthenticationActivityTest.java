@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenralia.app.appfactory.StubLog.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 
 import org.junit.After;
@@ -22,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -34,37 +30,24 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
 
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream out;
+    private final StubLog log = new StubLog();
 
     @Before
     public void setUp() {
         StubServer.startOnce();
         StubServer.reset();
         DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
-        out = System.out;
-        System.setOut(new PrintStream(log, true));
+        log.start();
     }
 
     @After
     public void tearDown() {
-        System.setOut(out);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        log.stop();
     }
 
     /** The code the server wrote to its log for the last picture, as a tester reads it. */
     private String pictureCodeFromLog() {
-        Matcher m = Pattern.compile("picture code for device .*: (\\w{4})").matcher(log.toString());
-        String code = null;
-        while (m.find()) code = m.group(1);
+        String code = log.lastCode("picture code for device");
         assertNotNull(code);
         return code;
     }

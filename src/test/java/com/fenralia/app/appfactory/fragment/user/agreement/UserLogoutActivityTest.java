@@ -1,0 +1,72 @@
+package com.fenralia.app.appfactory.fragment.user.agreement;
+
+import static com.fenralia.app.appfactory.StubLog.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.StubLog;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.user.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Deleting the account: a code sent to the user's phone, then the confirmation page. */
+@RunWith(RobolectricTestRunner.class)
+public class UserLogoutActivityTest {
+
+    private final StubLog log = new StubLog();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.startOnce();
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        DataInvokeUtil.initVariable(app);
+        log.start();
+    }
+
+    @After
+    public void tearDown() {
+        log.stop();
+    }
+
+    @Test
+    public void theCodeFromTheSmsDeletesTheAccountAndSignsOut() throws Exception {
+        StubLog.signIn(app, "13800000002", "hello5678");
+        UserLogoutActivity page = Robolectric.buildActivity(UserLogoutActivity.class).setup().get();
+
+        page.findViewById(R.id.tv_get_verification_code).performClick();
+        waitFor(() -> log.lastCode("SMS to 13800000002 \\(type 9\\)") != null);
+        String code = log.lastCode("SMS to 13800000002 \\(type 9\\)");
+        ((EditText) page.findViewById(R.id.ed_code)).setText(code);
+        page.findViewById(R.id.tv_submit).performClick();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(UserLogoutSureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(code, next.getStringExtra("verify"));
+
+        UserLogoutSureActivity sure = Robolectric.buildActivity(UserLogoutSureActivity.class, next).setup().get();
+        sure.findViewById(R.id.tv_submit).performClick();
+        waitFor(sure::isFinishing);
+
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserInfo.isLogin(app));
+    }
+}
