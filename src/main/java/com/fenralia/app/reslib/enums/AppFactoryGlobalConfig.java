@@ -76,7 +76,7 @@ public class AppFactoryGlobalConfig {
         public int base;
         public String article_summary = "";
         public int is_area;
-        public int area_type;
+        public String area_type;
         public String version = "";
         public String starting_img = "";
         public int starting_img_time;
@@ -331,7 +331,7 @@ public class AppFactoryGlobalConfig {
             return is_area;
         }
 
-        public int getArea_type() {
+        public String getArea_type() {
             return area_type;
         }
 
