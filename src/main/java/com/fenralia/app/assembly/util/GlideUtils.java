@@ -88,6 +88,32 @@ public class GlideUtils {
         request.into(view);
     }
 
+    /**
+     * Loads url, sized size[0] x size[1] (when given), into target (a drawable beside a text…), with
+     * the same placeholder, circle and transformation rules as the ImageView loads.
+     */
+    public static void loadUrl(String url, Context context, CustomTarget<Drawable> target, int[] size,
+                               RequestListener<Drawable> listener, Drawable placeholder, boolean asGif,
+                               boolean circle, Transformation<Bitmap> transformation) {
+        if (target == null || !isAlive(context)) {
+            return;
+        }
+        RequestOptions options = new RequestOptions().placeholder(placeholder).error(placeholder);
+        if (size != null && size.length >= 2) {
+            options = options.override(size[0], size[1]);
+        }
+        if (transformation != null) {
+            options = options.transform(transformation);
+        } else if (circle) {
+            options = options.circleCrop();
+        }
+        RequestBuilder<Drawable> request = Glide.with(context).load(url).apply(options);
+        if (listener != null) {
+            request = request.listener(listener);
+        }
+        request.into(target);
+    }
+
     public static void load(Context context, ImageView view, String url) {
         loadUrl(url, view);
     }
