@@ -5,25 +5,19 @@ import android.os.Parcelable;
 
 import java.util.UUID;
 
-/** Names one fragment instance, so that answers started by it (location…) come back to it. */
+/**
+ * Names one fragment instance, so that answers started by it (location…) come back to it.
+ * Parcelable: BaseFragment keeps it in its saved state.
+ */
 public class FragmentTag implements Parcelable {
-    public String TagID = UUID.randomUUID().toString();
+    public final String TagID;
 
     public FragmentTag() {
+        TagID = UUID.randomUUID().toString();
     }
 
     protected FragmentTag(Parcel in) {
         TagID = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(TagID);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     public static final Creator<FragmentTag> CREATOR = new Creator<FragmentTag>() {
@@ -37,4 +31,14 @@ public class FragmentTag implements Parcelable {
             return new FragmentTag[size];
         }
     };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(TagID);
+    }
 }
