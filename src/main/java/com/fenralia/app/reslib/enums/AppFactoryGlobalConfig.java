@@ -76,7 +76,7 @@ public class AppFactoryGlobalConfig {
         public int base;
         public String article_summary = "";
         public int is_area;
-        public int area_type;
+        public String area_type;
         public String version = "";
         public String starting_img = "";
         public int starting_img_time;
@@ -107,6 +107,8 @@ public class AppFactoryGlobalConfig {
         public String member = "";
         public String convergent = "";
         public String vms = "";
+        /** 1: three-picture rows put the title above the pictures. */
+        public int three;
         public OtherFunctionBean otherFunction = new OtherFunctionBean();
         public PosterShareBean share_poster;
         public List<Navigate> navigates = new ArrayList<>();
@@ -329,7 +331,7 @@ public class AppFactoryGlobalConfig {
             return is_area;
         }
 
-        public int getArea_type() {
+        public String getArea_type() {
             return area_type;
         }
 
@@ -359,6 +361,10 @@ public class AppFactoryGlobalConfig {
 
         public String getLoading() {
             return loading;
+        }
+
+        public int getThree() {
+            return three;
         }
 
         public List<String> getGuide_img() {
