@@ -25,6 +25,21 @@ class LiveRoomApi {
         s.on("POST", "/api/hkkp/gszw/live-room/info", this::roomInfo);
         s.on("GET", "/api/user/addUserActivelog", this::activeLog);
         s.on("GET", "/api/content/micro-live/{id}", this::microLive);
+        s.on("GET", "/api/micro/live/program/list", this::programList);
+    }
+
+    /** A live show's programme schedule (seed micro_lives[].programs) in start order: {code, message, data[]}. */
+    private Object programList(StubServer.Req req) {
+        List<JSONObject> programs = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject r : store.microLives) {
+                if (Objects.equals(req.param("articleId"), r.getString("id")) && r.getJSONArray("programs") != null) {
+                    for (Object o : r.getJSONArray("programs")) programs.add((JSONObject) o);
+                }
+            }
+        }
+        programs.sort(Comparator.comparing(p -> p.getString("startTime")));
+        return Json.obj("code", 200, "message", "success", "data", programs);
     }
 
     static final int MICRO_LIVE_PER_PAGE = 20;
