@@ -1,0 +1,62 @@
+package com.fenralia.app.appfactory.activity.sign;
+
+import static com.fenralia.app.appfactory.StubLog.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.StubLog;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.user.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Sign-in with a code sent by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginBySMSActivityTest {
+
+    private final StubLog log = new StubLog();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.startOnce();
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        DataInvokeUtil.initVariable(app);
+        UserInfo.loginOut(app);
+        log.start();
+    }
+
+    @After
+    public void tearDown() {
+        log.stop();
+    }
+
+    @Test
+    public void theSmsCodeSignsTheUserIn() throws Exception {
+        LoginBySMSActivity page = Robolectric.buildActivity(LoginBySMSActivity.class).setup().get();
+        ((CompoundButton) page.findViewById(R.id.check_agree)).setChecked(true);
+        ((EditText) page.findViewById(R.id.et_login_phone_number)).setText("13800000002");
+
+        page.findViewById(R.id.tv_get_verification_code).performClick();
+        waitFor(() -> log.lastCode("SMS to 13800000002 \\(type 5\\)") != null);
+        ((EditText) page.findViewById(R.id.ed_fill_in_verification_code)).setText(log.lastCode("SMS to 13800000002 \\(type 5\\)"));
+        page.findViewById(R.id.bt_login).performClick();
+        waitFor(page::isFinishing);
+
+        assertTrue(UserInfo.isLogin(app));
+        assertTrue("13800000002".equals(UserInfo.getUserInfo(app).getMobile()));
+    }
+}
