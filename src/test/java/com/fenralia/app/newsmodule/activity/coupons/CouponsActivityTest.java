@@ -1,0 +1,80 @@
+package com.fenralia.app.newsmodule.activity.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.fragment.baoliao.api.MemberApi;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.user.model.UserInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The coupon page lists the coupons open for claiming; claiming one relabels its button. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        JSONObject answer = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
+        AppFactoryGlobalConfig.initServerConfig(answer.optJSONObject("data"), false, RuntimeEnvironment.getApplication());
+        MemberApi.init();
+        JSONObject user = new JSONObject().put("userid", "501").put("nickname", "读者小王").put("token", "t");
+        UserInfo.saveUserInfo(user, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void forget() {
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.member = "";
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void listsClaimableCouponsAndClaimsOne() throws Exception {
+        ActivityController<CouponsActivity> controller = Robolectric.buildActivity(CouponsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class)).setup();
+        CouponsActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_coupon_title);
+        TextView button = list.getChildAt(0).findViewById(R.id.tv_coupon_status);
+        assertEquals("商城满50减10元券", title.getText().toString());
+        assertEquals("领取", button.getText().toString());
+
+        button.performClick();
+        waitUntil(() -> "查看".contentEquals(button.getText()));
+        assertEquals(1, MemberApi.getApi().getMyCouponList("501", 1, 10).execute().body().data.list.size());
+    }
+}
