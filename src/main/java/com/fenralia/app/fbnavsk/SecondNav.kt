@@ -756,7 +756,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
 
         mShowMenuData = ArrayList()
 
-        mShowMenuData?.let { menuData ->
+        mShowMenuData?.also { menuData ->
             // 自定栏目样式导航，根据num截取
             val rect = navigate?.second_navigate?.style == 2
 
