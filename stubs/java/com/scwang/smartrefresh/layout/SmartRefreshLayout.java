@@ -370,9 +370,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** The plain text header / footer that this layout shows. */
-    protected static class ClassicView extends TextView implements RefreshHeader, RefreshFooter {
+    public static class ClassicView extends TextView implements RefreshHeader, RefreshFooter {
         private final boolean header;
-        private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
+        public SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
         private boolean noMoreData;
 
         ClassicView(Context context, boolean header) {

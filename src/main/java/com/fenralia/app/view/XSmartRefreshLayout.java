@@ -14,13 +14,20 @@ public class XSmartRefreshLayout extends SmartRefreshLayout {
 
     /** Height the layout takes when the home page hides its bars (set by the home page). */
     public int whenHideNavHeight;
+    /** The header and footer views (their spinnerStyle says how they move with the content). */
+    public ClassicView header;
+    public ClassicView footer;
 
     public XSmartRefreshLayout(Context context) {
         super(context);
+        header = mRefreshHeader;
+        footer = mRefreshFooter;
     }
 
     public XSmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        header = mRefreshHeader;
+        footer = mRefreshFooter;
     }
 
     public void setHeaderTextColor(int color) {

@@ -53,6 +53,11 @@ public class AppConfig {
         return first;
     }
 
+    /** Whether the columns follow the device's location (LBS) on their own; on unless turned off. */
+    public boolean lbsIsAutoMode() {
+        return prefs.getBoolean("lbs_auto_mode", true);
+    }
+
     public boolean isAutoplay() {
         return prefs.getBoolean("autoplay", false);
     }

@@ -16,3 +16,6 @@ fun ImageView.load(url: String?, options: RequestOptions? = null) {
 
 @JvmName("loadInto")
 fun load(view: ImageView, url: String?) = view.load(url)
+
+@JvmName("loadInto")
+fun load(view: ImageView, url: String?, options: RequestOptions?) = view.load(url, options)

@@ -38,6 +38,11 @@ public class ArticleListData extends BaseMessageReceiver {
         return data;
     }
 
+    /** A later page exists. */
+    public boolean haveMore() {
+        return more;
+    }
+
     public void setpKbean(PKbean pKbean) {
         this.pKbean = pKbean;
     }

@@ -35,7 +35,7 @@ public class ViewUtils {
         return null;
     }
 
-    public static RecyclerView.LayoutManager generateRecyclerLinearLayoutManager(Context context, boolean vertical) {
+    public static LinearLayoutManager generateRecyclerLinearLayoutManager(Context context, boolean vertical) {
         return new LinearLayoutManager(context, vertical ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL, false);
     }
 

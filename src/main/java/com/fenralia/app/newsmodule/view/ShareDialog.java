@@ -43,7 +43,7 @@ import java.util.List;
  * on that same text, so a label changed in initView must also change in the switch.
  */
 public class ShareDialog extends Dialog {
-    ArticleItem articleItem;
+    public ArticleItem articleItem;
     ConstraintLayout layout_content;
     TextView text_cancel;
     RecyclerView recyclerView;

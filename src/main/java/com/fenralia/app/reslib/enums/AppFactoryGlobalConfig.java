@@ -69,7 +69,7 @@ public class AppFactoryGlobalConfig {
         public String content_list_micro_live = "";
         public String content_list_img_text = "";
         public String content_list_link = "";
-        public String content_list_baoliao = "";
+        public int content_list_baoliao = 0;
         public int content_show_hit_count = 1;
         public int content_show_publish_date = 1;
         /** A detail page's title: 0 the opener's, 1 the column's name, 2 the article's title, 3 none. */

@@ -3,6 +3,8 @@
 package com.fenralia.app.reslib.enums
 
 import com.fenralia.app.reslib.model.NavBarBackground
+import android.content.Context
+import android.graphics.Color
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -32,6 +34,7 @@ fun parse(navigate: Navigate, json: JSONObject) {
     navigate.politics_identification = json.optString("politics_identification", "")
     navigate.politics_class_show = json.optInt("politics_class_show", 0)
     navigate.special_effect = json.optInt("special_effect", 0)
+    navigate.font_selected = json.optString("font_selected", "").ifEmpty { null }
     navigate.navigate_edit = json.optInt("navigate_edit", 0)
     navigate.more_navigate_logo = json.optString("more_navigate_logo", "")
     navigate.lbs_ide = json.optString("lbs_ide", "")
@@ -110,3 +113,12 @@ fun Navigate.secondNavOnToolBar(): Boolean = is_top_bar == 1
 
 @JvmName("secondNavOnToolBarOf")
 fun secondNavOnToolBar(navigate: Navigate?): Boolean = navigate?.secondNavOnToolBar() == true
+
+/** The selected tab's text colour: the navigate's font_selected, else the app's main colour. */
+fun parseSelectedTxtColor(navigate: Navigate, context: Context): Int {
+    return try {
+        Color.parseColor(navigate.font_selected)
+    } catch (e: Exception) {
+        AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor
+    }
+}

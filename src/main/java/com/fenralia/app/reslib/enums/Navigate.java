@@ -39,6 +39,8 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
     public String politics_identification;
     public int politics_class_show;
     public int special_effect;
+    /** Colour of the selected tab's text ("#RRGGBB"), or null. */
+    public String font_selected;
     public int navigate_edit;
     public String more_navigate_logo;
     public String lbs_ide;
@@ -50,6 +52,14 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
     public AfpAdCatalog afpAdCatalog;
     public SecondIconInfo second_icon_info;
     public List<CategoryChildren> categoryChildren;
+
+    public int getSpecial_effect() {
+        return special_effect;
+    }
+
+    public String getFont_selected() {
+        return font_selected;
+    }
 
     public static class ThreeNavigate implements Serializable {
         public String background_color;

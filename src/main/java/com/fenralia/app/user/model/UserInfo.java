@@ -83,6 +83,22 @@ public class UserInfo implements IUserInfo {
         prefs(context).edit().putString(KEY, meta.toString()).apply();
     }
 
+    /** Stores this user's fields over the stored user object. */
+    public void saveUserInfo(Context context) {
+        try {
+            JSONObject o = new JSONObject(getUserInfo(context, null));
+            o.put("userid", userid).put("token", token).put("nickname", nickname).put("avatar", avatar)
+                    .put("mobile", mobile).put("username", username).put("platform", platform)
+                    .put("cms_access_token", cmsAccessToken).put("access_token", access_token)
+                    .put("invitation_code", invitationCode).put("intro", intro).put("spider_userid", spider_userid)
+                    .put("spider_user_type", spider_user_type).put("tag", tag).put("redites", redites)
+                    .put("status", status).put("type", type).put("is_registe", isRegiste);
+            saveUserInfo(o, context);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void loginOut(Context context) {
         prefs(context).edit().remove(KEY).apply();
     }

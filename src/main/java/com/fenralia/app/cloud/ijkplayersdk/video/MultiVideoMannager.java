@@ -30,6 +30,9 @@ public class MultiVideoMannager {
      */
     public boolean isHandPause;
 
+    /** True once the list that shows the player has been hidden (the list fragments set it). */
+    public boolean isHiden;
+
     public static synchronized MultiVideoMannager getInstace() {
         if (instance == null) {
             instance = new MultiVideoMannager();

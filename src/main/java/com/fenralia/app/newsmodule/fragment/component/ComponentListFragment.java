@@ -783,4 +783,9 @@ public class ComponentListFragment extends HqyNavFragment implements InterfaceLa
 
         }
     }
+
+    @Override
+    public View getInterceptView() {
+        return mCatalogContentItemListView;
+    }
 }

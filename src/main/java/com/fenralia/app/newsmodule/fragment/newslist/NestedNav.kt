@@ -17,7 +17,7 @@ class NestedNav : SecondNav() {
     }
 
     override fun setCatalogItemContentList(manager: FragmentManager, list: ArrayList<Fragment>) {
-        setChoosed(true)
+        isChoosed = true
         super.setCatalogItemContentList(manager, list)
     }
     override fun setRelayContentViewPadding() {

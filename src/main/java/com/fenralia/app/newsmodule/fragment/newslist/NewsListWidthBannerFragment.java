@@ -70,24 +70,6 @@ public class NewsListWidthBannerFragment extends BaseNewsListFragment implements
         banner.updateLayout();
     }
 
-    /** The page's components include a 进度条 (999931) not shown yet. */
-    protected boolean needAddComponent31(List<ComponentItem> componentItems) {
-        if (haveAddComponent31 || componentItems == null) return false;
-        for (ComponentItem item : componentItems) {
-            if (item.getWidget() == ComponentType.Type31) return true;
-        }
-        return false;
-    }
-
-    /** The page's components carry their own carousel, so the list shows no banner of its own. */
-    protected boolean needRemoveSelfBanner(List<ComponentItem> componentItems) {
-        if (componentItems == null) return false;
-        for (ComponentItem item : componentItems) {
-            if (item.getWidget() == ComponentType.gongge) return true;
-        }
-        return false;
-    }
-
     /** Moves the 进度条 components out of the page's components into a header above the banner. */
     protected void addComponent31Header(ArticleListData articleListData) {
         List<ComponentItem> component31 = new ArrayList<>();
@@ -142,7 +124,7 @@ public class NewsListWidthBannerFragment extends BaseNewsListFragment implements
             }
             if (pageNum == 1) {
                 mXSmartRefreshLayout.finishRefresh();
-                if (needAddComponent31(articleListData.componentItems) && haveBanner) {
+                if (!haveAddComponent31 && needAddComponent31(articleListData.componentItems) && haveBanner) {
                     addComponent31Header(articleListData);
                 }
                 componetContainer.updateComponent(articleListData.componentItems);

@@ -682,6 +682,8 @@ public class VideoPlayer extends SuperPlayerView {
     }
 
     public boolean begin = true;
+    /** Whether the media now playing is a replay of a live programme (set by the TV channel page). */
+    public boolean isLiveReplay = false;
     public boolean isAutoPlay = true;
     /**
      * 获取当前视频播放进行时的进度时间
