@@ -40,6 +40,8 @@ public class UserInfo implements IUserInfo {
     public String spider_userid = "";
     public String spider_user_type = "";
     public String tag = "";
+    /** The user's 招财猫 column id (sent with type-45 column lists). */
+    public String zc_catid = "";
     public int redites;
     public int status;
     public int type;
@@ -91,7 +93,7 @@ public class UserInfo implements IUserInfo {
                     .put("mobile", mobile).put("username", username).put("platform", platform)
                     .put("cms_access_token", cmsAccessToken).put("access_token", access_token)
                     .put("invitation_code", invitationCode).put("intro", intro).put("spider_userid", spider_userid)
-                    .put("spider_user_type", spider_user_type).put("tag", tag).put("redites", redites)
+                    .put("spider_user_type", spider_user_type).put("tag", tag).put("zc_catid", zc_catid).put("redites", redites)
                     .put("status", status).put("type", type).put("is_registe", isRegiste);
             saveUserInfo(o, context);
         } catch (JSONException e) {
@@ -145,10 +147,15 @@ public class UserInfo implements IUserInfo {
         spider_userid = o.optString("spider_userid", "");
         spider_user_type = o.optString("spider_user_type", "");
         tag = o.optString("tag", "");
+        zc_catid = o.optString("zc_catid", "");
         redites = o.optInt("redites", 0);
         status = o.optInt("status", 0);
         type = o.optInt("type", 0);
         isRegiste = o.optInt("is_registe", o.optInt("isRegiste", 0));
+    }
+
+    public String getZc_catid() {
+        return zc_catid;
     }
 
     @Override
