@@ -73,8 +73,8 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         }
         mTitileBar.setVisibility(showTitleBar() ? View.VISIBLE : View.GONE);
         mTitileBar.setBackgroundColor(getStatusBarColor());
-        mTop_backContainer.setOnClickListener(v -> onBackPressed());
-        mTop_back.setOnClickListener(v -> onBackPressed());
+        mTop_backContainer.setOnClickListener(v -> backHandle());
+        mTop_back.setOnClickListener(v -> backHandle());
         mMoreText.setOnClickListener(v -> moreClicked());
         mTitlebar_MoreContainer = root.findViewById(R.id.core_more_container);
         mTitlebar_More = root.findViewById(R.id.core_more_image);
@@ -120,6 +120,11 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
     }
 
     /** The right-hand text button was tapped; pages with one override this. */
+    /** The title bar's back button. */
+    protected void backHandle() {
+        onBackPressed();
+    }
+
     protected void moreClicked() {
     }
 

@@ -320,13 +320,13 @@ public class ComponentClickUtils {
 					// label.
 					if (UserInfo.getUserInfo(context).isLogin()){
 						if (articleItem.getType() == MyPolitics){
-							series.setPolitics_type(1);
+							series.setPolitics_type("1");
 							series.setPolitics_identification("问政");
 						}else if (articleItem.getType() == SuQiu){
-							series.setPolitics_type(2);
+							series.setPolitics_type("2");
 							series.setPolitics_identification("诉求");
 						}else if (articleItem.getType() == XinFang){
-							series.setPolitics_type(3);
+							series.setPolitics_type("3");
 							series.setPolitics_identification("信访");
 						}
 						PoliticsListActivity.startActivity(context,detailtitle,null,null,true,new MyPoliticsListController(),series);
@@ -356,7 +356,7 @@ public class ComponentClickUtils {
 					// series.
 					CatalogItem politics = new CatalogItem();
 					//信件
-					politics.setPolitics_type(4);
+					politics.setPolitics_type("4");
 					politics.setPolitics_identification("信件");
 					if (UserInfo.getUserInfo(context).isLogin()){
 						PoliticsListActivity.startActivity(context,detailtitle,null,null,true,new MyPoliticsListController(),politics);
@@ -366,7 +366,7 @@ public class ComponentClickUtils {
 				}else if(articleItem.getType()==114){
 					CatalogItem politics = new CatalogItem();
 					//信件
-					politics.setPolitics_type(5);
+					politics.setPolitics_type("5");
 					politics.setPolitics_identification("信件");
 					if (UserInfo.getUserInfo(context).isLogin()){
 						PoliticsListActivity.startActivity(context,detailtitle,null,null,true,new MyPoliticsListController(),politics);

@@ -1,5 +1,6 @@
 package com.fenralia.app.user.broad;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,9 +9,24 @@ import com.fenralia.app.user.model.UserInfo;
 
 /**
  * Tells the app's other modules that the user signed in, changed, or signed out, by a broadcast
- * within the app (action ACTION, extras login/userid/nickname/avatar/changed).
+ * within the app (action ACTION, extras login/userid/nickname/avatar/changed). As a receiver it
+ * hands the sign-in state (ACTION, or "SignOut") to userInfoChanged.
  */
-public class LoginBroadcast {
+public class LoginBroadcast extends BroadcastReceiver {
+
+    public UserInfoChanged userInfoChanged;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (userInfoChanged == null) {
+            return;
+        }
+        if (ACTION.equals(intent.getAction()) && intent.getBooleanExtra("login", false)) {
+            userInfoChanged.userSignIn(UserInfo.getUserInfo(context));
+        } else {
+            userInfoChanged.userSignOut(intent);
+        }
+    }
 
     public static final String ACTION = "com.fenralia.app.user.LOGIN_STATUS";
 

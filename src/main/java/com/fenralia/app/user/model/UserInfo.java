@@ -40,6 +40,10 @@ public class UserInfo implements IUserInfo {
     public String spider_userid = "";
     public String spider_user_type = "";
     public String tag = "";
+    /** The shop (Youzan) session cookie. */
+    public String cookie_key = "";
+    public String cookie_value = "";
+    public int sex;
     public int redites;
     public int status;
     public int type;
@@ -129,6 +133,9 @@ public class UserInfo implements IUserInfo {
         spider_userid = o.optString("spider_userid", "");
         spider_user_type = o.optString("spider_user_type", "");
         tag = o.optString("tag", "");
+        cookie_key = o.optString("cookie_key", "");
+        cookie_value = o.optString("cookie_value", "");
+        sex = o.optInt("sex", 0);
         redites = o.optInt("redites", 0);
         status = o.optInt("status", 0);
         type = o.optInt("type", 0);
@@ -210,5 +217,17 @@ public class UserInfo implements IUserInfo {
 
     public void setRedites(int redites) {
         this.redites = redites;
+    }
+
+    public String getCookie_key() {
+        return cookie_key;
+    }
+
+    public String getCookie_value() {
+        return cookie_value;
+    }
+
+    public int getSex() {
+        return sex;
     }
 }

@@ -30,6 +30,11 @@ public class MultiVideoMannager {
      */
     public boolean isHandPause;
 
+    /** Set when the list that shows the player is hidden. */
+    public boolean isHiden;
+
+    private boolean isPlay;
+
     public static synchronized MultiVideoMannager getInstace() {
         if (instance == null) {
             instance = new MultiVideoMannager();
@@ -78,6 +83,11 @@ public class MultiVideoMannager {
         } catch (Exception e) {
             Log.e("MultiVideoMannager", "cannot play " + url, e);
         }
+    }
+
+    /** Set when a list's small player takes the shared player. */
+    public void setIsPlay(boolean isPlay) {
+        this.isPlay = isPlay;
     }
 
     public boolean isPlaying() {
