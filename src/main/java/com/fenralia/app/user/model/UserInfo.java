@@ -42,6 +42,10 @@ public class UserInfo implements IUserInfo {
     public String tag = "";
     /** The user's 招财猫 column id (sent with type-45 column lists). */
     public String zc_catid = "";
+    /** The shop (Youzan) session cookie. */
+    public String cookie_key = "";
+    public String cookie_value = "";
+    public int sex;
     public int redites;
     public int status;
     public int type;
@@ -148,6 +152,9 @@ public class UserInfo implements IUserInfo {
         spider_user_type = o.optString("spider_user_type", "");
         tag = o.optString("tag", "");
         zc_catid = o.optString("zc_catid", "");
+        cookie_key = o.optString("cookie_key", "");
+        cookie_value = o.optString("cookie_value", "");
+        sex = o.optInt("sex", 0);
         redites = o.optInt("redites", 0);
         status = o.optInt("status", 0);
         type = o.optInt("type", 0);
@@ -233,5 +240,17 @@ public class UserInfo implements IUserInfo {
 
     public void setRedites(int redites) {
         this.redites = redites;
+    }
+
+    public String getCookie_key() {
+        return cookie_key;
+    }
+
+    public String getCookie_value() {
+        return cookie_value;
+    }
+
+    public int getSex() {
+        return sex;
     }
 }
