@@ -469,7 +469,7 @@ class AppHome21Style : HomeActivityBase(), LBSChooseListener.LBSCityChoosed, Nav
 
     }
 
-    private fun showLivePopup(articleId: String) {
+    private fun showLivePopup(articleId: String?) {
         // Dismissing the previous popup also runs its dismiss listener, which restores window
         // alpha.
         popupWindow?.dismiss()

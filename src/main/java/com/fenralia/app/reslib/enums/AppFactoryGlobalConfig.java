@@ -84,6 +84,8 @@ public class AppFactoryGlobalConfig {
         public String network = "";
         public String noContent = "";
         public String loading = "";
+        /** Picture shown while a web page (the shop) loads. */
+        public String h5LoadImg = "";
         public List<String> guide_img = new ArrayList<>();
         public JSONArray guide_img_json = new JSONArray();
         public int is_ad;
@@ -361,6 +363,10 @@ public class AppFactoryGlobalConfig {
 
         public String getLoading() {
             return loading;
+        }
+
+        public String getH5LoadImg() {
+            return h5LoadImg;
         }
 
         public int getThree() {

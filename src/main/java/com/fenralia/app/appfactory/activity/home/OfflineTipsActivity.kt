@@ -115,7 +115,7 @@ class OfflineTipsActivity : AppCompatActivity() {
         // the dialog.
         tx_cancel.setOnClickListener {
                 loginOutHandle(it.context)
-                LiveEventBus.get(LoginEvent.LoginOut).post(LoginEvent(LoginEvent.LoginOut))
+                LiveEventBus.get<LoginEvent>(LoginEvent.LoginOut).post(LoginEvent(LoginEvent.LoginOut))
                 finish()
         }
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.utils.ConcernUtil;
 import com.fenralia.app.appfactory.utils.InvitationCodeDataInvoker;
 import com.fenralia.app.assembly.util.ConfiguRation;
 import com.fenralia.app.assembly.util.StringUtils;
@@ -195,53 +196,9 @@ public class InvitationCodeActivity extends BaseSignActivity implements DataInvo
     }
 
     /**
-     * A tenant that matches tenant_benxi goes to the subscription lookup. Any other tenant opens
-     * the follow page only when needInterestLabels is set. Otherwise nothing is started and the
-     * caller simply finishes.
+     * The follow-up page after sign-up (see ConcernUtil.judgeSubPanelOrFollowActivity).
      */
     private void setNextPage() {
-        //关注逻辑  1.如果是本溪，没有关注就去关注 2.如果是显示关注开关并打开，跳转到关注页面
-        String benxiTenantId = getResources().getString(R.string.tenant_benxi);
-        String tenantId = getResources().getString(R.string.tenantid);
-        if (tenantId.equals(benxiTenantId)) {
-            setSubPanelActivity();
-        } else {
-            if (AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.needInterestLabels) {
-                setFollowActivity();
-            }
-        }
-    }
-
-    public void setSubPanelActivity(){
-        if (UserInfo.isLogin(this)) {
-            UserInfo userInfo = UserInfo.getUserInfo(this);
-            ConfiguRation configuRation = new ConfiguRation(this);
-            // A per-user flag keyed "SUB_" plus the user id. Once it is true, the lookup is
-            // skipped for that user.
-            boolean isLogin = configuRation.getShardBoolean("SUB_"+userInfo.getUserid(), false);
-            if (!isLogin){
-                SubUserDataInvokeCallBack subUserDataInvokeCallBack = new SubUserDataInvokeCallBack(this);
-                SubUserInvoker subUserInvoker = new SubUserInvoker(subUserDataInvokeCallBack);
-                // Always asks for page 1.
-                subUserInvoker.getSubFindPage(userInfo.getUserid(), userInfo.getToken(), 1, null);
-            }
-        }
-    }
-
-    public void setFollowActivity(){
-        if (UserInfo.isLogin(this)) {
-            UserInfo userInfo = UserInfo.getUserInfo(this);
-            ConfiguRation configuRation = new ConfiguRation(this);
-            // Same per-user guard, keyed "FOLLOW_" plus the user id.
-            boolean isLogin = configuRation.getShardBoolean("FOLLOW_"+userInfo.getUserid(), false);
-            if (!isLogin){
-                Intent intent = new Intent();
-                intent.setClassName(getApplicationContext(), "com.fenralia.app.newsmodule.activity.FollowActivity");
-                // NEW_TASK is needed because the start goes through the application context, not
-                // this activity, which finishes right after.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getApplicationContext().startActivity(intent);
-            }
-        }
+        ConcernUtil.judgeSubPanelOrFollowActivity(this);
     }
 }
