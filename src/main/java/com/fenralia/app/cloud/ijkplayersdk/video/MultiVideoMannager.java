@@ -30,7 +30,7 @@ public class MultiVideoMannager {
      */
     public boolean isHandPause;
 
-    /** Set when the list that shows the player is hidden. */
+    /** True once the list that shows the player has been hidden (the list fragments set it). */
     public boolean isHiden;
 
     private boolean isPlay;
