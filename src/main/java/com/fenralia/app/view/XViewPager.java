@@ -23,6 +23,11 @@ public class XViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /** Locks (true) or frees swiping, e.g. while a list's video seek bar is dragged. */
+    public void setNoScroll(boolean noScroll) {
+        allowLeftRightTouch = !noScroll;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return allowLeftRightTouch && super.onInterceptTouchEvent(ev);

@@ -13,6 +13,9 @@ import java.util.Locale;
  */
 public class AppConfig {
     private static final String FILE = "appfac_app_config";
+    /** The album track left playing in the background (-1 for none) and its album's catalog id. */
+    public static long albumItemId = -1L;
+    public static String albumCatalogId = "";
     private final SharedPreferences prefs;
 
     public AppConfig(Context context) {

@@ -11,13 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.addnewslike.m.AddLikeDataInvoke;
+import com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate;
 import com.fenralia.app.reslib.R;
 
 /**
  * An icon with a count badge at its top right (likes, or comments for the commentBadgeView):
  * selected shows the "liked" icon.
  */
-public class LikeBadgeView extends FrameLayout {
+public class LikeBadgeView extends FrameLayout implements ILikesNumUpdate {
 
     /** The video pages' icon: drawn white over the dark player page. */
     public boolean needNewVideoIco = false;
@@ -114,5 +116,33 @@ public class LikeBadgeView extends FrameLayout {
         long count = item == null ? 0 : item.getSupportCount();
         setBadgeText(String.valueOf(count));
         showBadgeText(count > 0);
+    }
+
+    /** A like or unlike went through: the icon and the article follow it. */
+    @Override
+    public void updateLikesSuccess(AddLikeDataInvoke.AddLikeDataReciver data) {
+        if (data == null || !data.state) {
+            return;
+        }
+        setSelected(!isSelected());
+        if (articleItem != null) {
+            articleItem.setIsSupport(isSelected() ? 1 : 0);
+        }
+    }
+
+    /** The like request failed: the icon keeps its state. */
+    @Override
+    public void updateLikesFault(Object data) {
+        setSelected(articleItem != null ? articleItem.getIsSupport() == 1 : isSelected());
+    }
+
+    /** The server's like count after a like or unlike. */
+    @Override
+    public void updateLikesNum(int num) {
+        if (articleItem != null) {
+            articleItem.setSupportCount(num);
+        }
+        setBadgeText(String.valueOf(num));
+        showBadgeText(num > 0);
     }
 }

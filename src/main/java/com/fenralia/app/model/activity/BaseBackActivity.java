@@ -119,6 +119,14 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         mMoreText.setVisibility(View.VISIBLE);
     }
 
+    /** Fades the page in. */
+    public void showPageTransition() {
+        if (mRootView != null) {
+            mRootView.setAlpha(0f);
+            mRootView.animate().alpha(1f).setDuration(200).start();
+        }
+    }
+
     /** The right-hand text button was tapped; pages with one override this. */
     protected void moreClicked() {
     }

@@ -45,7 +45,7 @@ object LikeRefreshUtils {
         articleId: Long,
         newsLikePresenter: NewsLikePresenter,
         type: Int,
-        vararg view: View?
+        vararg view: View
     ) {
         // The cast selects the listener overload, so this variant runs with no listener.
         getLikeStatus(

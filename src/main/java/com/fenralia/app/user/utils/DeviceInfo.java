@@ -18,6 +18,7 @@ public class DeviceInfo {
     private String mobileIMEI;
     private String appVersionName;
     private Device4SeverInfo deviceInfo4Server;
+    private final boolean pad;
 
     public static class Device4SeverInfo {
         public String device_flag;
@@ -40,11 +41,17 @@ public class DeviceInfo {
         if (appVersionName == null) {
             appVersionName = "";
         }
+        pad = app.getResources().getConfiguration().smallestScreenWidthDp >= 600;
         deviceInfo4Server = new Device4SeverInfo();
         deviceInfo4Server.device_flag = mobileIMEI;
         deviceInfo4Server.device_model = Build.MODEL;
         deviceInfo4Server.system_version = Build.VERSION.RELEASE;
         deviceInfo4Server.app_version = appVersionName;
+    }
+
+    /** A tablet: the screen's smallest width is at least 600dp. */
+    public boolean isPad() {
+        return pad;
     }
 
     public static synchronized DeviceInfo getDeviceInfo(Context context) {

@@ -551,7 +551,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                     // progress is in the same unit as the totalDuration that the controller
                     // reports to the seek bar.
                     if(progress > 0) {
-                        mVideoView.seekTo(progress)
+                        mVideoView.seekTo(progress.toLong())
                     }
                 }
 

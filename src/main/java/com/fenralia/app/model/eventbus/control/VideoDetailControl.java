@@ -52,7 +52,7 @@ public class VideoDetailControl extends BaseControl {
         String data = DataInvokeUtil.sysGetArticleByIdWithUid(event.getData().articleId, event.getData().navigateId, event.getData().userId, 1, 1);
         ArticleItemReceiver receiver = new ArticleItemReceiver();
         receiver.otherData = event.getData().otherData;
-        VideoEvent<String, ArticleItemReceiver> com = new VideoEvent<>(VideoDetailEvent.ResultDetail);
+        VideoEvent<List<AppVideoAdItem>, ArticleItemReceiver> com = new VideoEvent<>(VideoDetailEvent.ResultDetail);
         // A null response posts the empty result, with no data set, and skips the ad and
         // read-count lookups.
         if (data == null) {
@@ -101,7 +101,7 @@ public class VideoDetailControl extends BaseControl {
                     // The list is made closable and posted only if its first item is not a video.
                     if (dataList8.size() > 0  && !dataList8.get(0).isVideo) {//暂停广告不播放视频类型的投放
                         dataList8.get(0).setCanClose(true);
-                        VideoAdEvent<String, List<AppVideoAdItem>> event2 = new VideoAdEvent<>(VideoAdEvent.PauseAd);
+                        VideoAdEvent<List<AppVideoAdItem>> event2 = new VideoAdEvent<>(VideoAdEvent.PauseAd);
                         event2.mark = event.getData().otherData;
                         event2.setData(dataList8);
                         EventBus.getDefault().post(event2);
@@ -115,7 +115,7 @@ public class VideoDetailControl extends BaseControl {
                 try {
                     SSPAdModel mode = AdApiUtils.parseResponse(AdApiUtils.getAdApi().getImgAdData(AdApiUtils.parseSSPParam(receiver.endPositionId + "", AdApiUtils.SSP_ID)).execute(), SSPAdModel.class);
                     // The end ad is posted even when the parsed list is empty.
-                    VideoAdEvent<String, List<AppVideoAdItem>> event2 = new VideoAdEvent<>(VideoAdEvent.EndAd);
+                    VideoAdEvent<List<AppVideoAdItem>> event2 = new VideoAdEvent<>(VideoAdEvent.EndAd);
                     event2.mark = event.getData().otherData;
                     event2.setData(AdvParse.parse(mode));
                     EventBus.getDefault().post(event2);

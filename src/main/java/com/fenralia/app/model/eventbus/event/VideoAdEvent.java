@@ -1,15 +1,15 @@
 package com.fenralia.app.model.eventbus.event;
 
 /**
- * Pause or end ads of a video (mark: which player they belong to).
+ * Pause or end ads of a video (type PauseAd / EndAd; mark: which player they belong to).
  */
-public class VideoAdEvent<K, V> extends VideoDetailEvent<K, V> {
+public class VideoAdEvent<V> extends VideoDetailEvent<String, V> {
     public static final String PauseAd = "PauseAd";
     public static final String EndAd = "EndAd";
 
     public Object mark;
 
-    public VideoAdEvent(K type) {
+    public VideoAdEvent(String type) {
         super(type);
     }
 }

@@ -1,16 +1,13 @@
 package com.fenralia.app.model.eventbus.event;
 
-import com.fenralia.app.model.eventbus.mdoel.afpvideo.AppVideoAdItem;
-
-import java.util.List;
-
 /**
- * The answer of a video detail request, with the video's start ads.
+ * The answer of a video detail request (type ResultDetail): the article (data) and the video's
+ * start ads (adData, of type A).
  */
-public class VideoEvent<K, V> extends VideoDetailEvent<K, V> {
-    public List<AppVideoAdItem> adData;
+public class VideoEvent<A, V> extends VideoDetailEvent<String, V> {
+    public A adData;
 
-    public VideoEvent(K type) {
+    public VideoEvent(String type) {
         super(type);
     }
 }

@@ -296,7 +296,7 @@ class LiveVerticalDetailActivity : BaseBackActivity(),
         } else if (id == R.id.fullScreenTV) {
             controller?.toggleFullScreen()
         } else if (id == R.id.iv_shopping_cart) {
-            showLiveVerticalShoppingListDialog(this)
+            showLiveVerticalShoppingListDialog()
         } else if (id == R.id.tv_letme_say) {
             if (null != commentDialogFram) {
                 commentDialogFram!!.articleItem = articleItem
@@ -322,7 +322,7 @@ class LiveVerticalDetailActivity : BaseBackActivity(),
             }
         } else if (id == R.id.clayout_hint_goods || id == R.id.iv_goods_to_buy) {
             // When no product has been received yet, both title and URL are passed as null.
-            jump2YouZan(this,
+            jump2YouZan(
                 if (mCurrentLiveShoppingBean == null) null else mCurrentLiveShoppingBean!!.title,
                 if (mCurrentLiveShoppingBean == null) null else mCurrentLiveShoppingBean!!.buyUrl)
         }
@@ -479,7 +479,7 @@ class LiveVerticalDetailActivity : BaseBackActivity(),
             }
         }
         isInitLiveData = true
-        initTimerToUpdateLivePlayingShopping(this,isFirstLiveData)
+        initTimerToUpdateLivePlayingShopping(isFirstLiveData)
     }
 
     fun initPlayingView(isFirstLiveData: Boolean) {
@@ -551,7 +551,7 @@ class LiveVerticalDetailActivity : BaseBackActivity(),
         iv_prepareAndEndLayout_poster.visibility = View.VISIBLE
         rlayout_live_prepare?.visibility = View.VISIBLE
         prepareAndEndLayout.visibility = View.VISIBLE
-        initPrepareViewToShowCountDown(this,isFirstLiveData)
+        initPrepareViewToShowCountDown(isFirstLiveData)
     }
 
     private fun initEndView() {
@@ -841,8 +841,7 @@ class LiveVerticalDetailActivity : BaseBackActivity(),
      * Together with a status bar colour of 0, this lets content draw under the status bar. The
      * title margin in initData compensates for it.
      */
-    protected override val fitSystemWindow: Boolean
-        protected get() = false
+    override fun getFitSystemWindow(): Boolean = false
 
     override fun getStatusBarColor(): Int {
         return 0

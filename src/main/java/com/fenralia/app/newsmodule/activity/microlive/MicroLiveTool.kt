@@ -293,7 +293,7 @@ fun LiveVerticalDetailActivity.subscriber(subscribe: String) {
         LoginUtils.invokeLogin(this)
         return
     }
-    val hashMap: MutableMap<String, Any> = HashMap()
+    val hashMap: HashMap<String, Any> = HashMap()
     hashMap["nickname"] = userInfo.nickname
     hashMap["uid"] = userInfo.userid
     hashMap["tenantid"] = getString(R.string.tenantid)
@@ -344,7 +344,7 @@ fun LiveVerticalDetailActivity.checkSubscriber() {
     if (!userInfo.isLogin) {
         return
     }
-    val hashMap: MutableMap<String, Any> = HashMap()
+    val hashMap: HashMap<String, Any> = HashMap()
     hashMap["uid"] = userInfo.userid
     hashMap["tenantid"] = getString(R.string.tenantid)
     hashMap["siteid"] = 0
@@ -487,13 +487,13 @@ fun LiveVerticalDetailActivity.addGroup() {
                 ) {
                     // Any failure in this chain (signature request, success false, IM login error)
                     // is only logged, and the group is not joined.
-                    if (response.body().success) {
+                    if (response.body()!!.success) {
                         TXImManager.getInstance().login(applicationContext)
                         TXImManager.getInstance()
-                            .initIm(this@addGroup, response.body().data.sdkappid)
+                            .initIm(this@addGroup, response.body()!!.data.sdkappid)
                         TIMManager.getInstance().login(
                             MyUtils.getAndroidId(this@addGroup),
-                            response.body().data.usersig,
+                            response.body()!!.data.usersig,
                             object : TIMCallBack {
                                 override fun onError(i: Int, s: String) {
                                     Log.e("error", s)
@@ -656,7 +656,7 @@ fun LiveVerticalDetailActivity.initImComment() {
                     param.setGroupId(mIMRoomId.toString())
                     TIMGroupManager.getInstance().createGroup(
                         param,
-                        object : TIMValueCallBack<String?> {
+                        object : TIMValueCallBack<String> {
                             override fun onSuccess(p0: String) {
                                 Log.e("YOAKE", "创群 onSuccess")
                             }

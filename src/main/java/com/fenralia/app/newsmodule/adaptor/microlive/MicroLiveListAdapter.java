@@ -69,9 +69,9 @@ public class MicroLiveListAdapter extends BaseNewsListStyleItemAdaptor {
         }
         // Config value 3 (outside essence lists) leads to the list or big-image styles below.
         // Value 4 selects ShanShiPin. Any other value, or any essence list, uses the base layout.
-        if(isEssenceList || AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getContent_list_micro_live()!=3){
+        if(isEssenceList || !"3".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getContent_list_micro_live())){
 
-            if(!isEssenceList&&AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getContent_list_micro_live()==4){
+            if(!isEssenceList&&"4".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getContent_list_micro_live())){
                 microLiveHolder.initShanShiPinStyle();
                 microLiveHolder.shanShiPinVideoStyle.setBaseNewsItemData(articleItem,showComment,isLeftImgMode);
             }else{

@@ -11,7 +11,7 @@ import com.fenralia.app.newsmodule.R
 
 import java.util.ArrayList
 
-class NestedNav : SecondNav() {
+open class NestedNav : SecondNav() {
     override fun needSetRealContentMargin(): Boolean {
         return false
     }

@@ -329,7 +329,7 @@ class LiveVerticalShoppingListDialogFragment : BaseDialogFragment(), OnRefreshLo
 
     interface OnSelectItemClickListener {
         // 跳转商品详情
-        fun onSelectItemClick(liveShoppingBean: LiveShoppingBean)
+        fun onSelectItemClick(liveShoppingBean: LiveShoppingBean?)
     }
 
 }

@@ -95,7 +95,7 @@ class LiveShowActivity : SwipeBackFragmentActivity(), ILikesNumUpdate {
       sharePopGridWindow.show(this)
     }
     comment_layout.setOnClickListener {
-      commentDialog.articleItem = viewModel.detailData.value?.first as ICommentObj?
+      commentDialog.articleItem = viewModel.detailData.value?.first
       commentDialog.show(mRootView)
     }
     book_view.setOnClickListener {
@@ -291,8 +291,8 @@ class LiveShowActivity : SwipeBackFragmentActivity(), ILikesNumUpdate {
   private fun initNoticeComment() {
     val commentList = arrayListOf(
       LiveShowComment(
-        type = "notice",
-        avatarResId = 1,
+        id = "notice",
+        type = 1,
         content = "欢迎来到直播间，直播间提倡健康的直播环境，对直播内容24小时巡查，任何传播违法、违规、低俗等不良信息时即将被封号。"
       )
     )

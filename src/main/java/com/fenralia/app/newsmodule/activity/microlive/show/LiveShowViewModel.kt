@@ -61,7 +61,7 @@ class LiveShowViewModel(val app: Application):AndroidViewModel(app) {
 
     //预约状态
     private val _isBooked = MutableLiveData<Boolean>()
-    val isBooked: LiveData<Boolean> = _isBooked
+    fun isBooked(): LiveData<Boolean> = _isBooked
 
     // 直播状态信息（有sessionKey）
     private val _liveStatusData = MutableLiveData<LiveStatusData>()
