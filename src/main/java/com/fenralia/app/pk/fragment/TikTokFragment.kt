@@ -53,6 +53,7 @@ import com.fenralia.app.model.news.Spider
 import com.fenralia.app.nav2.fragment.HqyNavFragment
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.addnewslike.LikeRefreshUtils
+import com.fenralia.app.newsmodule.addnewslike.StatusListener
 import com.fenralia.app.newsmodule.addnewslike.m.AddLikeDataInvoke
 import com.fenralia.app.newsmodule.addnewslike.p.NewsLikePresenter
 import com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate
@@ -564,7 +565,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
 
                 LikeRefreshUtils.getLikeStatus(
                     requireContext(), item.id, newsLikePresenter!!, likeType,
-                    null,
+                    null as StatusListener?,
                     requireView().findViewById<ImageView?>(R.id.likeImage)
                 )
                 requireView().findViewById<TextView?>(R.id.likeCount)?.setVisibility(View.VISIBLE)

@@ -54,6 +54,7 @@ import com.fenralia.app.model.news.Spider
 import com.fenralia.app.nav2.fragment.HqyNavFragment
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.addnewslike.LikeRefreshUtils
+import com.fenralia.app.newsmodule.addnewslike.StatusListener
 import com.fenralia.app.newsmodule.addnewslike.m.AddLikeDataInvoke
 import com.fenralia.app.newsmodule.addnewslike.p.NewsLikePresenter
 import com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate
@@ -598,7 +599,7 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
         // 展示评论数
         findViewById<TextView>(R.id.commentCount).text = if ("0" == item.commentCount_format) "评论" else (if (!TextUtils.isEmpty(item.commentCount_format)) item.commentCount_format else "评论")
         NewsLikePresenter.initLikes(newsLikePresenter!!.addLikeDataInvoke, findViewById<ImageView>(R.id.likeImage), findViewById<TextView>(R.id.likeCount), item, requireContext(), true,5)
-        LikeRefreshUtils.getLikeStatus(requireContext(), item.id, newsLikePresenter!!, 5, null, findViewById<ImageView>(R.id.likeImage)!!)
+        LikeRefreshUtils.getLikeStatus(requireContext(), item.id, newsLikePresenter!!, 5, null as StatusListener?, findViewById<ImageView>(R.id.likeImage)!!)
         // 更新点赞数量显示
         findViewById<TextView>(R.id.likeCount).visibility = View.VISIBLE
         if (item.getSupportCount() <= 0) {

@@ -8,6 +8,8 @@ public class LoginEvent {
     public static final String LoginIn = "LoginIn";
 
     public String type = LoginIn;
+    /** 0 unless posted with a status code. */
+    public int status;
 
     public LoginEvent() {
     }
@@ -18,6 +20,7 @@ public class LoginEvent {
 
     public LoginEvent(int type) {
         this.type = String.valueOf(type);
+        this.status = type;
     }
 
     public String getType() {

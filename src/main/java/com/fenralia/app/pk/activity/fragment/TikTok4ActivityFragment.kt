@@ -48,6 +48,7 @@ import com.fenralia.app.model.news.Spider
 import com.fenralia.app.nav2.fragment.HqyNavFragment
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.addnewslike.LikeRefreshUtils
+import com.fenralia.app.newsmodule.addnewslike.StatusListener
 import com.fenralia.app.newsmodule.addnewslike.m.AddLikeDataInvoke
 import com.fenralia.app.newsmodule.addnewslike.p.NewsLikePresenter
 import com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate
@@ -892,7 +893,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
         )
         LikeRefreshUtils.getLikeStatus(
             requireContext(),
-            articleItem.getId(), newsLikePresenter!!, 5, null,
+            articleItem.getId(), newsLikePresenter!!, 5, null as StatusListener?,
             requireView().findViewById<ImageView>(R.id.likeImage)
         )
         requireView().findViewById<TextView>(R.id.likeCount).setVisibility(View.VISIBLE)

@@ -47,6 +47,7 @@ import com.fenralia.app.model.news.Spider
 import com.fenralia.app.nav2.fragment.HqyNavFragment
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.addnewslike.LikeRefreshUtils
+import com.fenralia.app.newsmodule.addnewslike.StatusListener
 import com.fenralia.app.newsmodule.addnewslike.m.AddLikeDataInvoke
 import com.fenralia.app.newsmodule.addnewslike.p.NewsLikePresenter
 import com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate
@@ -618,7 +619,7 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
             item.id,
             newsLikePresenter!!,
             5,
-            null,
+            null as StatusListener?,
             requireView().findViewById<ImageView>(R.id.likeImage)!!
         )
         requireView().findViewById<TextView>(R.id.likeCount).visibility = View.VISIBLE
@@ -871,7 +872,7 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
                                 // tourist support value is 1; otherwise login is opened.
                                 if (AppFactoryGlobalConfig.getAppServerConfigInfo(
                                         context
-                                    ).getTouristSupport() == 1
+                                    ).touristSupport == 1
                                 ) {
                                     res.addNewsLike(context, articleItem, "", likeType)
                                 } else {
