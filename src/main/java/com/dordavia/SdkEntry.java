@@ -9,6 +9,10 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vecore.VECore;
+import com.vecore.VirtualVideo;
+import com.vecore.exception.InvalidArgumentException;
+import com.vecore.models.MediaObject;
+import com.vecore.models.Scene;
 
 import java.util.ArrayList;
 
@@ -92,6 +96,35 @@ public class SdkEntry {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Opens the editor's clip screen on the given media, for result with requestCode. Needs a
+     * licensed engine: returns false without a valid key.
+     */
+    public static boolean editMedia(Context context, ArrayList<String> mediaPaths, int requestCode)
+            throws InvalidArgumentException {
+        if (mediaPaths == null || mediaPaths.isEmpty()) {
+            throw new InvalidArgumentException("no media to edit");
+        }
+        if (!initialized) {
+            Log.e(TAG, "editMedia: SDK not initialized (no valid key)");
+            return false;
+        }
+        ArrayList<Scene> scenes = new ArrayList<>();
+        for (String path : mediaPaths) {
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(new MediaObject(path));
+            scenes.add(scene);
+        }
+        Intent intent = new Intent(context, SortMediaActivity.class);
+        intent.putParcelableArrayListExtra("intent_extra_scene", scenes);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         return true;
     }
 }

@@ -204,7 +204,7 @@ class CwCpt37MoreListFragment :BaseRecyclerListFragment<CwJujiComponent37Adapter
                         componentItem.hasPadding = true
                     }
                 }
-                addComponent(data.componentItems as List<ComponentItem<Any>>?)
+                addComponent(data.componentItems as List<ComponentItem>?)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -144,7 +144,7 @@ class CwCpt47MoreListFragment :BaseRecyclerListFragment<CwJujiComponent47Adapter
                 for (componentItem in data.componentItems) {
                     componentItem.needSetMargin = true
                 }
-                addComponent(data.componentItems as List<ComponentItem<Any>>?)
+                addComponent(data.componentItems as List<ComponentItem>?)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -30,7 +30,7 @@ class CwJuJiTuiJianListAdapter(context: Context) : BaseRecyclerAdapterX<CwTuiJia
                 override fun onClick(v: View?) {
                     // Depends on a bind having set data first, because of the non-null assertion.
                     // An empty CatalogItem is passed as the catalog argument.
-                    val item = parse2ArticleItem(contentViewBinding.data!!)
+                    val item = contentViewBinding.data!!.parse2ArticleItem()
                     NewsItemClickUtils.OpenItemNewsHandle(
                         itemView.context,
                         item.type,

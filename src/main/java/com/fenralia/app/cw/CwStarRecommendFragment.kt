@@ -63,7 +63,7 @@ class CwStarRecommendFragment : BaseRecyclerListFragment<CwStarRecommendAdapter>
     private fun loadData() {
         param.pageNumber = pageIndex
         val rxObs: Observable<StarVideoListResultBean> =
-            CWApi.getNewCmsApi().getStarVideoList(param)
+            CWApi.newCmsApi.getStarVideoList(param)
                 .compose(TransUtils.fastJSonTransform(StarVideoListResultBean::class.java))
         // Flattens each record's child programmes into one list. Each child gets the parent's
         // hitCount, duration, id and type. For example, records with 2 and 3 children give 2+1+3+1

@@ -64,7 +64,7 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         root.setFitsSystemWindows(getFitSystemWindow());
         mRootView = root;
         mTitileBar = root.findViewById(R.id.core_title_bar);
-        mTitlebar_name = root.findViewById(R.id.core_title_name);
+        mTitlebar_name = root.findViewById(R.id.mTitlebar_name);
         mTop_backContainer = root.findViewById(R.id.core_top_back_container);
         mTop_back = root.findViewById(R.id.core_top_back);
         mMoreText = root.findViewById(R.id.core_more_text);

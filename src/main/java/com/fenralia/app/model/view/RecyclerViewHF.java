@@ -74,6 +74,10 @@ public class RecyclerViewHF extends RecyclerView {
         if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
     }
 
+    public void notifyItemRangeChanged(int positionStart, int itemCount) {
+        if (wrapAdapter != null) wrapAdapter.notifyItemRangeChanged(positionStart + headers.size(), itemCount);
+    }
+
     public void notifyItemRangeInserted(int positionStart, int itemCount) {
         if (wrapAdapter != null) wrapAdapter.notifyItemRangeInserted(positionStart + headers.size(), itemCount);
     }

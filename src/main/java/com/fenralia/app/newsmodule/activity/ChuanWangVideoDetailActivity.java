@@ -23,10 +23,9 @@ import com.google.gson.Gson;
 import com.fenralia.app.appfactory.cache.AppConfig;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.assembly.util.FileUtil;
-import com.fenralia.app.cloud.ijkplayersdk.obj.MediaVideoItem;
-import com.fenralia.app.cloud.ijkplayersdk.obj.VideoMedia;
-import com.fenralia.app.cloud.ijkplayersdk.obj.Videoobj;
-import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.MediaVideoItem;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayObj;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayer;
 import com.fenralia.app.cw.PlayCountformatKt;
 import com.fenralia.app.fbnavsk.ScaleTransitionPagerTitleView;
 import com.fenralia.app.model.news.ArticleItem;
@@ -46,7 +45,7 @@ import com.fenralia.app.newsmodule.fragment.chuanwang.CwListFragment;
 import com.fenralia.app.newsmodule.fragment.chuanwang.CwNumAdapter;
 import com.fenralia.app.newsmodule.fragment.chuanwang.IntroduceDialog;
 import com.fenralia.app.newsmodule.fragment.chuanwang.ItemSpace;
-import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayerListenerImpl;
 import com.fenralia.app.newsmodule.utils.LoginUtils;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 import com.fenralia.app.newsmodule.utils.ToastUtil;
@@ -606,7 +605,7 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
                                 videoPlayer.centerBigPlay.setVisibility(View.VISIBLE);
 
                                 String url = videoDetailBean.getData().get(0).getUrl();
-                                VideoMedia videoMedia = new VideoMedia();
+                                MediaVideoItem videoMedia = new MediaVideoItem();
                                 videoMedia.address = url;
                                 // Type 24 leaves the quality label empty. Every other type shows
                                 // "选集", which the XJ handler treats as the episode list opener.
@@ -622,8 +621,8 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
 
                                 list.add(videoMedia);
 
-                                Videoobj obj = new Videoobj();  // 生成视频播放集合
-                                obj.list = list;
+                                VideoPlayObj obj = new VideoPlayObj();  // 生成视频播放集合
+                                obj.setMediaItem(list);
 
                                 videoPlayer.addMediaObjs(obj);  // 给播放器添加视频播放集合
                                 videoPlayer.setAutoPlay(isAutoPlay);   // 第一个视频是否自动播放
@@ -814,9 +813,9 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
             cwNumAdapter = new CwNumAdapter(numsBeans, this, type, 66);
 
             videoPlayer.controlBarViewControl.recyclerView.setAdapter(cwNumAdapter);
-            cwNumAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener<NumsBean>() {
+            cwNumAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
                 @Override
-                public void onClick(int position, boolean longClick, BaseRecyclerAdapter<NumsBean> adapter1) {
+                public void onItemClick(int position, boolean longClick, BaseRecyclerAdapter adapter1) {
                     cwListFragment.XJ(position);
                     nitifyData(position);
                 }

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of the cw_shichuang_listitem layout: one video of the window column (picture card and title).
+ * Binding of the cw_shichuang_listitem layout: one video of the window column (picture card and title) and the server configuration.
  */
 public abstract class CwShichuangListitemBinding extends ViewDataBinding {
   // views
@@ -21,6 +21,8 @@ public abstract class CwShichuangListitemBinding extends ViewDataBinding {
   // variables
     @Bindable
     protected com.fenralia.app.model.news.ArticleItem mData;
+    @Bindable
+    protected com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.ServerAppConfigInfo mConfig;
 
     protected CwShichuangListitemBinding(Object bindingComponent, View root, int localFieldCount
         , androidx.cardview.widget.CardView cardView
@@ -38,6 +40,13 @@ public abstract class CwShichuangListitemBinding extends ViewDataBinding {
     @Nullable
     public com.fenralia.app.model.news.ArticleItem getData() {
         return mData;
+    }
+
+    public abstract void setConfig(@Nullable com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.ServerAppConfigInfo Config);
+
+    @Nullable
+    public com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.ServerAppConfigInfo getConfig() {
+        return mConfig;
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public class CwShichuangListitemBindingImpl extends CwShichuangListitemBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -64,6 +64,9 @@ public class CwShichuangListitemBindingImpl extends CwShichuangListitemBinding {
         if (BR.data == variableId) {
             setData((com.fenralia.app.model.news.ArticleItem) variable);
         }
+        else if (BR.config == variableId) {
+            setConfig((com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.ServerAppConfigInfo) variable);
+        }
         else {
             variableSet = false;
         }
@@ -79,6 +82,11 @@ public class CwShichuangListitemBindingImpl extends CwShichuangListitemBinding {
         super.requestRebind();
     }
 
+    /** Only stored: the row's bindings read no configuration value. */
+    public void setConfig(@Nullable com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.ServerAppConfigInfo Config) {
+        this.mConfig = Config;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -92,7 +100,7 @@ public class CwShichuangListitemBindingImpl extends CwShichuangListitemBinding {
             mDirtyFlags = 0;
         }
         com.fenralia.app.model.news.ArticleItem data = mData;
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x5L) != 0) {
             com.fenralia.app.cw.BaseViewHolder.loadImage(this.image, data != null ? data.getLogo() : null, com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getDefaultImageLoadDrawable());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, data != null ? data.getTitle() : null);
         }

@@ -243,8 +243,8 @@ public class NavigateActivityYong extends BaseBackActivity implements DataInvoke
                     || "40".equals(catalog.getCatalog_type())) {
                 showSecondTag = false;
                 if(catalog.is_select_politics_spider != 1){
-                    if (catalog.getPolitics_type() == 4 || catalog.getPolitics_type() == 5){
-                        if(catalog.getPolitics_type() == 4){
+                    if ("4".equals(catalog.getPolitics_type()) || "5".equals(catalog.getPolitics_type())){
+                        if("4".equals(catalog.getPolitics_type())){
                             setTitle("给书记写信");
                         }else{
                             setTitle("给专员写信");
@@ -263,8 +263,8 @@ public class NavigateActivityYong extends BaseBackActivity implements DataInvoke
                     // object-chooser category.
                     catalog.setCatalog_type("Politics_Choose_Object");
                     navigate.setCategory("Politics_Choose_Object");
-                    if (catalog.getPolitics_type() == 4 || catalog.getPolitics_type() == 5){
-                        if(catalog.getPolitics_type() == 4){
+                    if ("4".equals(catalog.getPolitics_type()) || "5".equals(catalog.getPolitics_type())){
+                        if("4".equals(catalog.getPolitics_type())){
                             setTitle("给书记写信");
                         }else{
                             setTitle("给专员写信");

@@ -12,6 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    /** False while the screen is not in front: its players must not start then. */
+    public boolean isCanPlayVideo;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,6 +22,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         initView();
         initDate();
         onMyClick();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isCanPlayVideo = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isCanPlayVideo = false;
+        super.onPause();
     }
 
     public abstract int getLayoutId();

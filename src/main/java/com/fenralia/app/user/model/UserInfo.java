@@ -40,6 +40,8 @@ public class UserInfo implements IUserInfo {
     public String spider_userid = "";
     public String spider_user_type = "";
     public String tag = "";
+    /** The user's real name, when the account has one. */
+    public String realname = "";
     public int redites;
     public int status;
     public int type;
@@ -129,6 +131,7 @@ public class UserInfo implements IUserInfo {
         spider_userid = o.optString("spider_userid", "");
         spider_user_type = o.optString("spider_user_type", "");
         tag = o.optString("tag", "");
+        realname = o.optString("realname", o.optString("real_name", ""));
         redites = o.optInt("redites", 0);
         status = o.optInt("status", 0);
         type = o.optInt("type", 0);
@@ -178,6 +181,10 @@ public class UserInfo implements IUserInfo {
             }
         }
         return mobile;
+    }
+
+    public String getRealName() {
+        return realname;
     }
 
     public String getUsername() {
