@@ -119,7 +119,7 @@ object CWApi {
 
     fun getRecommendList(groupCataogs: List<Pair<String, Int>>, catalogName: String?, tags: String?,
                          recommendNum: Int, catalogId: String?, articleType: String,
-                         callBack: (List<CwTuiJianItem>?) -> Unit){
+                         callBack: (MutableList<CwTuiJianItem>?) -> Unit){
         val list = ArrayList<Observable<*>>()
         list.add( newCmsApi.getRecommendList(catalogName, tags, recommendNum, catalogId, articleType)
             .compose(ioTransformer<CwRecommendListBean>())  )
@@ -195,7 +195,7 @@ object CWApi {
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 Log.w("Appfac", it.toString())
-                callBack(it as List<CwTuiJianItem>)
+                callBack(it as MutableList<CwTuiJianItem>)
 
             },{
 

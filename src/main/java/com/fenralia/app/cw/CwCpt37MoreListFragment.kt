@@ -81,7 +81,7 @@ class CwCpt37MoreListFragment :BaseRecyclerListFragment<CwJujiComponent37Adapter
     }
 
     override fun getRecyclerAdapter(): CwJujiComponent37Adapter {
-        return CwJujiComponent37Adapter(requireContext(), itemClickListener = itemClickListener)
+        return CwJujiComponent37Adapter(requireContext(), simpleItemClickListener = itemClickListener)
     }
 
     override fun getLayoutResID(): Int {

@@ -65,7 +65,7 @@ class CwJuJiTuiJianListNav : BaseRecyclerListFragment<CwJuJiTuiJianListAdapter>(
         bannerBinding = CwJujiBannerBinding.inflate(layoutInflater)
         recyclerView.addHeaderView(bannerBinding.root)
 
-        setBannerListener(bannerBinding)
+        bannerBinding.setBannerListener()
 
         loadingView.setOnClickListener {
             loadData()
@@ -100,7 +100,7 @@ class CwJuJiTuiJianListNav : BaseRecyclerListFragment<CwJuJiTuiJianListAdapter>(
                 val bannerData = it?.filter {
                     it is CwRecommendItem && it.flag
                 }
-                addBannerData(bannerBinding, bannerData)
+                bannerBinding.addBannerData(bannerData)
                 if (it != null && bannerData != null) {
                     // removeAll changes the response list in place. For example, 5 items with 2
                     // flagged give 2 banner entries and 3 list rows.
