@@ -11,13 +11,13 @@ import com.fenralia.app.newsmodule.R
 
 import java.util.ArrayList
 
-class NestedNav : SecondNav() {
+open class NestedNav : SecondNav() {
     override fun needSetRealContentMargin(): Boolean {
         return false
     }
 
     override fun setCatalogItemContentList(manager: FragmentManager, list: ArrayList<Fragment>) {
-        setChoosed(true)
+        isChoosed = true
         super.setCatalogItemContentList(manager, list)
     }
     override fun setRelayContentViewPadding() {
