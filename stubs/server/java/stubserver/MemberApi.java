@@ -340,7 +340,8 @@ class MemberApi {
         if (nickname != null && nickname.trim().isEmpty()) return Json.fail(4008, "昵称不能为空");
         String password = null;
         if (req.param("password") != null) {
-            password = decrypt(req.param("password"));
+            // The app sends this one as typed (TelNumberBindSettingActivity), not encrypted.
+            password = req.param("password");
             String wrong = checkNewPassword(password, password);
             if (wrong != null) return Json.fail(4006, wrong);
         }
