@@ -40,6 +40,14 @@ public class UserInfo implements IUserInfo {
     public String spider_userid = "";
     public String spider_user_type = "";
     public String tag = "";
+    /** The user's real name, when the account has one. */
+    public String realname = "";
+    /** The user's 招财猫 column id (sent with type-45 column lists). */
+    public String zc_catid = "";
+    /** The shop (Youzan) session cookie. */
+    public String cookie_key = "";
+    public String cookie_value = "";
+    public int sex;
     public int redites;
     public int status;
     public int type;
@@ -81,6 +89,22 @@ public class UserInfo implements IUserInfo {
             return;
         }
         prefs(context).edit().putString(KEY, meta.toString()).apply();
+    }
+
+    /** Stores this user's fields over the stored user object. */
+    public void saveUserInfo(Context context) {
+        try {
+            JSONObject o = new JSONObject(getUserInfo(context, null));
+            o.put("userid", userid).put("token", token).put("nickname", nickname).put("avatar", avatar)
+                    .put("mobile", mobile).put("username", username).put("platform", platform)
+                    .put("cms_access_token", cmsAccessToken).put("access_token", access_token)
+                    .put("invitation_code", invitationCode).put("intro", intro).put("spider_userid", spider_userid)
+                    .put("spider_user_type", spider_user_type).put("tag", tag).put("zc_catid", zc_catid).put("redites", redites)
+                    .put("status", status).put("type", type).put("is_registe", isRegiste);
+            saveUserInfo(o, context);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void loginOut(Context context) {
@@ -129,10 +153,19 @@ public class UserInfo implements IUserInfo {
         spider_userid = o.optString("spider_userid", "");
         spider_user_type = o.optString("spider_user_type", "");
         tag = o.optString("tag", "");
+        realname = o.optString("realname", o.optString("real_name", ""));
+        zc_catid = o.optString("zc_catid", "");
+        cookie_key = o.optString("cookie_key", "");
+        cookie_value = o.optString("cookie_value", "");
+        sex = o.optInt("sex", 0);
         redites = o.optInt("redites", 0);
         status = o.optInt("status", 0);
         type = o.optInt("type", 0);
         isRegiste = o.optInt("is_registe", o.optInt("isRegiste", 0));
+    }
+
+    public String getZc_catid() {
+        return zc_catid;
     }
 
     @Override
@@ -180,6 +213,10 @@ public class UserInfo implements IUserInfo {
         return mobile;
     }
 
+    public String getRealName() {
+        return realname;
+    }
+
     public String getUsername() {
         return username;
     }
@@ -210,5 +247,17 @@ public class UserInfo implements IUserInfo {
 
     public void setRedites(int redites) {
         this.redites = redites;
+    }
+
+    public String getCookie_key() {
+        return cookie_key;
+    }
+
+    public String getCookie_value() {
+        return cookie_value;
+    }
+
+    public int getSex() {
+        return sex;
     }
 }
