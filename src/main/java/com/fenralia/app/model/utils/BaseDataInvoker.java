@@ -26,6 +26,11 @@ public abstract class BaseDataInvoker {
         dataReciver = new BaseDataReciverHandler(callBack);
     }
 
+    /** The handler the requests report to (a caller may hand it an answer it already has). */
+    public BaseDataReciverHandler getDataReciver() {
+        return dataReciver;
+    }
+
     public boolean isDisposed() {
         return disposed;
     }
