@@ -64,7 +64,7 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         root.setFitsSystemWindows(getFitSystemWindow());
         mRootView = root;
         mTitileBar = root.findViewById(R.id.core_title_bar);
-        mTitlebar_name = root.findViewById(R.id.core_title_name);
+        mTitlebar_name = root.findViewById(R.id.mTitlebar_name);
         mTop_backContainer = root.findViewById(R.id.core_top_back_container);
         mTop_back = root.findViewById(R.id.core_top_back);
         mMoreText = root.findViewById(R.id.core_more_text);
@@ -117,6 +117,14 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
     public void setMoreText(CharSequence text) {
         mMoreText.setText(text);
         mMoreText.setVisibility(View.VISIBLE);
+    }
+
+    /** Fades the page in. */
+    public void showPageTransition() {
+        if (mRootView != null) {
+            mRootView.setAlpha(0f);
+            mRootView.animate().alpha(1f).setDuration(200).start();
+        }
     }
 
     /** The right-hand text button was tapped; pages with one override this. */
