@@ -26,6 +26,7 @@ class LiveRoomApi {
         s.on("GET", "/api/user/addUserActivelog", this::activeLog);
         s.on("GET", "/api/content/micro-live/{id}", this::microLive);
         s.on("GET", "/api/micro/live/program/list", this::programList);
+        s.on("GET", "/api/content/playbill/{id}", this::playbill);
     }
 
     /** A live show's programme schedule (seed micro_lives[].programs) in start order: {code, message, data[]}. */
@@ -40,6 +41,43 @@ class LiveRoomApi {
         }
         programs.sort(Comparator.comparing(p -> p.getString("startTime")));
         return Json.obj("code", 200, "message", "success", "data", programs);
+    }
+
+    /**
+     * A live channel's programme guide (seed playbills, by video id): the day asked for (date
+     * yyyy-MM-dd) or the week around today, each day {title MM-dd, week, list[] of the channel's
+     * daily programmes on that day: id, name, start_time, end_time, url (the replay)}.
+     */
+    private Object playbill(StubServer.Req req) {
+        JSONObject bill = null;
+        synchronized (store) {
+            for (JSONObject b : store.playbills) {
+                if (Objects.equals(req.path("id"), b.getString("video_id"))) bill = b;
+            }
+        }
+        if (bill == null) return Json.fail(404, "节目单不存在");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        List<java.time.LocalDate> days = new ArrayList<>();
+        String date = req.param("date");
+        if (date != null && !date.isEmpty()) {
+            days.add(java.time.LocalDate.parse(date));
+        } else {
+            for (int i = -3; i <= 3; i++) days.add(today.plusDays(i));
+        }
+        String[] weeks = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        List<JSONObject> data = new ArrayList<>();
+        for (java.time.LocalDate day : days) {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : bill.getJSONArray("programs")) {
+                JSONObject p = (JSONObject) o;
+                list.add(Json.obj("id", day + "-" + p.getString("id"), "name", p.getString("name"),
+                        "start_time", day + " " + p.getString("start"), "end_time", day + " " + p.getString("end"),
+                        "url", bill.getString("replay")));
+            }
+            String title = String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth());
+            data.add(Json.obj("title", title, "week", weeks[day.getDayOfWeek().getValue() - 1], "list", list));
+        }
+        return Json.obj("state", true, "data", data);
     }
 
     static final int MICRO_LIVE_PER_PAGE = 20;

@@ -47,6 +47,8 @@ public class Store {
     final List<JSONObject> liveRooms = new ArrayList<>();
     /** Micro-live rooms: {id (the article's), liveType, refresh_time, webview_content, streams[], posts[]}. */
     final List<JSONObject> microLives = new ArrayList<>();
+    /** Live channels' daily programme guides: {video_id, replay (address), programs[] {id, name, start, end}}. */
+    final List<JSONObject> playbills = new ArrayList<>();
     final List<JSONObject> revelations = new ArrayList<>();
     final List<JSONObject> revelationTags = new ArrayList<>();
     final List<JSONObject> revelationCatalogs = new ArrayList<>();
@@ -122,6 +124,8 @@ public class Store {
         liveRooms.addAll(rows(seed, "live_rooms"));
         microLives.clear();
         microLives.addAll(rows(seed, "micro_lives"));
+        playbills.clear();
+        playbills.addAll(rows(seed, "playbills"));
         revelations.clear();
         revelations.addAll(rows(seed, "revelations"));
         revelationTags.clear();
