@@ -61,6 +61,9 @@ public class Store {
     final List<JSONObject> couponClaims = new ArrayList<>();
     final List<JSONObject> vipGoods = new ArrayList<>();
     final List<JSONObject> vips = new ArrayList<>();
+    /** The video editor's template server: resource categories and AE templates. */
+    final List<JSONObject> aeTypes = new ArrayList<>();
+    final List<JSONObject> aeTemplates = new ArrayList<>();
     /** Search words and how often they were searched. */
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final PrivateKey rsaKey;
@@ -143,6 +146,10 @@ public class Store {
         vipGoods.addAll(rows(seed, "vip_goods"));
         vips.clear();
         vips.addAll(rows(seed, "vips"));
+        aeTypes.clear();
+        aeTypes.addAll(rows(seed, "ae_types"));
+        aeTemplates.clear();
+        aeTemplates.addAll(rows(seed, "ae_templates"));
         reports.clear();
         tokens.clear();
         codes.clear();

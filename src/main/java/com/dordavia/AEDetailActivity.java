@@ -133,7 +133,7 @@ public class AEDetailActivity extends BaseActivity {
                 holder.cover.setVisibility(View.GONE);
             }
         });
-        holder.playerView.play();
+        holder.playerView.start();
         currentPlayer = holder.playerView;
     }
 

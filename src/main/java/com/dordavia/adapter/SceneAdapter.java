@@ -108,6 +108,8 @@ public class SceneAdapter implements DraggableGridView.GridAdapter {
 
     public void release() {
         scenes.clear();
+        // The grid hears that the list is empty before it lets go of the adapter.
+        observable.notifyChanged();
         observable.unregisterAll();
     }
 

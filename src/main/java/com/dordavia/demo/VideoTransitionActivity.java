@@ -108,7 +108,7 @@ public class VideoTransitionActivity extends BaseActivity implements PlaybackHos
 
     private void initTimeline() {
         if (timeline == null) {
-            timeline = TimelineController.getInstance();
+            timeline = TimelineController.create();
         }
         showFragment(timeline);
     }
@@ -135,8 +135,8 @@ public class VideoTransitionActivity extends BaseActivity implements PlaybackHos
             transitions.add(scene.getTransition());
         }
 
-        transitionFragment.setSceneCount(scenes.size());
-        transitionFragment.setTransition(scenes.get(index).getTransition());
+        transitionFragment.setRepeatCount(scenes.size());
+        transitionFragment.setCurrentTransition(scenes.get(index).getTransition());
         showFragment(transitionFragment);
     }
 

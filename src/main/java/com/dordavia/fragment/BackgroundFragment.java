@@ -23,12 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dordavia.EditorHost;
 import com.dordavia.R;
-import com.dordavia.SelectMediaActivity2;
+import com.dordavia.SelectMediaActivity;
 import com.dordavia.demo.zishuo.ColorAdapter;
 import com.dordavia.listener.ItemClickListener;
 import com.dordavia.model.MediaInfo2;
 import com.dordavia.ui.ScrollLayout;
 import com.dordavia.utils.DialogUtils2;
+import com.vecore.models.MediaObject;
+
+import java.util.ArrayList;
 
 public class BackgroundFragment extends BaseFragment2 {
     /**
@@ -55,7 +58,7 @@ public class BackgroundFragment extends BaseFragment2 {
         @Override
         public void onMediaSelected(MediaInfo2 mediaInfo) {
             if (mediaInfo == null) {
-                SelectMediaActivity2.start(getContext(), true, 400);
+                SelectMediaActivity.openForResultWithOptions(getContext(), false, true, 1, 400);
             } else {
                 scrollLayout.setExpanded(false);
                 setMediaPath(mediaInfo.media.getDataPath());
@@ -69,7 +72,7 @@ public class BackgroundFragment extends BaseFragment2 {
         @Override
         public void onMediaSelected(MediaInfo2 mediaInfo) {
             if (mediaInfo == null) {
-                SelectMediaActivity2.start(getContext(), false, 400);
+                SelectMediaActivity.openForResultWithOptions(getContext(), true, true, 1, 400);
             } else {
                 scrollLayout.setExpanded(false);
                 setMediaPath(mediaInfo.media.getDataPath());
@@ -144,7 +147,7 @@ public class BackgroundFragment extends BaseFragment2 {
                     scrollLayout.setExpanded(false);
                     formatGroup.setVisibility(View.GONE);
                 } else {
-                    host.closeEditor();
+                    host.onSure();
                 }
             }
         });
@@ -206,7 +209,7 @@ public class BackgroundFragment extends BaseFragment2 {
             if (pendingPath == null || pendingPath.equals(primaryPath)) {
                 if (selectedPath == null||selectedPath.equals(secondaryPath)) {
                     callback.setOpacity(defaultValue);
-                    host.applySelection();
+                    host.onBack();
                     return;
                 }
             }
@@ -215,16 +218,8 @@ public class BackgroundFragment extends BaseFragment2 {
     }
 
     private void setupMediaPicker() {
-        mediaPicker = MediaPickerFragment.create();
+        mediaPicker = MediaPickerFragment.newInstance();
         videoButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mediaPicker != null) {
-                    mediaPicker.selectFirstPage();
-                }
-            }
-        });
-        photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mediaPicker != null) {
@@ -232,12 +227,20 @@ public class BackgroundFragment extends BaseFragment2 {
                 }
             }
         });
+        photoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mediaPicker != null) {
+                    mediaPicker.selectFirstPage();
+                }
+            }
+        });
         if (mediaPicker == null) {
-            mediaPicker = MediaPickerFragment.create();
+            mediaPicker = MediaPickerFragment.newInstance();
         }
         // The picker mode follows the checked radio button; with none checked it starts in photo
         // mode.
-        mediaPicker.setVideoMode(formatGroup.getCheckedRadioButtonId() == R.id.rbVideo);
+        mediaPicker.setFirstPage(formatGroup.getCheckedRadioButtonId() != R.id.rbVideo);
         mediaPicker.setChangeSizeListener(new MediaPickerFragment.ChangeSizeListener() {
             @Override
             public void onChangeSize() {
@@ -246,7 +249,7 @@ public class BackgroundFragment extends BaseFragment2 {
         });
         mediaPicker.setGalleryListener(new MediaPickerFragment.GalleryListener() {
             @Override
-            public void onItemSelected(MediaInfo2 mediaInfo) {
+            public void onVideoSelected(MediaInfo2 mediaInfo) {
                 // Selected items take the video listener's path and picked items the photo
                 // listener's path; the two differ only in the mode used when the full picker
                 // opens.
@@ -254,13 +257,13 @@ public class BackgroundFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onItemPicked(MediaInfo2 mediaInfo) {
+            public void onPhotoSelected(MediaInfo2 mediaInfo) {
                 photoPickListener.onMediaSelected(mediaInfo);
             }
 
             @Override
-            public void onTypeChanged(boolean videoMode) {
-                formatGroup.check(videoMode ? R.id.rbVideo : R.id.rbPhoto);
+            public void onFirstPageSelected(boolean first) {
+                formatGroup.check(first ? R.id.rbPhoto : R.id.rbVideo);
             }
         });
         // The picker goes into fragmentParent, which stays hidden until the add-local button shows
@@ -326,7 +329,7 @@ public class BackgroundFragment extends BaseFragment2 {
                         if (callback != null) {
                             callback.applyBackground(primaryPath, secondaryPath);
                         }
-                        host.applySelection();
+                        host.onBack();
                     }
                 }, false, null).show();
     }
@@ -337,9 +340,9 @@ public class BackgroundFragment extends BaseFragment2 {
         // Request code 400 matches the one both pick listeners pass when they open the full media
         // picker.
         if (resultCode == Activity.RESULT_OK && requestCode == 400) {
-            String path = data.getStringExtra("extra_media_list");
-            if (!TextUtils.isEmpty(path)) {
-                setMediaPath(path);
+            ArrayList<MediaObject> medias = data.getParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST);
+            if (medias != null && !medias.isEmpty()) {
+                setMediaPath(medias.get(0).getMediaPath());
             }
         }
     }

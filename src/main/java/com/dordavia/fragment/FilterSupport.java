@@ -64,4 +64,17 @@ public class FilterSupport {
             return item;
         }
     }
+
+    /** Every filter in one list ("none" first): the strength screen's list. */
+    public static class FilterAdapter {
+        private final List<FilterFragment.FilterItem> data;
+
+        public FilterAdapter(Context context) {
+            data = new FilterFactory(context, true).createItems(0);
+        }
+
+        public List<FilterFragment.FilterItem> getData() {
+            return data;
+        }
+    }
 }

@@ -172,6 +172,11 @@ public class MediaPickerFragment extends BaseFragmentHost {
         void onChangeSize();
     }
 
+    /** A picked media; null asks for the full media picker. */
+    public interface MediaSelectListener {
+        void onMediaSelected(MediaInfo2 mediaInfo);
+    }
+
     public interface ItemCallback {
         void onItemSelected(MediaInfo2 item);
     }

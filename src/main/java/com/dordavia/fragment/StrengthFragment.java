@@ -54,6 +54,6 @@ public class StrengthFragment extends BaseLayoutFragment {
         }
         // Any selection resumes preview playback if it is paused.
         if (!editorHandler.isPlaying())
-            editorHandler.play();
+            editorHandler.start();
     }
 }

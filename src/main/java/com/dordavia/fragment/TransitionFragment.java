@@ -88,6 +88,8 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
     private float duration;
     private List<ResourceGroup<ResourceItem>> items = null;
     private TransitionPresenter presenter;
+    private String typeUrl;
+    private String transitionUrl;
 
     @Override
     public void showLoading() {
@@ -96,7 +98,7 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
 
     @Override
     public void onLoadError(int loadMode, int errorCode) {
-        onToast(errorCode);
+        showMessage(errorCode);
     }
 
     @Override
@@ -122,7 +124,7 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
         debugName = TransitionFragment.class.getSimpleName();
         super.onCreate(savedInstanceState);
         SessionManager.getInstance().init(getContext());
-        pageTitle = getString(R.string.transition);
+        title = getString(R.string.transition);
         if (transitionAdapter == null) {
             transitionAdapter = new TransitionAdapter(getContext());
         }
@@ -138,7 +140,7 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
         // Read here because bindViews, which runs later in onCreateView, sets the slider and label
         // from this value.
         duration = mCurrentTransition.getDuration();
-        presenter = new TransitionPresenter<>(getContext());
+        presenter = new TransitionPresenter<>(getContext(), typeUrl, transitionUrl);
         presenter.attachView(this);
         // setResource must be called before onCreate, or the load uses null title and id.
         presenter.load(resTitle, resId);
@@ -147,6 +149,12 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
     public void setResource(String typeTitle, String typeId) { //方便加载对应内容：素材的标题，素材Id。
         this.resTitle = typeTitle;
         this.resId = typeId;
+    }
+
+    /** The template server's category list and transition list URLs. */
+    public void init(String typeUrl, String transitionUrl) {
+        this.typeUrl = typeUrl;
+        this.transitionUrl = transitionUrl;
     }
 
     public void setRepeatCount(int repeat) { //分段转场的数目。
@@ -336,7 +344,7 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
             // Items in the local group are never downloaded.
             if (checkedId != TransitionModel.LOCAL_TYPE_ID && !transition.isExist()) { //不是无而且也不是存在的。
                 if (CoreUtils.checkNetworkInfo(getContext()) == 0) {
-                    onToast(R.string.please_check_network);
+                    showMessage(R.string.please_check_network);
                     return null;
                 }
 
@@ -520,7 +528,7 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
                     ckb_random.setChecked(false);
                 }
                 ((CheckBox) findView(R.id.cbTransitionApplyToAll)).setChecked(false);//应用完全选所有项目的情况。
-                host.onSure();
+                host.refreshTimeline();
             }
         });
 
@@ -532,7 +540,7 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
                     ckb_random.setChecked(false);
                 }
                 ((CheckBox) findView(R.id.cbTransitionApplyToAll)).setChecked(false);//应用完全选所有项目的情况。
-                host.onBack();
+                host.restoreTransitions();
             }
         });
 
@@ -559,7 +567,7 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The host is told only when the drag ends, not on every progress step.
-                host.onDurationChanged(duration, applyToAll);
+                host.applyDuration(duration, applyToAll);
             }
         };
         seekBar.setOnSeekBarChangeListener(seekBarChangeListener);
@@ -606,7 +614,7 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
             transition.setDuration(duration);
         }
 
-        host.onTransitionsChanged(transitions, applyToAll);
+        host.applyTransitions(transitions, applyToAll);
     }
 
 

@@ -81,6 +81,8 @@ public class DraggableAddGridView extends ViewGroup {
     private int pressX = -1;
     private int pressY = -1;
     private boolean dragAllowed = true;
+    /** False: the items cannot be dragged to another place. */
+    private boolean editable = true;
     // tell if touch event is from user
     private boolean touching = false;
     // distinguish click and scroll
@@ -602,7 +604,7 @@ public class DraggableAddGridView extends ViewGroup {
     // start dragging an item
     protected boolean beginDrag() {
 
-        if (!dragAllowed)
+        if (!dragAllowed || !editable)
             return false;
         // only drag if position is valid
         int p = touchedPosition();
@@ -1091,6 +1093,10 @@ public class DraggableAddGridView extends ViewGroup {
 
     public void setScenes(ArrayList<Scene> scenes) {
         this.scenes = scenes;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 
     public void setRightAligned(boolean rightAlignment) {

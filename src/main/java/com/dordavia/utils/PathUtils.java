@@ -35,6 +35,11 @@ public class PathUtils {
         return dir("ae");
     }
 
+    /** Downloaded transitions. */
+    public static String getTransitionPath() {
+        return dir("transition");
+    }
+
     /** Downloaded fonts. */
     public static String getFontPath() {
         return dir("font");

@@ -34,11 +34,11 @@ public class TimelineController extends BaseFragment2 {
 
     // ==================== 宿主角色 ====================
     public interface SceneTransitionHost {
-        void refreshTransitions();
+        void refreshTimeline();
     }
 
     public interface TransitionChangeListener {
-        void onSceneSelected(int sceneIndex);
+        void openTransitionFor(int sceneIndex);
         ArrayList<Scene> getScenes();           // 获取所有场景
     }
 
@@ -55,6 +55,21 @@ public class TimelineController extends BaseFragment2 {
 
     public int getCurrentIndex() { return currentIndex; }
 
+    /** Media are about to be added after the selected scene: playback stops. */
+    public void beginInsert() {
+        playbackHost.pause();
+    }
+
+    /** New media go in after this scene. */
+    public int getInsertIndex() {
+        return selectedIndex;
+    }
+
+    /** The media added after the scene at index: the first of them becomes the selection. */
+    public void endInsert(int index) {
+        scheduleSelect(index + 1);
+    }
+
     private int selectedIndex;
 
     // ==================== 构造 ====================
@@ -66,8 +81,8 @@ public class TimelineController extends BaseFragment2 {
     }
 
     public void bindViews() {
-        setViewVisibility(R.id.sceneLayout, true);
-        setViewVisibility(R.id.llParteditAdd, false);
+        setViewVisible(R.id.sceneLayout, true);
+        setViewVisible(R.id.llParteditAdd, false);
     }
 
     // ==================== 公开方法 ====================
@@ -111,15 +126,15 @@ public class TimelineController extends BaseFragment2 {
     // ==================== 初始化 ====================
     private void initGrid() {
         gridView = (DraggableAddGridView) findView(R.id.gridVideosDstArray);
-        gridView.setItemClickListener(itemClickListener);
-        gridView.setCallback(addGridCallback);
-        gridView.setItemSize(R.dimen.priview_item_width_plus, R.dimen.priview_item_height_plus);
+        gridView.setOnItemClickListener(itemClickListener);
+        gridView.setAddGridCallback(addGridCallback);
+        gridView.updateItemSize(R.dimen.priview_item_width_plus, R.dimen.priview_item_height_plus);
         gridView.setEditable(false);
         gridView.setRightAligned(true);
         gridView.setScenes(transitionListener.getScenes());
 
         sceneAdapter = new SceneAdapter(getContext(), LayoutInflater.from(getContext()), true);
-        sceneAdapter.setListener(sceneActionListener);
+        sceneAdapter.setOnSceneActionListener(sceneActionListener);
 
         for (Scene scene : transitionListener.getScenes()) {
             initMediaTag(scene.getAllMedia().get(0), 0,null);
@@ -160,16 +175,16 @@ public class TimelineController extends BaseFragment2 {
      */
     private void onTransitionClick() {
         // 暂停预览
-        playbackHost.pausePlayback();
+        playbackHost.pause();
 
         // 通知宿主当前选中的场景
-        transitionListener.onSceneSelected(selectedIndex);
+        transitionListener.openTransitionFor(selectedIndex);
 
     }
 
     // ==================== 刷新 & 选择 ====================
     private void refreshSelection(int index) {
-        gridView.setSceneAdapter(sceneAdapter);
+        gridView.setAdapter(sceneAdapter);
         selectScene(index);
         currentIndex = index;
     }
@@ -220,7 +235,7 @@ public class TimelineController extends BaseFragment2 {
 
     private void removeSelectedScene() {
         Scene scene = sceneAdapter.getScene(selectedIndex);
-        playbackHost.pausePlayback();
+        playbackHost.pause();
         sceneAdapter.removeScene(scene);
         transitionListener.getScenes().remove(selectedIndex);
         int sceneCount = transitionListener.getScenes().size();
@@ -228,7 +243,7 @@ public class TimelineController extends BaseFragment2 {
             selectedIndex = sceneCount -1;
         }
         refreshSelection(selectedIndex);
-        transitionHost.refreshTransitions();
+        transitionHost.refreshTimeline();
     }
 
     @Override
@@ -241,7 +256,7 @@ public class TimelineController extends BaseFragment2 {
     private SceneAdapter.OnSceneActionListener sceneActionListener =
             new SceneAdapter.OnSceneActionListener() {
                 @Override
-                public void onDeleteRequest(int index) {
+                public void onDelete(int index) {
                     if (sceneAdapter.getCount() == 1) {
                         int msg = R.string.just_only_one_scene;
                         try {
@@ -268,7 +283,7 @@ public class TimelineController extends BaseFragment2 {
                     }
                 }
                 @Override
-                public boolean isExtPicScene(int index) {
+                public boolean isExtPic(int index) {
                     if (index >= transitionListener.getScenes().size()) return false;
                     Scene scene = transitionListener.getScenes().get(index);
                     VideoOb videoOb = (VideoOb) scene.getAllMedia().get(0).getTag();
@@ -288,22 +303,22 @@ public class TimelineController extends BaseFragment2 {
                     }
                     lastClickTime = SystemClock.uptimeMillis();
                     selectScene(position);
-                    playbackHost.pausePlayback();
+                    playbackHost.pause();
                 }
             };
 
     private DraggableAddGridView.AddGridCallback addGridCallback =
             new DraggableAddGridView.AddGridCallback() {
                 @Override
-                public void onDragEnd(ArrayList<Scene> list, int endPosition) {
+                public void onScenesReordered(ArrayList<Scene> list, int endPosition) {
                 }
                 @Override
-                public void onDragPosition(int position) {
+                public void onTypeClicked(int position) {
                 }
                 @Override
-                public void onItemSelected(int position) {
+                public void onPositionClicked(int position) {
                     selectedIndex = position;
-                    transitionListener.onSceneSelected(position);
+                    transitionListener.openTransitionFor(position);
                 }
             };
 
