@@ -64,7 +64,7 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         root.setFitsSystemWindows(getFitSystemWindow());
         mRootView = root;
         mTitileBar = root.findViewById(R.id.core_title_bar);
-        mTitlebar_name = root.findViewById(R.id.core_title_name);
+        mTitlebar_name = root.findViewById(R.id.mTitlebar_name);
         mTop_backContainer = root.findViewById(R.id.core_top_back_container);
         mTop_back = root.findViewById(R.id.core_top_back);
         mMoreText = root.findViewById(R.id.core_more_text);
@@ -73,8 +73,8 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         }
         mTitileBar.setVisibility(showTitleBar() ? View.VISIBLE : View.GONE);
         mTitileBar.setBackgroundColor(getStatusBarColor());
-        mTop_backContainer.setOnClickListener(v -> onBackPressed());
-        mTop_back.setOnClickListener(v -> onBackPressed());
+        mTop_backContainer.setOnClickListener(v -> backHandle());
+        mTop_back.setOnClickListener(v -> backHandle());
         mMoreText.setOnClickListener(v -> moreClicked());
         mTitlebar_MoreContainer = root.findViewById(R.id.core_more_container);
         mTitlebar_More = root.findViewById(R.id.core_more_image);
@@ -119,7 +119,20 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         mMoreText.setVisibility(View.VISIBLE);
     }
 
+    /** Fades the page in. */
+    public void showPageTransition() {
+        if (mRootView != null) {
+            mRootView.setAlpha(0f);
+            mRootView.animate().alpha(1f).setDuration(200).start();
+        }
+    }
+
     /** The right-hand text button was tapped; pages with one override this. */
+    /** The title bar's back button. */
+    protected void backHandle() {
+        onBackPressed();
+    }
+
     protected void moreClicked() {
     }
 
