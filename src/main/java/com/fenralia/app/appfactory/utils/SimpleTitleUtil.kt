@@ -11,7 +11,7 @@ import com.fenralia.app.reslib.R
  */
 class SimpleTitleUtil(activity: Activity, title: String?, right: String?, rightClick: (() -> Unit)?) {
     init {
-        activity.findViewById<TextView>(R.id.core_title_name)?.text = title
+        activity.findViewById<TextView>(R.id.mTitlebar_name)?.text = title
         activity.title = title
         val rightText = activity.findViewById<TextView>(R.id.core_more_text)
         if (rightText != null) {

@@ -81,7 +81,7 @@ class TxqcVideoLiveRightViewControl(private val lifeOwner: LifecycleOwner,
             val catalogItem = CatalogItem().also { it.id = childId }
             NewsItemClickUtils.OpenItemNewsHandle(binding.root.context, item.type, item , catalogItem )
         }
-        txqcLiveNavVm.getChannelChildListObs().observe( lifeOwner ,this)
+        txqcLiveNavVm.channelChildListObs.observe( lifeOwner ,this)
         pageIndex  = 1
         // Starts locked; the first onChanged, success or fault unlocks it.
         catalogTouchFlag = true
@@ -134,7 +134,7 @@ class TxqcVideoLiveRightViewControl(private val lifeOwner: LifecycleOwner,
         // recheck for an empty catalog.
         if( catalogInvokeFlag == false ){
             catalogInvokeFlag = true
-            txqcLiveNavVm.getChannelCatalogItemObs().observe( lifeOwner ,{
+            txqcLiveNavVm.channelCatalogItemObs.observe( lifeOwner ,{
                 if( it != null && !it?.catalogs.isNullOrEmpty() ){
                     catalogAdapter.data.addAll( it.catalogs )
                     catalogAdapter.notifyDataSetChanged()
