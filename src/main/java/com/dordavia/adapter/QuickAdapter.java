@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The quick-edit styles. A style needs a least number of media; with fewer media in the edit it
+ * The quick-edit styles. A style needs at least a given number of media; with fewer media in the edit it
  * is shown disabled and its taps are ignored.
  */
 public class QuickAdapter extends ItemAdapter {
