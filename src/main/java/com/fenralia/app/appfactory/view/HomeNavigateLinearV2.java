@@ -32,7 +32,14 @@ public class HomeNavigateLinearV2 extends LinearLayout implements ICustomRadioBu
         titleView.setGravity(Gravity.CENTER);
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        setOnClickListener(v -> setChecked(true));
+        setClickable(true);
+    }
+
+    /** A tap checks the tab, as a radio button's does, whatever click listener the page sets. */
+    @Override
+    public boolean performClick() {
+        setChecked(true);
+        return super.performClick();
     }
 
     public ImageView getIconView() {
