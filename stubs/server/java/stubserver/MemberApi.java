@@ -147,7 +147,7 @@ class MemberApi {
                         "intro", shown == null ? "" : shown.getString("intro"),
                         "userLevel", shown == null ? 0 : shown.getIntValue("userLevel"),
                         "fansCount_format", shown == null ? "0" : shown.getString("fansCount_format"),
-                        "isMutual", mutual ? 1 : 0,
+                        "isMutual", mutual,
                         "created", f.getString("created")));
             }
         }

@@ -1,0 +1,64 @@
+package com.fenralia.app.pk.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenralia.app.model.utils.AppModuleUtils;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.enums.Navigate;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The home column of category 36: the hot short videos in the vertical player. */
+@RunWith(RobolectricTestRunner.class)
+public class TikTokFragmentTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        DataInvokeUtil.initVariable(app);
+        String host = StubServer.BASE_URL.substring(0, StubServer.BASE_URL.length() - 1);
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject().put("cms_api", host).put("cms", host)
+                .put("spider_cms", host), false, app);
+    }
+
+    @Test
+    public void hotVideosFillThePlayer() {
+        Navigate nav = new Navigate();
+        nav.category = "36";
+        nav.id = "61";
+        nav.name = "拍客";
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment column = AppModuleUtils.getNavigateFragment(nav, 0, host);
+        assertTrue(column instanceof TikTokFragment);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
+        ((TikTokFragment) column).choosed();
+        ViewPager pager = column.requireView().findViewById(R.id.mViewPager);
+        long end = System.currentTimeMillis() + 10_000;
+        while ((pager.getAdapter() == null || pager.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("the server's hot videos are in the pager", pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+    }
+}
