@@ -47,6 +47,8 @@ public class Store {
     final List<JSONObject> liveRooms = new ArrayList<>();
     /** Micro-live rooms: {id (the article's), liveType, refresh_time, webview_content, streams[], posts[]}. */
     final List<JSONObject> microLives = new ArrayList<>();
+    /** Live channels' daily programme guides: {video_id, replay (address), programs[] {id, name, start, end}}. */
+    final List<JSONObject> playbills = new ArrayList<>();
     final List<JSONObject> revelations = new ArrayList<>();
     final List<JSONObject> revelationTags = new ArrayList<>();
     final List<JSONObject> revelationCatalogs = new ArrayList<>();
@@ -61,6 +63,9 @@ public class Store {
     final List<JSONObject> couponClaims = new ArrayList<>();
     final List<JSONObject> vipGoods = new ArrayList<>();
     final List<JSONObject> vips = new ArrayList<>();
+    /** The video editor's template server: resource categories and AE templates. */
+    final List<JSONObject> aeTypes = new ArrayList<>();
+    final List<JSONObject> aeTemplates = new ArrayList<>();
     /** Search words and how often they were searched. */
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final PrivateKey rsaKey;
@@ -122,6 +127,8 @@ public class Store {
         liveRooms.addAll(rows(seed, "live_rooms"));
         microLives.clear();
         microLives.addAll(rows(seed, "micro_lives"));
+        playbills.clear();
+        playbills.addAll(rows(seed, "playbills"));
         revelations.clear();
         revelations.addAll(rows(seed, "revelations"));
         revelationTags.clear();
@@ -143,6 +150,10 @@ public class Store {
         vipGoods.addAll(rows(seed, "vip_goods"));
         vips.clear();
         vips.addAll(rows(seed, "vips"));
+        aeTypes.clear();
+        aeTypes.addAll(rows(seed, "ae_types"));
+        aeTemplates.clear();
+        aeTemplates.addAll(rows(seed, "ae_templates"));
         reports.clear();
         tokens.clear();
         codes.clear();

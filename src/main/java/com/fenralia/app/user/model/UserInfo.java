@@ -40,6 +40,8 @@ public class UserInfo implements IUserInfo {
     public String spider_userid = "";
     public String spider_user_type = "";
     public String tag = "";
+    /** The user's real name, when the account has one. */
+    public String realname = "";
     /** The user's 招财猫 column id (sent with type-45 column lists). */
     public String zc_catid = "";
     /** The shop (Youzan) session cookie. */
@@ -151,6 +153,7 @@ public class UserInfo implements IUserInfo {
         spider_userid = o.optString("spider_userid", "");
         spider_user_type = o.optString("spider_user_type", "");
         tag = o.optString("tag", "");
+        realname = o.optString("realname", o.optString("real_name", ""));
         zc_catid = o.optString("zc_catid", "");
         cookie_key = o.optString("cookie_key", "");
         cookie_value = o.optString("cookie_value", "");
@@ -208,6 +211,10 @@ public class UserInfo implements IUserInfo {
             }
         }
         return mobile;
+    }
+
+    public String getRealName() {
+        return realname;
     }
 
     public String getUsername() {
