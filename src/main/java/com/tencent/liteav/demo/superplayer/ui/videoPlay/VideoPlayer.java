@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -90,7 +93,31 @@ public class VideoPlayer extends SuperPlayerView {
         public void showPlayCenterButton(boolean enable) {
             VideoPlayer.this.showPlayCenterButton(enable);
         }
+
+        /** The episode list over the full screen player, hidden until showQuatlityList(true). */
+        public RecyclerView recyclerView = createEpisodeList();
+
+        /** The full screen bar's quality label; pages with episodes make it their "选集" button. */
+        public View videoQualityLabel = getmFullScreenPlayer().findViewById(R.id.superplayer_tv_quality);
+
+        public void showQuatlityList(boolean show) {
+            recyclerView.setVisibility(show ? VISIBLE : GONE);
+        }
+
+        private RecyclerView createEpisodeList() {
+            RecyclerView list = new RecyclerView(getContext());
+            list.setBackgroundColor(0xCC000000);
+            list.setVisibility(GONE);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                    (int) (240 * getResources().getDisplayMetrics().density), LayoutParams.MATCH_PARENT);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            getmFullScreenPlayer().addView(list, lp);
+            return list;
+        }
     }
+
+    /** The cover's centre play button. */
+    public View centerBigPlay;
 
     public class SuperMediaPlayer {
 
@@ -203,6 +230,7 @@ public class VideoPlayer extends SuperPlayerView {
         mediaPlayer = new SuperMediaPlayer();
         controlView = getmWindowPlayer();
         controlBarViewControl = new ControllerView();
+        centerBigPlay = getCoverView().findViewById(R.id.dynamic_play_icon);
         //关闭弹幕
         displayDanmakuBtn(false);
         displayPrintScreenBtn(false);//全屏播放的截屏要关闭
@@ -953,6 +981,15 @@ public class VideoPlayer extends SuperPlayerView {
 
     public void setTitleMargin(int l, int t, int b, int r) {
 
+    }
+
+    /** Shows or hides the window bar's "next video" button. */
+    public void setNextVideoBtnVisiable(int visibility) {
+        getmWindowPlayer().findViewById(R.id.superplayer_iv_next).setVisibility(visibility);
+    }
+
+    public void setNextVideoClickListener(OnClickListener listener) {
+        getmWindowPlayer().findViewById(R.id.superplayer_iv_next).setOnClickListener(listener);
     }
 
     public void setShareAndMoreButtonGone() {
