@@ -44,6 +44,8 @@ public class LiveProgramTableFragmentTest {
         StubServer.startOnce();
         StubServer.reset();
         DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        // the day tabs take the configured main colour (the start loads it; run alone, no test has)
+        com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication()).color = "#D32F2F";
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         LiveProgramTableFragment table = new LiveProgramTableFragment();
         ArticleItem channel = new ArticleItem();
