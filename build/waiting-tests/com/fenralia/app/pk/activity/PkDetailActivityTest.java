@@ -1,6 +1,7 @@
 package com.fenralia.app.pk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** A user's works in the vertical player: the list comes from the tip CMS. */
+/** A user's works in the vertical player (the list comes from the tip CMS) and its comment sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PkDetailActivityTest {
 
@@ -51,5 +52,12 @@ public class PkDetailActivityTest {
             Thread.yield();
         }
         assertEquals("the author's two videos", 2, pager.getAdapter().getCount());
+
+        androidx.fragment.app.Fragment player = activity.getSupportFragmentManager().findFragmentByTag("PKDetailFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        player.requireView().findViewById(R.id.comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the comment sheet opens", player.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.fenralia.app.pk.dialog.PKDialogFragment));
     }
 }
