@@ -644,7 +644,10 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
         media.setDataSource(videoPath);
         Bitmap bitmap = media.getFrameAtTime(0);
         videoLogo = BitmapUtil.saveMyBitmap(bitmap, System.currentTimeMillis() + "");
-        media.release();
+        try {
+            media.release(); // declared to throw IOException since API 29
+        } catch (java.io.IOException ignored) {
+        }
 
         videoCursor.close();
         if (!TextUtils.isEmpty(videoPath)) {
