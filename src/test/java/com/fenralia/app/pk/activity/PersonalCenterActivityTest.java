@@ -1,19 +1,20 @@
 package com.fenralia.app.pk.activity;
 
+import static com.fenralia.app.pk.PkTestServer.post;
+import static com.fenralia.app.pk.PkTestServer.await;
+import com.fenralia.app.pk.PkTestServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 import com.utils.RSAUtils;
 
@@ -23,18 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** The signed-in user's personal centre: profile from the server, and its follow list. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,39 +36,12 @@ public class PersonalCenterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        String host = StubServer.BASE_URL.substring(0, StubServer.BASE_URL.length() - 1);
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject().put("cms_api", host).put("cms", host)
-                .put("spider_cms", host), false, app);
+        app = PkTestServer.pointAtStubServer();
         String key = app.getString(com.fenralia.app.reslib.R.string.rsa_public_key);
         meta = new JSONObject(post("api/login", "mobile=" + URLEncoder.encode(RSAUtils.encrypt("13800000001", key), "UTF-8")
                 + "&password=" + URLEncoder.encode(RSAUtils.encrypt("pass1234", key), "UTF-8") + "&platform=mobile"))
                 .getJSONObject("data").getJSONObject("meta");
         UserInfo.saveUserInfo(meta, app);
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.BASE_URL + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return body.toString(StandardCharsets.UTF_8);
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 
     @Test

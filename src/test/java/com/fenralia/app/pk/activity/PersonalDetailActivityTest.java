@@ -1,31 +1,24 @@
 package com.fenralia.app.pk.activity;
 
+import static com.fenralia.app.pk.PkTestServer.await;
+import com.fenralia.app.pk.PkTestServer;
+
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** One short video's page, and its author's page as the self-media author page opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +28,7 @@ public class PersonalDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        String host = StubServer.BASE_URL.substring(0, StubServer.BASE_URL.length() - 1);
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject().put("cms_api", host).put("cms", host)
-                .put("spider_cms", host), false, app);
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        app = PkTestServer.pointAtStubServer();
     }
 
     @Test

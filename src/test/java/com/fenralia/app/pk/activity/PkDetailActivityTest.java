@@ -1,5 +1,7 @@
 package com.fenralia.app.pk.activity;
 
+import com.fenralia.app.pk.PkTestServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,18 +13,12 @@ import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /** A user's works in the vertical player (the list comes from the tip CMS) and its comment sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +28,7 @@ public class PkDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        String host = StubServer.BASE_URL.substring(0, StubServer.BASE_URL.length() - 1);
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject().put("cms_api", host).put("cms", host)
-                .put("spider_cms", host), false, app);
+        app = PkTestServer.pointAtStubServer();
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.fenralia.app.pk.fragment;
 
+import static com.fenralia.app.pk.PkTestServer.post;
+import com.fenralia.app.pk.PkTestServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Navigate;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 import com.utils.RSAUtils;
 
@@ -26,17 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import stubserver.StubServer;
 
 /** The home column of category 62: videos of the users one follows; guests are asked to sign in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,26 +38,7 @@ public class TikTokFragment1Test {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        String host = StubServer.BASE_URL.substring(0, StubServer.BASE_URL.length() - 1);
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject().put("cms_api", host).put("cms", host)
-                .put("spider_cms", host), false, app);
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.BASE_URL + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return body.toString(StandardCharsets.UTF_8);
+        app = PkTestServer.pointAtStubServer();
     }
 
     private Fragment open() {
