@@ -1,69 +1,51 @@
 package com.fenralia.app.newsmodule.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.fenralia.app.model.news.ArticleItem;
-import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.pk.PkTestServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
-/** A column's news list: its articles from the server, newest first; a tap opens the article. */
+/**
+ * A column's standard news list (type 20): its articles from the server, newest first, 15 a page;
+ * pulling down reloads them as they stand now, the end of the list brings the next page, and a
+ * tap opens the article.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaseNewsListFragmentTest {
 
-    @Before
-    public void serverFromSeed() {
-        StubServer.startOnce();
-        StubServer.reset();
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+    private static ArticleItem row(BaseNewsListFragment page, int i) {
+        return (ArticleItem) page.adaptor.getItem(i);
     }
 
     @Test
-    public void aColumnListsItsArticlesAndATapOpensOne() {
-        CatalogItem column = new CatalogItem();
-        column.setId("12");
-        column.setCatname("本地");
-        BaseNewsListFragment fragment = new BaseNewsListFragment();
-        Bundle args = new Bundle();
-        args.putString("id", "12");
-        args.putParcelable("catalog", column);
-        fragment.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void aColumnListsItsArticlesRefreshesPagesOnAndATapOpensOne() throws Exception {
+        BaseNewsListFragment page = ColumnPage.open("20", 0, "1", "首页");
+        ColumnPage.await(() -> page.adaptor.getCount() > 0);
+        assertEquals(15, page.adaptor.getCount());
+        ArticleItem newest = row(page, 0);
+        assertEquals("东区菜市场完成升级", newest.getTitle());
 
-        waitFor(() -> fragment.adaptor.getCount() > 0);
-        assertEquals(8, fragment.adaptor.getCount());
-        assertEquals("东区菜市场完成升级", ((ArticleItem) fragment.adaptor.getItem(0)).getTitle());
+        long comments = newest.getCommentCount();
+        PkTestServer.post("api/comment", "id=" + newest.getId() + "&uid=501&type=1&content=" + "好消息");
+        page.mXSmartRefreshLayout.autoRefresh();
+        ColumnPage.await(() -> page.adaptor.getCount() == 15 && row(page, 0).getCommentCount() == comments + 1);
+        assertEquals(comments + 1, row(page, 0).getCommentCount());
 
-        int headers = fragment.mCatalogContentItemListView.getHeaderViewsCount();
-        fragment.onItemClick(fragment.mCatalogContentItemListView, null, headers, 0);
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        page.onLoadMore(page.mXSmartRefreshLayout);
+        ColumnPage.await(() -> page.adaptor.getCount() > 15);
+        assertEquals(30, page.adaptor.getCount());
+
+        ColumnPage.tapRow(page.mCatalogContentItemListView, 0);
+        Intent opened = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals(ImageTextDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.hasExtra("data"));
+        assertEquals(newest.getId(), ((ArticleItem) opened.getParcelableExtra("data")).getId());
     }
 }

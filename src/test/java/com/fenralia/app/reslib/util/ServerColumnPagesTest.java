@@ -45,7 +45,7 @@ public class ServerColumnPagesTest {
 
         List<Integer> widgets = new ArrayList<>();
         for (ComponentItem c : first.componentItems) widgets.add(c.getWidget());
-        assertEquals(List.of(99991, 999910, 99992, 99997), widgets);
+        assertEquals(List.of(99991, 999910, 99992, 99997, 999916), widgets);
         JSONArray banner = new JSONArray(first.componentItems.get(0).getElement());
         assertEquals(3, banner.length());
         assertEquals("城市新建口袋公园二十处", banner.getJSONObject(0).getString("title"));

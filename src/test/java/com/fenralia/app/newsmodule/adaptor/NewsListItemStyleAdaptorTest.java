@@ -1,0 +1,86 @@
+package com.fenralia.app.newsmodule.adaptor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The row-style rule of the news lists: a recommended big picture (referType 17) first, then an
+ * advert, then the column's own style (big-picture columns, type 19), then the item's type (with
+ * its article style for pictures); a row's view type follows the same rule, so rows recycle only
+ * into a view of their own layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListItemStyleAdaptorTest {
+
+    /** An item as the server sends it: its type, its article style (customStyle.type) and referType. */
+    private static ArticleItem item(int type, int articleStyle, String referType) {
+        ArticleItem item = new ArticleItem();
+        item.setType(type);
+        item.setAppCustomParams("{\"customStyle\":{\"type\":\"" + articleStyle + "\"}}");
+        item.setReferType(referType);
+        return item;
+    }
+
+    private static NewsListItemStyleAdaptor list(String catalogType, ArticleItem... rows) {
+        CatalogItem column = new CatalogItem();
+        column.setCatalog_type(catalogType);
+        NewsListItemStyleAdaptor adaptor = new NewsListItemStyleAdaptor(RuntimeEnvironment.getApplication(), column);
+        List<ArticleItem> items = new ArrayList<>();
+        for (ArticleItem row : rows) items.add(row);
+        adaptor.setListContentData(items);
+        return adaptor;
+    }
+
+    @Test
+    public void pictureArticlesAreMultiOrSingleImageRowsByTheirArticleStyle() {
+        NewsListItemStyleAdaptor rows = list("1", item(1, 2, null), item(1, 0, null), item(20, 2, null), item(4, 0, null));
+        assertEquals(R.layout.multi_image_news_layout, rows.getLayoutResID(rows.getItem(0)));
+        assertEquals(R.layout.single_image_news_layout, rows.getLayoutResID(rows.getItem(1)));
+        assertEquals(R.layout.multi_image_news_layout, rows.getLayoutResID(rows.getItem(2)));
+        assertEquals(R.layout.single_image_news_layout, rows.getLayoutResID(rows.getItem(3)));
+        assertNotEquals(rows.getItemViewType(0), rows.getItemViewType(1));
+    }
+
+    @Test
+    public void mediaTypesHaveTheirOwnRows() {
+        NewsListItemStyleAdaptor rows = list("1", item(5, 0, null), item(9, 0, null), item(3, 0, null), item(10, 0, null),
+                item(8, 0, null), item(11, 0, null), item(15, 0, null), item(6, 0, null));
+        int[] layouts = {R.layout.js_video_style, R.layout.js_video_style, R.layout.aappfactory_itemliststyle_live_collection,
+                R.layout.aappfactory_itemliststyle_live_collection, R.layout.aappfactory_itemliststyle_topic_collection,
+                R.layout.aappfactory_itemliststyle_audiovod_collection, R.layout.aappfactory_itemliststyle_microlive_collection,
+                R.layout.aappfactory_itemliststyle_imgtxtcollection};
+        for (int i = 0; i < layouts.length; i++) assertEquals("row " + i, layouts[i], rows.getLayoutResID(rows.getItem(i)));
+        // videos share one view type, lives another; each media kind has its own
+        assertEquals(rows.getItemViewType(0), rows.getItemViewType(1));
+        assertEquals(rows.getItemViewType(2), rows.getItemViewType(3));
+        List<Integer> kinds = List.of(rows.getItemViewType(0), rows.getItemViewType(2), rows.getItemViewType(4),
+                rows.getItemViewType(5), rows.getItemViewType(6));
+        assertEquals(5, new java.util.HashSet<>(kinds).size());
+    }
+
+    @Test
+    public void aRecommendedBigPictureAndABigPictureColumnWinOverTheTypeButNotOverAnAdvert() {
+        NewsListItemStyleAdaptor rows = list("1", item(5, 0, "17"));
+        assertEquals(R.layout.item_new_big_img_style, rows.getLayoutResID(rows.getItem(0)));
+
+        NewsListItemStyleAdaptor bigPictures = list("19", item(1, 2, null), item(5, 0, null), item(1001011, 0, null));
+        assertEquals(R.layout.item_new_big_img_style, bigPictures.getLayoutResID(bigPictures.getItem(0)));
+        assertEquals(R.layout.item_new_big_img_style, bigPictures.getLayoutResID(bigPictures.getItem(1)));
+        assertEquals(bigPictures.getItemViewType(0), bigPictures.getItemViewType(1));
+        assertEquals(R.layout.aappfactory_itemliststyle_advitemstyle_collection, bigPictures.getLayoutResID(bigPictures.getItem(2)));
+        assertNotEquals(bigPictures.getItemViewType(0), bigPictures.getItemViewType(2));
+        assertEquals(rows.getItemViewType(0), bigPictures.getItemViewType(0));
+    }
+}
