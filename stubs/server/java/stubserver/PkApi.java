@@ -37,6 +37,7 @@ class PkApi {
         s.on("POST", "/api/spider/un-attention", req -> followAuthor(req, false));
         s.on("GET", "/api/spider/judge-attention-number", this::judgeFollow);
         s.on("GET", "/api/spider/attention-number", this::followedAuthors);
+        s.on("GET", "/api/spider/number/{tagId}", this::authorsOfTag);
         s.on("GET", "/api/content/report", req -> Json.ok(Json.obj("meta", Json.obj("dynamic", REPORT_REASONS))));
         s.on("POST", "/api/content/report", this::report);
     }
@@ -104,6 +105,25 @@ class PkApi {
             }
         }
         return Json.ok(Json.page(rows, req.intParam("page", 1), req.intParam("perPage", 15)));
+    }
+
+    /**
+     * The self-media accounts of one field (author_tagid, the number-type ids), each with whether
+     * the member of access_token follows it.
+     */
+    private Object authorsOfTag(StubServer.Req req) {
+        String tagId = req.path("tagId");
+        JSONObject viewer = store.userByToken(req.param("access_token"));
+        List<JSONObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject u : store.users) {
+                if (!Objects.equals(tagId, u.getString("author_tagid"))) continue;
+                rows.add(Json.obj("id", u.getString("userid"), "name", u.getString("nickname"), "avatar", u.getString("avatar"),
+                        "description", u.getString("intro"),
+                        "is_attention", viewer != null && follows(viewer.getString("userid"), u.getString("userid")) ? 1 : 0));
+            }
+        }
+        return Json.ok(Json.page(rows, Math.max(1, req.intParam("page", 1)), Math.max(1, req.intParam("perPage", 20))));
     }
 
     /** For each author of spider_list (comma separated) and spider_id: whether the member follows it. */

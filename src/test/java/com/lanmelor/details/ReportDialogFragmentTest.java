@@ -3,6 +3,7 @@ package com.lanmelor.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenralia.app.pk.PkTestServer.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,7 +13,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.pk.PkTestServer;
 import com.lanmelor.controler.LanmeLorJuBaoController;
 
 import org.junit.Before;
@@ -20,12 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 /** Reporting an author from a row's "more" sheet: the server's reasons are offered and the pick is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +33,8 @@ public class ReportDialogFragmentTest {
     private ReportDialogFragment dialog;
 
     @Before
-    public void setUp() {
-        StubServer.reset();
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        PkTestServer.pointAtStubServer();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         dialog = ReportDialogFragment.newInstance("#D81E06");
         dialog.setJuBaoController(new LanmeLorJuBaoController(), true);
@@ -46,24 +43,17 @@ public class ReportDialogFragmentTest {
         activity.getSupportFragmentManager().executePendingTransactions();
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertTrue("no answer within 10 s", done.getAsBoolean());
-    }
-
     @Test
     public void aPickedReasonIsSentAndTheSheetCloses() {
         RadioGroup reasons = dialog.requireView().findViewById(R.id.report_reasons);
         await(() -> reasons.getChildCount() > 0);
+        assertTrue("the server's reasons", reasons.getChildCount() > 0);
         assertEquals("色情低俗", ((RadioButton) reasons.getChildAt(0)).getText().toString());
 
         ((RadioButton) reasons.getChildAt(3)).setChecked(true);
         dialog.requireView().findViewById(R.id.report_submit).performClick();
         await(() -> !dialog.isAdded());
+        assertFalse(dialog.isAdded());
         assertEquals(activity.getString(R.string.lanmelor_report_done), ShadowToast.getTextOfLatestToast());
     }
 

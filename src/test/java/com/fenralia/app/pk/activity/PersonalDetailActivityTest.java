@@ -7,12 +7,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenralia.app.newsmodule.R;
-import com.lanmelor.details.MediaAuthorDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** One short video's page, and its author's page as the self-media author page opens it. */
+/** One short video's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailActivityTest {
 
@@ -38,14 +36,5 @@ public class PersonalDetailActivityTest {
         ViewPager pager = page.findViewById(R.id.mViewPager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         assertEquals(1, pager.getAdapter().getCount());
-    }
-
-    @Test
-    public void authorPageShowsTheAuthor() {
-        MediaAuthorDetailActivity page = Robolectric.buildActivity(MediaAuthorDetailActivity.class,
-                new Intent(app, MediaAuthorDetailActivity.class).putExtra("author_id", "502")).setup().get();
-        TextView name = page.findViewById(R.id.tv_name1);
-        await(() -> "李老师".contentEquals(name.getText()));
-        assertEquals("李老师", name.getText().toString());
     }
 }

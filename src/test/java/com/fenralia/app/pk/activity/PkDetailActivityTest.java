@@ -4,6 +4,7 @@ import com.fenralia.app.pk.PkTestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenralia.app.pk.PkTestServer.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,11 +38,7 @@ public class PkDetailActivityTest {
                 .putExtra("position", 0).putExtra("pageSize", 15);
         PkDetailActivity activity = Robolectric.buildActivity(PkDetailActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.mViewPager);
-        long end = System.currentTimeMillis() + 10_000;
-        while ((pager.getAdapter() == null || pager.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         assertEquals("the author's two videos", 2, pager.getAdapter().getCount());
 
         androidx.fragment.app.Fragment player = activity.getSupportFragmentManager().findFragmentByTag("PKDetailFragment");

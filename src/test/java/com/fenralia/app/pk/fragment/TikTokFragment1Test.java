@@ -1,6 +1,6 @@
 package com.fenralia.app.pk.fragment;
 
-import static com.fenralia.app.pk.PkTestServer.post;
+import static com.fenralia.app.pk.PkTestServer.await;
 import com.fenralia.app.pk.PkTestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -18,17 +18,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.enums.Navigate;
-import com.fenralia.app.user.model.UserInfo;
-import com.utils.RSAUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URLEncoder;
 
 /** The home column of category 62: videos of the users one follows; guests are asked to sign in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,17 +58,10 @@ public class TikTokFragment1Test {
 
     @Test
     public void followedUsersVideosFillThePlayer() throws Exception {
-        String key = app.getString(com.fenralia.app.reslib.R.string.rsa_public_key);
-        UserInfo.saveUserInfo(new JSONObject(post("api/login", "mobile=" + URLEncoder.encode(RSAUtils.encrypt("13800000001", key), "UTF-8")
-                + "&password=" + URLEncoder.encode(RSAUtils.encrypt("pass1234", key), "UTF-8") + "&platform=mobile"))
-                .getJSONObject("data").getJSONObject("meta"), app);
+        PkTestServer.signIn(app);
         Fragment column = open();
         ViewPager pager = column.requireView().findViewById(R.id.mViewPager);
-        long end = System.currentTimeMillis() + 10_000;
-        while ((pager.getAdapter() == null || pager.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         assertTrue("the followed author's videos", pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
     }
 }

@@ -3,10 +3,9 @@ package com.fenralia.app.pk.fragment;
 import com.fenralia.app.pk.PkTestServer;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.fenralia.app.pk.PkTestServer.await;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -45,11 +44,7 @@ public class TikTokFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
         ((TikTokFragment) column).choosed();
         ViewPager pager = column.requireView().findViewById(R.id.mViewPager);
-        long end = System.currentTimeMillis() + 10_000;
-        while ((pager.getAdapter() == null || pager.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         assertTrue("the server's hot videos are in the pager", pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
     }
 }

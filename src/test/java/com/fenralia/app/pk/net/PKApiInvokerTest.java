@@ -1,25 +1,18 @@
 package com.fenralia.app.pk.net;
 
-import static org.junit.Assert.assertEquals;
+import static com.fenralia.app.pk.PkTestServer.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.bean.PKbean;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.pk.PkTestServer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /** The hot short-video list (PK feed) as PKApiInvoker loads it from the tip CMS (config cms_api). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +22,7 @@ public class PKApiInvokerTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        String host = StubServer.BASE_URL.substring(0, StubServer.BASE_URL.length() - 1);
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject().put("cms_api", host).put("cms", host), false, app);
+        app = PkTestServer.pointAtStubServer();
     }
 
     @Test
@@ -50,11 +39,7 @@ public class PKApiInvokerTest {
                 got[0] = "error";
             }
         });
-        long end = System.currentTimeMillis() + 10_000;
-        while (got[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        await(() -> got[0] != null);
         assertNotNull("no answer", got[0]);
         PKbean bean = (PKbean) got[0];
         assertFalse(bean.getReturnData().getRevelations().isEmpty());

@@ -36,6 +36,8 @@ public class BaoLiaoAdapter extends RecyclerView.Adapter<BaoLiaoAdapter.BaoLiaoH
         this.context = context;
         this.listener = listener;
         selectList = new ArrayList<>();
+        // starts with the add placeholder: the forms' "add" cell, and what submit reads as "nothing picked"
+        setSelectList(new ArrayList<>());
     }
 
     public List<LocalMediaWithState> getSelectList() {

@@ -1,0 +1,70 @@
+package com.lanmelor.fragment;
+
+import static com.fenralia.app.pk.PkTestServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.fenralia.app.model.utils.AppModuleUtils;
+import com.fenralia.app.model.view.RecyclerViewHF;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
+import com.fenralia.app.pk.PkTestServer;
+import com.fenralia.app.reslib.enums.Navigate;
+import com.lanmelor.activity.VideoUpLoadActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home column of category 29: the self-media column's articles in a grid, an article's page, and publishing to it. */
+@RunWith(RobolectricTestRunner.class)
+public class LanmeLorFragmentTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = PkTestServer.pointAtStubServer();
+    }
+
+    @Test
+    public void theColumnsArticlesOpenAndPublishingGoesToItsCatalog() throws Exception {
+        Navigate nav = new Navigate();
+        nav.category = "29";
+        nav.id = "24";
+        nav.name = "自媒体";
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment column = AppModuleUtils.getNavigateFragment(nav, 0, host);
+        assertTrue(column instanceof LanmeLorFragment);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
+
+        RecyclerViewHF grid = column.requireView().findViewById(R.id.recyclerView);
+        await(() -> grid.getInnerAdapter().getItemCount() > 0);
+        assertEquals("the column's two articles", 2, grid.getInnerAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        View cell = grid.findViewById(R.id.lanmelor_title);
+        assertEquals("老街区的早市", ((TextView) cell).getText().toString());
+        ((View) cell.getParent()).performClick();
+        Intent article = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImageTextDetailActivity.class.getName(), article.getComponent().getClassName());
+
+        PkTestServer.signIn(app);
+        column.requireView().findViewById(R.id.publish).performClick();
+        Intent publish = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoUpLoadActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("61", publish.getStringExtra("catid"));
+        assertEquals("2", publish.getStringExtra("community_media_type"));
+    }
+}
