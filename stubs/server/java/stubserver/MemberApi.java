@@ -37,6 +37,9 @@ class MemberApi {
         s.on("POST", "/api/member/attention-save", this::follow);
         s.on("POST", "/api/member/attention-delete", this::unfollow);
         s.on("GET", "/api/member/attention", this::following);
+        s.on("GET", "/api/member/tag", req -> Json.ok(Json.page(store.interestTags,
+                Math.max(1, req.intParam("page", 1)), Math.max(1, req.intParam("perPage", 15)))));
+        s.on("POST", "/api/member/tag", this::interestTags);
         s.on("POST", "/api/avatar", this::avatar);
         s.on("PUT", "/api/member/background-img", this::backgroundImage);
         s.on("PUT", "/api/member/sex", req -> setField(req, "sex", "sex"));
@@ -191,6 +194,16 @@ class MemberApi {
         int page = Math.max(1, req.intParam("page", 1));
         int perPage = Math.max(1, req.intParam("perPage", 15));
         return Json.ok(Json.page(followsOf(req.param("user_id"), "2".equals(req.param("type"))), page, perPage));
+    }
+
+    /** The user's interest labels: preference holds the chosen tag ids, comma separated. */
+    private Object interestTags(StubServer.Req req) {
+        JSONObject user = store.user(req.param("user_id"));
+        if (user == null) return Json.fail(404, "用户不存在");
+        synchronized (store) {
+            user.put("preference", req.param("preference"));
+        }
+        return Json.ok(Json.obj("preference", req.param("preference")));
     }
 
     // ---------------------------------------------------------------- SMS codes

@@ -66,6 +66,8 @@ public class Store {
     /** The video editor's template server: resource categories and AE templates. */
     final List<JSONObject> aeTypes = new ArrayList<>();
     final List<JSONObject> aeTemplates = new ArrayList<>();
+    /** The interest labels new users pick from (FollowActivity): {id, name}. */
+    final List<JSONObject> interestTags = new ArrayList<>();
     /** Search words and how often they were searched. */
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final PrivateKey rsaKey;
@@ -154,6 +156,8 @@ public class Store {
         aeTypes.addAll(rows(seed, "ae_types"));
         aeTemplates.clear();
         aeTemplates.addAll(rows(seed, "ae_templates"));
+        interestTags.clear();
+        interestTags.addAll(rows(seed, "interest_tags"));
         reports.clear();
         tokens.clear();
         codes.clear();

@@ -1038,7 +1038,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
                 }
             }
             if (mNavigate == null) {
-                mNavigate = fragmentArguments!!.getParcelable("navigate")
+                mNavigate = fragmentArguments!!.getSerializable("navigate") as? Navigate
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -20,6 +20,7 @@ import com.example.circleandburst.user.JHUserInfoManger;
 import com.example.circleandburst.utils.JHInitUtils;
 import com.example.circleandburst.utils.JHPreferencesUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.fenralia.app.analytics.AppAgent;
@@ -150,6 +151,8 @@ public class AppDoSomethingImpl implements AppDoSomething.DoSomenThing, UserInfo
                 .setNetworkFetcher(new FaceBookConnection())
                 // memory chunks on the Java heap: this build carries no native image-pipeline library
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                // nor its native JPEG transcoder: resizing goes through the Java one
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .build();
         Fresco.initialize(app, frescoImagePipelineConfig);
 

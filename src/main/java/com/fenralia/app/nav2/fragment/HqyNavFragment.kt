@@ -197,7 +197,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
             createBundle = fragmentArguments
         }
 
-        navigate = createBundle?.getParcelable("navigate")
+        navigate = createBundle?.getSerializable("navigate") as? Navigate
 
         var layoutId = R.layout._newnavbasefragment_secondlevel
 

@@ -6,16 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.StartAdInfoActivity;
+import com.fenralia.app.appfactory.view.FaceBookImage;
+import com.fenralia.app.appfactory.view.FaceBookImgLoadingListener;
 import com.fenralia.app.appfactory.utils.UserAgreementUtils;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Navigate;
@@ -30,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +61,7 @@ public class HomeActivityTest {
         app.getSharedPreferences("isFirstInAppFactory", 0).edit().putBoolean("isFirstRun", false).commit();
     }
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
         // Robolectric's clock only moves with the looper: count real waits instead.
         boolean reached = done.getAsBoolean();
         for (int i = 0; i < 600 && !reached; i++) {
@@ -63,11 +72,31 @@ public class HomeActivityTest {
         assertTrue("timed out", reached);
     }
 
+    private static Object getQuietly(Field field, Object target) {
+        try {
+            return field.get(target);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the splash until it opens its next screen; that screen's class name. */
     private static String nextScreen(HomeActivity splash) throws InterruptedException {
+        return nextIntent(splash).getComponent().getClassName();
+    }
+
+    /** Runs the screen until it opens another; the intent it started. */
+    public static Intent nextIntent(android.app.Activity screen) throws InterruptedException {
         Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        runUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts from the launcher with the user agreement already accepted; the home page it opens. */
+    public static Intent launchToHomePage() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("isFirstInAppFactory", 0).edit()
+                .putBoolean("isFirstRun", false).commit();
+        return nextIntent(Robolectric.buildActivity(HomeActivity.class).setup().get());
     }
 
     private List<String> tabNames() {
@@ -130,5 +159,51 @@ public class HomeActivityTest {
         assertTrue(update.isShowing());
         update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(HomePageEntrance.HOME_21, nextScreen(controller.get()));
+    }
+
+    @Test
+    public void theStartAdCountsDownAndATapOpensItsPageThenTheHomePage() throws Exception {
+        agreed();
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Fresco decodes nothing under Robolectric (its decoders need bitmap reuse): once the ad's
+        // picture is asked for, it is reported shown.
+        Field listener = FaceBookImage.class.getDeclaredField("loadingListener");
+        listener.setAccessible(true);
+        FaceBookImage adImage = splash.findViewById(R.id.adImageView);
+        runUntil(() -> getQuietly(listener, adImage) != null);
+        ((FaceBookImgLoadingListener) listener.get(adImage)).onComplete();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_adv_ship).getVisibility());
+
+        splash.findViewById(R.id.adImageView).performClick();
+        Intent ad = nextIntent(splash);
+        assertEquals(StartAdInfoActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(StubServer.BASE_URL + "content/1001.html", ad.getStringExtra("url"));
+        StartAdInfoActivity page = Robolectric.buildActivity(StartAdInfoActivity.class, ad).setup().get();
+        assertEquals(ad.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.start_ad_web)).getLastLoadedUrl());
+
+        shadowOf(splash).receiveResult(ad, Activity.RESULT_CANCELED, null);
+        assertEquals(HomePageEntrance.HOME_21, nextScreen(splash));
+    }
+
+    @Test
+    public void theGuidePagesOfTheConfigurationComeBeforeTheHomePageOnce() throws Exception {
+        agreed();
+        DataInvokeUtil.ServerURL = "http://127.0.0.1:9/";
+        DataInvokeUtil.initLanmeLorApi();
+        try {
+            String cached = "{\"state\":true,\"data\":{\"color\":\"#1E88E5\",\"guide_img\":[\"" + StubServer.BASE_URL
+                    + "img/g1.png\",\"" + StubServer.BASE_URL + "img/g2.png\"],\"navigate\":[{\"id\":\"7\",\"catid\":\"7\",\"name\":\"缓存\",\"category\":\"1\",\"is_home\":1}]}}";
+            app.getSharedPreferences("configFile", 0).edit().putString("config", cached).commit();
+            Intent next = nextIntent(Robolectric.buildActivity(HomeActivity.class).setup().get());
+            assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            assertEquals(2, ((ViewPager) guide.findViewById(R.id.guide_pager)).getAdapter().getCount());
+            guide.findViewById(R.id.guide_skip).performClick();
+            assertEquals(HomePageEntrance.HOME_21, shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+            assertEquals(HomePageEntrance.HOME_21, nextScreen(Robolectric.buildActivity(HomeActivity.class).setup().get()));
+        } finally {
+            DataInvokeUtil.initVariable(app);
+        }
     }
 }
