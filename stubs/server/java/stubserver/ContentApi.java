@@ -40,6 +40,7 @@ class ContentApi {
         s.on("GET", "/api/collection/{user_id}", this::collectionList);
         s.on("POST", "/api/collection/{user_id}", this::collectionAdd);
         s.on("DELETE", "/api/collection/{id}", this::collectionDelete);
+        s.on("POST", "/api/statistics/share", this::shareCounted);
         s.on("GET", "/img/{name}", req -> new StubServer.Raw("image/png", Png.solid(req.path("name"))));
         s.on("GET", "/content/{name}", this::articlePage);
     }
@@ -103,6 +104,9 @@ class ContentApi {
         navigate.putAll(store.navigate(catalogId));
         JSONArray components = (JSONArray) navigate.remove("components");
         if (components != null && page == 1) data.put("components", components(components));
+        // a link column (the shop) answers its page's address and the shop's switches with its list
+        if (navigate.containsKey("url")) data.put("url", navigate.getString("url"));
+        if (navigate.containsKey("shop_switch")) data.put("shop_switch", navigate.get("shop_switch"));
         data.put("navigate", navigate);
         return Json.ok(data);
     }
@@ -177,6 +181,16 @@ class ContentApi {
             for (JSONObject a : rows.subList(0, Math.min(num, rows.size()))) data.add(listItem(a));
         }
         return Json.obj("success", true, "state", true, "message", "success", "data", data);
+    }
+
+    /** A share of an article (any platform) counts in its shareCount. */
+    private Object shareCounted(StubServer.Req req) {
+        JSONObject article = store.article(req.param("article_id", ""));
+        if (article == null) return Json.fail(404, "文章不存在");
+        synchronized (store) {
+            article.put("shareCount", article.getIntValue("shareCount") + 1);
+        }
+        return Json.ok(Json.obj("shareCount", article.getIntValue("shareCount")));
     }
 
     private Object contentShow(StubServer.Req req) {

@@ -59,7 +59,15 @@ class ReaderApi {
         if (store.user(userId) == null) return Json.fail(404, "用户不存在");
         int page = Math.max(1, req.intParam("page", 1));
         int perPage = Math.max(1, req.intParam("perPage", 15));
-        List<JSONObject> rows = historyOf(userId);
+        List<JSONObject> rows = new java.util.ArrayList<>();
+        for (JSONObject row : historyOf(userId)) {
+            // the list groups the entries by the day they were read (yyyy-MM-dd)
+            JSONObject entry = new JSONObject(true);
+            entry.putAll(row);
+            String updated = row.getString("updated");
+            entry.put("dateTypeString", updated == null ? "" : updated.substring(0, Math.min(10, updated.length())));
+            rows.add(entry);
+        }
         JSONObject answer = Json.ok(Json.page(rows, page, perPage));
         answer.put("paging", Json.paging(rows.size(), page, perPage));
         return answer;
@@ -103,13 +111,17 @@ class ReaderApi {
     }
 
     private Object historyDelete(StubServer.Req req) {
-        String id = req.path("id");
         String userId = req.param("user_id");
         synchronized (store) {
-            JSONObject row = store.history.stream().filter(h -> Objects.equals(id, h.getString("id"))).findFirst().orElse(null);
-            if (row == null) return Json.fail(404, "记录不存在");
-            if (!Objects.equals(userId, row.getString("user_id"))) return Json.fail(403, "不能删除别人的记录");
-            store.history.remove(row);
+            // several ids, comma separated, are deleted together (the list's multi-delete)
+            List<JSONObject> rows = new java.util.ArrayList<>();
+            for (String id : req.path("id").split(",")) {
+                JSONObject row = store.history.stream().filter(h -> Objects.equals(id.trim(), h.getString("id"))).findFirst().orElse(null);
+                if (row == null) return Json.fail(404, "记录不存在");
+                if (!Objects.equals(userId, row.getString("user_id"))) return Json.fail(403, "不能删除别人的记录");
+                rows.add(row);
+            }
+            store.history.removeAll(rows);
         }
         return Json.ok(Json.obj("meta", Json.obj("total", historyOf(userId).size())));
     }

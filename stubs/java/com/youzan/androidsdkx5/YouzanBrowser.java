@@ -1,12 +1,15 @@
 // Stand-in for the closed Youzan shop SDK's X5 browser (com.youzan.androidsdkx5.YouzanBrowser),
 // written from the app's calls only. It is the X5 WebView (the system WebView here), so shop pages
 // really load; it passes the shop session to the page as a cookie, and sharePage() hands the page's
-// title, address and description to the share subscribers.
+// title, address and description to the share subscribers. A shop page that needs the buyer signed
+// in calls the bridge "YouzanJSBridge".auth(), as the shop's pages ask the SDK, and the sign-in
+// subscribers hear it.
 package com.youzan.androidsdkx5;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 
 import com.tencent.smtt.sdk.WebView;
 import com.youzan.androidsdk.YouzanToken;
@@ -24,10 +27,25 @@ public class YouzanBrowser extends WebView {
 
     public YouzanBrowser(Context context) {
         super(context);
+        addJavascriptInterface(new PageBridge(), "YouzanJSBridge");
     }
 
     public YouzanBrowser(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addJavascriptInterface(new PageBridge(), "YouzanJSBridge");
+    }
+
+    /** What the shop's pages call. */
+    public class PageBridge {
+        /** The page needs the buyer signed in. */
+        @JavascriptInterface
+        public void auth() {
+            post(() -> {
+                for (AbsAuthEvent e : new ArrayList<>(authEvents)) {
+                    e.call(getContext(), false);
+                }
+            });
+        }
     }
 
     public void subscribe(Event event) {

@@ -76,5 +76,25 @@ public class CouponsActivityTest {
         button.performClick();
         waitUntil(() -> "查看".contentEquals(button.getText()));
         assertEquals(1, MemberApi.getApi().getMyCouponList("501", 1, 10).execute().body().data.list.size());
+
+        // the claimed coupon's details, then its code on the reader's own coupon page
+        button.performClick();
+        android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("商城满50减10元券", ((TextView) details.findViewById(R.id.tv_coupon_title)).getText().toString());
+        String code = MemberApi.getApi().getMyCouponList("501", 1, 10).execute().body().data.list.get(0).content;
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class).putExtra("isMyCoupon", true);
+        RecyclerView myList = Robolectric.buildActivity(CouponsActivity.class, mine).setup().get().findViewById(R.id.recyclerview);
+        waitUntil(() -> myList.getAdapter() != null && myList.getAdapter().getItemCount() == 1);
+        myList.measure(0, 0);
+        myList.layout(0, 0, 1080, 5000);
+        TextView use = myList.getChildAt(0).findViewById(R.id.tv_coupon_status);
+        assertEquals("去使用", use.getText().toString());
+        use.performClick();
+        android.app.Dialog coupon = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(code, ((TextView) coupon.findViewById(R.id.tv_coupon)).getText().toString());
+        coupon.findViewById(R.id.tv_copy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getText().toString());
     }
 }
