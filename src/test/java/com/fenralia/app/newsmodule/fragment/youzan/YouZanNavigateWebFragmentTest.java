@@ -36,7 +36,7 @@ public class YouZanNavigateWebFragmentTest {
     @Test
     public void loadsTheShopColumnsPage() throws Exception {
         CatalogItem column = new CatalogItem();
-        column.setId("24");
+        column.setId("25");
         column.setCatname("商城");
         YouZanNavigateWebFragment fragment = new YouZanNavigateWebFragment();
         Bundle args = new Bundle();
