@@ -1,11 +1,23 @@
 package com.lanmelor.activity;
 
+import static com.fenralia.app.pk.PkTestServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.pk.PkTestServer;
@@ -15,12 +27,56 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Publishing to a self-media column (the column's publish button): the video-tip form, which takes no post without a video. */
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Publishing to a self-media column (its publish button): the video-tip form takes no post
+ * without a video; with one picked from the gallery it uploads it and posts the tip.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUpLoadActivityTest {
+
+    /** The gallery: one video, its file in the app's cache. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA});
+            videos.addRow(new Object[]{1L, path});
+            return videos;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private Application app;
 
@@ -30,17 +86,32 @@ public class VideoUpLoadActivityTest {
     }
 
     @Test
-    public void theFormOpensAndAsksForAVideo() throws Exception {
+    public void aPickedVideoIsUploadedAndPosted() throws Exception {
         PkTestServer.signIn(app);
         Intent publish = new Intent(app, VideoUpLoadActivity.class).putExtra("catid", "61").putExtra("community_media_type", "2");
         VideoUpLoadActivity form = Robolectric.buildActivity(VideoUpLoadActivity.class, publish).setup().get();
-        assertEquals("61", form.getIntent().getStringExtra("catalogId"));
-
-        EditText title = form.findViewById(R.id.content);
-        assertNotNull("the form's title field", title);
-        title.setText("老街区的早市");
+        ((EditText) form.findViewById(R.id.content)).setText("老街区的早市");
         form.findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("视频必选", ShadowToast.getTextOfLatestToast());
+
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        Gallery.path = clip.getAbsolutePath();
+        Robolectric.buildContentProvider(Gallery.class).create("pk.test.gallery");
+
+        RecyclerView media = form.findViewById(R.id.recyclerView);
+        media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        media.layout(0, 0, 1080, 600);
+        media.getChildAt(0).findViewById(R.id.rel_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pk.test.gallery/video/1")));
+
+        form.findViewById(R.id.tv_submit).performClick();
+        await(form::isFinishing);
+        assertTrue("the form closes once the tip is posted", form.isFinishing());
+        assertTrue(PkTestServer.get("api/com/revelation/getMyRevelationList?uid=501&page=1&pagesize=15").contains("老街区的早市"));
     }
 }

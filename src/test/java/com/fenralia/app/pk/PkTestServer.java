@@ -36,7 +36,7 @@ public final class PkTestServer {
     private PkTestServer() {
     }
 
-    /** Fresh server data, and the configuration's cms, cms_api and spider_cms pointed at the stub server. */
+    /** Fresh server data, and the configuration's cms, cms_api, spider_cms and vms pointed at the stub server. */
     public static Application pointAtStubServer() throws Exception {
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -45,7 +45,7 @@ public final class PkTestServer {
         DataInvokeUtil.initVariable(app);
         String host = StubServer.BASE_URL.substring(0, StubServer.BASE_URL.length() - 1);
         AppFactoryGlobalConfig.initServerConfig(new JSONObject().put("cms_api", host).put("cms", host)
-                .put("spider_cms", host), false, app);
+                .put("spider_cms", host).put("vms", host), false, app);
         return app;
     }
 
