@@ -10,10 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.pk.dialog.PKDialogFragment;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A user's works in the vertical player (the list comes from the tip CMS) and its comment sheet. */
+/** A user's works in the vertical player (the list comes from the tip CMS): like, follow the author, the comment sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PkDetailActivityTest {
 
@@ -33,19 +40,32 @@ public class PkDetailActivityTest {
     }
 
     @Test
-    public void worksOfTheAuthorFillThePager() {
+    public void aViewerLikesCommentsAndFollowsTheAuthor() throws Exception {
+        PkTestServer.signIn(app, "13800000002", "hello5678");
         Intent intent = new Intent(app, PkDetailActivity.class).putExtra("title", "作品").putExtra("uid", "501")
                 .putExtra("position", 0).putExtra("pageSize", 15);
         PkDetailActivity activity = Robolectric.buildActivity(PkDetailActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.mViewPager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         assertEquals("the author's two videos", 2, pager.getAdapter().getCount());
-
-        androidx.fragment.app.Fragment player = activity.getSupportFragmentManager().findFragmentByTag("PKDetailFragment");
+        Fragment player = activity.getSupportFragmentManager().findFragmentByTag("PKDetailFragment");
         shadowOf(Looper.getMainLooper()).idle();
+
+        TextView likes = player.requireView().findViewById(R.id.likeCount);
+        player.requireView().findViewById(R.id.likeImage).performClick();
+        await(() -> "1".contentEquals(likes.getText()));
+        assertEquals("1", likes.getText().toString());
+
+        View follow = player.requireView().findViewById(R.id.attention);
+        follow.performClick();
+        await(follow::isSelected);
+        assertTrue(follow.isSelected());
+        JSONObject following = new JSONObject(PkTestServer.get("api/member/attention?user_id=502&page=1&perPage=15&type=1"));
+        assertEquals("501", following.getJSONObject("data").getJSONArray("meta").getJSONObject(0).getString("id"));
+
         player.requireView().findViewById(R.id.comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the comment sheet opens", player.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.fenralia.app.pk.dialog.PKDialogFragment));
+                .anyMatch(f -> f instanceof PKDialogFragment));
     }
 }
