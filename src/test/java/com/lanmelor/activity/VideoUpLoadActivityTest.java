@@ -110,8 +110,17 @@ public class VideoUpLoadActivityTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pk.test.gallery/video/1")));
 
         form.findViewById(R.id.tv_submit).performClick();
-        await(form::isFinishing);
-        assertTrue("the form closes once the tip is posted", form.isFinishing());
-        assertTrue(PkTestServer.get("api/com/revelation/getMyRevelationList?uid=501&page=1&pagesize=15").contains("老街区的早市"));
+        // the server's word, not the form's: under the JVM, Retrofit answers on its own thread, not the main one
+        await(VideoUpLoadActivityTest::posted);
+        assertTrue("the tip is posted with the uploaded video", posted());
+    }
+
+    private static boolean posted() {
+        try {
+            String mine = PkTestServer.get("api/com/revelation/getMyRevelationList?uid=501&page=1&pagesize=15");
+            return mine.contains("老街区的早市") && mine.contains("/uploads/");
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.fenralia.app.pk.activity;
 
 import static com.fenralia.app.pk.PkTestServer.await;
+import static com.fenralia.app.pk.PkTestServer.form;
+import static com.fenralia.app.pk.PkTestServer.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.pk.activity.fragment.BePraisedFragment;
 import com.fenralia.app.pk.PkTestServer;
 
 import org.json.JSONObject;
@@ -18,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The signed-in user's personal centre: profile from the server, and the way to its follow list. */
+/** The signed-in user's personal centre: profile from the server, the works and praised tabs, the way to its follow list. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
 
@@ -29,6 +34,12 @@ public class PersonalCenterActivityTest {
     public void setUp() throws Exception {
         app = PkTestServer.pointAtStubServer();
         meta = PkTestServer.signIn(app);
+        post("api/content/support", form("article_id", "5001", "uid", "502", "type", "5"));
+    }
+
+    private static RecyclerView praised(PersonalCenterActivity centre) {
+        return centre.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BePraisedFragment && f.getView() != null)
+                .map(f -> (RecyclerView) f.requireView().findViewById(R.id.recyclerView)).findFirst().orElse(null);
     }
 
     @Test
@@ -39,6 +50,13 @@ public class PersonalCenterActivityTest {
         TextView name = centre.findViewById(R.id.tv_name1);
         await(() -> "读者小王".contentEquals(name.getText()));
         assertEquals("读者小王", name.getText().toString());
+        TextView works = centre.findViewById(R.id.tv_works_num);
+        await(() -> "2".contentEquals(works.getText()));
+        assertEquals("the works tab counts the two videos", "2", works.getText().toString());
+
+        centre.findViewById(R.id.co_hz).performClick();
+        await(() -> praised(centre) != null && praised(centre).getAdapter() != null);
+        assertEquals("李老师's like on 傍晚的南湖", 1, praised(centre).getAdapter().getItemCount());
 
         centre.findViewById(R.id.lin_gz).performClick();
         Intent follow = shadowOf(centre).getNextStartedActivity();
