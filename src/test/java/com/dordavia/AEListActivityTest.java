@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dordavia.ae.model.AETemplateInfo;
-import com.dordavia.manager.UIConfiguration;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -25,30 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AEListActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
-        UIConfiguration config = new UIConfiguration();
-        config.mResTypeUrl = StubServer.BASE_URL + "filemanage2/public/filemanage/file/typeData";
-        config.mAEUrl = StubServer.BASE_URL + "filemanage2/public/filemanage/file/appData";
-        SdkEntry.getSdkService().initConfiguration(config);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        EditorTestHost.useTemplateServer();
     }
 
     private static void layout(View view) {
@@ -61,14 +44,14 @@ public class AEListActivityTest {
     private Intent openTemplate(int category, int position) throws InterruptedException {
         AEListActivity list = Robolectric.buildActivity(AEListActivity.class).setup().get();
         TabLayout tabs = list.findViewById(R.id.tabLayout);
-        waitFor(() -> tabs.getTabCount() == 2);
+        EditorTestHost.waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("旅行", tabs.getTabAt(1).getText().toString());
         ViewPager pager = list.findViewById(R.id.viewPager);
         pager.setCurrentItem(category, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = list.getSupportFragmentManager().getFragments().get(category).getView()
                 .findViewById(R.id.rvTemplates);
-        waitFor(() -> grid.getAdapter().getItemCount() > position);
+        EditorTestHost.waitFor(() -> grid.getAdapter().getItemCount() > position);
         layout(grid);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
@@ -84,7 +67,7 @@ public class AEListActivityTest {
         layout(pages);
         shadowOf(Looper.getMainLooper()).idle();
         View page = pages.getChildAt(0);
-        waitFor(() -> page.findViewById(R.id.aeCover).getVisibility() == View.GONE);
+        EditorTestHost.waitFor(() -> page.findViewById(R.id.aeCover).getVisibility() == View.GONE);
         page.findViewById(R.id.aeUse).performClick();
         return activity;
     }
@@ -94,7 +77,7 @@ public class AEListActivityTest {
         Intent detail = openTemplate(0, 0);
         assertEquals(2, detail.<AETemplateInfo>getParcelableArrayListExtra("param_ae_list").size());
         AEDetailActivity activity = useTemplate(detail);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        EditorTestHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectMediaActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(2, picker.getIntExtra(SelectMediaActivity.EXTRA_LIMIT, -1));
@@ -105,7 +88,7 @@ public class AEListActivityTest {
     @Test
     public void aTemplateWithoutMediaGoesToThePreviewWhichCannotSaveUnlicensed() throws Exception {
         AEDetailActivity activity = useTemplate(openTemplate(0, 1));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        EditorTestHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(AEPreviewActivity.class.getName(), preview.getComponent().getClassName());
         AEPreviewActivity screen = Robolectric.buildActivity(AEPreviewActivity.class, preview).setup().get();

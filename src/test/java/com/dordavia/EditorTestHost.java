@@ -1,6 +1,10 @@
 package com.dordavia;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -8,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dordavia.fragment.MusicEffectFragment;
 import com.dordavia.listener.HostCallback;
+import com.dordavia.manager.UIConfiguration;
 import com.dordavia.utils.ActivityProvider;
 import com.dordavia.utils.FilterParamProvider;
 import com.dordavia.utils.GraffitiEditorHelper;
@@ -15,8 +20,13 @@ import com.dordavia.utils.IMediaParamImp;
 import com.dordavia.utils.ToningHost;
 import com.vecore.VirtualVideo;
 import com.vecore.VirtualVideoView;
+import com.vecore.exception.InvalidStateException;
+import com.vecore.models.Scene;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /**
  * The editing screen as the SDK's host would be for the tool fragments: a player over one edit,
@@ -46,8 +56,73 @@ public class EditorTestHost extends FragmentActivity implements EditorHost, Acti
         FrameLayout root = new FrameLayout(this);
         root.setId(CONTAINER);
         player = new VirtualVideoView(this);
+        // the player's events go to the tools, as the editing screen passes them on
+        player.setOnPlaybackListener(new VirtualVideoView.VideoViewListener() {
+            @Override
+            public void onPlayerPrepared() {
+                for (EditorStateListener l : new ArrayList<>(stateListeners)) {
+                    l.onPrepared();
+                }
+            }
+
+            @Override
+            public void onGetCurrentPosition(float position) {
+                // progress while playing (a seek reports none)
+                if (!player.isPlaying()) {
+                    return;
+                }
+                for (EditorStateListener l : new ArrayList<>(stateListeners)) {
+                    l.onProgress(Math.round(position * 1000), getDuration());
+                }
+            }
+
+            @Override
+            public void onPlayerCompletion() {
+                for (EditorStateListener l : new ArrayList<>(stateListeners)) {
+                    l.onCompleted();
+                }
+            }
+        });
         root.addView(player);
         setContentView(root);
+    }
+
+    /** The edit becomes these photos (3 s each), loaded into the player. */
+    public void loadPhotos(String... names) throws Exception {
+        for (Scene scene : MediaFiles.photoScenes(this, names)) {
+            video.addScene(scene);
+        }
+        video.build(player);
+    }
+
+    /** Points the editor's template, category and transition lists at the stub server. */
+    public static void useTemplateServer() {
+        StubServer.startOnce();
+        StubServer.reset();
+        UIConfiguration config = new UIConfiguration();
+        config.mResTypeUrl = StubServer.BASE_URL + "filemanage2/public/filemanage/file/typeData";
+        config.mAEUrl = StubServer.BASE_URL + "filemanage2/public/filemanage/file/appData";
+        config.transitionUrl = StubServer.BASE_URL + "filemanage2/public/filemanage/file/appData";
+        SdkEntry.getSdkService().initConfiguration(config);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // results of screens a tool opened through this activity go to the tools
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            f.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void show(Fragment fragment) {
@@ -86,6 +161,13 @@ public class EditorTestHost extends FragmentActivity implements EditorHost, Acti
 
     @Override
     public void reload(boolean onlyMusic) {
+        if (!video.getScenes().isEmpty()) {
+            try {
+                video.build(player);
+            } catch (InvalidStateException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @Override

@@ -11,6 +11,12 @@ import java.util.ArrayList;
 /** A device gallery for the pickers: rows added by the test, answered as MediaStore does. */
 public class FakeMediaStore extends ContentProvider {
     public static final ArrayList<Object[]> IMAGES = new ArrayList<>();
+    public static final ArrayList<Object[]> MUSIC = new ArrayList<>();
+
+    /** title, path */
+    public static void addMusic(String title, String path) {
+        MUSIC.add(new Object[]{title, path});
+    }
 
     /** id, path, date taken, bucket id, bucket name */
     public static void addImage(long id, String path, long date, String bucketId, String bucketName) {
@@ -24,6 +30,13 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        if (uri.getPath() != null && uri.getPath().contains("/audio/")) {
+            MatrixCursor music = new MatrixCursor(new String[]{"title", "_data"});
+            for (Object[] row : MUSIC) {
+                music.addRow(row);
+            }
+            return music;
+        }
         MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "datetaken", "bucket_id", "bucket_display_name"});
         if (uri.getPath() != null && uri.getPath().contains("/images/")) {
             for (Object[] row : IMAGES) {

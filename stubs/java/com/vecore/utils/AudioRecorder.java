@@ -17,6 +17,9 @@ public class AudioRecorder {
     }
 
     public void start() throws IOException {
+        // the output file exists from the start, as the recorder opens it
+        file.getParentFile().mkdirs();
+        file.createNewFile();
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);

@@ -83,7 +83,7 @@ public class AudioEditFragment extends BaseFragment2 {
         @Override
         public void run() {
             scrollToTime(0);
-            audioThumbLine.updateScroll(timelineScrollView.getScrollX());
+            audioThumbLine.setScrollOffset(timelineScrollView.getScrollX());
         }
     };
     private boolean thumbsLoaded = false;
@@ -95,11 +95,11 @@ public class AudioEditFragment extends BaseFragment2 {
             final int size = audioList.size();
             for (int index = 0; index < size; index++) {
                 AudioInfo info = audioList.get(index);
-                subs.add(new SubInfo(info.getStart(), info.getEnd(), info.getId()));
+                subs.add(new SubInfo(info.getStartTime(), info.getEndTime(), info.getId()));
             }
             audioThumbLine.setItems(subs);
             scrollToTime(0);
-            audioThumbLine.updateScroll(timelineScrollView.getScrollX());
+            audioThumbLine.setScrollOffset(timelineScrollView.getScrollX());
         }
     };
     private AudioThumbListener thumbListener = new AudioThumbListener() {
@@ -121,7 +121,7 @@ public class AudioEditFragment extends BaseFragment2 {
                 e.printStackTrace();
             }
             if (null != pendingAudio) {
-                factorSeekBar.setCurrentProgress(pendingAudio.getFactor());
+                factorSeekBar.setProgress(pendingAudio.getMixFactor());
                 setAddMode(false);
             } else {
                 selectedIndex = -1;
@@ -136,7 +136,7 @@ public class AudioEditFragment extends BaseFragment2 {
     private ScrollChangeListener scrollChangeListener = new ScrollChangeListener() {
 
         @Override
-        public void onActionUp(View view, int l, int t,
+        public void onScrollFinished(View view, int l, int t,
                                boolean isAutoOrSetFirst) {
             // The seek happens only for user-driven scrolls and never while recording, because
             // then onProgress drives the scroll position.
@@ -144,7 +144,7 @@ public class AudioEditFragment extends BaseFragment2 {
                 editorHost.seekTo(pixelToTime(l));
             }
             if (audioThumbLine != null) {
-                audioThumbLine.updateScroll(timelineScrollView.getScrollX());
+                audioThumbLine.setScrollOffset(timelineScrollView.getScrollX());
             }
             refreshState();
         }
@@ -157,17 +157,17 @@ public class AudioEditFragment extends BaseFragment2 {
             }
 
             if (audioThumbLine != null) {
-                audioThumbLine.updateScroll(timelineScrollView.getScrollX());
+                audioThumbLine.setScrollOffset(timelineScrollView.getScrollX());
             }
             refreshState();
         }
 
         @Override
-        public void onScrollProgress(View view, int l, int t,
+        public void onScrollUpdate(View view, int l, int t,
                                      boolean isAutoOrSetFirst) {
             // While recording, onProgress already updates the thumb line scroll.
             if (audioThumbLine != null && !recording) {
-                audioThumbLine.updateScroll(timelineScrollView.getScrollX());
+                audioThumbLine.setScrollOffset(timelineScrollView.getScrollX());
             }
             refreshState();
         }
@@ -179,14 +179,14 @@ public class AudioEditFragment extends BaseFragment2 {
         public void onProgress(int progress, int ms) {
             // Once progress passes ms minus darkness(), an active recording is ended there. This
             // matches the tail limit that tryStartRecord enforces.
-            if (progress > ms - AppEditor.This().darkness()) {
+            if (progress > ms - AppEditor.getInstance().getTailDuration()) {
                 if (recording) {
                     finishRecord(progress);
                 }
             }
             scrollToTime(progress);
             if (recording && null != audioThumbLine) {
-                audioThumbLine.updateScroll(
+                audioThumbLine.setScrollOffset(
                         timelineScrollView.getScrollX());
                 // The recording item is stretched from its start to the current playback time on
                 // every tick.
@@ -200,12 +200,12 @@ public class AudioEditFragment extends BaseFragment2 {
             // onPrepared may fire after every reload. thumbsLoaded keeps the track from being
             // rebuilt; onCreateView resets it.
             if (!thumbsLoaded) {
-                setupAudioTrack(editorHost.getEditorVideo());
+                setupAudioTrack(editorHost.getVirtualVideo());
             }
         }
 
         @Override
-        public void onPlayerCompletion() {
+        public void onCompleted() {
             // When playback ends mid-recording, the clip runs to the full duration. restartPending
             // makes the next play() rewind to 0.
             if (recording) {
@@ -258,7 +258,7 @@ public class AudioEditFragment extends BaseFragment2 {
         if (null != editorHost) {
             // The listener is registered before reload so the resulting onPrepared reaches this
             // fragment.
-            editorHost.registerEditorListener(editorListener);
+            editorHost.addStateListener(editorListener);
             editorHost.reload(false);
             editorHost.seekTo(0);
         }
@@ -266,7 +266,7 @@ public class AudioEditFragment extends BaseFragment2 {
         // This needs the views from initViews. setupAudioTrack, reached via onPrepared, relies on
         // centerX set here.
         layoutTimeline();
-        audioThumbLine.setEnableTouch(true);
+        audioThumbLine.setEditable(true);
         return rootView;
     }
 
@@ -295,7 +295,7 @@ public class AudioEditFragment extends BaseFragment2 {
     }
 
     private void initViews() {
-        if (goneBottomMenu)
+        if (hideBottomMenu)
             findView(R.id.rlBottomMenu).setVisibility(View.GONE);
 
         tipText = (TextView) findView(R.id.tv_audio_tip);
@@ -430,7 +430,7 @@ public class AudioEditFragment extends BaseFragment2 {
             }
         });
         timelineScrollView = (TimelineHorizontalScrollView) findView(R.id.audio_horizontal_scrollview);
-        timelineScrollView.setAutoScrollEnabled(true);
+        timelineScrollView.setAutoScroll(true);
         timelineScrollView.addScrollChangeListener(scrollChangeListener);
         audioSubtitleContainer = (LinearLayout) findView(R.id.audio_subtitleline_media);
         audioThumbLine = (ThumbNailLine) findView(R.id.audio_subline_view);
@@ -447,7 +447,7 @@ public class AudioEditFragment extends BaseFragment2 {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 tryStartRecord();
             } else {
-                showToast(R.string.permission_audio_error_p_allow);
+                ViewUtils2.showToast(getContext(), R.string.permission_audio_error_p_allow);
             }
         }
     }
@@ -475,12 +475,12 @@ public class AudioEditFragment extends BaseFragment2 {
             deleteSelected();
             return false;
         }
-        int startOffset = AppEditor.This().of();
+        int startOffset = AppEditor.getInstance().getHeadDuration();
         if (curtime < startOffset) {
             showMessage(getString(R.string.addaudio_video_head_failed));
             return false;
         }
-        int endOffset = AppEditor.This().darkness();
+        int endOffset = AppEditor.getInstance().getTailDuration();
         if (curtime > totalDuration - endOffset) {
             showMessage(getString(R.string.addaudio_video_end_failed));
             return false;
@@ -545,7 +545,7 @@ public class AudioEditFragment extends BaseFragment2 {
             @Override
             public void onScrollEnd() {
                 int progress = timelineScrollView.getScrollX();
-                audioThumbLine.updateScroll(progress);
+                audioThumbLine.setScrollOffset(progress);
                 editorHost.seekTo(pixelToTime(progress));
                 refreshState();
 
@@ -556,9 +556,9 @@ public class AudioEditFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onScrolling() {
+            public void onScrollProgress() {
                 int progress = timelineScrollView.getScrollX();
-                audioThumbLine.updateScroll(progress);
+                audioThumbLine.setScrollOffset(progress);
                 editorHost.seekTo(pixelToTime(progress));
                 refreshState();
             }
@@ -582,16 +582,16 @@ public class AudioEditFragment extends BaseFragment2 {
     private void layoutTimeline() {
         DisplayMetrics dm = CoreUtils.getMetrics();
         centerX = dm.widthPixels / 2;
-        timelineScrollView.setHalfParentWidth(centerX - playStateSize);
-        scaleSizes = audioThumbLine.setDuration(totalDuration, timelineScrollView.getHalfParentWidth());
-        timelineScrollView.setLineWidth(scaleSizes[0]);
+        timelineScrollView.setLeftPadding(centerX - playStateSize);
+        scaleSizes = audioThumbLine.setDuration(totalDuration, timelineScrollView.getLeftPadding());
+        timelineScrollView.setContentWidth(scaleSizes[0]);
         timelineScrollView.setDuration(totalDuration);
         LinearLayout.LayoutParams laySub1 = new LinearLayout.LayoutParams(
-                scaleSizes[0] + audioThumbLine.getPadding() * 2,
+                scaleSizes[0] + audioThumbLine.getThumbPadding() * 2,
                 scaleSizes[1]);
         laySub1.setMargins(
-                timelineScrollView.getHalfParentWidth() - audioThumbLine.getPadding(),
-                0, centerX - audioThumbLine.getPadding(), 0);
+                timelineScrollView.getLeftPadding() - audioThumbLine.getThumbPadding(),
+                0, centerX - audioThumbLine.getThumbPadding(), 0);
         audioThumbLine.setLayoutParams(laySub1);
         // The container must span the line, its padding on both sides and both margins so the line
         // can scroll fully past the centre.
@@ -602,7 +602,7 @@ public class AudioEditFragment extends BaseFragment2 {
 
     private void setupAudioTrack(VirtualVideo sdkPlayer) {
         audioThumbLine.setVirtualVideo(sdkPlayer, false);
-        audioThumbLine.setScreenWidth(timelineScrollView.getHalfParentWidth() + centerX);
+        audioThumbLine.setScreenOffset(timelineScrollView.getLeftPadding() + centerX);
         scrollToTime(0);
         // Thumb items are filled 150 ms later by loadRunnable, which also sets thumbsLoaded.
         audioThumbLine.postDelayed(loadRunnable, 150);
@@ -645,7 +645,7 @@ public class AudioEditFragment extends BaseFragment2 {
             for (int i = audioList.size() - 1; i >= 0; i--) {
                 AudioInfo bi = audioList.get(i);
                 if (bi != null) {
-                    if (time >= bi.getStart() && time <= bi.getEnd()) {
+                    if (time >= bi.getStartTime() && time <= bi.getEndTime()) {
                         if (thumbListener != null) {
                             // The hit is selected through the same path as a tap on the thumb
                             // line.
@@ -720,7 +720,6 @@ public class AudioEditFragment extends BaseFragment2 {
         }
         timelineScrollView.removeScrollChangeListener(scrollChangeListener);
         timelineScrollView.setScrollListener((ScrollListener) null);
-        timelineScrollView.setOnScrollStateListener((TimelineHorizontalScrollView.OnScrollStateListener) null);
         super.onDestroyView();
         factorVisible = false;
         if (null != factorContainer) {
@@ -732,7 +731,7 @@ public class AudioEditFragment extends BaseFragment2 {
     @Override
     public void onDestroy() {
         if (null != editorHost) {
-            editorHost.unregisterEditorListener(editorListener);
+            editorHost.removeStateListener(editorListener);
         }
         if (null != audioThumbLine) {
             audioThumbLine.recycle(false);
@@ -742,12 +741,12 @@ public class AudioEditFragment extends BaseFragment2 {
 
     public List<Music> getMusicList() {
         // When resumed, this returns the live edits; otherwise it returns
-        // AppEditor.This().Though(). The same musicList instance is refilled and returned each
+        // AppEditor.getInstance().getAudioInfos(). The same musicList instance is refilled and returned each
         // time.
         if (resumed) {
             updateMusicList(audioList);
         } else {
-            ArrayList<AudioInfo> list = AppEditor.This().Though();
+            ArrayList<AudioInfo> list = AppEditor.getInstance().getAudioInfos();
             updateMusicList(list);
         }
         return musicList;
@@ -757,20 +756,20 @@ public class AudioEditFragment extends BaseFragment2 {
         // The list container is new, but its entries are the same AudioInfo objects as audioList.
         ArrayList<AudioInfo> list = new ArrayList<>();
         list.addAll(audioList);
-        AppEditor.This().darkness(list);
+        AppEditor.getInstance().setAudioInfos(list);
         editorHost.reload(false);
         editorHost.seekTo(0);
     }
 
     /**
-     * audioList holds the objects from AppEditor.This().Though() directly. originalAudios holds
+     * audioList holds the objects from AppEditor.getInstance().getAudioInfos() directly. originalAudios holds
      * new AudioInfo instances built from them and serves as the baseline for hasChanges and
      * cancelEdits.
      */
     private void loadAudioData() {
         originalAudios.clear();
         audioList.clear();
-        ArrayList<AudioInfo> list = AppEditor.This().Though();
+        ArrayList<AudioInfo> list = AppEditor.getInstance().getAudioInfos();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             AudioInfo info = list.get(i);
@@ -786,7 +785,7 @@ public class AudioEditFragment extends BaseFragment2 {
             for (int i = 0; i < size; i++) {
                 AudioInfo info = list.get(i);
                 if (null != info)
-                    musicList.add(info.toMusic());
+                    musicList.add(info.getMusic());
             }
         }
     }
@@ -799,7 +798,7 @@ public class AudioEditFragment extends BaseFragment2 {
     private void startRecording() {
         // Scroll touch stays off until stopRecording so the playhead can't be dragged
         // mid-recording.
-        timelineScrollView.setTouchEnabled(false);
+        timelineScrollView.setInteractive(false);
         final int xPos = timelineScrollView.getScrollX();
         timelineScrollView.scrollTo(xPos, 0);
         editorHost.seekTo(pixelToTime(xPos));
@@ -815,7 +814,7 @@ public class AudioEditFragment extends BaseFragment2 {
                 System.currentTimeMillis();
             }
         } catch (Exception e) {
-            showToast(R.string.error_record_audio_retry);
+            ViewUtils2.showToast(getContext(), R.string.error_record_audio_retry);
             return;
         }
         // The start time is read after the recorder starts, so the clip begins at the playhead
@@ -830,7 +829,7 @@ public class AudioEditFragment extends BaseFragment2 {
         }
         recordSeq++;
         pendingAudio = new AudioInfo(recordSeq, recordFile.getAbsolutePath());
-        pendingAudio.setStart(recordStartTime);
+        pendingAudio.setStartTime(recordStartTime);
         // The item starts 10 ms long and grows through onProgress.
         audioThumbLine.addItem(recordStartTime, recordStartTime + 10, "", recordSeq);
         addButton.setText(R.string.complete);
@@ -860,7 +859,7 @@ public class AudioEditFragment extends BaseFragment2 {
     }
 
     private void stopRecording(int curtime) {
-        timelineScrollView.setTouchEnabled(true);
+        timelineScrollView.setInteractive(true);
         if (null != recorder) {
             // A failure to stop is ignored so the recording state is still reset below.
             try {
@@ -876,7 +875,7 @@ public class AudioEditFragment extends BaseFragment2 {
                 // A missing file leaves aud at 0. Any result at or below 0.1 drops the thumb item
                 // and deletes the file.
                 if (aud <= 0.1f) {
-                    showToast(R.string.record_audio_too_short_retry);
+                    ViewUtils2.showToast(getContext(), R.string.record_audio_too_short_retry);
                     discardRecord();
                     recordFile.delete();
                 } else {
@@ -901,15 +900,15 @@ public class AudioEditFragment extends BaseFragment2 {
     private void addRecordedAudio(AudioInfo info, int curtime) {
         if (null != info) {
 
-            info.setFactor(factorSeekBar.getProgress());
+            info.setMixFactor(factorSeekBar.getProgress());
             audioList.add(info);
             final int duration = 25;
             int time = Math.min(totalDuration, curtime + duration);
             scrollToTime(time);
             editorHost.seekTo(time);
-            info.setEnd(time);
-            audioThumbLine.updateItem(recordSeq, Math.round(info.getStart()),
-                    Math.round(info.getEnd()));
+            info.setEndTime(time);
+            audioThumbLine.updateItem(recordSeq, Math.round(info.getStartTime()),
+                    Math.round(info.getEndTime()));
             updateEditButtons();
         }
     }
@@ -928,7 +927,7 @@ public class AudioEditFragment extends BaseFragment2 {
     public void cancelEdits() {
         resumed = false;
         // This hands originalAudios back to AppEditor, undoing every recording and deletion.
-        AppEditor.This().darkness(originalAudios);
+        AppEditor.getInstance().setAudioInfos(originalAudios);
         if (audioThumbLine != null) {
             audioThumbLine.clearAll();
         }
@@ -948,8 +947,8 @@ public class AudioEditFragment extends BaseFragment2 {
     public void initFactorBar(LinearLayout parent) {
         factorContainer = parent;
         factorSeekBar = (VerticalSeekBar) ViewUtils2.findViewById(parent, R.id.vsbAudioFactor);
-        factorSeekBar.setCurrentProgress(50);
-        factorSeekBar.setOnSeekListener(new VerticalSeekBar.SeekListener() {
+        factorSeekBar.setProgress(50);
+        factorSeekBar.setSeekListener(new VerticalSeekBar.SeekListener() {
             // The clip is captured when the touch starts, so a drag changes only that clip's
             // factor.
             AudioInfo currentAudio;
@@ -967,7 +966,7 @@ public class AudioEditFragment extends BaseFragment2 {
             public void onProgressChanged(int progress) {
                 if (selectedIndex != -1) {
                     if (null != currentAudio) {
-                        currentAudio.setFactor(progress);
+                        currentAudio.setMixFactor(progress);
                     }
                 }
             }

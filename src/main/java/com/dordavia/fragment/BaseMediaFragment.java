@@ -15,11 +15,28 @@ import com.dordavia.R;
  * and btnRight.
  */
 abstract class BaseMediaFragment extends BaseFragment2 {
+    /** A host told when a tool switches between its item list and its edit panel. */
+    public interface PanelStateListener {
+        void notifyPanelChanged(boolean listShown);
+    }
+
     protected TextView titleView;
+    /** The bar with the title and the left/right buttons (R.id.rlBottomMenu), where the layout has one. */
+    protected View bottomMenu;
+    protected PanelStateListener stateListener;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof PanelStateListener) {
+            stateListener = (PanelStateListener) context;
+        }
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        bottomMenu = findView(R.id.rlBottomMenu);
         titleView = (TextView) findView(R.id.tvTitle);
         titleView.setText(title);
         findView(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {

@@ -140,11 +140,11 @@ public class GraffitiFragment extends BaseMediaFragment {
 
         if (paintView != null) {
             paintView.setVisibility(View.VISIBLE);
-            paintView.setPaintEnabled(true);
+            paintView.setDrawEnabled(true);
         }
         stickerAddLayout = findView(R.id.sticker_add_layout);
         subtitleColorLayout = findView(R.id.subtitle_color_layout);
-        host.setEditorStateListener(editorStateListener);
+        host.addStateListener(editorStateListener);
         actionButton = findView(R.id.btn_add_item);
         findView(R.id.btn_edit_item).setVisibility(View.GONE);
         deleteButton = findView(R.id.btn_del_item);
@@ -184,8 +184,8 @@ public class GraffitiFragment extends BaseMediaFragment {
         updatePosition(pos);
         currentGraffiti = graffitiInfo;
         hasSelection = true;
-        thumbNailLine.setInteractive(true);
-        thumbNailLine.setHighlighted(true);
+        thumbNailLine.setEditable(true);
+        thumbNailLine.setMoveEnabled(true);
         thumbNailLine.selectItem(currentGraffiti.getPath());
         deleteButton.setVisibility(View.VISIBLE);
     }
@@ -221,7 +221,7 @@ public class GraffitiFragment extends BaseMediaFragment {
         refreshList();
         duration = host.getDuration();
         layoutTimeline();
-        VirtualVideo video = host.getVideo();
+        VirtualVideo video = host.getVirtualVideo();
         setVideo(video);
         bindListeners();
     }
@@ -259,7 +259,7 @@ public class GraffitiFragment extends BaseMediaFragment {
     }
 
     private void play() {
-        host.play();
+        host.start();
         playStateIcon.setImageResource(R.drawable.edit_music_pause);
         thumbNailLine.refresh();
     }
@@ -390,18 +390,18 @@ public class GraffitiFragment extends BaseMediaFragment {
                 }
             }
         });
-        thumbNailLine.setThumbListener(new AudioThumbListener() {
+        thumbNailLine.setListener(new AudioThumbListener() {
             int thumbStart, thumbEnd, thumbIndex;
 
             @Override
-            public void onThumbChanged(int index, int start, int end) {
+            public void updateThumb(int index, int start, int end) {
                 thumbIndex = index;
                 thumbStart = start;
                 thumbEnd = end;
             }
 
             @Override
-            public void onThumbReleased() {
+            public void onTouchUp() {
                 if (currentGraffiti != null) {
                     currentGraffiti.setRange(thumbStart, thumbEnd);
                     changeListener.onCaptionAdded(currentGraffiti.getCaption());
@@ -409,28 +409,28 @@ public class GraffitiFragment extends BaseMediaFragment {
             }
 
             @Override
-            public void onThumbTouch(boolean down, int index) {
+            public void onCheckItem(boolean down, int index) {
 
             }
         });
-        timeline.setOnScrollChangeListener(scrollChangeListener);
-        timeline.setOnScrollListener(new ScrollListener() {
+        timeline.setScrollChangeListener(scrollChangeListener);
+        timeline.setScrollListener(new ScrollListener() {
             @Override
-            public void onScrollStart() {
+            public void onScrollBegin() {
 
             }
 
             @Override
-            public void onScrollChanged() {
+            public void onScrollProgress() {
                 //滚动中
-                int scrollPosition = timeline.getScrollPosition();
+                int scrollPosition = timeline.getPosition();
                 updateTime(scrollPosition);
             }
 
             @Override
-            public void onScrollSettled() {
-                timeline.stopScroll();
-                int scrollPosition = timeline.getScrollPosition();
+            public void onScrollEnd() {
+                timeline.stopFling();
+                int scrollPosition = timeline.getPosition();
                 updateTime(scrollPosition);
             }
         });
@@ -438,10 +438,10 @@ public class GraffitiFragment extends BaseMediaFragment {
 
     private void commitGraffiti() {
         String imgName = PathUtils.createPath("temp_graffiti_", "png");
-        paintView.setSavePath(imgName);
-        paintView.setPaintEnabled(false);
+        paintView.saveToFile(imgName);
+        paintView.setDrawEnabled(false);
         paintView.setVisibility(View.GONE);
-        paintView.clear();
+        paintView.clearAll();
         // The end time is provisionally the full duration. saveCurrent later overwrites it with
         // the position where recording stops.
         currentGraffiti.setEndTime(duration);
@@ -463,7 +463,7 @@ public class GraffitiFragment extends BaseMediaFragment {
     private void saveAndExit() {
         hasSelection = false;
         editorHelper.saveGraffitiList(graffitiList);
-        host.exitEditor();
+        host.onSure();
     }
 
     private boolean isSubtitleColorVisible() {
@@ -482,9 +482,9 @@ public class GraffitiFragment extends BaseMediaFragment {
         subtitleColorLayout.setVisibility(View.VISIBLE);
         stickerAddLayout.setVisibility(View.GONE);
         colorScrollView.setSelectedColor(Color.WHITE);
-        paintView.clear();
+        paintView.clearAll();
         paintView.setVisibility(View.VISIBLE);
-        paintView.setPaintEnabled(true);
+        paintView.setDrawEnabled(true);
         int color = Color.WHITE;
         paintView.setColor(color);
 
@@ -493,7 +493,7 @@ public class GraffitiFragment extends BaseMediaFragment {
     private void showEditPanel() {
         stickerAddLayout.setVisibility(View.VISIBLE);
         subtitleColorLayout.setVisibility(View.GONE);
-        paintView.setPaintEnabled(false);
+        paintView.setDrawEnabled(false);
         paintView.setVisibility(View.GONE);
         if (hideBottomMenu) {
             findView(R.id.btnLeft).setVisibility(View.GONE);
@@ -509,17 +509,17 @@ public class GraffitiFragment extends BaseMediaFragment {
         // Time zero sits half a screen in, less the play icon size. For example, a width of 1080
         // px and an icon of 40 px give a left space of 540 - 40 = 500.
         int startPadding = halfScreenWidth - playStateSize;
-        timeline.setLeftSpace(startPadding);
-        int[] size = thumbNailLine.layoutItems(duration, timeline.getLeftSpace());
+        timeline.setLeftPadding(startPadding);
+        int[] size = thumbNailLine.setDuration(duration, timeline.getLeftPadding());
         int lineWidth = size[0];
         timeline.setContentWidth(lineWidth);
         timeline.setDuration(duration);
         // The thumbnail line is widened by the edge padding on both sides, and its margins are
         // pulled in by the same padding, so the content still starts at the left space.
         LinearLayout.LayoutParams thumbNailLineParams = new LinearLayout.LayoutParams(
-                lineWidth + thumbNailLine.getEdgePadding() * 2, size[1]);
-        thumbNailLineParams.setMargins(timeline.getLeftSpace() - thumbNailLine.getEdgePadding(),
-                0, halfScreenWidth - thumbNailLine.getEdgePadding(), 0);
+                lineWidth + thumbNailLine.getThumbPadding() * 2, size[1]);
+        thumbNailLineParams.setMargins(timeline.getLeftPadding() - thumbNailLine.getThumbPadding(),
+                0, halfScreenWidth - thumbNailLine.getThumbPadding(), 0);
         thumbNailLine.setLayoutParams(thumbNailLineParams);
 
         // The container spans the thumbnail width plus both margins, so the whole timeline can
@@ -557,8 +557,8 @@ public class GraffitiFragment extends BaseMediaFragment {
     }
 
     private void setVideo(VirtualVideo video) {
-        thumbNailLine.setVideo(video, false);
-        thumbNailLine.setContentOffset(halfScreenWidth + timeline.getLeftSpace());
+        thumbNailLine.setVirtualVideo(video, false);
+        thumbNailLine.setScreenOffset(halfScreenWidth + timeline.getLeftPadding());
         // Posted rather than run inline, so the first sync happens on a later main-thread pass
         // after onViewCreated has returned.
         handler.postDelayed(syncRunnable, 100);
@@ -580,7 +580,7 @@ public class GraffitiFragment extends BaseMediaFragment {
             subInfos.add(new SubInfo(graffitiInfo.getStartTime(), graffitiInfo.getEndTime(),
                     graffitiInfo.getPath()));
         }
-        thumbNailLine.setSubInfos(subInfos);
+        thumbNailLine.setItems(subInfos);
         adapter.setData(graffitiList, -1);
     }
 
@@ -588,7 +588,7 @@ public class GraffitiFragment extends BaseMediaFragment {
         // While an item is being recorded, its thumbnail is stretched from its start to the
         // current play position.
         if (editing && currentGraffiti != null) {
-            thumbNailLine.updateItemPosition(currentGraffiti.getPath(),
+            thumbNailLine.updateItem(currentGraffiti.getPath(),
                     currentGraffiti.getStartTime(), pos);
         }
         scrollToPosition(timeToPixel(pos));
@@ -596,7 +596,7 @@ public class GraffitiFragment extends BaseMediaFragment {
     }
 
     private int timeToPixel(long time) {
-        return (int) (time * (thumbNailLine.getPixelsPerMs() / duration));
+        return (int) (time * (thumbNailLine.getThumbWidth() / (double) duration));
     }
 
     private void resetPlayback() {
@@ -606,12 +606,12 @@ public class GraffitiFragment extends BaseMediaFragment {
     }
 
     private void scrollToPosition(int pos) {
-        timeline.setScrollPosition(pos, true);
+        timeline.appScrollTo(pos, true);
     }
 
     private void updateTime(int time) {
         progressText.setText(TimeFormat.format(time));
-        thumbNailLine.setPlayPosition(time);
+        thumbNailLine.setProgress(time);
         adapter.updateProgress(time);
     }
 
@@ -636,7 +636,7 @@ public class GraffitiFragment extends BaseMediaFragment {
             // snapshot is then saved back, and it may be null if the fragment started empty.
             if (ViewUtils2.isSameGraffitiList(originalList, graffitiList)) {
                 editorHelper.saveGraffitiList(originalList);
-                host.closeEditor();
+                host.onBack();
                 return super.onBackPressed();//返回
             } else {
                 confirmDiscard();
@@ -665,7 +665,7 @@ public class GraffitiFragment extends BaseMediaFragment {
                         if (editActionListener != null) {
                             editActionListener.onAction(1);
                         }
-                        host.closeEditor();
+                        host.onBack();
                     }
                 }, false, null).show();
 
@@ -674,7 +674,7 @@ public class GraffitiFragment extends BaseMediaFragment {
     private void cancelCurrentEdit() {
         currentGraffiti = null;
         editing = false;
-        paintView.clear();
+        paintView.clearAll();
         showEditPanel();
         if (stateListener != null) {
             stateListener.notifyPanelChanged(true);
@@ -704,7 +704,7 @@ public class GraffitiFragment extends BaseMediaFragment {
      * Turns thumbnail interaction off, and it is called whenever a selection is dropped.
      */
     private void setThumbnailEnabled() {
-        thumbNailLine.setInteractive(false);
+        thumbNailLine.setEditable(false);
     }
 
     /**
@@ -728,25 +728,25 @@ public class GraffitiFragment extends BaseMediaFragment {
         super.onDestroyView();
         // Unregisters the listener registered in onCreateView, so no callbacks reach the destroyed
         // views.
-        host.removeEditorStateListener(editorStateListener);
+        host.removeStateListener(editorStateListener);
     }
 
     private ScrollChangeListener scrollChangeListener = new ScrollChangeListener() {
         @Override
-        public void onScrollStarted(View v, int l, int t, boolean byUser) {
+        public void onScrollUpdate(View v, int l, int t, boolean byUser) {
             thumbNailLine.setScrollOffset(timeline.getScrollX());
             //停止拖动时
             if (!byUser) {
-                int scrollPosition = timeline.getScrollPosition();
+                int scrollPosition = timeline.getPosition();
                 pause();
                 updateTime(scrollPosition);
             }
         }
 
         @Override
-        public void onScrolling(View v, int l, int t, boolean byUser) {
+        public void onScrollChanged(View v, int l, int t, boolean byUser) {
             //滚动中
-            int scrollPosition = timeline.getScrollPosition();
+            int scrollPosition = timeline.getPosition();
             //停止拖动时
             thumbNailLine.setScrollOffset(timeline.getScrollX());
             // Only scrolls that are not driven by the user seek the player. User drags just update
@@ -763,7 +763,7 @@ public class GraffitiFragment extends BaseMediaFragment {
             thumbNailLine.setScrollOffset(timeline.getScrollX());
             //停止拖动时
             if (!byUser) {
-                int scrollPosition = timeline.getScrollPosition();
+                int scrollPosition = timeline.getPosition();
                 host.seekTo(scrollPosition);
                 updateTime(scrollPosition);
             }
@@ -772,7 +772,7 @@ public class GraffitiFragment extends BaseMediaFragment {
     private boolean editing = false;
     private EditorHost.EditorStateListener editorStateListener = new EditorHost.EditorStateListener() {
         @Override
-        public void onStart() {
+        public void onPrepared() {
             // The duration is re-read on every start, because timeToPixel and commitGraffiti
             // depend on it.
             duration = host.getDuration();
@@ -782,12 +782,12 @@ public class GraffitiFragment extends BaseMediaFragment {
         }
 
         @Override
-        public void onPositionChanged(int time, int milliseconds) {
+        public void onProgress(int time, int milliseconds) {
             updatePosition(time);
         }
 
         @Override
-        public void onFinished() {
+        public void onCompleted() {
             // When playback reaches the end during recording, the item ends at the full duration,
             // and then the timeline returns to 0.
             if (editing) {

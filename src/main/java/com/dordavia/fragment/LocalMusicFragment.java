@@ -1,10 +1,8 @@
 package com.dordavia.fragment;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +12,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.dordavia.R;
+import com.dordavia.manager.MusicManager;
 import com.vecore.base.lib.utils.ThreadPoolUtils;
 
 import java.util.ArrayList;
@@ -22,6 +21,11 @@ import java.util.ArrayList;
  * The "local music" page of the local media screen: the device's music, by title.
  */
 public class LocalMusicFragment extends Fragment {
+    /** A host that takes the music tapped. */
+    public interface MusicPicker {
+        void onMusicPicked(String title, String path);
+    }
+
     private final ArrayList<String> titles = new ArrayList<>();
     private final ArrayList<String> paths = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -33,6 +37,11 @@ public class LocalMusicFragment extends Fragment {
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, titles);
         list.setAdapter(adapter);
         list.setEmptyView(root.findViewById(R.id.editor_tv_local_music_empty));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            if (getActivity() instanceof MusicPicker) {
+                ((MusicPicker) getActivity()).onMusicPicked(titles.get(position), paths.get(position));
+            }
+        });
         load();
         return root;
     }
@@ -42,34 +51,18 @@ public class LocalMusicFragment extends Fragment {
     }
 
     private void load() {
-        final android.content.ContentResolver resolver = requireContext().getContentResolver();
+        final MusicManager manager = MusicManager.getInstance();
+        manager.init(requireContext());
         final Handler main = new Handler(Looper.getMainLooper());
         ThreadPoolUtils.executeEx(() -> {
-            final ArrayList<String> t = new ArrayList<>();
-            final ArrayList<String> p = new ArrayList<>();
-            Cursor c = null;
-            try {
-                c = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                        new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA},
-                        MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE);
-            } catch (RuntimeException ignored) {
-                // no media provider
-            }
-            if (c != null) {
-                try {
-                    while (c.moveToNext()) {
-                        t.add(c.getString(0));
-                        p.add(c.getString(1));
-                    }
-                } finally {
-                    c.close();
-                }
-            }
+            final ArrayList<String[]> music = manager.queryLocalMusic();
             main.post(() -> {
                 titles.clear();
-                titles.addAll(t);
                 paths.clear();
-                paths.addAll(p);
+                for (String[] m : music) {
+                    titles.add(m[0]);
+                    paths.add(m[1]);
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

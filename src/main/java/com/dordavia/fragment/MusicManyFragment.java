@@ -81,7 +81,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
 
     private EditorHost.EditorStateListener editorStateListener = new EditorHost.EditorStateListener() {
         @Override
-        public void onPlayFinished() {
+        public void onCompleted() {
             seekToEnd();
             final String text = addButton.getText().toString();
             if (text.equals(context.getString(R.string.complete))) {
@@ -92,7 +92,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
         }
 
         @Override
-        public void onEditorReady() {
+        public void onPrepared() {
             if (!loaded) {
                 startLoading(editorHost.getVirtualVideo());
             }
@@ -103,7 +103,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
         // start to the playhead. Positions at or before the start are ignored, so the item never
         // gets a negative length.
         @Override
-        public void onProgressChanged(int currentPosition, int duration) {
+        public void onProgress(int currentPosition, int duration) {
             seekTo(currentPosition);
             if (selectedSound != null && selectedSound.getStart() < currentPosition) {
 
@@ -121,9 +121,9 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
      */
     private ScrollChangeListener scrollChangeListener = new ScrollChangeListener() {
         @Override
-        public void onScrolled(View view, int l, int t, boolean isFromUser) {
+        public void onScrollChanged(View view, int l, int t, boolean isFromUser) {
             thumbNailLine.setScrollOffset(timelineScroll.getScrollX());
-            final int i = timelineScroll.getProgress();
+            final int i = timelineScroll.getPosition();
             if (!isFromUser && editorHost != null) {
                 editorHost.seekTo(i);
             }
@@ -131,8 +131,8 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
         }
 
         @Override
-        public void onScrollSettled(View view, int l, int t, boolean isFromUser) {
-            final int i = timelineScroll.getProgress();
+        public void onScrollUpdate(View view, int l, int t, boolean isFromUser) {
+            final int i = timelineScroll.getPosition();
             thumbNailLine.setScrollOffset(timelineScroll.getScrollX());
             if (!isFromUser && editorHost != null) {
                 editorHost.seekTo(i);
@@ -141,8 +141,8 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
         }
 
         @Override
-        public void onScrollEnded(View view, int l, int t, boolean isFromUser) {
-            final int i = timelineScroll.getProgress();
+        public void onScrollFinished(View view, int l, int t, boolean isFromUser) {
+            final int i = timelineScroll.getPosition();
             thumbNailLine.setScrollOffset(timelineScroll.getScrollX());
             if (!isFromUser) {
                 if (editorHost != null) {
@@ -215,7 +215,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         debugName = "MusicManyFragment";
-        titleText = getString(R.string.music_many);
+        super.title = getString(R.string.music_many);
     }
 
     @Override
@@ -247,18 +247,18 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
         timelineScroll.addScrollChangeListener(scrollChangeListener);
         timelineScroll.setScrollListener(new ScrollListener() {
             @Override
-            public void onScrollStart() {
+            public void onScrollBegin() {
                 // Pausing before seeking keeps playback from moving the timeline away from the
                 // user's drag.
                 editorHost.pause();
-                int i = timelineScroll.getProgress();
+                int i = timelineScroll.getPosition();
                 editorHost.seekTo(i);
                 updateProgress(i);
             }
 
             @Override
-            public void onScrolling() {
-                int i = timelineScroll.getProgress();
+            public void onScrollProgress() {
+                int i = timelineScroll.getPosition();
                 editorHost.seekTo(i);
                 updateProgress(i);
             }
@@ -266,7 +266,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
             @Override
             public void onScrollEnd() {
                 timelineScroll.stopFling();
-                int i = timelineScroll.getProgress();
+                int i = timelineScroll.getPosition();
                 updateProgress(i);
             }
         });
@@ -291,7 +291,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
     }
 
     public void setPlayStateImage(int resId) {
-        if (viewCreated) {
+        if (rootView != null) {
             if (playStateView != null)
                 playStateView.setImageResource(resId);
         }
@@ -326,14 +326,14 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
         selectedSound = null;
         addLayout.setVisibility(View.GONE);
         if (thumbNailLine != null) {
-            thumbNailLine.clear();
+            thumbNailLine.clearAll();
         }
         scrollToPosition(0);
         updateProgress(0);
         editorHost.setAutoRepeat(true);
-        editorHost.removeEditorListener(editorStateListener);
+        editorHost.removeStateListener(editorStateListener);
         thumbNailLine.reset();
-        editorHost.returnToMenu();
+        editorHost.onSure();
         loaded = false;
 
     }
@@ -520,7 +520,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
             if (editMode != 0) {
                 finishEdit();
             }
-            playAt(timelineScroll.getProgress(), true, true);
+            playAt(timelineScroll.getPosition(), true, true);
         }
     }
 
@@ -612,7 +612,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
             if (resultCode == Activity.RESULT_OK) {
                 AudioMusicInfo audioMusicInfo = data.getParcelableExtra("musicinfo.....");
                 String path = audioMusicInfo.getPath();
-                float v = timelineScroll.getProgress();
+                float v = timelineScroll.getPosition();
                 selectedSound = new SoundInfo();
                 selectedSound.setPath(path);
                 selectedSound.setStart((int) v);
@@ -668,7 +668,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
     private void startLoading(VirtualVideo virtualVideo) {
         thumbNailLine.setVirtualVideo(virtualVideo, false);
 
-        thumbNailLine.setScreenOffset(timelineScroll.getHalfWidth() + centerX);
+        thumbNailLine.setScreenOffset(timelineScroll.getLeftPadding() + centerX);
         seekTo(0);
         thumbNailLine.setScrollOffset(0);
         handler.postDelayed(loadRunnable, 150);
@@ -683,7 +683,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
         layoutTimeline();
         setPlayStateImage(R.drawable.edit_music_play);
         if (editorHost != null) {
-            editorHost.addEditorListener(editorStateListener);
+            editorHost.addStateListener(editorStateListener);
             editorHost.setAutoRepeat(false);
             editorHost.seekTo(0);
 
@@ -733,7 +733,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
         playStateView = (ImageView) findView(R.id.ivPlayerState);
         playStateSize = context.getResources().getDimensionPixelSize(R.dimen.add_sub_play_state_size);
         timelineScroll = (TimelineHorizontalScrollView) findView(R.id.priview_subtitle_line);
-        timelineScroll.setUserScrollEnabled(true);
+        timelineScroll.setInteractive(true);
         mediaLine = (LinearLayout) findView(R.id.subtitleline_media);
         thumbNailLine = (ThumbNailLine) findView(R.id.subline_view);
         thumbNailLine.setMoveEnabled(true);
@@ -753,7 +753,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
             }
 
             @Override
-            public void onRangeChanged(int start, int end, int current) {
+            public void updateThumb(int start, int end, int current) {
                 changed = true;
                 if (editorHost != null) {
                     editorHost.pause();
@@ -766,7 +766,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
             }
 
             @Override
-            public void onSelected(boolean isSelected, int duration) {
+            public void onCheckItem(boolean isSelected, int duration) {
                 if (editorHost != null) {
                     editorHost.pause();
                 }
@@ -784,13 +784,13 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
 
         centerX = metrics.widthPixels / 2;
 
-        timelineScroll.setHalfWidth(centerX - playStateSize);
-        thumbSize = thumbNailLine.setDuration(totalDuration, timelineScroll.getHalfWidth());
-        timelineScroll.setLineWidth(thumbSize[0]);
+        timelineScroll.setLeftPadding(centerX - playStateSize);
+        thumbSize = thumbNailLine.setDuration(totalDuration, timelineScroll.getLeftPadding());
+        timelineScroll.setContentWidth(thumbSize[0]);
         timelineScroll.setDuration(totalDuration);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize[0] + thumbNailLine.getThumbPadding() * 2,
                 thumbSize[1]);
-        layoutParams.setMargins(timelineScroll.getHalfWidth() - thumbNailLine.getThumbPadding(), 0, centerX - thumbNailLine.getThumbPadding(), 0);
+        layoutParams.setMargins(timelineScroll.getLeftPadding() - thumbNailLine.getThumbPadding(), 0, centerX - thumbNailLine.getThumbPadding(), 0);
         thumbNailLine.setLayoutParams(layoutParams);
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(
                 layoutParams.width + layoutParams.leftMargin + layoutParams.rightMargin, layoutParams.height);
@@ -801,11 +801,11 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
     public void initVolume(LinearLayout volumeLayout) {
         volumeLayoutref = volumeLayout;
         volumeSeekBar = volumeLayoutref.findViewById(R.id.vsbAudioFactor);
-        volumeSeekBar.setDefaultProgress(50);
+        volumeSeekBar.setProgress(50);
         // The target sound is looked up once when a touch starts and dropped when it ends. Slider
         // moves change only that list entry. audioFactor is always updated and is used for the
         // next sound that is applied or added.
-        volumeSeekBar.setOnSeekListener(new VerticalSeekBar.SeekListener() {
+        volumeSeekBar.setSeekListener(new VerticalSeekBar.SeekListener() {
             SoundInfo selected = null;
 
             @Override
@@ -822,7 +822,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
             }
 
             @Override
-            public void onStartTrackingTouch() {
+            public void onStartTouch() {
                 if (selectedId != -1) {
 
                     int selectedSoundId = selectedId;
@@ -837,7 +837,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
             }
 
             @Override
-            public void onStopTrackingTouch() {
+            public void onStopTouch() {
                 selected = null;
             }
         });

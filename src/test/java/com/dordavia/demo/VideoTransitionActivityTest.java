@@ -12,12 +12,12 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordavia.EditorTestHost;
 import com.dordavia.MediaFiles;
 import com.dordavia.R;
 import com.dordavia.SdkEntry;
 import com.dordavia.demo.transition.TimelineController;
 import com.dordavia.fragment.TransitionFragment;
-import com.dordavia.manager.UIConfiguration;
 import com.vecore.models.Scene;
 import com.vecore.models.TransitionType;
 
@@ -29,30 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTransitionActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
-        UIConfiguration config = new UIConfiguration();
-        config.mResTypeUrl = StubServer.BASE_URL + "filemanage2/public/filemanage/file/typeData";
-        config.transitionUrl = StubServer.BASE_URL + "filemanage2/public/filemanage/file/appData";
-        SdkEntry.getSdkService().initConfiguration(config);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        EditorTestHost.useTemplateServer();
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -78,7 +62,7 @@ public class VideoTransitionActivityTest {
         Fragment editor = shown(activity);
         assertTrue(editor instanceof TransitionFragment);
         RadioGroup categories = editor.getView().findViewById(R.id.rgEffect);
-        waitFor(() -> categories.getChildCount() == 2);
+        EditorTestHost.waitFor(() -> categories.getChildCount() == 2);
         RecyclerView items = editor.getView().findViewById(R.id.gridview_transition);
         tap(items, 2);
         assertEquals(TransitionType.TRANSITION_TO_UP, activity.getScenes().get(0).getTransition().getType());
@@ -86,7 +70,7 @@ public class VideoTransitionActivityTest {
         categories.check(51);
         shadowOf(Looper.getMainLooper()).idle();
         tap(items, 0);
-        waitFor(() -> activity.getScenes().get(0).getTransition().getId() >= 1000);
+        EditorTestHost.waitFor(() -> activity.getScenes().get(0).getTransition().getId() >= 1000);
         assertEquals("水波", activity.getScenes().get(0).getTransition().getTitle());
 
         editor.getView().findViewById(R.id.btnRight).performClick();

@@ -20,7 +20,7 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
     }
 
     private final ArrayList<ScrollListener> scrollListeners = new ArrayList<>();
-    private ScrollChangeListener scrollChangeListener;
+    private final ArrayList<ScrollChangeListener> scrollChangeListeners = new ArrayList<>();
     private SplitListener splitListener;
     private int leftPadding;
     private int contentWidth;
@@ -29,6 +29,7 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
     private boolean interactive = true;
     private boolean userTouching;
     private boolean programmatic;
+    private Boolean appScrollFlag;
     private float downX;
     private float downY;
     private final Runnable longPress = new Runnable() {
@@ -45,8 +46,8 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
             for (ScrollListener l : new ArrayList<>(scrollListeners)) {
                 l.onScrollEnd();
             }
-            if (scrollChangeListener != null) {
-                scrollChangeListener.onScrollFinished(TimelineHorizontalScrollView.this, getScrollX(), getScrollY(), true);
+            for (ScrollChangeListener l : new ArrayList<>(scrollChangeListeners)) {
+                l.onScrollFinished(TimelineHorizontalScrollView.this, getScrollX(), getScrollY(), true);
             }
         }
     };
@@ -60,7 +61,24 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
     }
 
     public void setScrollChangeListener(ScrollChangeListener listener) {
-        scrollChangeListener = listener;
+        scrollChangeListeners.clear();
+        addScrollChangeListener(listener);
+    }
+
+    public void addScrollChangeListener(ScrollChangeListener listener) {
+        if (listener != null && !scrollChangeListeners.contains(listener)) {
+            scrollChangeListeners.add(listener);
+        }
+    }
+
+    public void removeScrollChangeListener(ScrollChangeListener listener) {
+        scrollChangeListeners.remove(listener);
+    }
+
+    /** Makes listener the only finger-scroll listener; null removes them all. */
+    public void setScrollListener(ScrollListener listener) {
+        scrollListeners.clear();
+        addScrollListener(listener);
     }
 
     public void addScrollListener(ScrollListener listener) {
@@ -134,8 +152,8 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
         programmatic = true;
         scrollTo(x, 0);
         programmatic = false;
-        if (scrollChangeListener != null) {
-            scrollChangeListener.onScrollUpdate(this, getScrollX(), getScrollY(), false);
+        for (ScrollChangeListener l : new ArrayList<>(scrollChangeListeners)) {
+            l.onScrollUpdate(this, getScrollX(), getScrollY(), false);
         }
     }
 
@@ -150,6 +168,24 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
         programmatic = false;
     }
 
+    /** Scrolls to x px at once; the scroll reaches the listeners with appScroll as their flag. */
+    public void appScrollTo(int x, boolean appScroll) {
+        appScrollFlag = appScroll;
+        scrollTo(x, 0);
+        appScrollFlag = null;
+    }
+
+    /** Stops a fling where it is. */
+    public void stopFling() {
+        fling(0);
+    }
+
+    /** Forgets the finger scroll that just ended (no settle report follows). */
+    public void resetScrollState() {
+        userTouching = false;
+        removeCallbacks(settle);
+    }
+
     public void refresh() {
         requestLayout();
         invalidate();
@@ -158,8 +194,8 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (scrollChangeListener != null) {
-            scrollChangeListener.onScrollChanged(this, l, t, userTouching && !programmatic);
+        for (ScrollChangeListener listener : new ArrayList<>(scrollChangeListeners)) {
+            listener.onScrollChanged(this, l, t, appScrollFlag != null ? appScrollFlag : userTouching && !programmatic);
         }
         if (userTouching && !programmatic) {
             for (ScrollListener listener : new ArrayList<>(scrollListeners)) {

@@ -1,0 +1,104 @@
+package com.dordavia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.dordavia.AppEditor;
+import com.dordavia.EditorTestHost;
+import com.dordavia.R;
+import com.dordavia.ui.VerticalSeekBar;
+import com.dordavia.utils.PathUtils;
+import com.vecore.Music;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioEditFragmentTest {
+
+    private static File newestRecording() {
+        File newest = null;
+        for (File f : new File(PathUtils.createFilePath("x", "y")).getParentFile().listFiles()) {
+            if (f.getName().startsWith("recording") && (newest == null || f.lastModified() >= newest.lastModified())) {
+                newest = f;
+            }
+        }
+        return newest;
+    }
+
+    /** The dubbing tool over a video of these photos, with the host's volume bar, microphone allowed. */
+    private static AudioEditFragment openDubbing(EditorTestHost host, String... photos) throws Exception {
+        AppEditor.getInstance().setAudioInfos(new ArrayList<>());
+        host.loadPhotos(photos);
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioEditFragment fragment = AudioEditFragment.newInstance(false);
+        host.show(fragment);
+        LinearLayout factorBar = new LinearLayout(host);
+        VerticalSeekBar factor = new VerticalSeekBar(host);
+        factor.setId(R.id.vsbAudioFactor);
+        factorBar.addView(factor);
+        fragment.initFactorBar(factorBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return fragment;
+    }
+
+    @Test
+    public void holdingRecordDubsThePlayedStretchAndAuditionPutsItInTheEdit() throws Exception {
+        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
+        AudioEditFragment fragment = openDubbing(host, "d1.png", "d2.png");
+
+        View record = fragment.getView().findViewById(R.id.iv_audio_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(host.isPlaying());
+        File recording = newestRecording();
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recording.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        assertFalse(host.isPlaying());
+        List<Music> dubs = fragment.getMusicList();
+        assertEquals(1, dubs.size());
+        assertEquals(recording.getAbsolutePath(), dubs.get(0).getMusicPath());
+        assertEquals(0f, dubs.get(0).getTimelineStart(), 0.01f);
+        assertEquals(1.5f, dubs.get(0).getTimelineEnd(), 0.1f);
+        assertEquals(50, dubs.get(0).getMixFactor());
+
+        fragment.getView().findViewById(R.id.btn_del_item).performClick();
+        assertEquals(1, AppEditor.getInstance().getAudioInfos().size());
+        assertTrue(host.isPlaying());
+    }
+
+    @Test
+    public void aRecordingWithNothingInItIsDropped() throws Exception {
+        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
+        AudioEditFragment fragment = openDubbing(host, "d3.png");
+
+        View record = fragment.getView().findViewById(R.id.iv_audio_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        File recording = newestRecording();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        assertEquals(0, fragment.getMusicList().size());
+        assertFalse(recording.exists());
+    }
+}
