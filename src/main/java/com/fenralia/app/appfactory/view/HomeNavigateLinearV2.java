@@ -30,7 +30,8 @@ public class HomeNavigateLinearV2 extends LinearLayout implements ICustomRadioBu
         iconView = new ImageView(context);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
-        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        int icon = (int) (24 * getResources().getDisplayMetrics().density); // the bar is 52dp high
+        addView(iconView, new LayoutParams(icon, icon));
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setClickable(true);
     }

@@ -20,6 +20,7 @@ import com.fenralia.app.model.fragment.INaviateState
 import com.fenralia.app.model.news.CatalogItem
 import com.fenralia.app.model.utils.AppModuleUtils
 import com.fenralia.app.nav2.ScrollRangeChangeListener
+import com.fenralia.app.nav2.fragment.HqyNavFragment
 import com.fenralia.app.nav2.interfaces.ISecondFragment
 import com.fenralia.app.reslib.enums.Navigate
 import com.fenralia.app.scroller.IListItemScroller
@@ -114,6 +115,8 @@ abstract class HomeActivityBase : FragmentActivityBase() {
                 return
             }
             pages[index] = page
+            // Chosen before it resumes: a list page loads on its first resume only when chosen.
+            (page as? HqyNavFragment)?.hadChoosed = true
             transaction.add(R.id.homeFrame, page, "home_page_$index")
         } else {
             transaction.show(page)
