@@ -36,7 +36,7 @@ public class CebianFragmentTest {
         assertEquals("25", shown(page).getArguments().getString("id"));
 
         ColumnPage.tapRow(side, 1);
-        ColumnPage.await(() -> "24".equals(shown(page).getArguments().getString("id")) && episodes(page) == 3);
+        ColumnPage.await(() -> "26".equals(shown(page).getArguments().getString("id")) && episodes(page) == 3);
         assertTrue(rows.getData().get(1).isSelected);
         assertEquals(3, episodes(page));
     }

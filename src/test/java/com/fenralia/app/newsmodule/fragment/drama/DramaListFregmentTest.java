@@ -22,7 +22,7 @@ public class DramaListFregmentTest {
 
     @Test
     public void theDramaColumnListsItsEpisodesAndATapPlaysOne() throws Exception {
-        DramaListFregment page = ColumnPage.open("21", 1, "24", "短剧");
+        DramaListFregment page = ColumnPage.open("21", 1, "26", "短剧");
         ListView list = page.mCatalogContentItemListView;
         ColumnPage.await(() -> ColumnPage.rows(list) == 3);
 
