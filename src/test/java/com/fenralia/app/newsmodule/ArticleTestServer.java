@@ -89,11 +89,14 @@ public final class ArticleTestServer {
         return body.toString(StandardCharsets.UTF_8);
     }
 
-    /** Forgets the last item tap, so the next one is not taken for a double tap. */
+    /** Forgets the last item and component tap, so the next one is not taken for a double tap. */
     public static void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = com.fenralia.app.newsmodule.utils.NewsItemClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+        for (Class<?> router : new Class<?>[]{com.fenralia.app.newsmodule.utils.NewsItemClickUtils.class,
+                com.fenralia.app.newsmodule.utils.ComponentClickUtils.class}) {
+            java.lang.reflect.Field last = router.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        }
     }
 
     /** Runs the main looper until done holds (10 s at most), then asserts it. */

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** A reader's browse history from the server, one header a day; entries picked in edit mode are deleted, then all is cleared. */
+/** What a reader opens goes to his browse history on the server, listed one header a day; entries picked in edit mode are deleted, then all is cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHistoryListActivityTest {
 
@@ -32,8 +33,21 @@ public class BrowseHistoryListActivityTest {
     public void setUp() throws Exception {
         ArticleTestServer.configure();
         ArticleTestServer.signIn();
-        ArticleTestServer.post("api/history/501", "source=1&source_id=1001&type=1&title="
-                + URLEncoder.encode("城市新建口袋公园二十处", "UTF-8"));
+        // opening an article records it in the reader's history
+        ArticleItem read = new ArticleItem();
+        read.setId(1001);
+        read.setType(1);
+        read.setTitle("城市新建口袋公园二十处");
+        read.setUrl(stubserver.StubServer.BASE_URL + "content/1001.html");
+        read.setLogo(stubserver.StubServer.BASE_URL + "img/article_1001.png");
+        NewsItemClickUtils.addHistory(RuntimeEnvironment.getApplication(), read);
+        await(() -> {
+            try {
+                return ArticleTestServer.get("api/history/501").contains("\"source_id\":\"1001\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @After

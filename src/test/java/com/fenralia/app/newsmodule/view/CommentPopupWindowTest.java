@@ -2,21 +2,17 @@ package com.fenralia.app.newsmodule.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.model.CommentListDataReceiver;
 import com.fenralia.app.newsmodule.utils.CommentListDataInvoker;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** The article's comment box: a guest writes, sends, and the comment is first in the article's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,25 +31,19 @@ public class CommentPopupWindowTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
-        StubServer.reset();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DataInvokeUtil.initVariable(activity.getApplication());
+    public void setUp() throws Exception {
         // the start's configuration: it lets guests comment (touristSupport)
-        JSONObject answer = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
-        AppFactoryGlobalConfig.initServerConfig(answer.optJSONObject("data"), false, activity);
+        ArticleTestServer.configure();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void forgetConfiguration() {
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, activity);
+        ArticleTestServer.forget();
     }
 
     private static void waitFor(List<?> heard) throws InterruptedException {
-        for (int i = 0; i < 500 && heard.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ArticleTestServer.await(() -> !heard.isEmpty());
         assertEquals(1, heard.size());
     }
 

@@ -1,19 +1,16 @@
 package com.fenralia.app.newsmodule.activity.coupons;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.baoliao.api.MemberApi;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
 import org.json.JSONObject;
@@ -26,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** The coupon page lists the coupons open for claiming; claiming one relabels its button. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +30,7 @@ public class CouponsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.reset();
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
-        JSONObject answer = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
-        AppFactoryGlobalConfig.initServerConfig(answer.optJSONObject("data"), false, RuntimeEnvironment.getApplication());
+        ArticleTestServer.configure();
         MemberApi.init();
         JSONObject user = new JSONObject().put("userid", "501").put("nickname", "读者小王").put("token", "t");
         UserInfo.saveUserInfo(user, RuntimeEnvironment.getApplication());
@@ -47,16 +38,8 @@ public class CouponsActivityTest {
 
     @After
     public void forget() {
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
+        ArticleTestServer.forget();
         AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.member = "";
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -65,7 +48,7 @@ public class CouponsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class)).setup();
         CouponsActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        ArticleTestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         TextView title = list.getChildAt(0).findViewById(R.id.tv_coupon_title);
@@ -74,7 +57,7 @@ public class CouponsActivityTest {
         assertEquals("领取", button.getText().toString());
 
         button.performClick();
-        waitUntil(() -> "查看".contentEquals(button.getText()));
+        ArticleTestServer.await(() -> "查看".contentEquals(button.getText()));
         assertEquals(1, MemberApi.getApi().getMyCouponList("501", 1, 10).execute().body().data.list.size());
 
         // the claimed coupon's details, then its code on the reader's own coupon page
@@ -84,7 +67,7 @@ public class CouponsActivityTest {
         String code = MemberApi.getApi().getMyCouponList("501", 1, 10).execute().body().data.list.get(0).content;
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class).putExtra("isMyCoupon", true);
         RecyclerView myList = Robolectric.buildActivity(CouponsActivity.class, mine).setup().get().findViewById(R.id.recyclerview);
-        waitUntil(() -> myList.getAdapter() != null && myList.getAdapter().getItemCount() == 1);
+        ArticleTestServer.await(() -> myList.getAdapter() != null && myList.getAdapter().getItemCount() == 1);
         myList.measure(0, 0);
         myList.layout(0, 0, 1080, 5000);
         TextView use = myList.getChildAt(0).findViewById(R.id.tv_coupon_status);

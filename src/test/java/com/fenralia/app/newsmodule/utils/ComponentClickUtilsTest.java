@@ -1,0 +1,62 @@
+package com.fenralia.app.newsmodule.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenralia.app.model.component.ComponentItem;
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.ArticleTestServer;
+import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
+import com.fenralia.app.newsmodule.activity.NavigateActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A tap in a component: on one of its articles opens the article's page, on a column entry the column's page. */
+@RunWith(RobolectricTestRunner.class)
+public class ComponentClickUtilsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ArticleTestServer.configure();
+    }
+
+    @After
+    public void tearDown() {
+        ArticleTestServer.forget();
+    }
+
+    @Test
+    public void opensTheArticleOrTheColumn() throws Exception {
+        // column 22's first component: the banner over column 11's newest articles
+        JSONObject banner = new JSONObject(ArticleTestServer.get("api/content/list/22"))
+                .getJSONObject("data").getJSONArray("components").getJSONObject(0);
+        ComponentItem component = new ComponentItem();
+        component.parse(banner);
+        JSONObject first = banner.getJSONArray("element").getJSONObject(0);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ArticleTestServer.forgetLastTap();
+        ComponentClickUtils.OpenItemComponent(page, component, first);
+        Intent article = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImageTextDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(first.getLong("id"), ((ArticleItem) article.getParcelableExtra("data")).getId());
+
+        ArticleTestServer.forgetLastTap();
+        JSONObject entry = new JSONObject().put("title", "科技")
+                .put("navigate", new JSONObject().put("id", "13").put("name", "科技").put("category", "1").put("style", 0));
+        ComponentClickUtils.OpenItemComponent(page, component, entry);
+        Intent column = shadowOf(page).getNextStartedActivity();
+        assertEquals(NavigateActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals("13", column.getData().getQueryParameter("id"));
+        assertEquals("科技", column.getData().getQueryParameter("navname"));
+    }
+}
