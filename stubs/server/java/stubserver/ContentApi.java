@@ -50,7 +50,12 @@ class ContentApi {
         JSONObject data = new JSONObject(true);
         data.putAll(store.configuration);
         JSONArray navigate = new JSONArray();
-        navigate.addAll(store.childNavigates("0"));
+        for (JSONObject root : store.childNavigates("0")) {
+            JSONObject withChildren = new JSONObject(true);
+            withChildren.putAll(root);
+            withChildren.put("children", new JSONArray(new java.util.ArrayList<>(store.childNavigates(root.getString("id")))));
+            navigate.add(withChildren);
+        }
         data.put("navigate", navigate);
         return Json.ok(data);
     }
@@ -98,9 +103,13 @@ class ContentApi {
         int perPage = Math.max(1, req.intParam("perPage", 15));
         List<JSONObject> rows = new java.util.ArrayList<>();
         for (JSONObject a : store.articlesOf(catalogId)) rows.add(listItem(a));
-        JSONObject data = Json.page(rows, page, perPage);
         JSONObject navigate = new JSONObject(true);
         navigate.putAll(store.navigate(catalogId));
+        String tips = (String) navigate.remove("revelation_catalog");
+        if (tips != null) rows = new TipsApi(store).ofCatalog(tips, req.param("uid"));
+        JSONObject data = Json.page(rows, page, perPage);
+        Object tipForm = navigate.remove("tip_form");
+        if (tipForm != null) data.put("meta", tipForm);
         JSONArray components = (JSONArray) navigate.remove("components");
         if (components != null && page == 1) data.put("components", components(components));
         data.put("navigate", navigate);

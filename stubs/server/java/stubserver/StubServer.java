@@ -110,6 +110,7 @@ public class StubServer {
         new PkApi(store).register(this);
         new ShopApi(store).register(this);
         new EditorApi(store).register(this);
+        new CwApi(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -127,6 +127,15 @@ class TipsApi {
 
     // ---------------------------------------------------------------- lists
 
+    /** The content list of a tips column (a navigate naming revelation_catalog): its published posts, newest first. */
+    List<JSONObject> ofCatalog(String catalogId, String viewer) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject r : select(Collections.singleton(PUBLISHED), null, null, Collections.singleton(catalogId), null, null)) {
+            rows.add(shown(r, viewer));
+        }
+        return rows;
+    }
+
     /**
      * Published posts by column (catalogids), tag, words (keyword) and followed authors
      * (attentionuids, "[1, 2]" or "1,2"). With loginuid, uid names the author and loginuid the

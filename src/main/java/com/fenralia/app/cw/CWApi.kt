@@ -51,6 +51,8 @@ object CWApi {
 
         val retrofit = Retrofit.Builder().baseUrl(url)
             .addConverterFactory(JSONObjectConvertFactory())
+            // JSON bodies of other types (StarVideoParam)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(builder.build()).build()
         retrofit.create(NewCmsApi::class.java)

@@ -88,14 +88,15 @@ public class RecyclerViewHF extends RecyclerView {
         if (layout instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) layout;
             final GridLayoutManager.SpanSizeLookup inner = grid.getSpanSizeLookup();
-            // Headers and footers take a whole row.
+            // Headers and footers take a whole row; the lists' own lookups get the position with
+            // the headers counted (they subtract headersCount themselves).
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (position < headers.size() || position >= headers.size() + innerCount()) {
                         return grid.getSpanCount();
                     }
-                    return inner.getSpanSize(position - headers.size());
+                    return inner.getSpanSize(position);
                 }
             });
         }

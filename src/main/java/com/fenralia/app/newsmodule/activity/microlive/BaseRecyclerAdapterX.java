@@ -11,7 +11,7 @@ import com.fenralia.app.newsmodule.R;
 /**
  * BaseRecyclerAdapter whose rows are clickable: each bound row keeps its position under
  * R.id.recyclerItemTag and a tap on it (or on any view a subclass hands to this listener with
- * that tag) is reported to itemClickListener.
+ * that tag) is reported to itemClickListener, unless its holder set a listener of its own.
  */
 public abstract class BaseRecyclerAdapterX<T> extends BaseRecyclerAdapter<T> implements View.OnClickListener {
 
@@ -26,7 +26,10 @@ public abstract class BaseRecyclerAdapterX<T> extends BaseRecyclerAdapter<T> imp
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setTag(R.id.recyclerItemTag, position);
-        holder.itemView.setOnClickListener(this);
+        // a row whose holder handles its own taps (the cw rows) keeps that listener
+        if (!holder.itemView.hasOnClickListeners()) {
+            holder.itemView.setOnClickListener(this);
+        }
     }
 
     @Override

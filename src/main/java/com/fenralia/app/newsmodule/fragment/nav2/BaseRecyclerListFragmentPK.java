@@ -107,6 +107,8 @@ public abstract class BaseRecyclerListFragmentPK<T extends BaseRecyclerAdapter> 
 		recyclerView.setAdapter(recyclerAdapter);
 		addLBSChosoeHeader();
 		initComponentContainer();
+		// the components sit above the rows, as in the ListView lists (the lists' span lookups count this header)
+		recyclerView.addHeaderView(headerViewContainer);
 		componetContainer.setRecyclerView(recyclerView);
 		componetContainer.setRootView(mRootView);
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -95,6 +95,8 @@ public class CMSApi {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms + "/")
                 .addConverterFactory(GsonConverterFactoryX.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // callbacks on the main thread, as Retrofit does on Android (off Dalvik it would use OkHttp's thread)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .client(builder.build()).build();
         if (blApi != null) {
             blApi = null;

@@ -126,6 +126,9 @@ public class BaoLiaoDetailFragment extends Fragment implements OnItemClickListen
         adapter.setSpancount(span);
         mediaGrid.setLayoutManager(new GridLayoutManager(requireContext(), span));
         adapter.setGridList(items, meta);
+        if (getActivity() instanceof BaoLiaoDetailActivity) {
+            ((BaoLiaoDetailActivity) getActivity()).setArticleItem(meta);
+        }
         if (consumer != null) {
             consumer.accept(new Pair<>(json.optInt("status", status), meta));
         }

@@ -1,0 +1,70 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.fragment.chuanwang.CwListFragment;
+import com.fenralia.app.newsmodule.fragment.chuanwang.PinLunDialogFragment;
+import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.pk.PkTestServer;
+import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A TV series opened from a list row (type 23): the series and its episodes from the server, the first episode in the player, the series beside it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChuanWangVideoDetailActivityTest {
+
+    @Test
+    public void theSeriesPageShowsItsEpisodesAndPlaysTheFirst() throws Exception {
+        PkTestServer.pointAtStubServer();
+        ArticleItem series = new ArticleItem();
+        series.setId(4001);
+        series.setType(23);
+        series.setTitle("山河故人");
+        CatalogItem column = new CatalogItem();
+        column.setId("27");
+        AppCompatActivity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewsItemClickUtils.OpenItemNewsHandle(list, 23, series, column);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChuanWangVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        ChuanWangVideoDetailActivity page = Robolectric.buildActivity(ChuanWangVideoDetailActivity.class, opened).setup().get();
+        VideoPlayer player = page.findViewById(R.id.videoPlayer);
+        PkTestServer.await(() -> !player.getMediaObjs().isEmpty());
+        assertEquals("山河故人", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("http://127.0.0.1:18080/video/s4001e1.mp4", player.getMediaObjs().get(0).getMediaItem().get(0).address);
+
+        View about = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CwListFragment).findFirst().get().requireView();
+        RecyclerView episodes = about.findViewById(R.id.recycler);
+        RecyclerView beside = about.findViewById(R.id.recyclerView);
+        PkTestServer.await(() -> beside.getAdapter() != null && beside.getAdapter().getItemCount() > 0);
+        assertEquals(2, episodes.getAdapter().getItemCount());
+        assertEquals(1, beside.getAdapter().getItemCount());
+
+        // the comment sheet
+        about.findViewById(R.id.tv_pingLun).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView comments = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CwListFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PinLunDialogFragment).findFirst().get().getChildFragmentManager().getFragments().get(0)
+                .requireView().findViewById(R.id.commentRecycler);
+        PkTestServer.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() > 0);
+        assertEquals(1, comments.getAdapter().getItemCount());
+    }
+}

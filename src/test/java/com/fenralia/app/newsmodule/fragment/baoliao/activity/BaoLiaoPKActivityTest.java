@@ -1,0 +1,68 @@
+package com.fenralia.app.newsmodule.fragment.baoliao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.fragment.baoliao.api.CMSApi;
+import com.fenralia.app.newsmodule.fragment.baoliao.api.VMSApi;
+import com.fenralia.app.pk.PkTestServer;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.user.model.UserInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+/** Sending a video tip as the short-video feed opens it: the clip goes to the video server, the tip to the CMS, and the page returns home. */
+@RunWith(RobolectricTestRunner.class)
+public class BaoLiaoPKActivityTest {
+
+    @Test
+    public void aVideoTipIsUploadedAndThePageGoesHome() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        JSONObject configuration = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
+        AppFactoryGlobalConfig.initServerConfig(configuration.optJSONObject("data"), false, app);
+        CMSApi.init();
+        VMSApi.init();
+        UserInfo.saveUserInfo(new JSONObject().put("userid", "501").put("nickname", "读者小王"), app);
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+
+        // as TikTokFragment opens it with the picked video
+        Intent intent = new Intent(app, BaoLiaoPKActivity.class).putExtra("videoPathPk", clip.getPath())
+                .putExtra("videoWidth", 100).putExtra("videoHeight", 100).putExtra("catalogId", "26");
+        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class, intent).setup().get();
+        RecyclerView columns = activity.findViewById(R.id.list_container);
+        PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
+        ((EditText) activity.findViewById(R.id.content)).setText("江边的日落");
+        activity.findViewById(R.id.tv_submit).performClick();
+        PkTestServer.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.fenralia.app.nav2.AppHome21Style", home.getComponent().getClassName());
+        try (InputStream in = new URL(StubServer.BASE_URL + "api/com/revelation/getMyRevelationList?uid=501").openStream()) {
+            String mine = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(mine.contains("江边的日落") && mine.contains("/uploads/"));
+        }
+    }
+}
