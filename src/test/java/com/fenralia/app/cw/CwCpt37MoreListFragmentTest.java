@@ -38,7 +38,7 @@ public class CwCpt37MoreListFragmentTest {
         AppFactoryGlobalConfig.initServerConfig(configuration.optJSONObject("data"), false, app);
         Navigate nav = new Navigate();
         nav.category = "59";
-        nav.id = "27";
+        nav.id = "30";
         nav.name = "电视剧";
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment column = AppModuleUtils.getNavigateFragment(nav, 0, host);

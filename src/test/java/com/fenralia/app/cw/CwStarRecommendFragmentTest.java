@@ -26,7 +26,7 @@ public class CwStarRecommendFragmentTest {
         PkTestServer.pointAtStubServer();
         Navigate nav = new Navigate();
         nav.category = "61";
-        nav.id = "27";
+        nav.id = "30";
         nav.name = "明星同款";
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment column = AppModuleUtils.getNavigateFragment(nav, 0, host);

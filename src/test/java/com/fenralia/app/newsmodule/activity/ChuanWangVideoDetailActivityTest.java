@@ -37,7 +37,7 @@ public class ChuanWangVideoDetailActivityTest {
         series.setType(23);
         series.setTitle("山河故人");
         CatalogItem column = new CatalogItem();
-        column.setId("27");
+        column.setId("30");
         AppCompatActivity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NewsItemClickUtils.OpenItemNewsHandle(list, 23, series, column);
         Intent opened = shadowOf(list).getNextStartedActivity();

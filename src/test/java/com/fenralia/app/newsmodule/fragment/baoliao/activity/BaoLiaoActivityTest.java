@@ -36,7 +36,7 @@ public class BaoLiaoActivityTest {
         UserInfo.saveUserInfo(new JSONObject().put("userid", "501").put("nickname", "读者小王"), app);
 
         // as AppHome21Style opens it for a tab of type 31
-        Intent intent = new Intent(app, BaoLiaoActivity.class).putExtra("title", "我要爆料").putExtra("catalogId", "25");
+        Intent intent = new Intent(app, BaoLiaoActivity.class).putExtra("title", "我要爆料").putExtra("catalogId", "28");
         BaoLiaoActivity activity = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.content)).setText("南湖边的路灯坏了三盏");
         // the column's form (name required) and the tags arrive from the server
@@ -49,7 +49,7 @@ public class BaoLiaoActivityTest {
         PkTestServer.await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        try (InputStream in = new URL(StubServer.BASE_URL + "api/content/list/26").openStream()) {
+        try (InputStream in = new URL(StubServer.BASE_URL + "api/content/list/29").openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("南湖边的路灯坏了三盏"));
         }
     }

@@ -49,7 +49,7 @@ public class BaoLiaoPKActivityTest {
 
         // as TikTokFragment opens it with the picked video
         Intent intent = new Intent(app, BaoLiaoPKActivity.class).putExtra("videoPathPk", clip.getPath())
-                .putExtra("videoWidth", 100).putExtra("videoHeight", 100).putExtra("catalogId", "26");
+                .putExtra("videoWidth", 100).putExtra("videoHeight", 100).putExtra("catalogId", "29");
         BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class, intent).setup().get();
         RecyclerView columns = activity.findViewById(R.id.list_container);
         PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);

@@ -32,7 +32,7 @@ public class BaoLiaoAttentionListFragmentTest {
 
     private static BaoLiaoNavListAdapter open(FragmentActivity host, Fragment fragment, int count) {
         Bundle args = new Bundle();
-        args.putString("id", "26");
+        args.putString("id", "29");
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the list refreshes 200 ms after it opens

@@ -31,7 +31,7 @@ public class BaoLiaoListFragmentTest {
         PkTestServer.pointAtStubServer();
         BaoLiaoListFragment fragment = new BaoLiaoListFragment();
         Bundle args = new Bundle();
-        args.putString("id", "26");
+        args.putString("id", "29");
         fragment.setArguments(args);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
