@@ -1,11 +1,9 @@
 package com.fenralia.app.pk.activity;
 
-import static com.fenralia.app.pk.PkTestServer.post;
 import static com.fenralia.app.pk.PkTestServer.await;
-import com.fenralia.app.pk.PkTestServer;
-
+import static com.fenralia.app.pk.PkTestServer.form;
+import static com.fenralia.app.pk.PkTestServer.post;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.user.model.UserInfo;
-import com.utils.RSAUtils;
+import com.fenralia.app.pk.activity.fragment.BePraisedFragment;
+import com.fenralia.app.pk.PkTestServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URLEncoder;
-
-/** The signed-in user's personal centre: profile from the server, and its follow list. */
+/** The signed-in user's personal centre: profile from the server, the works and praised tabs, the way to its follow list. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
 
@@ -37,11 +33,13 @@ public class PersonalCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         app = PkTestServer.pointAtStubServer();
-        String key = app.getString(com.fenralia.app.reslib.R.string.rsa_public_key);
-        meta = new JSONObject(post("api/login", "mobile=" + URLEncoder.encode(RSAUtils.encrypt("13800000001", key), "UTF-8")
-                + "&password=" + URLEncoder.encode(RSAUtils.encrypt("pass1234", key), "UTF-8") + "&platform=mobile"))
-                .getJSONObject("data").getJSONObject("meta");
-        UserInfo.saveUserInfo(meta, app);
+        meta = PkTestServer.signIn(app);
+        post("api/content/support", form("article_id", "5001", "uid", "502", "type", "5"));
+    }
+
+    private static RecyclerView praised(PersonalCenterActivity centre) {
+        return centre.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BePraisedFragment && f.getView() != null)
+                .map(f -> (RecyclerView) f.requireView().findViewById(R.id.recyclerView)).findFirst().orElse(null);
     }
 
     @Test
@@ -52,13 +50,18 @@ public class PersonalCenterActivityTest {
         TextView name = centre.findViewById(R.id.tv_name1);
         await(() -> "读者小王".contentEquals(name.getText()));
         assertEquals("读者小王", name.getText().toString());
+        TextView works = centre.findViewById(R.id.tv_works_num);
+        await(() -> "2".contentEquals(works.getText()));
+        assertEquals("the works tab counts the two videos", "2", works.getText().toString());
+
+        centre.findViewById(R.id.co_hz).performClick();
+        await(() -> praised(centre) != null && praised(centre).getAdapter() != null);
+        assertEquals("李老师's like on 傍晚的南湖", 1, praised(centre).getAdapter().getItemCount());
 
         centre.findViewById(R.id.lin_gz).performClick();
         Intent follow = shadowOf(centre).getNextStartedActivity();
         assertEquals(GZFSActivity.class.getName(), follow.getComponent().getClassName());
-        GZFSActivity list = Robolectric.buildActivity(GZFSActivity.class, follow).setup().get();
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        assertTrue("the followed users are listed", rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, follow.getIntExtra("type", 0));
+        assertEquals(uid, follow.getStringExtra("user_id"));
     }
 }
