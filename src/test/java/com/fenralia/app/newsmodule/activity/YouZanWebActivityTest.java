@@ -54,7 +54,7 @@ public class YouZanWebActivityTest {
         row.setTitle("商城");
         row.setUrl("youzan_sdk://" + SHOP + "?item=1");
         CatalogItem shopColumn = new CatalogItem();
-        shopColumn.setId("25");
+        shopColumn.setId("27");
         shopColumn.setCatname("商城");
         ArticleTestServer.forgetLastTap();
         NewsItemClickUtils.OpenItemNewsHandle(list, 4, row, shopColumn);

@@ -36,7 +36,7 @@ public class YouZanNavigateWebFragmentTest {
     @Test
     public void loadsTheShopColumnsPage() throws Exception {
         CatalogItem column = new CatalogItem();
-        column.setId("25");
+        column.setId("27");
         column.setCatname("商城");
         YouZanNavigateWebFragment fragment = new YouZanNavigateWebFragment();
         Bundle args = new Bundle();
