@@ -46,7 +46,9 @@ class AccountApi {
         feedbackKinds.add(Json.obj("id", 2, "title", "内容问题"));
         feedbackKinds.add(Json.obj("id", 3, "title", "其他"));
         String[] fields = {"时政", "财经", "科技", "文化", "体育"};
-        for (int i = 0; i < fields.length; i++) spiderFields.add(Json.obj("id", String.valueOf(i + 1), "name", fields[i]));
+        for (int i = 0; i < fields.length; i++) {
+            spiderFields.add(Json.obj("id", String.valueOf(i + 1), "name", fields[i], "authorTagId", String.valueOf(i + 1), "authorTagName", fields[i]));
+        }
         apps.add(Json.obj("id", 1, "name", "城市服务", "url", store.host + "content/1001.html", "logo", store.host + "img/app_city.png"));
         apps.add(Json.obj("id", 2, "name", "公交查询", "url", store.host + "content/1002.html", "logo", store.host + "img/app_bus.png"));
     }

@@ -267,6 +267,10 @@ class ContentApi {
                 "favorCount", store.supportCount(id, "1"),
                 "favorStatus", store.support(id, uid, "1") != null ? "1" : "0", "referType", "", "duration", "", "vid", "");
         if (a.getString("video") != null) item.put("video", a.getString("video"));
+        // The feed's bean reads a video's lines from liveAddress ([{formats[]}]).
+        if (a.getString("video") != null && a.getString("video").trim().startsWith("[")) {
+            item.put("liveAddress", com.alibaba.fastjson.JSON.parseArray(a.getString("video")));
+        }
         return item;
     }
 

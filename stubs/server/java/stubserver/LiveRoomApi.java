@@ -27,6 +27,118 @@ class LiveRoomApi {
         s.on("GET", "/api/content/micro-live/{id}", this::microLive);
         s.on("GET", "/api/micro/live/program/list", this::programList);
         s.on("GET", "/api/content/playbill/{id}", this::playbill);
+        s.on("POST", "/api/live/room/heartbeat", this::heartbeat);
+        s.on("POST", "/api/live/room/exit", this::exit);
+        s.on("POST", "/api/hkkp/gszw/live/cart-url", this::cartUrl);
+        s.on("GET", "/api/hkkp/gszw/live/cart", this::cart);
+        s.on("GET", "/api/spider/number/{tagId}", this::spiderNumbers);
+        s.on("GET", "/api/micro/live/seat/handleOnlineNumber", this::handleOnlineNumber);
+        s.on("GET", "/api/micro/live/seat/getOnlineNumber", req -> onlineNumber(req.param("articleId", "")));
+    }
+
+    static final int HEARTBEAT_SECONDS = 15;
+
+    /**
+     * A live-show viewer's heartbeat: the first one (no sessionKey) opens a session in the room,
+     * later ones keep it alive; sessions silent for three intervals are dropped. Answers the
+     * session, the room's online count, the viewer's mute/blacklist state (room lists "muted",
+     * "blacklist" of user ids) and whether the room's last programme has ended.
+     */
+    private Object heartbeat(StubServer.Req req) {
+        String articleId = req.param("articleId", "");
+        String key = req.param("sessionKey", "");
+        String userId = req.param("userId", "");
+        long now = System.currentTimeMillis();
+        JSONObject room = null;
+        int online = 0;
+        synchronized (store) {
+            store.liveSessions.removeIf(x -> now - x.getLongValue("seen") > 3000L * HEARTBEAT_SECONDS);
+            JSONObject session = null;
+            for (JSONObject x : store.liveSessions) if (key.equals(x.getString("sessionKey"))) session = x;
+            if (session == null) {
+                session = Json.obj("sessionKey", "s" + store.newId(), "articleId", articleId, "userId", userId,
+                        "deviceId", req.param("deviceId", ""));
+                store.liveSessions.add(session);
+            }
+            session.put("seen", now);
+            key = session.getString("sessionKey");
+            for (JSONObject x : store.liveSessions) if (articleId.equals(x.getString("articleId"))) online++;
+            for (JSONObject r : store.microLives) if (articleId.equals(r.getString("id"))) room = r;
+        }
+        boolean ended = false;
+        if (room != null && room.getJSONArray("programs") != null) {
+            String last = "";
+            for (Object o : room.getJSONArray("programs")) last = ((JSONObject) o).getString("endTime").compareTo(last) > 0 ? ((JSONObject) o).getString("endTime") : last;
+            ended = !last.isEmpty() && last.compareTo(Store.now()) < 0;
+        }
+        boolean muted = room != null && room.getJSONArray("muted") != null && room.getJSONArray("muted").contains(userId);
+        boolean black = room != null && room.getJSONArray("blacklist") != null && room.getJSONArray("blacklist").contains(userId);
+        return Json.obj("success", true, "data", Json.obj("onlineCount", online, "identityKey", userId.isEmpty() ? "guest" : userId,
+                "sessionKey", key, "muteStatus", muted, "blackStatus", black, "kicked", false, "liveEnded", ended,
+                "heartbeatIntervalSeconds", HEARTBEAT_SECONDS, "serverTime", now));
+    }
+
+    /** A micro-live room's viewers: type add (entering) or down (leaving), never below zero. */
+    private Object handleOnlineNumber(StubServer.Req req) {
+        String articleId = req.param("articleId", "");
+        int step = "add".equals(req.param("type")) ? 1 : "down".equals(req.param("type")) ? -1 : 0;
+        synchronized (store) {
+            store.onlineNumbers.put(articleId, Math.max(0, store.onlineNumbers.getOrDefault(articleId, 0) + step));
+        }
+        return onlineNumber(articleId);
+    }
+
+    private Object onlineNumber(String articleId) {
+        synchronized (store) {
+            return Json.obj("success", true, "data", String.valueOf(store.onlineNumbers.getOrDefault(articleId, 0)));
+        }
+    }
+
+    /** Leaving the room closes the viewer's session. */
+    private Object exit(StubServer.Req req) {
+        String key = req.param("sessionKey", "");
+        boolean closed;
+        synchronized (store) {
+            closed = store.liveSessions.removeIf(x -> key.equals(x.getString("sessionKey")));
+        }
+        return Json.obj("success", closed);
+    }
+
+    /** The shop cart page of a live room's current anchor (a room id per platform room). */
+    private Object cartUrl(StubServer.Req req) {
+        String platformRoomId = req.param("platformRoomId", "");
+        if (platformRoomId.isEmpty()) return room(null);
+        String anchorId = req.param("anchorId", "");
+        String url = store.host + "api/hkkp/gszw/live/cart?platformRoomId=" + platformRoomId + "&anchorId=" + anchorId;
+        return room(Json.obj("cartUrl", url, "roomId", Math.abs(platformRoomId.hashCode() % 100000), "roomName", req.param("roomName"),
+                "platform", "haokan", "platformRoomId", platformRoomId, "anchorId", anchorId, "anchorName", req.param("anchorName")));
+    }
+
+    /**
+     * The self-media accounts of one author tag (seed spider_numbers), a page of them:
+     * {meta[] {userId, name, avatar, intro, authorTagId, isAttention (for access_token's member)}, paging}.
+     */
+    private Object spiderNumbers(StubServer.Req req) {
+        String tagId = req.path("tagId");
+        JSONObject member = store.userByToken(req.param("access_token"));
+        List<JSONObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject n : store.spiderNumbers) {
+                if (!Objects.equals(tagId, n.getString("authorTagId"))) continue;
+                boolean followed = member != null && store.follows.stream().anyMatch(f -> Objects.equals(member.getString("userid"), f.getString("attention_uid"))
+                        && Objects.equals(n.getString("userid"), f.getString("attentioned_uid")));
+                rows.add(Json.obj("userId", n.getString("userid"), "name", n.getString("name"), "avatar", n.getString("avatar"),
+                        "intro", n.getString("intro"), "authorTagId", tagId, "isAttention", followed ? 1 : 0));
+            }
+        }
+        int page = Math.max(1, req.intParam("page", 1));
+        int perPage = Math.max(1, req.intParam("perPage", 20));
+        return Json.ok(Json.obj("meta", Json.slice(rows, page, perPage), "paging", Json.paging(rows.size(), page, perPage)));
+    }
+
+    private Object cart(StubServer.Req req) {
+        String html = "<html><body><h3>直播间购物车</h3><p>" + req.param("platformRoomId", "") + " / " + req.param("anchorId", "") + "</p></body></html>";
+        return new StubServer.Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** A live show's programme schedule (seed micro_lives[].programs) in start order: {code, message, data[]}. */

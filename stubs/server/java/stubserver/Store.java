@@ -49,6 +49,12 @@ public class Store {
     final List<JSONObject> microLives = new ArrayList<>();
     /** Live channels' daily programme guides: {video_id, replay (address), programs[] {id, name, start, end}}. */
     final List<JSONObject> playbills = new ArrayList<>();
+    /** Live-show viewers' sessions (LiveRoomApi heartbeat/exit): {sessionKey, articleId, userId, deviceId, seen}. */
+    final List<JSONObject> liveSessions = new ArrayList<>();
+    /** Self-media accounts by author tag (the number-type fields): {userid, name, avatar, intro, authorTagId}. */
+    final List<JSONObject> spiderNumbers = new ArrayList<>();
+    /** Viewers in each micro-live room (LiveRoomApi handleOnlineNumber), by article id. */
+    final Map<String, Integer> onlineNumbers = new LinkedHashMap<>();
     final List<JSONObject> revelations = new ArrayList<>();
     final List<JSONObject> revelationTags = new ArrayList<>();
     final List<JSONObject> revelationCatalogs = new ArrayList<>();
@@ -129,6 +135,10 @@ public class Store {
         microLives.addAll(rows(seed, "micro_lives"));
         playbills.clear();
         playbills.addAll(rows(seed, "playbills"));
+        liveSessions.clear();
+        spiderNumbers.clear();
+        onlineNumbers.clear();
+        spiderNumbers.addAll(rows(seed, "spider_numbers"));
         revelations.clear();
         revelations.addAll(rows(seed, "revelations"));
         revelationTags.clear();

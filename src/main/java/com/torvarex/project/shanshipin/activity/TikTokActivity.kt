@@ -227,7 +227,6 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
         }
         if (data.state && (data.articleItem != null)) {
             articleItem = data.articleItem
-            mVideoList.add(data.articleItem)
             // The detailed item replaces the adapter entry at mCurPos, and articleItem is set
             // before setVideoInfo refreshes the overlay.
             mTiktokAdapter.mVideoBeans.set(mCurPos, data.articleItem)

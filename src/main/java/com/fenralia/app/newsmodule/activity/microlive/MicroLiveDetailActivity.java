@@ -157,7 +157,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initView();
         initShare();
 

@@ -13,6 +13,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.fenralia.app.model.news.LiveProgramListReceiver;
 import com.fenralia.app.model.news.ProgramListItem;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.fragment.video.live.LiveProgramItemFragment;
 import com.fenralia.app.newsmodule.fragment.video.live.LiveProgramTableFragment;
 import com.fenralia.app.newsmodule.model.SimpleNavigateItem;
 import com.fenralia.app.reslib.util.AppFontToolKt;
@@ -106,7 +107,7 @@ public class AudioLiveProgramTable2 extends LiveProgramTableFragment {
     public Fragment getViewContentFragment(SimpleNavigateItem item) {
 
 
-        AudioProgramItemFragment audioProgramItemFragment = new AudioProgramItemFragment();
+        LiveProgramItemFragment audioProgramItemFragment = new LiveProgramItemFragment();
         audioProgramItemFragment.liveTableIndex = item.index;
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", item);

@@ -184,7 +184,7 @@ class ChuanWanJujiFragment : BaseRecyclerListFragment<SmallVideoListAdapter>(),
         val data = (recyclerAdapter as SmallVideoListAdapter).data
         // This assumes the adapter's data is a java.util.ArrayList. TikTokActivity gets the whole
         // list plus the tapped index, not just one item.
-        val article: ArrayList<ArticleItem?> = data as java.util.ArrayList<ArticleItem?>
+        val article: ArrayList<ArticleItem> = data as java.util.ArrayList<ArticleItem>
         val catalogId = catalogItem.id
 
         TikTokActivity.startActivity(
