@@ -31,7 +31,6 @@ class LiveRoomApi {
         s.on("POST", "/api/live/room/exit", this::exit);
         s.on("POST", "/api/hkkp/gszw/live/cart-url", this::cartUrl);
         s.on("GET", "/api/hkkp/gszw/live/cart", this::cart);
-        s.on("GET", "/api/spider/number/{tagId}", this::spiderNumbers);
         s.on("GET", "/api/micro/live/seat/handleOnlineNumber", this::handleOnlineNumber);
         s.on("GET", "/api/micro/live/seat/getOnlineNumber", req -> onlineNumber(req.param("articleId", "")));
     }
@@ -112,28 +111,6 @@ class LiveRoomApi {
         String url = store.host + "api/hkkp/gszw/live/cart?platformRoomId=" + platformRoomId + "&anchorId=" + anchorId;
         return room(Json.obj("cartUrl", url, "roomId", Math.abs(platformRoomId.hashCode() % 100000), "roomName", req.param("roomName"),
                 "platform", "haokan", "platformRoomId", platformRoomId, "anchorId", anchorId, "anchorName", req.param("anchorName")));
-    }
-
-    /**
-     * The self-media accounts of one author tag (seed spider_numbers), a page of them:
-     * {meta[] {userId, name, avatar, intro, authorTagId, isAttention (for access_token's member)}, paging}.
-     */
-    private Object spiderNumbers(StubServer.Req req) {
-        String tagId = req.path("tagId");
-        JSONObject member = store.userByToken(req.param("access_token"));
-        List<JSONObject> rows = new ArrayList<>();
-        synchronized (store) {
-            for (JSONObject n : store.spiderNumbers) {
-                if (!Objects.equals(tagId, n.getString("authorTagId"))) continue;
-                boolean followed = member != null && store.follows.stream().anyMatch(f -> Objects.equals(member.getString("userid"), f.getString("attention_uid"))
-                        && Objects.equals(n.getString("userid"), f.getString("attentioned_uid")));
-                rows.add(Json.obj("userId", n.getString("userid"), "name", n.getString("name"), "avatar", n.getString("avatar"),
-                        "intro", n.getString("intro"), "authorTagId", tagId, "isAttention", followed ? 1 : 0));
-            }
-        }
-        int page = Math.max(1, req.intParam("page", 1));
-        int perPage = Math.max(1, req.intParam("perPage", 20));
-        return Json.ok(Json.obj("meta", Json.slice(rows, page, perPage), "paging", Json.paging(rows.size(), page, perPage)));
     }
 
     private Object cart(StubServer.Req req) {

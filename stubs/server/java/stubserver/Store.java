@@ -51,8 +51,6 @@ public class Store {
     final List<JSONObject> playbills = new ArrayList<>();
     /** Live-show viewers' sessions (LiveRoomApi heartbeat/exit): {sessionKey, articleId, userId, deviceId, seen}. */
     final List<JSONObject> liveSessions = new ArrayList<>();
-    /** Self-media accounts by author tag (the number-type fields): {userid, name, avatar, intro, authorTagId}. */
-    final List<JSONObject> spiderNumbers = new ArrayList<>();
     /** Viewers in each micro-live room (LiveRoomApi handleOnlineNumber), by article id. */
     final Map<String, Integer> onlineNumbers = new LinkedHashMap<>();
     final List<JSONObject> revelations = new ArrayList<>();
@@ -72,6 +70,8 @@ public class Store {
     /** The video editor's template server: resource categories and AE templates. */
     final List<JSONObject> aeTypes = new ArrayList<>();
     final List<JSONObject> aeTemplates = new ArrayList<>();
+    /** The interest labels new users pick from (FollowActivity): {id, name}. */
+    final List<JSONObject> interestTags = new ArrayList<>();
     /** Search words and how often they were searched. */
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final PrivateKey rsaKey;
@@ -136,9 +136,7 @@ public class Store {
         playbills.clear();
         playbills.addAll(rows(seed, "playbills"));
         liveSessions.clear();
-        spiderNumbers.clear();
         onlineNumbers.clear();
-        spiderNumbers.addAll(rows(seed, "spider_numbers"));
         revelations.clear();
         revelations.addAll(rows(seed, "revelations"));
         revelationTags.clear();
@@ -164,6 +162,8 @@ public class Store {
         aeTypes.addAll(rows(seed, "ae_types"));
         aeTemplates.clear();
         aeTemplates.addAll(rows(seed, "ae_templates"));
+        interestTags.clear();
+        interestTags.addAll(rows(seed, "interest_tags"));
         reports.clear();
         tokens.clear();
         codes.clear();

@@ -33,7 +33,7 @@ public class AlbumAudioActivityTest {
         PkTestServer.pointAtStubServer();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CatalogItem album = new CatalogItem();
-        album.setId("24");
+        album.setId("31");
         album.setCatname("有声专辑");
         album.setCatalogStyle(10011);
         // A tap within 1.5 s of an earlier test's is dropped as a double tap.
@@ -59,6 +59,6 @@ public class AlbumAudioActivityTest {
             if (i.getIntExtra("Action", 0) == 0x07) play = i;
         }
         assertEquals(AudioVodPlayService.class.getName(), play.getComponent().getClassName());
-        assertEquals(StubServer.BASE_URL + "audio/4001.mp3", play.getStringExtra("url"));
+        assertEquals(StubServer.BASE_URL + "audio/4101.mp3", play.getStringExtra("url"));
     }
 }

@@ -33,9 +33,9 @@ public class ShanShiPinAttentionMoreActivityTest {
         assertEquals("时政", pager.getAdapter().getPageTitle(0));
 
         ShanShiPinAttentionMoreActivity.TabViewPagerAdapter tabs = (ShanShiPinAttentionMoreActivity.TabViewPagerAdapter) pager.getAdapter();
-        PkTestServer.await(() -> tabs.getItem(0).getView() != null && ((ListView) tabs.getItem(0).getView()).getCount() == 2);
+        PkTestServer.await(() -> tabs.getItem(0).getView() != null && ((ListView) tabs.getItem(0).getView()).getCount() == 1);
         ListView accounts = (ListView) tabs.getItem(0).getView();
-        assertEquals(2, accounts.getCount());
+        assertEquals(1, accounts.getCount());
         assertEquals("城市观察", accounts.getItemAtPosition(0));
     }
 }
