@@ -49,6 +49,10 @@ public class Store {
     final List<JSONObject> microLives = new ArrayList<>();
     /** Live channels' daily programme guides: {video_id, replay (address), programs[] {id, name, start, end}}. */
     final List<JSONObject> playbills = new ArrayList<>();
+    /** Live-show viewers' sessions (LiveRoomApi heartbeat/exit): {sessionKey, articleId, userId, deviceId, seen}. */
+    final List<JSONObject> liveSessions = new ArrayList<>();
+    /** Viewers in each micro-live room (LiveRoomApi handleOnlineNumber), by article id. */
+    final Map<String, Integer> onlineNumbers = new LinkedHashMap<>();
     final List<JSONObject> revelations = new ArrayList<>();
     final List<JSONObject> revelationTags = new ArrayList<>();
     final List<JSONObject> revelationCatalogs = new ArrayList<>();
@@ -131,6 +135,8 @@ public class Store {
         microLives.addAll(rows(seed, "micro_lives"));
         playbills.clear();
         playbills.addAll(rows(seed, "playbills"));
+        liveSessions.clear();
+        onlineNumbers.clear();
         revelations.clear();
         revelations.addAll(rows(seed, "revelations"));
         revelationTags.clear();
