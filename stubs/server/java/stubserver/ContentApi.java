@@ -51,12 +51,7 @@ class ContentApi {
         JSONObject data = new JSONObject(true);
         data.putAll(store.configuration);
         JSONArray navigate = new JSONArray();
-        for (JSONObject root : store.childNavigates("0")) {
-            JSONObject withChildren = new JSONObject(true);
-            withChildren.putAll(root);
-            withChildren.put("children", new JSONArray(new java.util.ArrayList<>(store.childNavigates(root.getString("id")))));
-            navigate.add(withChildren);
-        }
+        navigate.addAll(store.childNavigates("0"));
         data.put("navigate", navigate);
         return Json.ok(data);
     }

@@ -93,7 +93,8 @@ class CwCpt37MoreListFragment :BaseRecyclerListFragment<CwJujiComponent37Adapter
         // Style comes from the first navigate's children whose id matches catalogID. If several
         // match, the last one wins. If none match, style stays 0.
         val array = AppFactoryGlobalConfig.getAppServerConfigInfo(requireContext()).navigates[0].categoryChildren
-        for (component in array) {
+        // a configuration whose navigates carry no children leaves the style at 0
+        for (component in array ?: emptyList()) {
             if (component.id == catalogID){
                 style = component.style
             }

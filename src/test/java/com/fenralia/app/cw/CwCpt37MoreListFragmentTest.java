@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.model.view.RecyclerViewHF;
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ChuanWangVideoDetailActivity;
 import com.fenralia.app.pk.PkTestServer;
@@ -54,6 +55,7 @@ public class CwCpt37MoreListFragmentTest {
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
 
+        ArticleTestServer.forgetLastTap();
         list.findViewHolderForAdapterPosition(list.getHeadersCount()).itemView.performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(ChuanWangVideoDetailActivity.class.getName(), opened.getComponent().getClassName());

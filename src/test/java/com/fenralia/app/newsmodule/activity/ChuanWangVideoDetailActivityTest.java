@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.chuanwang.CwListFragment;
 import com.fenralia.app.newsmodule.fragment.chuanwang.PinLunDialogFragment;
@@ -39,6 +40,7 @@ public class ChuanWangVideoDetailActivityTest {
         CatalogItem column = new CatalogItem();
         column.setId("30");
         AppCompatActivity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArticleTestServer.forgetLastTap();
         NewsItemClickUtils.OpenItemNewsHandle(list, 23, series, column);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(ChuanWangVideoDetailActivity.class.getName(), opened.getComponent().getClassName());

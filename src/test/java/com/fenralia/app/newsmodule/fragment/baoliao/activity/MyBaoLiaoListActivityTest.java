@@ -9,9 +9,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
 import com.fenralia.app.pk.PkTestServer;
 import com.fenralia.app.user.model.UserInfo;
 
@@ -31,7 +29,7 @@ public class MyBaoLiaoListActivityTest {
         UserInfo.saveUserInfo(new JSONObject().put("userid", "502").put("nickname", "李老师"), app);
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
-        ComponentClickUtils.OpenItemComponent(home, new ComponentItem(), new JSONObject().put("id", 1).put("type", 103).put("title", "我的爆料"));
+        PkTestServer.tapComponentEntry(home, new JSONObject().put("id", 1).put("type", 103).put("title", "我的爆料"));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(MyBaoLiaoListActivity.class.getName(), opened.getComponent().getClassName());
 
