@@ -40,7 +40,8 @@ public class FileUtil {
     }
 
     public static void saveData(byte[] data, String dir, String name) {
-        if (!canSaveFlag || data == null) {
+        // the flag stops the debug copies only; kept data (CONTENT) is always written
+        if (!canSaveFlag && !dir.startsWith(CONTENT) || data == null) {
             return;
         }
         createDirectory(dir);

@@ -87,7 +87,12 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
         if (needLoadTopSecondBgSkin()) {
             loadSecondSkinBg();
         }
-        // Subclasses register themselves too: only the first registration may happen.
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Subclasses register themselves too, in their onCreate: only the first registration may happen.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -1,29 +1,24 @@
 package com.fenralia.app.appfactory.activity;
 
+import static com.fenralia.app.appfactory.StubLog.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.appfactory.activity.setting.LanguageChooseActivity;
 import com.fenralia.app.appfactory.activity.setting.SuggesstionActivity;
 import com.fenralia.app.appfactory.activity.sign.ModifyNickNameActivity;
-import com.fenralia.app.appfactory.utils.LoginDataInvoker;
-import com.fenralia.app.model.interfaces.DataInvokeCallBack;
-import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
-import com.utils.RSAUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -50,35 +44,8 @@ public class AccountPagesTest {
         DataInvokeUtil.initVariable(app);
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** Signs in as the seed's reader through the app's login call, storing the user as the login page does. */
     private void signIn(String mobile, String password) throws Exception {
-        final boolean[] done = {false};
-        String key = app.getString(R.string.rsa_public_key);
-        new LoginDataInvoker(new DataInvokeCallBack<BaseMessageReceiver>() {
-            @Override
-            public void success(BaseMessageReceiver receiver) {
-                JSONObject meta = receiver.orginData.optJSONObject("data").optJSONObject("meta");
-                UserInfo.saveUserInfo(meta, app);
-                done[0] = true;
-            }
-
-            @Override
-            public void fault(Object data) {
-                done[0] = true;
-            }
-        }).signIn(RSAUtils.encrypt(mobile, key), app.getString(R.string.platform_appfactory), RSAUtils.encrypt(password, key), app);
-        waitFor(() -> done[0]);
-        assertTrue(UserInfo.isLogin(app));
+        StubLog.signIn(app, mobile, password);
     }
 
     @Test
