@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
-import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.utils.ItemTaps;
 import com.fenralia.app.pk.PkTestServer;
 
 import org.junit.Test;
@@ -36,12 +36,7 @@ public class AlbumAudioActivityTest {
         album.setId("31");
         album.setCatname("有声专辑");
         album.setCatalogStyle(10011);
-        // A tap within 1.5 s of an earlier test's is dropped as a double tap.
-        java.lang.reflect.Field last = NewsItemClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        NewsItemClickUtils.OpenItemNewsHandle(from, 10011, album, new CatalogItem());
-        Intent opened = shadowOf(from).getNextStartedActivity();
+        Intent opened = ItemTaps.open(from, 10011, album, new CatalogItem());
         assertEquals(AlbumAudioActivity.class.getName(), opened.getComponent().getClassName());
 
         AlbumAudioActivity page = Robolectric.buildActivity(AlbumAudioActivity.class, opened).setup().get();

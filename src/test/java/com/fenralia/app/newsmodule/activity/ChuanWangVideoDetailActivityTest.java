@@ -16,7 +16,7 @@ import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.chuanwang.CwListFragment;
 import com.fenralia.app.newsmodule.fragment.chuanwang.PinLunDialogFragment;
-import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.utils.ItemTaps;
 import com.fenralia.app.pk.PkTestServer;
 import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayer;
 
@@ -39,8 +39,7 @@ public class ChuanWangVideoDetailActivityTest {
         CatalogItem column = new CatalogItem();
         column.setId("30");
         AppCompatActivity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NewsItemClickUtils.OpenItemNewsHandle(list, 23, series, column);
-        Intent opened = shadowOf(list).getNextStartedActivity();
+        Intent opened = ItemTaps.open(list, 23, series, column);
         assertEquals(ChuanWangVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         ChuanWangVideoDetailActivity page = Robolectric.buildActivity(ChuanWangVideoDetailActivity.class, opened).setup().get();

@@ -13,7 +13,7 @@ import com.fenralia.app.appfactory.activity.sign.LoginByPasswordActivity;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.utils.ItemTaps;
 import com.fenralia.app.pk.PkTestServer;
 
 import org.junit.After;
@@ -43,12 +43,7 @@ public class TikTokActivityTest {
         ArticleItem video = new ArticleItem();
         video.setId(1031);
         video.setType(5);
-        // A tap within 1.5 s of an earlier test's is dropped as a double tap.
-        java.lang.reflect.Field last = NewsItemClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        NewsItemClickUtils.OpenItemNewsHandle(from, 5, video, new CatalogItem());
-        Intent opened = shadowOf(from).getNextStartedActivity();
+        Intent opened = ItemTaps.open(from, 5, video, new CatalogItem());
         assertEquals(TikTokActivity.class.getName(), opened.getComponent().getClassName());
 
         TikTokActivity page = Robolectric.buildActivity(TikTokActivity.class, opened).setup().get();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.utils.ItemTaps;
 import com.fenralia.app.pk.PkTestServer;
 
 import org.junit.Test;
@@ -32,12 +32,7 @@ public class MicroLiveDetailActivityTest {
         ArticleItem room = new ArticleItem();
         room.setId(3001);
         room.setType(15);
-        // A tap within 1.5 s of an earlier test's is dropped as a double tap.
-        java.lang.reflect.Field last = NewsItemClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        NewsItemClickUtils.OpenItemNewsHandle(from, 15, room, new CatalogItem());
-        Intent opened = shadowOf(from).getNextStartedActivity();
+        Intent opened = ItemTaps.open(from, 15, room, new CatalogItem());
         assertEquals(MicroLiveDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         MicroLiveDetailActivity page = Robolectric.buildActivity(MicroLiveDetailActivity.class, opened).setup().get();

@@ -31,7 +31,7 @@ public class VideoNewsListFragment extends NewsListWidthBannerFragment implement
         // Default adaptor. Catalog style 51 replaces it before it is attached to the list.
         adaptor = new VideoNewsListItemStyleAdaptor(getActivity(), catalogItem, this);
 
-        int catlogStyle = catalogItem.getCatalogStyle();
+        int catlogStyle = catalogItem != null ? catalogItem.getCatalogStyle() : 0;
 
         if (catlogStyle == 51) {
             adaptor = new BigImageNoSliceLineAdaptor(getActivity(), catalogItem, this);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
+import com.fenralia.app.newsmodule.utils.ItemTaps;
 import com.fenralia.app.pk.PkTestServer;
 import com.fenralia.app.user.model.UserInfo;
 
@@ -31,8 +31,7 @@ public class MyBaoLiaoListActivityTest {
         UserInfo.saveUserInfo(new JSONObject().put("userid", "502").put("nickname", "李老师"), app);
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
-        ComponentClickUtils.OpenItemComponent(home, new ComponentItem(), new JSONObject().put("id", 1).put("type", 103).put("title", "我的爆料"));
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = ItemTaps.openComponent(home, new ComponentItem(), new JSONObject().put("id", 1).put("type", 103).put("title", "我的爆料"));
         assertEquals(MyBaoLiaoListActivity.class.getName(), opened.getComponent().getClassName());
 
         MyBaoLiaoListActivity mine = Robolectric.buildActivity(MyBaoLiaoListActivity.class, opened).setup().get();
