@@ -188,6 +188,9 @@ public class HomeActivityTest {
     @Test
     public void theGuidePagesOfTheConfigurationComeBeforeTheHomePageOnce() throws Exception {
         agreed();
+        // the splash reads its cached configuration in an AsyncTask: run it in line, so the guide
+        // check sees it however busy the machine is
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         DataInvokeUtil.ServerURL = "http://127.0.0.1:9/";
         DataInvokeUtil.initLanmeLorApi();
         try {
