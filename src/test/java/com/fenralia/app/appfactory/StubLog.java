@@ -53,6 +53,16 @@ public class StubLog {
         }
     }
 
+    /** Fresh stub-server data and settings, with 读者小王 (13800000001) signed in; returns the app. */
+    public static Context signedInReader() throws Exception {
+        stubserver.StubServer.startOnce();
+        stubserver.StubServer.reset();
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.fenralia.app.reslib.util.DataInvokeUtil.initVariable(app);
+        signIn(app, "13800000001", "pass1234");
+        return app;
+    }
+
     /** Signs in through the app's login call and stores the user as the login page does. */
     public static void signIn(Context app, String mobile, String password) throws Exception {
         final boolean[] done = {false};

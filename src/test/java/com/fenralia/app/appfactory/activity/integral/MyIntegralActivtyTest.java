@@ -14,17 +14,14 @@ import android.widget.TextView;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.model.news.ArticleItem;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
 
 /** Points: opening the page signs the user in for today, then shows the total and the tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +31,7 @@ public class MyIntegralActivtyTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        StubLog.signIn(app, "13800000001", "pass1234");
+        app = StubLog.signedInReader();
     }
 
     @Test

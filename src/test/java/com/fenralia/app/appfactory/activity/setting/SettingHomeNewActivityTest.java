@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
 import org.junit.Before;
@@ -21,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubserver.StubServer;
 
 /** The settings page: the image cache's size and clearing it, and signing out. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +35,7 @@ public class SettingHomeNewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        StubLog.signIn(app, "13800000001", "pass1234");
+        app = StubLog.signedInReader();
         Glide.tearDown(); // Glide is one per process: this test's cache folder, not an earlier test's
     }
 

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
 import org.junit.Before;
@@ -19,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 /** Changing the password while signed in: the new one works, and the user signs in again with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +28,7 @@ public class RestPswActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        StubLog.signIn(app, "13800000001", "pass1234");
+        app = StubLog.signedInReader();
     }
 
     @Test

@@ -15,16 +15,13 @@ import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
 import com.fenralia.app.pk.activity.EditActivity;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 /** The user's own page: name, comment count and the user's comments, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +31,7 @@ public class UserHomepageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        StubLog.signIn(app, "13800000001", "pass1234");
+        app = StubLog.signedInReader();
     }
 
     @Test

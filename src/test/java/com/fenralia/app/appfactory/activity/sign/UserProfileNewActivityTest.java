@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
 import org.junit.Before;
@@ -23,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubserver.StubServer;
 
 /** The profile editor the settings open: the user's data, and a new avatar picked, shown and uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +36,7 @@ public class UserProfileNewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        StubLog.signIn(app, "13800000001", "pass1234");
+        app = (Application) StubLog.signedInReader();
     }
 
     @Test

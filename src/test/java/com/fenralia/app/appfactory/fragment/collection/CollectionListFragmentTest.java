@@ -17,16 +17,13 @@ import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 /** The user's collections: the server's list, a row that opens its article, swipe to delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +33,7 @@ public class CollectionListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        StubLog.signIn(app, "13800000001", "pass1234");
+        app = StubLog.signedInReader();
     }
 
     @Test
