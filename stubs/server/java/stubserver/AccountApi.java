@@ -76,6 +76,7 @@ class AccountApi {
                         Json.obj("authorTypeId", "4", "authorTypeName", "政务")))));
         s.on("GET", "/api/spider/number-type", req -> Json.ok(Json.obj("meta", spiderFields)));
         s.on("POST", "/api/member/join-spider", this::joinSpider);
+        s.on("GET", "/api/spider/number-info/{id}", this::spiderInfo);
         s.on("GET", "/api/member/idcard-info", this::realnameInfo);
         s.on("POST", "/api/member/certificate", this::certificate);
         s.on("GET", "/api/member/user-list", this::searchUsers);
@@ -401,7 +402,10 @@ class AccountApi {
 
     // ---------------------------------------------------------------- certification
 
-    /** A self-media application: the form as sent (pictures are upload paths); the member's status becomes 1 (under review). */
+    /**
+     * A self-media application: the form as sent (pictures are upload paths); the member's status becomes
+     * 2 (under review) and type 1 (personal, author type 1) or 2 (enterprise).
+     */
     private Object joinSpider(StubServer.Req req) {
         String spiderUser = req.param("spider_userid", "");
         JSONObject user = store.user(spiderUser);
@@ -413,9 +417,29 @@ class AccountApi {
         synchronized (store) {
             spiderApplications.removeIf(a -> spiderUser.equals(a.getString("spider_userid")));
             spiderApplications.add(row);
-            user.put("status", 1);
+            user.put("status", 2);
+            user.put("type", "1".equals(req.param("author_typeid")) ? 1 : 2);
         }
         return Json.ok(Json.obj("description", "提交成功，等待审核"));
+    }
+
+    /** The member's self-media application: {meta{description, attribute{authorTypeId, authorTagId, depiction, …}}}. */
+    private Object spiderInfo(StubServer.Req req) {
+        String spiderUser = req.path("id");
+        JSONObject a = null;
+        synchronized (store) {
+            for (JSONObject row : spiderApplications) {
+                if (spiderUser.equals(row.getString("spider_userid"))) a = row;
+            }
+        }
+        if (a == null) return Json.fail(404, "未申请认证");
+        return Json.ok(Json.obj("meta", Json.obj("description", a.getString("description"), "attribute", Json.obj(
+                "authorTypeId", a.getString("author_typeid"), "authorTagId", a.getString("author_tagid"),
+                "depiction", a.getString("account_introduction"), "companyName", a.getString("company_name"),
+                "companyAddress", a.getString("company_address"), "creditCode", a.getString("credit_code"),
+                "realName", a.getString("real_name"), "idCard", a.getString("idcard"), "realPhone", a.getString("real_phone"),
+                "authorEmail", a.getString("author_email"), "idcardPositive", a.getString("idcard_positive"),
+                "idcardOtherSide", a.getString("idcard_other_side"), "checkProve", a.getString("check_prove")))));
     }
 
     private Object realnameInfo(StubServer.Req req) {

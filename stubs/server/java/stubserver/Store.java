@@ -289,6 +289,7 @@ public class Store {
         copy.putAll(user);
         copy.remove("password");
         String id = user.getString("userid");
+        if (copy.getString("spider_userid") == null) copy.put("spider_userid", id); // the member's self-media id
         long fans = follows.stream().filter(f -> id.equals(f.getString("attentioned_uid"))).count();
         copy.put("attentionCount", follows.stream().filter(f -> id.equals(f.getString("attention_uid"))).count());
         copy.put("fansCount", fans);

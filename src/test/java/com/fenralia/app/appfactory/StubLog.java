@@ -3,6 +3,7 @@ package com.fenralia.app.appfactory;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -13,6 +14,8 @@ import com.fenralia.app.user.model.UserInfo;
 import com.utils.RSAUtils;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -20,18 +23,25 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** For account tests: reads the codes the stub server writes to its log, as a tester does, and signs in. */
-public class StubLog {
+/**
+ * For account tests: fresh stub-server data with nobody signed in, the codes the stub server writes to
+ * its log read as a tester does (as a rule: {@code @Rule public final StubLog log = new StubLog();}), and signing in.
+ */
+public class StubLog extends ExternalResource {
 
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream out;
 
-    public void start() {
+    /** Before each test: fresh server data, and the server's log captured from here on. */
+    @Override
+    protected void before() {
+        freshServer();
         out = System.out;
         System.setOut(new PrintStream(log, true));
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         System.setOut(out);
     }
 
@@ -53,12 +63,19 @@ public class StubLog {
         }
     }
 
-    /** Fresh stub-server data and settings, with 读者小王 (13800000001) signed in; returns the app. */
-    public static Context signedInReader() throws Exception {
+    /** Fresh stub-server data and the app's server settings, nobody signed in; returns the app. */
+    public static Application freshServer() {
         stubserver.StubServer.startOnce();
         stubserver.StubServer.reset();
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         com.fenralia.app.reslib.util.DataInvokeUtil.initVariable(app);
+        UserInfo.loginOut(app);
+        return app;
+    }
+
+    /** Fresh stub-server data and settings, with 读者小王 (13800000001) signed in; returns the app. */
+    public static Context signedInReader() throws Exception {
+        Context app = freshServer();
         signIn(app, "13800000001", "pass1234");
         return app;
     }

@@ -22,11 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-
-import stubserver.StubServer;
 
 /** Messages: the notices page counts a new reservation, and the reservations page lists it as unread. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +33,7 @@ public class MsgActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
+        app = StubLog.freshServer();
         // the server configuration as the start loads it: it names the CMS host
         AppFactoryGlobalConfig.initServerConfig(DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body().optJSONObject("data"), false, app);
     }

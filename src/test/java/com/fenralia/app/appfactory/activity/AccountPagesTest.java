@@ -16,7 +16,6 @@ import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.appfactory.activity.setting.LanguageChooseActivity;
 import com.fenralia.app.appfactory.activity.setting.SuggesstionActivity;
 import com.fenralia.app.appfactory.activity.sign.ModifyNickNameActivity;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
 import org.junit.Before;
@@ -24,11 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-
-import stubserver.StubServer;
 
 /** Account pages against the stub server: feedback from the settings, and a new nickname. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +33,7 @@ public class AccountPagesTest {
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
+        app = StubLog.freshServer();
     }
 
     private void signIn(String mobile, String password) throws Exception {

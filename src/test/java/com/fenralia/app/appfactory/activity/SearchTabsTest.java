@@ -12,17 +12,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.fragment.search.SearchAppFragment;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
+
+import com.fenralia.app.appfactory.StubLog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-
-import stubserver.StubServer;
 
 /** The search results' "应用" tab against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +27,7 @@ public class SearchTabsTest {
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        StubLog.freshServer();
     }
 
     private static Fragment show(Fragment fragment) {

@@ -8,16 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.appfactory.StubLog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /** The declaration page shows the server's statement. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +22,7 @@ public class DeclareActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        StubLog.freshServer();
     }
 
     private static WebView findWebView(View view) {

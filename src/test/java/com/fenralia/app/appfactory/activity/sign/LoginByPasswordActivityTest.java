@@ -14,18 +14,16 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.fenralia.app.appfactory.R;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
+
+import com.fenralia.app.appfactory.StubLog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import stubserver.StubServer;
 
 /** Sign-in by phone and password, and the picture check after three wrong passwords. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +33,7 @@ public class LoginByPasswordActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        UserInfo.loginOut(app);
+        app = StubLog.freshServer();
     }
 
     private static void fill(LoginByPasswordActivity page, String phone, String password) {
