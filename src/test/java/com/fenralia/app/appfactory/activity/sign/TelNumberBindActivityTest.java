@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** After a third-party sign-in: binding a new phone, then a nickname and password for the account. */
+/** After a third-party sign-in: binding a new phone, a friend's invitation code, then a nickname and password for the account. */
 @RunWith(RobolectricTestRunner.class)
 public class TelNumberBindActivityTest {
 
@@ -28,7 +28,7 @@ public class TelNumberBindActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aNewPhoneIsBoundThenGetsANicknameAndPassword() throws Exception {
+    public void aNewPhoneIsBoundThenTakesAnInvitationCodeANicknameAndPassword() throws Exception {
         Intent fromSignIn = new Intent(app, TelNumberBindActivity.class)
                 .putExtra("openid", "wx-open-77").putExtra("platform", "wechat");
         TelNumberBindActivity bind = Robolectric.buildActivity(TelNumberBindActivity.class, fromSignIn).setup().get();
@@ -43,6 +43,10 @@ public class TelNumberBindActivityTest {
         assertEquals(InvitationCodeActivity.class.getName(), next.getComponent().getClassName());
         UserInfo user = UserInfo.getUserInfo(app);
         assertEquals("13900000077", user.getMobile());
+        InvitationCodeActivity invitation = Robolectric.buildActivity(InvitationCodeActivity.class, next).setup().get();
+        ((EditText) invitation.findViewById(R.id.ed_fill_in_verification_code)).setText("INV502"); // 李老师's code
+        invitation.findViewById(R.id.bt_login).performClick();
+        waitFor(invitation::isFinishing);
 
         Intent settingIntent = new Intent(app, TelNumberBindSettingActivity.class)
                 .putExtra("token", next.getStringExtra("token")).putExtra("userid", next.getStringExtra("userid"))
