@@ -213,16 +213,10 @@ class AccountApi {
         if (openid.isEmpty() || platform.isEmpty()) return Json.fail(422, "缺少第三方账号");
         if (!member.codeMatches(mobile, "6", member.decrypt(req.param("verify")), true)) return Json.fail(4003, "验证码错误或已过期");
         JSONObject user;
-        boolean created = false;
+        boolean created;
         synchronized (store) {
-            user = store.userByMobile(mobile);
-            if (user == null) {
-                user = Json.obj("userid", String.valueOf(store.newId()), "username", mobile, "mobile", mobile,
-                        "password", "", "nickname", "用户" + mobile.substring(7), "avatar", store.host + "img/avatar_new.png",
-                        "intro", "", "userLevel", 0, "sex", "0", "status", 0, "type", 0, "created", Store.now());
-                store.users.add(user);
-                created = true;
-            }
+            created = store.userByMobile(mobile) == null;
+            user = store.userOrNewByMobile(mobile);
             List<JSONObject> outwards = outwards(user);
             outwards.removeIf(o -> platform.equals(o.getString("platform")));
             outwards.add(Json.obj("platform", platform, "openid", openid, "created", Store.now()));

@@ -269,16 +269,10 @@ class MemberApi {
         if (mobile == null) return Json.fail(4001, "手机号无法解密");
         if (!codeMatches(mobile, "5", decrypt(req.param("verify_msg")), true)) return Json.fail(4003, "验证码错误或已过期");
         JSONObject user;
-        boolean created = false;
+        boolean created;
         synchronized (store) {
-            user = store.userByMobile(mobile);
-            if (user == null) {
-                user = Json.obj("userid", String.valueOf(store.newId()), "username", mobile, "mobile", mobile,
-                        "password", "", "nickname", "用户" + mobile.substring(7), "avatar", store.host + "img/avatar_new.png",
-                        "intro", "", "userLevel", 0, "sex", "0", "status", 0, "type", 0, "created", Store.now());
-                store.users.add(user);
-                created = true;
-            }
+            created = store.userByMobile(mobile) == null;
+            user = store.userOrNewByMobile(mobile);
         }
         JSONObject meta = store.publicUser(user);
         meta.put("token", store.newToken(user));

@@ -263,6 +263,18 @@ public class Store {
         return users.stream().filter(u -> Objects.equals(mobile, u.getString("mobile"))).findFirst().orElse(null);
     }
 
+    /** The user with this phone; a phone without an account gets a new one. */
+    synchronized JSONObject userOrNewByMobile(String mobile) {
+        JSONObject user = userByMobile(mobile);
+        if (user == null) {
+            user = Json.obj("userid", String.valueOf(newId()), "username", mobile, "mobile", mobile,
+                    "password", "", "nickname", "用户" + mobile.substring(7), "avatar", host + "img/avatar_new.png",
+                    "intro", "", "userLevel", 0, "sex", "0", "status", 0, "type", 0, "created", now());
+            users.add(user);
+        }
+        return user;
+    }
+
     /** Gives the user a new token (the old one stops working) and returns it. */
     synchronized String newToken(JSONObject user) {
         String userId = user.getString("userid");

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dordavia.ae.model.AETemplateInfo;
+import com.fenralia.app.appfactory.StubLog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -44,14 +45,14 @@ public class AEListActivityTest {
     private Intent openTemplate(int category, int position) throws InterruptedException {
         AEListActivity list = Robolectric.buildActivity(AEListActivity.class).setup().get();
         TabLayout tabs = list.findViewById(R.id.tabLayout);
-        EditorTestHost.waitFor(() -> tabs.getTabCount() == 2);
+        StubLog.waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("旅行", tabs.getTabAt(1).getText().toString());
         ViewPager pager = list.findViewById(R.id.viewPager);
         pager.setCurrentItem(category, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = list.getSupportFragmentManager().getFragments().get(category).getView()
                 .findViewById(R.id.rvTemplates);
-        EditorTestHost.waitFor(() -> grid.getAdapter().getItemCount() > position);
+        StubLog.waitFor(() -> grid.getAdapter().getItemCount() > position);
         layout(grid);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
@@ -67,7 +68,7 @@ public class AEListActivityTest {
         layout(pages);
         shadowOf(Looper.getMainLooper()).idle();
         View page = pages.getChildAt(0);
-        EditorTestHost.waitFor(() -> page.findViewById(R.id.aeCover).getVisibility() == View.GONE);
+        StubLog.waitFor(() -> page.findViewById(R.id.aeCover).getVisibility() == View.GONE);
         page.findViewById(R.id.aeUse).performClick();
         return activity;
     }
@@ -77,7 +78,7 @@ public class AEListActivityTest {
         Intent detail = openTemplate(0, 0);
         assertEquals(2, detail.<AETemplateInfo>getParcelableArrayListExtra("param_ae_list").size());
         AEDetailActivity activity = useTemplate(detail);
-        EditorTestHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        StubLog.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectMediaActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(2, picker.getIntExtra(SelectMediaActivity.EXTRA_LIMIT, -1));
@@ -88,7 +89,7 @@ public class AEListActivityTest {
     @Test
     public void aTemplateWithoutMediaGoesToThePreviewWhichCannotSaveUnlicensed() throws Exception {
         AEDetailActivity activity = useTemplate(openTemplate(0, 1));
-        EditorTestHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        StubLog.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(AEPreviewActivity.class.getName(), preview.getComponent().getClassName());
         AEPreviewActivity screen = Robolectric.buildActivity(AEPreviewActivity.class, preview).setup().get();

@@ -3,52 +3,19 @@
 // feature is not open; the catalog argument is the app's CatalogItem.
 package com.politics.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
-public class NeedToAskingPoliticsActivity extends Activity {
+public class NeedToAskingPoliticsActivity extends NotOpenActivity {
     public static void startActivity(Context context, String title, String catalogName, String id, Object catalogItem) {
-        Intent intent = new Intent(context, NeedToAskingPoliticsActivity.class);
-        intent.putExtra("title", title);
-        intent.putExtra("id", id);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, new Intent(context, NeedToAskingPoliticsActivity.class).putExtra("title", title).putExtra("id", id));
     }
 
     public static void startActivity(Context context, String title, String catalogName, String id, boolean showBack, Object catalogItem) {
-        Intent intent = new Intent(context, NeedToAskingPoliticsActivity.class);
-        intent.putExtra("title", title);
-        intent.putExtra("id", id);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startActivity(context, title, catalogName, id, catalogItem);
     }
 
     public static void startActivityWithObjectPolitics(Context context, Object politicsObject, Object catalogItem) {
-        Intent intent = new Intent(context, NeedToAskingPoliticsActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        String title = getIntent().getStringExtra("title");
-        if (title != null) {
-            setTitle(title);
-        }
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText("本功能暂未开放");
-        setContentView(text);
+        start(context, new Intent(context, NeedToAskingPoliticsActivity.class));
     }
 }

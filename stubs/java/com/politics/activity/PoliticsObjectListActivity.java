@@ -3,32 +3,11 @@
 // is not open; the catalog argument is the app's CatalogItem.
 package com.politics.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
-public class PoliticsObjectListActivity extends Activity {
+public class PoliticsObjectListActivity extends NotOpenActivity {
     public static void startChoosePoliticsObject(Context context, Object catalogItem, boolean showBack) {
-        Intent intent = new Intent(context, PoliticsObjectListActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        String title = getIntent().getStringExtra("title");
-        if (title != null) {
-            setTitle(title);
-        }
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText("本功能暂未开放");
-        setContentView(text);
+        start(context, new Intent(context, PoliticsObjectListActivity.class));
     }
 }

@@ -1,13 +1,10 @@
 package com.dordavia.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordavia.R;
 import com.dordavia.model.GraffitiInfo;
 import com.dordavia.utils.TimeFormat;
 
@@ -20,11 +17,10 @@ import java.util.List;
  */
 public class GraffitiListAdapter extends ItemAdapter {
     private final ArrayList<GraffitiInfo> items = new ArrayList<>();
-    private final Context context;
     private int playingIndex = -1;
 
     public GraffitiListAdapter(Context context) {
-        this.context = context;
+        getInflater(context);
     }
 
     public void setData(List<GraffitiInfo> list, int selected) {
@@ -45,13 +41,7 @@ public class GraffitiListAdapter extends ItemAdapter {
 
     /** Marks the drawing showing at ms. */
     public void updateProgress(int ms) {
-        int index = -1;
-        for (int i = 0; i < items.size(); i++) {
-            if (ms >= items.get(i).getStartTime() && ms <= items.get(i).getEndTime()) {
-                index = i;
-                break;
-            }
-        }
+        int index = indexAt(ms, i -> items.get(i).getStartTime(), i -> items.get(i).getEndTime());
         if (index != playingIndex) {
             playingIndex = index;
             notifyDataSetChanged();
@@ -59,31 +49,19 @@ public class GraffitiListAdapter extends ItemAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = getInflater(context).inflate(R.layout.editor_item_lookup, parent, false);
-        PositionClickListener listener = new PositionClickListener() {
-            @Override
-            public void onClick(View v) {
-                selectedIndex = position;
-                notifyDataSetChanged();
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(position, items.get(position));
-                }
-            }
-        };
-        view.setOnClickListener(listener);
-        view.setTag(listener);
-        return new RecyclerView.ViewHolder(view) {
-        };
+    protected void onRowClick(int position) {
+        selectedIndex = position;
+        notifyDataSetChanged();
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(position, items.get(position));
+        }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PositionClickListener) holder.itemView.getTag()).setPosition(position);
         GraffitiInfo info = items.get(position);
-        TextView caption = holder.itemView.findViewById(R.id.tvItemCaption);
+        TextView caption = bindRow(holder, position);
         caption.setText(TimeFormat.format(info.getStartTime()) + "-" + TimeFormat.format(info.getEndTime()));
-        caption.setSelected(position == selectedIndex);
         caption.setActivated(position == playingIndex);
     }
 

@@ -3,8 +3,12 @@ package com.dordavia.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordavia.R;
 
 /**
  * Base of the editor's single-choice item lists: the selected index, the item click listener
@@ -33,6 +37,48 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void setPosition(int position) {
             this.position = position;
         }
+    }
+
+    /** Start or end (ms) of the item at an index. */
+    protected interface Time {
+        int at(int index);
+    }
+
+    /** Index of the first item whose time range holds ms (the one under the playhead), or -1. */
+    protected int indexAt(int ms, Time start, Time end) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (ms >= start.at(i) && ms <= end.at(i)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A caption row (editor_item_lookup) whose taps go to onRowClick with its bound position. */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = getInflater(parent.getContext()).inflate(R.layout.editor_item_lookup, parent, false);
+        PositionClickListener listener = new PositionClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRowClick(position);
+            }
+        };
+        view.setOnClickListener(listener);
+        view.setTag(listener);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    protected void onRowClick(int position) {
+    }
+
+    /** Binds a caption row to position; its caption, shown selected when it is the selected item. */
+    protected TextView bindRow(RecyclerView.ViewHolder holder, int position) {
+        ((PositionClickListener) holder.itemView.getTag()).setPosition(position);
+        TextView caption = holder.itemView.findViewById(R.id.tvItemCaption);
+        caption.setSelected(position == selectedIndex);
+        return caption;
     }
 
     public LayoutInflater getInflater(Context context) {

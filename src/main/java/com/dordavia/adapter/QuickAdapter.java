@@ -2,8 +2,6 @@ package com.dordavia.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,29 +77,17 @@ public class QuickAdapter extends ItemAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = getInflater(parent.getContext()).inflate(R.layout.editor_item_lookup, parent, false);
-        PositionClickListener listener = new PositionClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (itemClickListener != null && isEnabled(position)) {
-                    itemClickListener.onItemClick(position, getItem(position));
-                }
-            }
-        };
-        view.setOnClickListener(listener);
-        view.setTag(listener);
-        return new RecyclerView.ViewHolder(view) {
-        };
+    protected void onRowClick(int position) {
+        if (itemClickListener != null && isEnabled(position)) {
+            itemClickListener.onItemClick(position, getItem(position));
+        }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PositionClickListener) holder.itemView.getTag()).setPosition(position);
-        TextView caption = holder.itemView.findViewById(R.id.tvItemCaption);
+        TextView caption = bindRow(holder, position);
         caption.setText(items.get(position).name);
         caption.setEnabled(isEnabled(position));
-        caption.setSelected(position == selectedIndex);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.dordavia.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,13 +30,7 @@ public class SoundAdapter extends ItemAdapter {
 
     /** Selects the track playing at ms. */
     public void setCurrentPosition(int ms) {
-        int index = -1;
-        for (int i = 0; i < sounds.size(); i++) {
-            if (ms >= sounds.get(i).getStart() && ms <= sounds.get(i).getEnd()) {
-                index = i;
-                break;
-            }
-        }
+        int index = indexAt(ms, i -> sounds.get(i).getStart(), i -> sounds.get(i).getEnd());
         if (index != selectedIndex) {
             selectedIndex = index;
             notifyDataSetChanged();
@@ -46,29 +38,16 @@ public class SoundAdapter extends ItemAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = getInflater(parent.getContext()).inflate(R.layout.editor_item_lookup, parent, false);
-        PositionClickListener listener = new PositionClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (itemClickListener != null && position < sounds.size()) {
-                    itemClickListener.onItemClick(position, sounds.get(position));
-                }
-            }
-        };
-        view.setOnClickListener(listener);
-        view.setTag(listener);
-        return new RecyclerView.ViewHolder(view) {
-        };
+    protected void onRowClick(int position) {
+        if (itemClickListener != null && position < sounds.size()) {
+            itemClickListener.onItemClick(position, sounds.get(position));
+        }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PositionClickListener) holder.itemView.getTag()).setPosition(position);
         SoundInfo sound = sounds.get(position);
-        TextView caption = holder.itemView.findViewById(R.id.tvItemCaption);
-        caption.setText(TimeFormat.format(sound.getStart()) + "-" + TimeFormat.format(sound.getEnd()));
-        caption.setSelected(position == selectedIndex);
+        bindRow(holder, position).setText(TimeFormat.format(sound.getStart()) + "-" + TimeFormat.format(sound.getEnd()));
     }
 
     @Override

@@ -1,13 +1,9 @@
 package com.dordavia.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordavia.R;
 import com.dordavia.model.ResourceItem;
 
 import java.util.ArrayList;
@@ -17,11 +13,10 @@ import java.util.List;
  * The transitions of one category; the checked one is highlighted (-1: none).
  */
 public class TransitionAdapter extends ItemAdapter {
-    private final Context context;
     private final List<ResourceItem> items = new ArrayList<>();
 
     public TransitionAdapter(Context context) {
-        this.context = context;
+        getInflater(context);
     }
 
     public void setData(List<ResourceItem> data, int checked) {
@@ -52,28 +47,15 @@ public class TransitionAdapter extends ItemAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = getInflater(context).inflate(R.layout.editor_item_lookup, parent, false);
-        PositionClickListener listener = new PositionClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(position, getItem(position));
-                }
-            }
-        };
-        view.setOnClickListener(listener);
-        view.setTag(listener);
-        return new RecyclerView.ViewHolder(view) {
-        };
+    protected void onRowClick(int position) {
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(position, getItem(position));
+        }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PositionClickListener) holder.itemView.getTag()).setPosition(position);
-        TextView caption = holder.itemView.findViewById(R.id.tvItemCaption);
-        caption.setText(items.get(position).getName());
-        caption.setSelected(position == selectedIndex);
+        bindRow(holder, position).setText(items.get(position).getName());
     }
 
     @Override

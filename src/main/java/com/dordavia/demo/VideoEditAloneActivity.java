@@ -3,20 +3,12 @@ package com.dordavia.demo;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.dordavia.EditorHost;
+import com.dordavia.EditorHostActivity;
 import com.dordavia.R;
 import com.dordavia.fragment.GraffitiFragment;
 import com.dordavia.model.GraffitiInfo;
 import com.dordavia.ui.PaintView;
-import com.dordavia.utils.ActivityProvider;
-import com.dordavia.utils.FilterParamProvider;
-import com.dordavia.utils.GraffitiEditorHelper;
-import com.vecore.VirtualVideo;
 import com.vecore.VirtualVideoView;
-import com.vecore.exception.InvalidStateException;
-import com.vecore.models.MusicFilterType;
 import com.vecore.models.Scene;
 import com.vecore.models.caption.CaptionLiteObject;
 
@@ -27,18 +19,13 @@ import java.util.ArrayList;
  * surface above the player. Sure returns the drawings' PNG files ("extra_graffiti_list"); back
  * returns nothing, with the tool's last action ("extra_edit_action", 1: changes dropped).
  */
-public class VideoEditAloneActivity extends FragmentActivity implements EditorHost, ActivityProvider,
-        GraffitiFragment.CaptionChangeListener {
+public class VideoEditAloneActivity extends EditorHostActivity implements GraffitiFragment.CaptionChangeListener {
 
     /** Told what the tool did when it closes: 1, its changes were dropped. */
     public interface EditActionListener {
         void onAction(int action);
     }
 
-    private final VirtualVideo video = new VirtualVideo();
-    private final GraffitiEditorHelper editorHelper = new GraffitiEditorHelper();
-    private final ArrayList<EditorStateListener> stateListeners = new ArrayList<>();
-    private VirtualVideoView player;
     private boolean autoRepeat = true;
     private int lastAction;
 
@@ -46,35 +33,7 @@ public class VideoEditAloneActivity extends FragmentActivity implements EditorHo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_activity_edit_alone);
-        player = findViewById(R.id.editor_alone_player);
-        player.setOnPlaybackListener(new VirtualVideoView.VideoViewListener() {
-            @Override
-            public void onPlayerPrepared() {
-                for (EditorStateListener l : new ArrayList<>(stateListeners)) {
-                    l.onPrepared();
-                }
-            }
-
-            @Override
-            public void onGetCurrentPosition(float position) {
-                if (player.isPlaying()) {
-                    for (EditorStateListener l : new ArrayList<>(stateListeners)) {
-                        l.onProgress(Math.round(position * 1000), getDuration());
-                    }
-                }
-            }
-
-            @Override
-            public void onPlayerCompletion() {
-                for (EditorStateListener l : new ArrayList<>(stateListeners)) {
-                    l.onCompleted();
-                }
-                if (autoRepeat) {
-                    player.seekTo(0);
-                    player.start();
-                }
-            }
-        });
+        setPlayer((VirtualVideoView) findViewById(R.id.editor_alone_player));
         ArrayList<Scene> scenes = getIntent().getParcelableArrayListExtra("intent_extra_scene");
         if (scenes != null) {
             for (Scene scene : scenes) {
@@ -95,45 +54,6 @@ public class VideoEditAloneActivity extends FragmentActivity implements EditorHo
     }
 
     @Override
-    public int getDuration() {
-        return Math.round(player.getDuration() * 1000);
-    }
-
-    @Override
-    public int getCurrentPosition() {
-        return Math.round(player.getCurrentPosition() * 1000);
-    }
-
-    @Override
-    public boolean isPlaying() {
-        return player.isPlaying();
-    }
-
-    @Override
-    public void seekTo(int ms) {
-        player.seekTo(ms / 1000f);
-    }
-
-    @Override
-    public void start() {
-        player.start();
-    }
-
-    @Override
-    public void pause() {
-        player.pause();
-    }
-
-    @Override
-    public void reload(boolean onlyMusic) {
-        try {
-            video.build(player);
-        } catch (InvalidStateException e) {
-            // no scenes: nothing to play
-        }
-    }
-
-    @Override
     public void onSure() {
         ArrayList<String> paths = new ArrayList<>();
         for (GraffitiInfo info : editorHelper.getGraffitiList()) {
@@ -150,18 +70,11 @@ public class VideoEditAloneActivity extends FragmentActivity implements EditorHo
     }
 
     @Override
-    public VirtualVideo getVirtualVideo() {
-        return video;
-    }
-
-    @Override
-    public VirtualVideoView getPlayer() {
-        return player;
-    }
-
-    @Override
-    public VirtualVideo getEditor() {
-        return video;
+    protected void onPlayed() {
+        if (autoRepeat) {
+            player.seekTo(0);
+            player.start();
+        }
     }
 
     @Override
@@ -172,62 +85,6 @@ public class VideoEditAloneActivity extends FragmentActivity implements EditorHo
     @Override
     public void setPreviewing(boolean previewing) {
         setAutoRepeat(!previewing);
-    }
-
-    @Override
-    public void addStateListener(EditorStateListener listener) {
-        stateListeners.add(listener);
-    }
-
-    @Override
-    public void removeStateListener(EditorStateListener listener) {
-        stateListeners.remove(listener);
-    }
-
-    @Override
-    public FilterParamProvider getParamProvider() {
-        // this screen applies no filter
-        return new FilterParamProvider() {
-            @Override
-            public int getFilterIndex() {
-                return 0;
-            }
-
-            @Override
-            public int getFilterValue() {
-                return 0;
-            }
-        };
-    }
-
-    @Override
-    public GraffitiEditorHelper getEditorHelper() {
-        return editorHelper;
-    }
-
-    @Override
-    public ParamHandler getParamHandler() {
-        return new ParamHandler() {
-            @Override
-            public float getPitch() {
-                return video.getMusicFilterPitch();
-            }
-
-            @Override
-            public void setPitch(float pitch) {
-                video.setMusicFilter(video.getMusicFilter(), pitch);
-            }
-
-            @Override
-            public int getMusicFilterType() {
-                return video.getMusicFilter() == null ? 0 : video.getMusicFilter().ordinal();
-            }
-
-            @Override
-            public void setMusicFilterType(int type) {
-                video.setMusicFilter(MusicFilterType.values()[type], video.getMusicFilterPitch());
-            }
-        };
     }
 
     @Override

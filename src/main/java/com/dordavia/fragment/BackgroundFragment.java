@@ -315,7 +315,7 @@ public class BackgroundFragment extends BaseFragment2 {
     }
 
     private void showCancelDialog () {
-        DialogUtils2.createDialog(getContext(), getString(R.string.dialog_tips),
+        DialogUtils2.createAlertDialog(getContext(), getString(R.string.dialog_tips),
                 getString(R.string.cancel_all_changed),
                 getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override

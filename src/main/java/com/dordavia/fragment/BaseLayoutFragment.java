@@ -99,20 +99,10 @@ public abstract class BaseLayoutFragment extends BaseFragment2 {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = getInflater(parent.getContext()).inflate(R.layout.editor_item_lookup, parent, false);
-            final PositionClickListener listener = new PositionClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(position, getItem(position));
-                    }
-                }
-            };
-            view.setOnClickListener(listener);
-            view.setTag(listener);
-            return new RecyclerView.ViewHolder(view) {
-            };
+        protected void onRowClick(int position) {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(position, getItem(position));
+            }
         }
 
         @Override

@@ -647,7 +647,7 @@ public class GraffitiFragment extends BaseMediaFragment {
     }
 
     private void confirmDiscard() {
-        DialogUtils2.build(activity,
+        DialogUtils2.createAlertDialog(activity,
                 activity.getString(R.string.dialog_tips),
                 activity.getString(R.string.cancel_all_changed),
                 activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {

@@ -436,7 +436,7 @@ public class SoundFragment extends BaseMediaFragment implements View.OnClickList
     }
 
     private void confirmDiscard() {
-        DialogUtils2.createDialog(context, context.getString(R.string.dialog_tips), context.getString(R.string.cancel_all_changed),
+        DialogUtils2.createAlertDialog(context, context.getString(R.string.dialog_tips), context.getString(R.string.cancel_all_changed),
                 context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

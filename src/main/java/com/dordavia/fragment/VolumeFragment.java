@@ -113,7 +113,7 @@ public class VolumeFragment extends BaseFragment2 {
 
     public void showCancelConfirm() {
 
-        DialogUtils2.showAlertDialog(activity,
+        DialogUtils2.createAlertDialog(activity,
                 activity.getString(R.string.dialog_tips),
                 activity.getString(R.string.cancel_all_changed),
                 activity.getString(R.string.cancel),

@@ -41,10 +41,6 @@ public class DialogUtils2 {
         }
     }
 
-    public static boolean isLoadingShowing() {
-        return loading != null && loading.isShowing();
-    }
-
     public static void hideLoading() {
         dismissLoading();
     }
@@ -102,36 +98,6 @@ public class DialogUtils2 {
         builder.setCancelable(cancelable);
         builder.setOnCancelListener(cancelListener);
         return builder.create();
-    }
-
-    public static Dialog createDialog(Context context, String title, String message,
-                                      String negative, DialogInterface.OnClickListener negativeListener,
-                                      String positive, DialogInterface.OnClickListener positiveListener) {
-        return createAlertDialog(context, title, message, negative, negativeListener, positive, positiveListener);
-    }
-
-    public static Dialog createDialog(Context context, String title, String message,
-                                      String negative, DialogInterface.OnClickListener negativeListener,
-                                      String positive, DialogInterface.OnClickListener positiveListener,
-                                      boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        return createAlertDialog(context, title, message, negative, negativeListener, positive, positiveListener,
-                cancelable, cancelListener);
-    }
-
-    public static Dialog build(Context context, String title, String message,
-                               String negative, DialogInterface.OnClickListener negativeListener,
-                               String positive, DialogInterface.OnClickListener positiveListener,
-                               boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        return createAlertDialog(context, title, message, negative, negativeListener, positive, positiveListener,
-                cancelable, cancelListener);
-    }
-
-    public static Dialog showAlertDialog(Context context, String title, String message,
-                                         String negative, DialogInterface.OnClickListener negativeListener,
-                                         String positive, DialogInterface.OnClickListener positiveListener,
-                                         boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        return createAlertDialog(context, title, message, negative, negativeListener, positive, positiveListener,
-                cancelable, cancelListener);
     }
 
     /** Shows a two-button alert at once. */

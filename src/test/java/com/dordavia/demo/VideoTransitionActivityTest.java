@@ -18,6 +18,7 @@ import com.dordavia.R;
 import com.dordavia.SdkEntry;
 import com.dordavia.demo.transition.TimelineController;
 import com.dordavia.fragment.TransitionFragment;
+import com.fenralia.app.appfactory.StubLog;
 import com.vecore.models.Scene;
 import com.vecore.models.TransitionType;
 
@@ -62,7 +63,7 @@ public class VideoTransitionActivityTest {
         Fragment editor = shown(activity);
         assertTrue(editor instanceof TransitionFragment);
         RadioGroup categories = editor.getView().findViewById(R.id.rgEffect);
-        EditorTestHost.waitFor(() -> categories.getChildCount() == 2);
+        StubLog.waitFor(() -> categories.getChildCount() == 2);
         RecyclerView items = editor.getView().findViewById(R.id.gridview_transition);
         tap(items, 2);
         assertEquals(TransitionType.TRANSITION_TO_UP, activity.getScenes().get(0).getTransition().getType());
@@ -70,7 +71,7 @@ public class VideoTransitionActivityTest {
         categories.check(51);
         shadowOf(Looper.getMainLooper()).idle();
         tap(items, 0);
-        EditorTestHost.waitFor(() -> activity.getScenes().get(0).getTransition().getId() >= 1000);
+        StubLog.waitFor(() -> activity.getScenes().get(0).getTransition().getId() >= 1000);
         assertEquals("水波", activity.getScenes().get(0).getTransition().getTitle());
 
         editor.getView().findViewById(R.id.btnRight).performClick();

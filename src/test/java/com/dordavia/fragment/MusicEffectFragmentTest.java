@@ -52,7 +52,7 @@ public class MusicEffectFragmentTest {
 
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
 
-        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL.ordinal(), host.musicFilterType);
+        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, host.getVirtualVideo().getMusicFilter());
         assertEquals(1, host.applyCount);
     }
 
@@ -70,9 +70,8 @@ public class MusicEffectFragmentTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         fragment.getView().findViewById(R.id.ivSure).performClick();
 
-        assertEquals(0.7f, host.pitch, 1e-4);
-        assertEquals(MusicFilterType.MUSIC_FILTER_CUSTOM, host.video.getMusicFilter());
-        assertEquals(0.7f, host.video.getMusicFilterPitch(), 1e-4);
+        assertEquals(MusicFilterType.MUSIC_FILTER_CUSTOM, host.getVirtualVideo().getMusicFilter());
+        assertEquals(0.7f, host.getVirtualVideo().getMusicFilterPitch(), 1e-4);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.pitchParent).getVisibility());
     }
 }

@@ -16,6 +16,7 @@ import com.dordavia.FakeMediaStore;
 import com.dordavia.MoreMusicActivity;
 import com.dordavia.R;
 import com.dordavia.model.SoundInfo;
+import com.fenralia.app.appfactory.StubLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class MusicManyFragmentTest {
         assertEquals(MoreMusicActivity.class.getName(), opened.intent.getComponent().getClassName());
         MoreMusicActivity library = Robolectric.buildActivity(MoreMusicActivity.class, opened.intent).setup().get();
         ListView songs = library.findViewById(R.id.editor_lv_local_music);
-        EditorTestHost.waitFor(() -> songs.getAdapter().getCount() == 1);
+        StubLog.waitFor(() -> songs.getAdapter().getCount() == 1);
         songs.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(library).getResultCode());
         Intent picked = shadowOf(library).getResultIntent();

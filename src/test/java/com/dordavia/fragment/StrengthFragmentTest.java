@@ -10,9 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordavia.EditorTestHost;
-import com.dordavia.MediaFiles;
 import com.dordavia.R;
-import com.vecore.models.Scene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +23,7 @@ public class StrengthFragmentTest {
     @Test
     public void aFilterIsAppliedOnceAndPlaybackResumes() throws Exception {
         EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        for (Scene scene : MediaFiles.photoScenes(host, "s1.png")) {
-            host.video.addScene(scene);
-        }
-        host.video.build(host.player);
+        host.loadPhotos("s1.png");
         StrengthFragment fragment = StrengthFragment.newInstance();
         host.show(fragment);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.strengthLayout).getVisibility());

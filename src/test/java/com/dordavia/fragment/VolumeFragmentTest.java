@@ -37,8 +37,8 @@ public class VolumeFragmentTest {
         assertEquals(100, bar.getProgress());
         drag(bar, 250);
 
-        assertEquals(250, host.graffitiHelper.getFactor());
-        assertEquals(250, host.video.getOriginalMixFactor());
+        assertEquals(250, host.getEditorHelper().getFactor());
+        assertEquals(250, host.getVirtualVideo().getOriginalMixFactor());
         fragment.getView().findViewById(R.id.ivSure).performClick();
         assertEquals(1, host.sureCount);
     }
@@ -57,8 +57,8 @@ public class VolumeFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(100, host.graffitiHelper.getFactor());
-        assertEquals(100, host.video.getOriginalMixFactor());
+        assertEquals(100, host.getEditorHelper().getFactor());
+        assertEquals(100, host.getVirtualVideo().getOriginalMixFactor());
         assertEquals(1, host.backCount);
     }
 

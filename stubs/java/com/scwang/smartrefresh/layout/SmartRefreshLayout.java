@@ -33,9 +33,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     protected RefreshState mState = RefreshState.None;
     protected boolean mEnableRefresh = true;
     protected boolean mEnableLoadMore = false;
-    protected boolean mEnableOverScrollDrag = false;
-    protected boolean mEnableOverScrollBounce = true;
-    protected boolean mEnableFooterFollowWhenNoMoreData = false;
     protected boolean mFooterNoMoreData = false;
     protected float mHeaderTriggerRate = 1f;
     protected float mFooterMaxDragRate = 2f;
@@ -219,21 +216,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    // over-scroll and footer-following settings: this stand-in has neither
     @Override
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        mEnableOverScrollDrag = enabled;
         return this;
     }
 
     @Override
     public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
-        mEnableOverScrollBounce = enabled;
         return this;
     }
 
     @Override
     public RefreshLayout setEnableFooterFollowWhenNoMoreData(boolean enabled) {
-        mEnableFooterFollowWhenNoMoreData = enabled;
         return this;
     }
 
@@ -264,10 +259,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        mRefreshListener = listener;
-        mLoadMoreListener = listener;
-        mEnableLoadMore = mEnableLoadMore || listener != null;
-        return this;
+        setOnRefreshListener(listener);
+        return setOnLoadMoreListener(listener);
     }
 
     @Override
@@ -283,8 +276,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(boolean success) {
-        if (mState == RefreshState.Refreshing || mState == RefreshState.RefreshReleased) {
-            notifyStateChanged(RefreshState.RefreshFinish);
+        return finish(RefreshState.Refreshing, RefreshState.RefreshReleased, RefreshState.RefreshFinish);
+    }
+
+    /** Closes the header or footer when the state is open or released. */
+    private RefreshLayout finish(RefreshState open, RefreshState released, RefreshState finished) {
+        if (mState == open || mState == released) {
+            notifyStateChanged(finished);
             animSpinner(0);
             notifyStateChanged(RefreshState.None);
         }
@@ -304,12 +302,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore(boolean success) {
-        if (mState == RefreshState.Loading || mState == RefreshState.LoadReleased) {
-            notifyStateChanged(RefreshState.LoadFinish);
-            animSpinner(0);
-            notifyStateChanged(RefreshState.None);
-        }
-        return this;
+        return finish(RefreshState.Loading, RefreshState.LoadReleased, RefreshState.LoadFinish);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class TimelineController extends BaseFragment2 {
     private void showRemoveDialog(int requestCode) {
         if (requestCode == removeRequestCode) {
             String s = getString(R.string.remove_item);
-            DialogUtils2.createDialog(getContext(), "", s,
+            DialogUtils2.createAlertDialog(getContext(), "", s,
                     getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

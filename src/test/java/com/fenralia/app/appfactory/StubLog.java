@@ -13,6 +13,7 @@ import com.fenralia.app.user.model.UserInfo;
 import com.utils.RSAUtils;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -20,18 +21,24 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** For account tests: reads the codes the stub server writes to its log, as a tester does, and signs in. */
-public class StubLog {
+/**
+ * For account tests: as a @Rule, fresh stub-server data with the app pointed at it, and the codes
+ * the server writes to its log read as a tester does; also signs in.
+ */
+public class StubLog extends ExternalResource {
 
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream out;
 
-    public void start() {
+    @Override
+    protected void before() {
+        freshServer();
         out = System.out;
         System.setOut(new PrintStream(log, true));
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         System.setOut(out);
     }
 
@@ -55,11 +62,16 @@ public class StubLog {
 
     /** Fresh stub-server data and settings, with 读者小王 (13800000001) signed in; returns the app. */
     public static Context signedInReader() throws Exception {
+        Context app = freshServer();
+        signIn(app, "13800000001", "pass1234");
+        return app;
+    }
+
+    private static Context freshServer() {
         stubserver.StubServer.startOnce();
         stubserver.StubServer.reset();
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         com.fenralia.app.reslib.util.DataInvokeUtil.initVariable(app);
-        signIn(app, "13800000001", "pass1234");
         return app;
     }
 

@@ -1,29 +1,12 @@
 package com.fenralia.app.newsmodule.bean;
 
+import com.fenralia.app.newsmodule.model.collection.DataMode;
+
 /**
  * 收藏状态 (collection state of one article)
  * JSON: {state, data: {meta: {id, is_collection, collection_count}}}
  */
-public class CollectionStateBean {
-
-    private boolean state;
-    private DataBean data;
-
-    public boolean isState() {
-        return state;
-    }
-
-    public void setState(boolean state) {
-        this.state = state;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class CollectionStateBean extends DataMode<CollectionStateBean.DataBean> {
 
     public static class DataBean {
         private MetaBean meta;

@@ -1,26 +1,9 @@
 package com.fenralia.app.newsmodule.bean;
 
+import com.fenralia.app.newsmodule.model.collection.BaseMode;
+
 /**
  * 关注结果: {state, message}
  */
-public class GuanZhuBean {
-
-    private boolean state;
-    private String message;
-
-    public boolean isState() {
-        return state;
-    }
-
-    public void setState(boolean state) {
-        this.state = state;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class GuanZhuBean extends BaseMode {
 }

@@ -1,28 +1,11 @@
 package com.fenralia.app.newsmodule.bean;
 
+import com.fenralia.app.newsmodule.model.collection.DataMode;
+
 /**
  * 阅读数: {state, data: {reads}}
  */
-public class ReadCountBean {
-
-    private boolean state;
-    private DataBean data;
-
-    public boolean isState() {
-        return state;
-    }
-
-    public void setState(boolean state) {
-        this.state = state;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class ReadCountBean extends DataMode<ReadCountBean.DataBean> {
 
     public static class DataBean {
         private long reads;

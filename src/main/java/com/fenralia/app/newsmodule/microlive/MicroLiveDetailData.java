@@ -1,5 +1,7 @@
 package com.fenralia.app.newsmodule.microlive;
 
+import com.fenralia.app.newsmodule.model.collection.DataMode;
+
 import java.util.List;
 
 /**
@@ -7,27 +9,7 @@ import java.util.List;
  * the room's web content, paging, and in meta the room's video streams (livesType3), its posts
  * (lives) and pinned posts (liveTops).
  */
-public class MicroLiveDetailData {
-
-    private boolean state;
-
-    private DataBean data;
-
-    public boolean isState() {
-        return state;
-    }
-
-    public void setState(boolean state) {
-        this.state = state;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class MicroLiveDetailData extends DataMode<MicroLiveDetailData.DataBean> {
 
     public static class DataBean {
 

@@ -1,26 +1,7 @@
 package com.fenralia.app.newsmodule.utils;
 
 /**
- * The envelope of the live-room service's answers: a code, a message and the data.
+ * The envelope of the live-room service's answers: a code, a message and the data (as the CMS's).
  */
-public class BaseRoomResponse<T> {
-    private int code;
-    private String message;
-    private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
+public class BaseRoomResponse<T> extends BaseCmsResponse<T> {
 }

@@ -1,18 +1,11 @@
 package com.fenralia.app.pk.bean;
 
+import com.fenralia.app.newsmodule.model.collection.DataMode;
+
 import java.util.List;
 
 /** Reply of support-user (type 5): users who liked one short video. */
-public class BePraised1 {
-    private boolean state;
-    public boolean isState() { return state; }
-    public void setState(boolean state) { this.state = state; }
-    private String message;
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
-    private DataBean data;
-    public DataBean getData() { return data; }
-    public void setData(DataBean data) { this.data = data; }
+public class BePraised1 extends DataMode<BePraised1.DataBean> {
     public static class DataBean {
         private List<MetaBean> meta;
         public List<MetaBean> getMeta() { return meta; }

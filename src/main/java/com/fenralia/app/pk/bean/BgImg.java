@@ -1,15 +1,9 @@
 package com.fenralia.app.pk.bean;
 
-import java.util.List;
+import com.fenralia.app.newsmodule.model.collection.DataMode;
 
 /** Reply of api/member/background-img. */
-public class BgImg {
-    private boolean state;
-    public boolean isState() { return state; }
-    public void setState(boolean state) { this.state = state; }
-    private DataBean data;
-    public DataBean getData() { return data; }
-    public void setData(DataBean data) { this.data = data; }
+public class BgImg extends DataMode<BgImg.DataBean> {
     public static class DataBean {
         private String description;
         public String getDescription() { return description; }

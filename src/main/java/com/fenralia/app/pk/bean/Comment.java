@@ -1,25 +1,10 @@
 package com.fenralia.app.pk.bean;
 
-import java.util.List;
+import com.fenralia.app.newsmodule.model.collection.DataMode;
 
 /** Reply of getTipOffCommentByAuthorId / getTipOffCommentListByUserId (fastjson). */
-public class Comment {
-    private boolean state;
-    public boolean isState() { return state; }
-    public void setState(boolean state) { this.state = state; }
-    private String message;
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
-    private DataBean data;
-    public DataBean getData() { return data; }
-    public void setData(DataBean data) { this.data = data; }
-    public static class DataBean {
-        private int total;
-        public int getTotal() { return total; }
-        public void setTotal(int total) { this.total = total; }
-        private List<PageRecordsBean> pageRecords;
-        public List<PageRecordsBean> getPageRecords() { return pageRecords; }
-        public void setPageRecords(List<PageRecordsBean> pageRecords) { this.pageRecords = pageRecords; }
+public class Comment extends DataMode<Comment.DataBean> {
+    public static class DataBean extends DataMode.Page<DataBean.PageRecordsBean> {
         public static class PageRecordsBean {
             private long id;
             public long getId() { return id; }

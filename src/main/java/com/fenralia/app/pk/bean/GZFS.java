@@ -1,15 +1,11 @@
 package com.fenralia.app.pk.bean;
 
+import com.fenralia.app.newsmodule.model.collection.DataMode;
+
 import java.util.List;
 
 /** Reply of api/member/attention: the follow list (type 1) or the fans list (type 2). */
-public class GZFS {
-    private boolean state;
-    public boolean isState() { return state; }
-    public void setState(boolean state) { this.state = state; }
-    private DataBean data;
-    public DataBean getData() { return data; }
-    public void setData(DataBean data) { this.data = data; }
+public class GZFS extends DataMode<GZFS.DataBean> {
     public static class DataBean {
         private List<MetaBean> meta;
         public List<MetaBean> getMeta() { return meta; }

@@ -1,18 +1,11 @@
 package com.fenralia.app.pk.bean;
 
+import com.fenralia.app.newsmodule.model.collection.DataMode;
+
 import java.util.List;
 
 /** Reply of api/content/tip-off/{id}: one short video (tip-off) with its author and video lines. */
-public class PKDetail {
-    private boolean state;
-    public boolean isState() { return state; }
-    public void setState(boolean state) { this.state = state; }
-    private String message;
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
-    private DataBean data;
-    public DataBean getData() { return data; }
-    public void setData(DataBean data) { this.data = data; }
+public class PKDetail extends DataMode<PKDetail.DataBean> {
     public static class DataBean {
         private MetaBean meta;
         public MetaBean getMeta() { return meta; }

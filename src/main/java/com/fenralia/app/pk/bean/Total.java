@@ -1,15 +1,9 @@
 package com.fenralia.app.pk.bean;
 
-import java.util.List;
+import com.fenralia.app.newsmodule.model.collection.DataMode;
 
 /** Reply of getStatisticsByUserId: an author's view and like totals and unread counts. */
-public class Total {
-    private boolean state;
-    public boolean isState() { return state; }
-    public void setState(boolean state) { this.state = state; }
-    private DataBean data;
-    public DataBean getData() { return data; }
-    public void setData(DataBean data) { this.data = data; }
+public class Total extends DataMode<Total.DataBean> {
     public static class DataBean {
         private long totleVirtualHitCount;
         public long getTotleVirtualHitCount() { return totleVirtualHitCount; }

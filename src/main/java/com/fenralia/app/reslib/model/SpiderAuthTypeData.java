@@ -32,17 +32,10 @@ public class SpiderAuthTypeData {
         }
     }
 
-    public static class Person implements Parcelable, Serializable {
+    /** An author type: its id and name. */
+    public abstract static class AuthorType implements Parcelable, Serializable {
         public String authorTypeId;
         public String authorTypeName;
-
-        public Person() {
-        }
-
-        protected Person(Parcel in) {
-            authorTypeId = in.readString();
-            authorTypeName = in.readString();
-        }
 
         public String getAuthorTypeId() {
             return authorTypeId;
@@ -63,10 +56,19 @@ public class SpiderAuthTypeData {
             return 0;
         }
 
+        /** Reads into type what writeToParcel wrote. */
+        static <T extends AuthorType> T read(T type, Parcel in) {
+            type.authorTypeId = in.readString();
+            type.authorTypeName = in.readString();
+            return type;
+        }
+    }
+
+    public static class Person extends AuthorType {
         public static final Creator<Person> CREATOR = new Creator<Person>() {
             @Override
             public Person createFromParcel(Parcel in) {
-                return new Person(in);
+                return read(new Person(), in);
             }
 
             @Override
@@ -76,41 +78,11 @@ public class SpiderAuthTypeData {
         };
     }
 
-    public static class Bus implements Parcelable, Serializable {
-        public String authorTypeId;
-        public String authorTypeName;
-
-        public Bus() {
-        }
-
-        protected Bus(Parcel in) {
-            authorTypeId = in.readString();
-            authorTypeName = in.readString();
-        }
-
-        public String getAuthorTypeId() {
-            return authorTypeId;
-        }
-
-        public String getAuthorTypeName() {
-            return authorTypeName;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(authorTypeId);
-            dest.writeString(authorTypeName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
+    public static class Bus extends AuthorType {
         public static final Creator<Bus> CREATOR = new Creator<Bus>() {
             @Override
             public Bus createFromParcel(Parcel in) {
-                return new Bus(in);
+                return read(new Bus(), in);
             }
 
             @Override

@@ -8,20 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.fenralia.app.appfactory.R;
-import com.fenralia.app.appfactory.utils.LoginDataInvoker;
-import com.fenralia.app.model.interfaces.DataInvokeCallBack;
+import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.model.news.ArticleItem;
-import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
-import com.fenralia.app.user.model.UserInfo;
-import com.utils.RSAUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -66,34 +58,6 @@ public class CollectionControllerTest {
         DataInvokeUtil.initVariable(app);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private void signIn() throws Exception {
-        final boolean[] done = {false};
-        String key = app.getString(R.string.rsa_public_key);
-        new LoginDataInvoker(new DataInvokeCallBack<BaseMessageReceiver>() {
-            @Override
-            public void success(BaseMessageReceiver receiver) {
-                UserInfo.saveUserInfo(receiver.orginData.optJSONObject("data").optJSONObject("meta"), app);
-                done[0] = true;
-            }
-
-            @Override
-            public void fault(Object data) {
-                done[0] = true;
-            }
-        }).signIn(RSAUtils.encrypt("13800000001", key), app.getString(R.string.platform_appfactory), RSAUtils.encrypt("pass1234", key), app);
-        waitFor(() -> done[0]);
-        assertTrue(UserInfo.isLogin(app));
-    }
-
     private static ArticleItem article() {
         ArticleItem item = new ArticleItem();
         item.setId(1001);
@@ -103,12 +67,12 @@ public class CollectionControllerTest {
     }
 
     private void waitEvents(int n) throws InterruptedException {
-        waitFor(() -> events.size() >= n);
+        StubLog.waitFor(() -> events.size() >= n);
     }
 
     @Test
     public void aReaderCollectsAnArticleAndTakesItBack() throws Exception {
-        signIn();
+        StubLog.signIn(app, "13800000001", "pass1234");
         CollectionController controller = new CollectionController(app, new CatalogItem(), article(), listener);
         controller.checkCollection();
         waitEvents(1);

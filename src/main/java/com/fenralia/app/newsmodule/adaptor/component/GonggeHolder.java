@@ -15,9 +15,14 @@ public class GonggeHolder extends ComponentElementsHolder {
     public static final int FLIP_INTERVAL = 4000;
 
     public GonggeHolder(View itemView) {
+        this(itemView, FLIP_INTERVAL);
+    }
+
+    /** Elements that turn every interval ms. */
+    protected GonggeHolder(View itemView, int interval) {
         super(itemView);
         if (contentContainer instanceof ViewFlipper) {
-            ((ViewFlipper) contentContainer).setFlipInterval(FLIP_INTERVAL);
+            ((ViewFlipper) contentContainer).setFlipInterval(interval);
         }
     }
 

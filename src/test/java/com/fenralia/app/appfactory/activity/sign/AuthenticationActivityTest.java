@@ -12,38 +12,20 @@ import android.widget.ImageView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-
-import stubserver.StubServer;
 
 /** The picture check the password login asks for after three failures. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
 
-    private final StubLog log = new StubLog();
-
-    @Before
-    public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
-        log.start();
-    }
-
-    @After
-    public void tearDown() {
-        log.stop();
-    }
+    @Rule
+    public final StubLog log = new StubLog();
 
     /** The code the server wrote to its log for the last picture, as a tester reads it. */
     private String pictureCodeFromLog() {

@@ -11,37 +11,26 @@ import android.widget.EditText;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.appfactory.view.VerificationCodeInputView;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** A forgotten password in three steps: the phone, the SMS code, the new password; then it signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordActivityTest {
 
-    private final StubLog log = new StubLog();
+    @Rule
+    public final StubLog log = new StubLog();
     private Application app;
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        log.start();
-    }
-
-    @After
-    public void tearDown() {
-        log.stop();
     }
 
     @Test

@@ -9,39 +9,28 @@ import android.widget.EditText;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** Sign-in with a code sent by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginBySMSActivityTest {
 
-    private final StubLog log = new StubLog();
+    @Rule
+    public final StubLog log = new StubLog();
     private Application app;
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
         UserInfo.loginOut(app);
-        log.start();
-    }
-
-    @After
-    public void tearDown() {
-        log.stop();
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.fenralia.app.newsmodule.activity.microlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.newsmodule.microlive.Lives;
 import com.fenralia.app.newsmodule.microlive.MicroLiveDetailData;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
@@ -61,12 +59,7 @@ public class MicroLiveDetailPresenterTest {
     }
 
     private void waitForCalls(int n) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (calls.size() < n) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        StubLog.waitFor(() -> calls.size() >= n);
     }
 
     @Test

@@ -12,11 +12,10 @@ import android.widget.EditText;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,27 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Deleting the account: a code sent to the user's phone, then the confirmation page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLogoutActivityTest {
 
-    private final StubLog log = new StubLog();
+    @Rule
+    public final StubLog log = new StubLog();
     private Application app;
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        log.start();
-    }
-
-    @After
-    public void tearDown() {
-        log.stop();
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.fenralia.app.newsmodule.activity.microlive.show;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.assembly.app.AppDoSomething;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
@@ -51,12 +49,7 @@ public class LiveShowViewModelTest {
         LiveShowViewModel model = new LiveShowViewModel(RuntimeEnvironment.getApplication());
         model.initBookState("3001");
         model.loadDetailData();
-        long end = System.currentTimeMillis() + 10000;
-        while (model.getDetailData().getValue() == null) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        StubLog.waitFor(() -> model.getDetailData().getValue() != null);
         assertEquals("运动会开幕式直播", model.getDetailData().getValue().getFirst().getTitle());
         assertEquals(2, model.getDetailData().getValue().getSecond().getData().getMeta().getLivesType3().size());
         assertEquals("主持人", model.getDetailData().getValue().getThird().get(0).getAnchorName());
