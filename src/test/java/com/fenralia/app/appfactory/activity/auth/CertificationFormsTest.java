@@ -100,7 +100,8 @@ public class CertificationFormsTest {
     /** Opens the certification form from the choice page's card, picks the first field tag and fills the common fields. */
     private AuthActivity openForm(int card) throws Exception {
         AuthChooseActivity choose = Robolectric.buildActivity(AuthChooseActivity.class).setup().get();
-        waitFor(() -> choose.findViewById(R.id.layout_personal_2).getVisibility() == View.VISIBLE);
+        waitFor(() -> choose.findViewById(R.id.layout_personal_2).getVisibility() == View.VISIBLE
+                && choose.findViewById(R.id.layout_realname_auth).getVisibility() == View.VISIBLE);
         choose.findViewById(card).performClick();
         AuthActivity page = Robolectric.buildActivity(AuthActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
         waitFor(() -> page.getAuthViewModel().getTags().getValue() != null);

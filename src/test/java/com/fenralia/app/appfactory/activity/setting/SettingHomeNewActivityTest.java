@@ -45,9 +45,13 @@ public class SettingHomeNewActivityTest {
         Glide.tearDown(); // Glide is one per process: this test's cache folder, not an earlier test's
     }
 
-    /** Taps a row of the page (after the half second in which the page drops a second tap) and returns the page it opens. */
+    /**
+     * Taps a row of the page (after the half second in which the page drops a second tap, and once its
+     * cache measurements have answered) and returns the page it opens.
+     */
     private static Intent openRow(SettingHomeNewActivity page, int row) throws InterruptedException {
         Thread.sleep(600);
+        waitFor(() -> ((TextView) page.findViewById(R.id.setting_cache)).getText().toString().endsWith("MB"));
         page.findViewById(row).performClick();
         return shadowOf(page).getNextStartedActivity();
     }
