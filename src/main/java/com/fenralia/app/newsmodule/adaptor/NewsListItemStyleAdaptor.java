@@ -970,7 +970,8 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
                 + 1 + 1 + 1 + 1
                 + 1 + 1 + 1 + 1
                 + 1 + 1 + 1 + 1
-                + 1 + 1;
+                + 1 + 1
+                + 1; // default rows (base + 44)
 
     }
 
@@ -1144,7 +1145,8 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
 
             }
             default: {
-                return base + 1;
+                // not base + 1: that is the single-image rows' type, on another layout
+                return base + 44;
             }
         }
     }

@@ -91,7 +91,7 @@ public class NavigateActivityYong extends BaseBackActivity implements DataInvoke
             catalog = getIntent().getParcelableExtra(Catalogs);
             showSecondTag = getIntent().getBooleanExtra("showSecondTag", false);
             title = getIntent().getStringExtra("title");
-            navigate = getIntent().getParcelableExtra("navigate");
+            navigate = (Navigate) getIntent().getSerializableExtra("navigate");
             catalog.setNavigate(navigate);
         }
 

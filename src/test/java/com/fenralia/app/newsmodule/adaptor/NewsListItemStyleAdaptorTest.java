@@ -2,13 +2,21 @@ package com.fenralia.app.newsmodule.adaptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fenralia.app.newsmodule.fragment.ColumnPage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,5 +90,26 @@ public class NewsListItemStyleAdaptorTest {
         assertEquals(R.layout.aappfactory_itemliststyle_advitemstyle_collection, bigPictures.getLayoutResID(bigPictures.getItem(2)));
         assertNotEquals(bigPictures.getItemViewType(0), bigPictures.getItemViewType(2));
         assertEquals(rows.getItemViewType(0), bigPictures.getItemViewType(0));
+    }
+
+    @Test
+    public void aRowOfAnotherTypeScrolledInDoesNotReuseASingleImageRowsView() {
+        ArticleItem first = item(1, 0, null);
+        first.setTitle("第一条单图");
+        ArticleItem second = item(1, 0, null);
+        second.setTitle("第二条单图");
+        ArticleItem other = item(6, 0, null);
+        other.setTitle("默认样式的行");
+        NewsListItemStyleAdaptor rows = list("1", first, second, other);
+        ListView list = new ListView(Robolectric.buildActivity(Activity.class).setup().get());
+        list.setAdapter(rows);
+        // a screen lower than a row, scrolled down: the third row is made on the view the first
+        // row left if the two share a view type, and then shows the first row's title
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40);
+        for (int i = 0; i < 30 && list.getFirstVisiblePosition() < 2; i++) list.scrollListBy(30);
+        assertEquals(2, list.getFirstVisiblePosition());
+        assertNotNull(ColumnPage.findText(list.getChildAt(0), "默认样式的行"));
     }
 }

@@ -268,9 +268,10 @@ public class CebianFragment extends HqyNavFragment implements NoPaddingTopFragme
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
 
-            // The new fragment is built from a CatalogItem that carries only the id.
+            // The new fragment is built from a CatalogItem that carries the id and the column's type.
             CatalogItem item = new CatalogItem();
             item.setId(id);
+            item.setCatalog_type("" + type);
             bundle.putParcelable("catalog", item);
 
             Fragment viewContentFragment = AppModuleUtils.getViewContentFragment(getActivity(), item);

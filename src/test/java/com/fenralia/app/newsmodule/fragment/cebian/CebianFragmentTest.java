@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralia.app.assembly.banner.NetImageBanner;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.ColumnPage;
+import com.fenralia.app.newsmodule.fragment.drama.DramaListFregment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The side navigation (column type 49): the column and its child columns from the server down the
- * side, the column's own news beside them; tapping a child shows that child's news instead.
+ * side, the column's own news beside them; tapping a child shows that child's page (of its own
+ * column type) instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CebianFragmentTest {
@@ -39,6 +41,8 @@ public class CebianFragmentTest {
         ColumnPage.await(() -> "26".equals(shown(page).getArguments().getString("id")) && episodes(page) == 3);
         assertTrue(rows.getData().get(1).isSelected);
         assertEquals(3, episodes(page));
+        // the child opens as its own column type (21, the drama list), not as a plain news list
+        assertEquals(DramaListFregment.class, shown(page).getClass());
     }
 
     /** The pictures of the shown page's carousel (its newest articles: here the three episodes). */
