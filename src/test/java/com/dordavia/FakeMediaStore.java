@@ -12,10 +12,16 @@ import java.util.ArrayList;
 public class FakeMediaStore extends ContentProvider {
     public static final ArrayList<Object[]> IMAGES = new ArrayList<>();
     public static final ArrayList<Object[]> MUSIC = new ArrayList<>();
+    public static final ArrayList<Object[]> VIDEOS = new ArrayList<>();
 
     /** title, path */
     public static void addMusic(String title, String path) {
         MUSIC.add(new Object[]{title, path});
+    }
+
+    /** id, path */
+    public static void addVideo(long id, String path) {
+        VIDEOS.add(new Object[]{id, path});
     }
 
     /** id, path, date taken, bucket id, bucket name */
@@ -37,6 +43,13 @@ public class FakeMediaStore extends ContentProvider {
             }
             return music;
         }
+        if (uri.getPath() != null && uri.getPath().contains("/video/")) {
+            MatrixCursor videos = new MatrixCursor(new String[]{"_id", "_data"});
+            for (Object[] row : VIDEOS) {
+                videos.addRow(row);
+            }
+            return videos;
+        }
         MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "datetaken", "bucket_id", "bucket_display_name"});
         if (uri.getPath() != null && uri.getPath().contains("/images/")) {
             for (Object[] row : IMAGES) {
@@ -50,7 +63,7 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        return uri.getPath() != null && uri.getPath().contains("/video/") ? "video/mp4" : null;
     }
 
     @Override

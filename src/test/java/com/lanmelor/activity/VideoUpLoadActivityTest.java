@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordavia.FakeMediaStore;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.pk.PkTestServer;
 
@@ -41,43 +37,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class VideoUpLoadActivityTest {
 
-    /** The gallery: one video, its file in the app's cache. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA});
-            videos.addRow(new Object[]{1L, path});
-            return videos;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private Application app;
 
     @Before
@@ -97,8 +56,9 @@ public class VideoUpLoadActivityTest {
 
         File clip = new File(app.getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        Gallery.path = clip.getAbsolutePath();
-        Robolectric.buildContentProvider(Gallery.class).create("pk.test.gallery");
+        FakeMediaStore.VIDEOS.clear();
+        FakeMediaStore.addVideo(1, clip.getAbsolutePath());
+        Robolectric.buildContentProvider(FakeMediaStore.class).create("pk.test.gallery");
 
         RecyclerView media = form.findViewById(R.id.recyclerView);
         media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
