@@ -1,23 +1,14 @@
 package com.fenralia.app.appfactory.fragment.search.bean;
 
+import com.fenralia.app.newsmodule.model.collection.DataMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The users found by a search (Gson target): state, and data.meta, one entry per user.
  */
-public class UserList {
-    private boolean state;
-    private DataBean data;
-
-    public boolean isState() {
-        return state;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class UserList extends DataMode<UserList.DataBean> {
     public static class DataBean {
         private List<MetaBean> meta = new ArrayList<>();
 
