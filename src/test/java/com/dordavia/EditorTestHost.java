@@ -11,8 +11,15 @@ import com.dordavia.listener.HostCallback;
 import com.dordavia.manager.UIConfiguration;
 import com.dordavia.utils.IMediaParamImp;
 import com.dordavia.utils.ToningHost;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.vecore.VirtualVideoView;
 import com.vecore.models.Scene;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -47,6 +54,15 @@ public class EditorTestHost extends EditorHostActivity implements VideoEditorHan
             video.addScene(scene);
         }
         video.build(player);
+    }
+
+    /** A host whose image loads go through Fresco on Java-heap buffers (its native pools need the device's libraries). */
+    public static EditorTestHost withImages() {
+        Fresco.initialize(RuntimeEnvironment.getApplication(),
+                ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                        .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
+        return Robolectric.buildActivity(EditorTestHost.class).setup().get();
     }
 
     /** Points the editor's template, category and transition lists at the stub server. */

@@ -20,7 +20,7 @@ public class GraffitiListAdapter extends ItemAdapter {
     private int playingIndex = -1;
 
     public GraffitiListAdapter(Context context) {
-        getInflater(context);
+        getInflater(context); // rows inflate in this context
     }
 
     public void setData(List<GraffitiInfo> list, int selected) {

@@ -70,6 +70,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         };
     }
 
+    /** A row was tapped. */
     protected void onRowClick(int position) {
     }
 

@@ -16,7 +16,7 @@ public class TransitionAdapter extends ItemAdapter {
     private final List<ResourceItem> items = new ArrayList<>();
 
     public TransitionAdapter(Context context) {
-        getInflater(context);
+        getInflater(context); // rows inflate in this context
     }
 
     public void setData(List<ResourceItem> data, int checked) {

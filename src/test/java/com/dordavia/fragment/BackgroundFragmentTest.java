@@ -12,16 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordavia.EditorTestHost;
 import com.dordavia.R;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,11 +27,7 @@ public class BackgroundFragmentTest {
 
     @Test
     public void aColourBecomesTheBackgroundAndCancellingRestoresTheOldOne() {
-        Fresco.initialize(RuntimeEnvironment.getApplication(),
-                ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                        .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
+        EditorTestHost host = EditorTestHost.withImages();
         final List<String> applied = new ArrayList<>();
         final boolean[] toggled = new boolean[1];
         BackgroundFragment fragment = BackgroundFragment.newInstance();

@@ -10,32 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordavia.EditorTestHost;
 import com.dordavia.R;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterFragmentTest {
 
-    @Before
-    public void images() {
-        Fresco.initialize(RuntimeEnvironment.getApplication(),
-                ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                        .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
-    }
-
     @Test
     public void pickingAFilterOfACategoryReportsCategoryAndFilter() {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
+        EditorTestHost host = EditorTestHost.withImages();
         FilterFragment fragment = FilterFragment.newInstance();
         host.show(fragment);
         RadioGroup categories = fragment.getView().findViewById(R.id.rgFliter);

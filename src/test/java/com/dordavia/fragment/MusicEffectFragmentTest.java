@@ -9,31 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordavia.EditorTestHost;
 import com.dordavia.R;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.vecore.models.MusicFilterType;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicEffectFragmentTest {
-
-    @Before
-    public void images() {
-        // Java-heap image buffers: the native pools need the device's native libraries.
-        Fresco.initialize(RuntimeEnvironment.getApplication(),
-                ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                        .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
-    }
 
     private static RecyclerView list(MusicEffectFragment fragment) {
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerViewFilter);
@@ -44,7 +28,7 @@ public class MusicEffectFragmentTest {
 
     @Test
     public void pickingAVoiceEffectStoresItAndApplies() {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
+        EditorTestHost host = EditorTestHost.withImages();
         MusicEffectFragment fragment = new MusicEffectFragment();
         host.show(fragment);
         RecyclerView list = list(fragment);
@@ -58,7 +42,7 @@ public class MusicEffectFragmentTest {
 
     @Test
     public void theCustomEffectOpensThePitchPanelAndConfirmsThePitch() {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
+        EditorTestHost host = EditorTestHost.withImages();
         MusicEffectFragment fragment = new MusicEffectFragment();
         host.show(fragment);
         list(fragment).findViewHolderForAdapterPosition(0).itemView.performClick();
