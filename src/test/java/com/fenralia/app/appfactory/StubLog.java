@@ -3,6 +3,7 @@ package com.fenralia.app.appfactory;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import com.utils.RSAUtils;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -22,14 +24,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * For account tests: as a @Rule, fresh stub-server data with the app pointed at it, and the codes
- * the server writes to its log read as a tester does; also signs in.
+ * For account tests: fresh stub-server data with nobody signed in, the codes the stub server writes to
+ * its log read as a tester does (as a rule: {@code @Rule public final StubLog log = new StubLog();}), and signing in.
  */
 public class StubLog extends ExternalResource {
 
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream out;
 
+    /** Before each test: fresh server data, and the server's log captured from here on. */
     @Override
     protected void before() {
         freshServer();
@@ -60,18 +63,20 @@ public class StubLog extends ExternalResource {
         }
     }
 
+    /** Fresh stub-server data and the app's server settings, nobody signed in; returns the app. */
+    public static Application freshServer() {
+        stubserver.StubServer.startOnce();
+        stubserver.StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        com.fenralia.app.reslib.util.DataInvokeUtil.initVariable(app);
+        UserInfo.loginOut(app);
+        return app;
+    }
+
     /** Fresh stub-server data and settings, with 读者小王 (13800000001) signed in; returns the app. */
     public static Context signedInReader() throws Exception {
         Context app = freshServer();
         signIn(app, "13800000001", "pass1234");
-        return app;
-    }
-
-    private static Context freshServer() {
-        stubserver.StubServer.startOnce();
-        stubserver.StubServer.reset();
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.fenralia.app.reslib.util.DataInvokeUtil.initVariable(app);
         return app;
     }
 

@@ -12,7 +12,6 @@ import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.appfactory.view.VerificationCodeInputView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +25,7 @@ public class FindPasswordActivityTest {
 
     @Rule
     public final StubLog log = new StubLog();
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void aNewPasswordSetWithTheSmsCodeSignsIn() throws Exception {

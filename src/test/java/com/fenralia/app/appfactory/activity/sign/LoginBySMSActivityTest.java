@@ -11,7 +11,6 @@ import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.user.model.UserInfo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +24,7 @@ public class LoginBySMSActivityTest {
 
     @Rule
     public final StubLog log = new StubLog();
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        UserInfo.loginOut(app);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theSmsCodeSignsTheUserIn() throws Exception {

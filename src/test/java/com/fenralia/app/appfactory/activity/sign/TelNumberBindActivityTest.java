@@ -12,7 +12,6 @@ import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.user.model.UserInfo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +25,7 @@ public class TelNumberBindActivityTest {
 
     @Rule
     public final StubLog log = new StubLog();
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        UserInfo.loginOut(app);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void aNewPhoneIsBoundThenGetsANicknameAndPassword() throws Exception {

@@ -14,7 +14,6 @@ import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.user.model.UserInfo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,7 @@ public class UserLogoutActivityTest {
 
     @Rule
     public final StubLog log = new StubLog();
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theCodeFromTheSmsDeletesTheAccountAndSignsOut() throws Exception {
