@@ -111,6 +111,7 @@ public class StubServer {
         new ShopApi(store).register(this);
         new EditorApi(store).register(this);
         new CwApi(store).register(this);
+        new ShanShiPinApi(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {

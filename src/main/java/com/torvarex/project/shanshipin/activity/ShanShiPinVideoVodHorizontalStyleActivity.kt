@@ -460,7 +460,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
         val videoaddress_ = VideoAddressGet.getAddress(videoJson)
         val videoPlayObj = VideoPlayObj()
         videoPlayObj.title = articleItem.title
-        videoPlayObj.vid = articleItem.vid
+        videoPlayObj.setVID(articleItem.vid)
         videoPlayObj.cdn_iv = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv
         videoPlayObj.cdn_key = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key
         var i = 0
@@ -482,7 +482,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
         findViewById<VideoPlayer>(R.id.videoPlayer).addMediaObjs(videoPlayObj)
         // Playback starts only when at least one line has an address.
         if (videoPlayObj.mediaItem.size > 0) {
-            findViewById<VideoPlayer>(R.id.videoPlayer).playobj(0)
+            findViewById<VideoPlayer>(R.id.videoPlayer).playVideobj(0)
         }
     }
 
