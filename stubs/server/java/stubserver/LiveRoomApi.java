@@ -11,7 +11,7 @@ import java.util.Objects;
  * The home page's extras on the spider_cms and member hosts: whether a member's phone is bound
  * to a shop live room and that room's card (seed "live_rooms", by mobile), and the member
  * activity log; and the micro-live rooms' posts and video streams (seed "micro_lives", by article
- * id).
+ * id) with the goods bound to them.
  */
 class LiveRoomApi {
     private final Store store;
@@ -33,6 +33,9 @@ class LiveRoomApi {
         s.on("GET", "/api/hkkp/gszw/live/cart", this::cart);
         s.on("GET", "/api/micro/live/seat/handleOnlineNumber", this::handleOnlineNumber);
         s.on("GET", "/api/micro/live/seat/getOnlineNumber", req -> onlineNumber(req.param("articleId", "")));
+        s.on("POST", "/api/micro/live/productBindList", req -> Json.obj("success", true, "data", goods(req.param("liveId", ""))));
+        s.on("POST", "/api/micro/live/productOnShow", this::productOnShow);
+        s.on("GET", "/api/micro/live/product/{id}", this::productPage);
     }
 
     static final int HEARTBEAT_SECONDS = 15;
@@ -91,6 +94,44 @@ class LiveRoomApi {
         synchronized (store) {
             return Json.obj("success", true, "data", String.valueOf(store.onlineNumbers.getOrDefault(articleId, 0)));
         }
+    }
+
+    /** The goods bound to a live room (seed micro_lives[].goods), in bind order. */
+    private List<JSONObject> goods(String liveId) {
+        List<JSONObject> list = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject r : store.microLives) {
+                if (liveId.equals(r.getString("id")) && r.getJSONArray("goods") != null) {
+                    for (Object o : r.getJSONArray("goods")) list.add((JSONObject) o);
+                }
+            }
+        }
+        list.sort(Comparator.comparing(g -> g.getLongValue("bindId")));
+        return list;
+    }
+
+    /** The goods the anchor is presenting now (showState other than 1, 待讲解); data is null when none is. */
+    private Object productOnShow(StubServer.Req req) {
+        for (JSONObject g : goods(req.param("liveId", ""))) {
+            if (g.getIntValue("showState") != 1) return Json.obj("success", true, "data", g);
+        }
+        return Json.obj("success", true, "data", null);
+    }
+
+    /** A bound goods' buy page (its buyUrl). */
+    private Object productPage(StubServer.Req req) {
+        synchronized (store) {
+            for (JSONObject r : store.microLives) {
+                if (r.getJSONArray("goods") == null) continue;
+                for (Object o : r.getJSONArray("goods")) {
+                    JSONObject g = (JSONObject) o;
+                    if (!req.path("id").equals(g.getString("itemId"))) continue;
+                    String html = "<html><body><h3>" + g.getString("title") + "</h3><p>¥" + g.getString("price") + "</p></body></html>";
+                    return new StubServer.Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return null;
     }
 
     /** Leaving the room closes the viewer's session. */

@@ -8,25 +8,43 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.activity.microlive.live_horizontal.LiveHorizontalShoppingListFragment;
+import com.fenralia.app.newsmodule.activity.microlive.live_horizontal.LiveShoppingListAdapter;
 import com.fenralia.app.newsmodule.utils.ItemTaps;
 import com.fenralia.app.pk.PkTestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** A micro-live row (type 15) opens the micro-live room: its title and the strip of its two streams from the server. */
+/**
+ * A micro-live row (type 15) opens the micro-live room: its title and the strip of its two streams from the
+ * server; its 购物 tab lists the room's goods, the one on show marked 讲解中; its 评论 tab shows viewers'
+ * comments as they come.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLiveDetailActivityTest {
 
-    @Test
-    public void roomShowsItsTitleAndStreams() throws Exception {
+    private ActivityController<MicroLiveDetailActivity> roomPage;
+
+    /** The room's polls (comments, goods) end with it. */
+    @After
+    public void tearDown() {
+        if (roomPage != null) roomPage.pause().stop().destroy();
+    }
+
+    /** Opens seed room 3001 as its list row does. */
+    private MicroLiveDetailActivity openRoom() throws Exception {
         PkTestServer.pointAtStubServer();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleItem room = new ArticleItem();
@@ -35,7 +53,13 @@ public class MicroLiveDetailActivityTest {
         Intent opened = ItemTaps.open(from, 15, room, new CatalogItem());
         assertEquals(MicroLiveDetailActivity.class.getName(), opened.getComponent().getClassName());
 
-        MicroLiveDetailActivity page = Robolectric.buildActivity(MicroLiveDetailActivity.class, opened).setup().get();
+        roomPage = Robolectric.buildActivity(MicroLiveDetailActivity.class, opened).setup();
+        return roomPage.get();
+    }
+
+    @Test
+    public void roomShowsItsTitleAndStreams() throws Exception {
+        MicroLiveDetailActivity page = openRoom();
         PkTestServer.await(() -> {
             RecyclerView strip = page.findViewById(R.id.appfacViewId);
             return strip != null && strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2;
@@ -44,5 +68,52 @@ public class MicroLiveDetailActivityTest {
         RecyclerView strip = page.findViewById(R.id.appfacViewId);
         assertEquals(2, strip.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, strip.getVisibility());
+    }
+
+    @Test
+    public void shopTabListsTheRoomsGoodsAndMarksTheOneOnShow() throws Exception {
+        MicroLiveDetailActivity page = openRoom();
+        PkTestServer.await(() -> shop(page) != null);
+        ViewPager tabs = page.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 2);
+        LiveShoppingListAdapter rows = (LiveShoppingListAdapter) ((RecyclerView) shop(page).findViewById(R.id.recyclerView)).getAdapter();
+        // the goods on show (seed: the first) is marked
+        PkTestServer.await(() -> rows.getSelectPosition() == 0);
+        assertEquals("购物", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
+        assertEquals(0, rows.getSelectPosition());
+        assertEquals(2, rows.getItemCount());
+        assertEquals("运动会纪念徽章", rows.getData().get(0).getTitle());
+        assertEquals("运动会吉祥物玩偶", rows.getData().get(1).getTitle());
+    }
+
+    @Test
+    public void commentTabShowsAViewersCommentAsItArrives() throws Exception {
+        MicroLiveDetailActivity page = openRoom();
+        PkTestServer.await(() -> comments(page) != null);
+        ViewPager tabs = page.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
+        PkTestServer.post("api/comment", PkTestServer.form("id", "3001", "content", "开幕式太精彩了", "nickname", "观众甲"));
+        IMCommentAdapter rows = (IMCommentAdapter) ((RecyclerView) comments(page).findViewById(R.id.mRecyclerView)).getAdapter();
+        PkTestServer.await(() -> rows.getItemCount() == 2);
+        // the room's notice, then the comment
+        assertEquals(2, rows.getItemCount());
+        assertEquals("观众甲", rows.getData().get(1).getName());
+        assertEquals("开幕式太精彩了", rows.getData().get(1).getContent());
+    }
+
+    /** The 评论 tab's page. */
+    private static View comments(MicroLiveDetailActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IMCommentFragment) return f.getView();
+        }
+        return null;
+    }
+
+    /** The 购物 tab's page. */
+    private static View shop(MicroLiveDetailActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveHorizontalShoppingListFragment) return f.getView();
+        }
+        return null;
     }
 }
