@@ -10,21 +10,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.model.view.RecyclerViewHF;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
 import com.fenralia.app.pk.PkTestServer;
-import com.fenralia.app.reslib.enums.Navigate;
 import com.lanmelor.activity.VideoUpLoadActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The home column of category 29: the self-media column's articles in a grid, an article's page, and publishing to it. */
@@ -40,14 +36,8 @@ public class LanmeLorFragmentTest {
 
     @Test
     public void theColumnsArticlesOpenAndPublishingGoesToItsCatalog() throws Exception {
-        Navigate nav = new Navigate();
-        nav.category = "29";
-        nav.id = "24";
-        nav.name = "自媒体";
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment column = AppModuleUtils.getNavigateFragment(nav, 0, host);
+        Fragment column = PkTestServer.openNavigate("29", "24", "自媒体");
         assertTrue(column instanceof LanmeLorFragment);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
 
         RecyclerViewHF grid = column.requireView().findViewById(R.id.recyclerView);
         await(() -> grid.getInnerAdapter().getItemCount() > 0);
@@ -57,12 +47,12 @@ public class LanmeLorFragmentTest {
         View cell = grid.findViewById(R.id.lanmelor_title);
         assertEquals("老街区的早市", ((TextView) cell).getText().toString());
         ((View) cell.getParent()).performClick();
-        Intent article = shadowOf(host).getNextStartedActivity();
+        Intent article = shadowOf(column.requireActivity()).getNextStartedActivity();
         assertEquals(ImageTextDetailActivity.class.getName(), article.getComponent().getClassName());
 
         PkTestServer.signIn(app);
         column.requireView().findViewById(R.id.publish).performClick();
-        Intent publish = shadowOf(host).getNextStartedActivity();
+        Intent publish = shadowOf(column.requireActivity()).getNextStartedActivity();
         assertEquals(VideoUpLoadActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("61", publish.getStringExtra("catid"));
         assertEquals("2", publish.getStringExtra("community_media_type"));

@@ -6,26 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.model.view.RecyclerViewHF;
-import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ChuanWangVideoDetailActivity;
+import com.fenralia.app.newsmodule.fragment.ColumnPage;
 import com.fenralia.app.pk.PkTestServer;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.enums.Navigate;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A TV-series column (code 59): its series from the server, drawn through the cw bindings; a tap opens the series page. */
@@ -37,27 +31,17 @@ public class CwCpt37MoreListFragmentTest {
         Application app = PkTestServer.pointAtStubServer();
         JSONObject configuration = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
         AppFactoryGlobalConfig.initServerConfig(configuration.optJSONObject("data"), false, app);
-        Navigate nav = new Navigate();
-        nav.category = "59";
-        nav.id = "30";
-        nav.name = "电视剧";
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment column = AppModuleUtils.getNavigateFragment(nav, 0, host);
+        Fragment column = PkTestServer.openNavigate("59", "30", "电视剧");
         assertTrue(column instanceof CwCpt37MoreListFragment);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
 
         RecyclerViewHF list = column.requireView().findViewById(R.id.recyclerView);
         CwJujiComponent37Adapter series = (CwJujiComponent37Adapter) list.getInnerAdapter();
         PkTestServer.await(() -> series.getItemCount() == 2);
         assertEquals(2, series.getItemCount());
         assertEquals("山河故人", series.getData().get(0).title);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        ArticleTestServer.forgetLastTap();
-        list.findViewHolderForAdapterPosition(list.getHeadersCount()).itemView.performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        ColumnPage.tapRow(list, list.getHeadersCount());
+        Intent opened = shadowOf(column.requireActivity()).getNextStartedActivity();
         assertEquals(ChuanWangVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(23, opened.getIntExtra("type", 0));
     }

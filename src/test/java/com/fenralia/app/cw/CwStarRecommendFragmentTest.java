@@ -3,18 +3,14 @@ package com.fenralia.app.cw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.model.view.RecyclerViewHF;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.pk.PkTestServer;
-import com.fenralia.app.reslib.enums.Navigate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The star-video column (code 61): each series' episodes from the server as clips, a divider after each series. */
@@ -24,14 +20,8 @@ public class CwStarRecommendFragmentTest {
     @Test
     public void theColumnListsTheSeriesClips() throws Exception {
         PkTestServer.pointAtStubServer();
-        Navigate nav = new Navigate();
-        nav.category = "61";
-        nav.id = "30";
-        nav.name = "明星同款";
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment column = AppModuleUtils.getNavigateFragment(nav, 0, host);
+        Fragment column = PkTestServer.openNavigate("61", "30", "明星同款");
         assertTrue(column instanceof CwStarRecommendFragment);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
 
         RecyclerViewHF list = column.requireView().findViewById(R.id.recyclerView);
         CwStarRecommendAdapter clips = (CwStarRecommendAdapter) list.getInnerAdapter();

@@ -6,14 +6,20 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.fenralia.app.model.component.ComponentItem;
+import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.enums.Navigate;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 import com.utils.RSAUtils;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -98,6 +104,18 @@ public final class PkTestServer {
             in.transferTo(body);
         }
         return body.toString(StandardCharsets.UTF_8);
+    }
+
+    /** A navigation entry (the home's tab: category, id, name) made by AppModuleUtils and shown in an activity. */
+    public static Fragment openNavigate(String category, String id, String name) {
+        Navigate nav = new Navigate();
+        nav.category = category;
+        nav.id = id;
+        nav.name = name;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment column = AppModuleUtils.getNavigateFragment(nav, 0, host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
+        return column;
     }
 
     /**

@@ -13,9 +13,10 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.pk.PkTestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +30,12 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHistoryListActivityTest {
 
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     @Before
     public void setUp() throws Exception {
-        ArticleTestServer.configure();
-        ArticleTestServer.signIn();
+        PkTestServer.signIn(RuntimeEnvironment.getApplication());
         // opening an article records it in the reader's history
         ArticleItem read = new ArticleItem();
         read.setId(1001);
@@ -43,16 +46,11 @@ public class BrowseHistoryListActivityTest {
         NewsItemClickUtils.addHistory(RuntimeEnvironment.getApplication(), read);
         await(() -> {
             try {
-                return ArticleTestServer.get("api/history/501").contains("\"source_id\":\"1001\"");
+                return PkTestServer.get("api/history/501").contains("\"source_id\":\"1001\"");
             } catch (Exception e) {
                 return false;
             }
         });
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
     }
 
     private static android.view.View row(RecyclerView list, int position) {
@@ -80,11 +78,11 @@ public class BrowseHistoryListActivityTest {
         page.findViewById(R.id.btnDelete).performClick();
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("春季运动会在体育中心开幕", text(list, 1, R.id.browseTitle));
-        assertTrue(ArticleTestServer.get("api/history/501").contains("\"source_id\":\"1002\""));
+        assertTrue(PkTestServer.get("api/history/501").contains("\"source_id\":\"1002\""));
 
         page.findViewById(R.id.core_more_text).performClick();
         page.findViewById(R.id.btnClear).performClick();
         await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
-        assertTrue(ArticleTestServer.get("api/history/501").contains("\"meta\":[]"));
+        assertTrue(PkTestServer.get("api/history/501").contains("\"meta\":[]"));
     }
 }

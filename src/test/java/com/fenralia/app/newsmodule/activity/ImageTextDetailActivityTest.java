@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 
@@ -34,10 +34,7 @@ public class ImageTextDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextDetailActivity.class).putExtra("data", item).putExtra("type", 1);
         ImageTextDetailActivity activity = Robolectric.buildActivity(ImageTextDetailActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.articleTitle);
-        for (int i = 0; i < 500 && !"城市新建口袋公园二十处".contentEquals(title.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ArticleTestServer.await(() -> "城市新建口袋公园二十处".contentEquals(title.getText()));
         assertEquals("城市新建口袋公园二十处", title.getText().toString());
         String html = shadowOf((WebView) activity.findViewById(R.id.articleWeb)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("口袋公园"));

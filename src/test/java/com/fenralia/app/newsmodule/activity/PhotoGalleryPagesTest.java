@@ -17,10 +17,10 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.utils.ItemTaps;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +34,15 @@ import stubserver.StubServer;
 /** A gallery row (type 2) opens the photo pages: the server's photos page by page, and a photo saved to Download. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGalleryPagesTest {
+
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     private Activity list;
 
     @Before
     public void setUp() throws Exception {
-        ArticleTestServer.configure();
         list = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
     }
 
     private Intent tap(boolean bigImageStyle) throws Exception {
@@ -53,9 +51,7 @@ public class PhotoGalleryPagesTest {
         row.setType(2);
         row.setTitle("湿地公园秋景组图");
         row.isBigImageStyle = bigImageStyle;
-        ArticleTestServer.forgetLastTap();
-        NewsItemClickUtils.OpenItemNewsHandle(list, 2, row, new CatalogItem());
-        return shadowOf(list).getNextStartedActivity();
+        return ItemTaps.open(list, 2, row, new CatalogItem());
     }
 
     @Test

@@ -12,8 +12,7 @@ import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TopicAndAlbumPagesTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ArticleTestServer.configure();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
-    }
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
 
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();

@@ -11,11 +11,10 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.fenralia.app.model.news.ArticleItem;
-import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.fragment.ColumnPage;
 import com.fenralia.app.newsmodule.model.VideoPlayHistory;
 import com.fenralia.app.newsmodule.utils.CollectionUtils;
-import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +57,7 @@ public class UserWatchHistoryActivityTest {
         assertEquals("一周内", days.getGroup(1));
         assertEquals("航拍：秋色里的城市", ((ArticleItem) days.getChild(1, 0)).getTitle());
 
-        ArticleTestServer.forgetLastTap();
+        ColumnPage.allowTap();
         list.performItemClick(new View(page), 1, 0);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(ImageTextDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -17,13 +17,12 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.utils.ItemTaps;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.fenralia.app.share.model.ShareGridItem;
 import com.youzan.androidsdkx5.YouzanBrowser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A shop item of the shop column opens the shop page the server names; its share sheet copies the page, and a page that needs the buyer sends a guest to the app's sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class YouZanWebActivityTest {
+
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     private static final String SHOP = "http://127.0.0.1:18080/content/shop.html";
-
-    @Before
-    public void setUp() throws Exception {
-        ArticleTestServer.configure();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
-    }
 
     @Test
     public void opensTheShopSharesAndAsksForSignIn() throws Exception {
@@ -56,9 +49,7 @@ public class YouZanWebActivityTest {
         CatalogItem shopColumn = new CatalogItem();
         shopColumn.setId("27");
         shopColumn.setCatname("商城");
-        ArticleTestServer.forgetLastTap();
-        NewsItemClickUtils.OpenItemNewsHandle(list, 4, row, shopColumn);
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        Intent intent = ItemTaps.open(list, 4, row, shopColumn);
         assertEquals(YouZanWebActivity.class.getName(), intent.getComponent().getClassName());
 
         YouZanWebActivity page = Robolectric.buildActivity(YouZanWebActivity.class, intent).setup().get();

@@ -2,7 +2,6 @@ package com.fenralia.app.newsmodule.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,22 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralia.app.model.fragment.INaviateState;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.model.utils.AppModuleUtils;
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /**
  * What the column pages' tests share: a column opened as the home navigation opens it (the
@@ -44,21 +35,9 @@ public final class ColumnPage {
     private ColumnPage() {
     }
 
-    /** Fresh server data, and the app set up as the start leaves it: the server's configuration loaded. */
-    public static void configure() throws Exception {
-        StubServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
-        String answer;
-        try (InputStream in = new URL(StubServer.BASE_URL + "api/configuration").openStream()) {
-            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject(answer).getJSONObject("data"), false, app);
-    }
-
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T open(String type, int style, String id, String name) throws Exception {
-        configure();
+        ArticleTestServer.configure();
         CatalogItem column = new CatalogItem();
         column.setId(id);
         column.setCatalog_type(type);

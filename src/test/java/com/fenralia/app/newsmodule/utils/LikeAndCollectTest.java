@@ -11,13 +11,15 @@ import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.addnewslike.m.AddLikeDataInvoke;
 import com.fenralia.app.newsmodule.addnewslike.p.NewsLikePresenter;
 import com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate;
+import com.fenralia.app.pk.PkTestServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,18 +29,17 @@ import stubserver.StubServer;
 /** A signed-in reader likes an article and takes it back (collecting: CollectionControllerTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LikeAndCollectTest {
+
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     private Application app;
     private final List<Object> heard = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        app = ArticleTestServer.configure();
-        ArticleTestServer.signIn();
-    }
-
-    @After
-    public void forget() {
-        ArticleTestServer.forget();
+        app = RuntimeEnvironment.getApplication();
+        PkTestServer.signIn(app);
     }
 
     private Object next() throws InterruptedException {
@@ -85,7 +86,7 @@ public class LikeAndCollectTest {
     }
 
     private static int supported(String articleId, String uid) throws Exception {
-        JSONObject answer = new JSONObject(ArticleTestServer.get("api/content/support?type=1&article_id=" + articleId + "&uid=" + uid));
+        JSONObject answer = new JSONObject(PkTestServer.get("api/content/support?type=1&article_id=" + articleId + "&uid=" + uid));
         return answer.getJSONObject("data").optInt("isSupport");
     }
 }

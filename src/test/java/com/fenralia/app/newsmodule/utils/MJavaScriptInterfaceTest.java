@@ -12,9 +12,9 @@ import android.widget.PopupWindow;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
+import com.fenralia.app.pk.PkTestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A web page calls the app's bridge: the user (a guest is sent to the page's sign-in), the share sheet, closing the page. */
 @RunWith(RobolectricTestRunner.class)
 public class MJavaScriptInterfaceTest {
+
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     private static final String PAGE = "http://127.0.0.1:18080/content/1001.html";
-
-    @Before
-    public void setUp() throws Exception {
-        ArticleTestServer.configure();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
-    }
 
     @Test
     public void thePageAsksForTheUserSharesAndCloses() throws Exception {
@@ -50,7 +44,7 @@ public class MJavaScriptInterfaceTest {
         String reloaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(reloaded, reloaded.startsWith(PAGE + "?") && reloaded.endsWith("=true"));
 
-        ArticleTestServer.signIn();
+        PkTestServer.signIn(RuntimeEnvironment.getApplication());
         assertTrue(bridge.morefunObjcGetUserInfo().contains("\"userid\":\"501\""));
 
         bridge.share("口袋公园", "二十处口袋公园", "", PAGE);

@@ -17,15 +17,18 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
+import com.fenralia.app.pk.PkTestServer;
 import com.fenralia.app.share.SocialShareControl;
 import com.fenralia.app.share.model.ShareGridItem;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +37,10 @@ import java.util.List;
 /** An article page's share sheet: copy the link, and share to WeChat after the consent (the Umeng stand-in answers). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareGridPopUtilsTest {
+
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     private Application app;
     private final List<String> heard = new ArrayList<>();
     private final SocialShareControl.SocialShareListener listener = new SocialShareControl.SocialShareListener() {
@@ -55,7 +62,7 @@ public class ShareGridPopUtilsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ArticleTestServer.configure();
+        app = RuntimeEnvironment.getApplication();
         // the configuration turns WeChat sharing on, and WeChat is installed
         com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getAppServerConfigInfo(app).getOtherFunction().share.wechat = 1;
         PackageInfo wechat = new PackageInfo();
@@ -67,7 +74,6 @@ public class ShareGridPopUtilsTest {
     @After
     public void tearDown() {
         SocialShareControl.removeSocialShareListener(listener);
-        ArticleTestServer.forget();
     }
 
     /** Opens the sheet from the page's share button and taps the entry of that label. */
@@ -104,7 +110,7 @@ public class ShareGridPopUtilsTest {
         assertEquals("cancel WEIXIN", heard.get(0));
         await(() -> {
             try {
-                return ArticleTestServer.get("api/content/show/1001").contains("\"shareCount\":1");
+                return PkTestServer.get("api/content/show/1001").contains("\"shareCount\":1");
             } catch (Exception e) {
                 return false;
             }

@@ -12,10 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.Spider;
 import com.fenralia.app.newsmodule.ArticleTestServer;
+import com.fenralia.app.pk.PkTestServer;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 /** An article's author bar: a guest's follow tap goes to sign-in; a signed-in reader unfollows the author and follows again. */
 @RunWith(RobolectricTestRunner.class)
 public class AppfacSpiderTest {
+
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     private FragmentActivity activity;
     private AppfacSpider bar;
 
     @Before
     public void setUp() throws Exception {
-        ArticleTestServer.configure();
         // what the app's Application does at start: xUtils3 carries the follow requests
         org.xutils.x.Ext.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
     }
 
     private void showAuthor() {
@@ -61,7 +60,7 @@ public class AppfacSpiderTest {
         bar.getSpiderFollow().performClick();
         assertEquals(ModuleReferenceConfig.LoginActivity, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        ArticleTestServer.signIn();
+        PkTestServer.signIn(RuntimeEnvironment.getApplication());
         showAuthor();
         // 读者小王 already follows 李老师 (seed)
         await(() -> bar.getSpiderFollow().getTag() != null);

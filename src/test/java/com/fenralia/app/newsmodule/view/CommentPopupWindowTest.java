@@ -13,8 +13,8 @@ import com.fenralia.app.newsmodule.model.CommentListDataReceiver;
 import com.fenralia.app.newsmodule.utils.CommentListDataInvoker;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +24,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** The article's comment box: a guest writes, sends, and the comment is first in the article's list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentPopupWindowTest {
+
+    /** The start's configuration: it lets guests comment (touristSupport). */
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        // the start's configuration: it lets guests comment (touristSupport)
-        ArticleTestServer.configure();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void forgetConfiguration() {
-        ArticleTestServer.forget();
     }
 
     private static void waitFor(List<?> heard) throws InterruptedException {

@@ -13,11 +13,12 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
+import com.fenralia.app.newsmodule.fragment.ColumnPage;
+import com.fenralia.app.pk.PkTestServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +31,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HorseNightViewTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ArticleTestServer.configure();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
-    }
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
 
     @Test
     public void showsTheTickersArticlesAndOpensOne() throws Exception {
         // column 22's components: the second is the "快讯" ticker
-        JSONObject ticker = new JSONObject(ArticleTestServer.get("api/content/list/22"))
+        JSONObject ticker = new JSONObject(PkTestServer.get("api/content/list/22"))
                 .getJSONObject("data").getJSONArray("components").getJSONObject(1);
         ComponentItem component = new ComponentItem();
         component.parse(ticker);
@@ -60,7 +54,7 @@ public class HorseNightViewTest {
         assertEquals(5, flipper.getChildCount());
         assertEquals(rows.get(0).getTitle(), ((TextView) flipper.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
-        ArticleTestServer.forgetLastTap();
+        ColumnPage.allowTap();
         flipper.getCurrentView().performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(ImageTextDetailActivity.class.getName(), opened.getComponent().getClassName());

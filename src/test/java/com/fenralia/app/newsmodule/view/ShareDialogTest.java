@@ -12,13 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.pk.PkTestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,19 +28,17 @@ import java.util.List;
 /** The live card's share sheet: a signed-in reader collects the item on the server, and the next sheet takes it back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
+
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     private FragmentActivity activity;
     private final List<Object[]> heard = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        ArticleTestServer.configure();
-        ArticleTestServer.signIn();
+        PkTestServer.signIn(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
     }
 
     private void tap(boolean collected, int collectionId, String label) {
@@ -70,11 +70,11 @@ public class ShareDialogTest {
         tap(false, 0, "收藏");
         await(() -> heard.size() == 1);
         assertEquals(true, heard.get(0)[0]);
-        assertTrue(ArticleTestServer.get("api/collection/501/is-collection?source=1&source_id=1002").contains("\"is_collection\":1"));
+        assertTrue(PkTestServer.get("api/collection/501/is-collection?source=1&source_id=1002").contains("\"is_collection\":1"));
 
         tap(true, (Integer) heard.get(0)[1], "取消收藏");
         await(() -> heard.size() == 2);
         assertEquals(false, heard.get(1)[0]);
-        assertTrue(ArticleTestServer.get("api/collection/501/is-collection?source=1&source_id=1002").contains("\"is_collection\":0"));
+        assertTrue(PkTestServer.get("api/collection/501/is-collection?source=1&source_id=1002").contains("\"is_collection\":0"));
     }
 }

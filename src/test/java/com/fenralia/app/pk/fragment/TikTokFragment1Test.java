@@ -11,20 +11,15 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.reslib.enums.Navigate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
 
 /** The home column of category 62: videos of the users one follows; guests are asked to sign in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +33,7 @@ public class TikTokFragment1Test {
     }
 
     private Fragment open() {
-        Navigate nav = new Navigate();
-        nav.category = "62";
-        nav.id = "61";
-        nav.name = "关注";
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment column = AppModuleUtils.getNavigateFragment(nav, 0, host);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
+        Fragment column = PkTestServer.openNavigate("62", "61", "关注");
         ((TikTokFragment1) column).choosed();
         return column;
     }

@@ -16,6 +16,7 @@ import com.fenralia.app.user.model.UserInfo;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,14 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-
 /** The coupon page lists the coupons open for claiming; claiming one relabels its button. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsActivityTest {
 
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     @Before
     public void setUp() throws Exception {
-        ArticleTestServer.configure();
         MemberApi.init();
         JSONObject user = new JSONObject().put("userid", "501").put("nickname", "读者小王").put("token", "t");
         UserInfo.saveUserInfo(user, RuntimeEnvironment.getApplication());
@@ -38,7 +40,6 @@ public class CouponsActivityTest {
 
     @After
     public void forget() {
-        ArticleTestServer.forget();
         AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.member = "";
     }
 

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
+import com.fenralia.app.pk.PkTestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +23,8 @@ import java.net.URLEncoder;
 @RunWith(RobolectricTestRunner.class)
 public class MicroCommentFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ArticleTestServer.configure();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
-    }
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
 
     @Test
     public void listsTheCommentsAndRefreshes() throws Exception {
@@ -48,7 +41,7 @@ public class MicroCommentFragmentTest {
         assertEquals("共2条评论", fragment.totalHot.getText().toString());
         assertEquals("希望多种些树。", fragment.newsCommentItemAdaptor.getItem(0).getContent());
 
-        ArticleTestServer.post("api/comment", "id=1001&type=1&uid=&nickname=" + URLEncoder.encode("游客", "UTF-8")
+        PkTestServer.post("api/comment", "id=1001&type=1&uid=&nickname=" + URLEncoder.encode("游客", "UTF-8")
                 + "&content=" + URLEncoder.encode("开幕式很精彩", "UTF-8"));
         fragment.onRefresh();
         await(() -> fragment.newsCommentItemAdaptor.getCount() == 3);

@@ -4,44 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.fenralia.app.model.BaseMode;
 import com.fenralia.app.model.CouponBeans;
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.fragment.baoliao.api.MemberApi;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** Coupons on the member host: those open for claiming, claiming one (once, while stock lasts), mine. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponApiTest {
 
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     @Before
     public void setUp() {
-        StubServer.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(context);
-        JSONObject answer = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
-        AppFactoryGlobalConfig.initServerConfig(answer.optJSONObject("data"), false, context);
         MemberApi.init();
     }
 
     @After
-    public void forgetConfiguration() {
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
+    public void forgetMemberHost() {
         AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.member = "";
     }
 

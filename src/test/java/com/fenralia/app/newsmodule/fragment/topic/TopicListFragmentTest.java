@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenralia.app.assembly.banner.NetImageBanner;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.TopicItemDetailFragmentActivity;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
@@ -57,7 +58,7 @@ public class TopicListFragmentTest {
 
     @Test
     public void aTopicsPageShowsItsLeadAndTheArticlesItGathers() throws Exception {
-        ColumnPage.configure();
+        ArticleTestServer.configure();
         ArticleItem topic = new ArticleItem();
         topic.setId(1041);
         topic.setCid(501);

@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class YouZanNavigateWebFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ArticleTestServer.configure();
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
-    }
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
 
     @Test
     public void loadsTheShopColumnsPage() throws Exception {

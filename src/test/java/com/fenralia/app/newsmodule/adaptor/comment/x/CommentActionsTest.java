@@ -20,9 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.pk.PkTestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +36,22 @@ import org.robolectric.shadows.ShadowToast;
 /** A signed-in reader on an article's comments: likes one, and from a comment's menu copies, replies to and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActionsTest {
+
+    @Rule
+    public final ArticleTestServer server = new ArticleTestServer();
+
     private XCommentActivity activity;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        ArticleTestServer.configure();
-        ArticleTestServer.signIn();
+        PkTestServer.signIn(RuntimeEnvironment.getApplication());
         ArticleItem item = new ArticleItem();
         item.setId(1001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XCommentActivity.class).putExtra("data", item);
         activity = Robolectric.buildActivity(XCommentActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.commentRecycler);
         await(() -> list.getAdapter().getItemCount() == 2);
-    }
-
-    @After
-    public void tearDown() {
-        ArticleTestServer.forget();
     }
 
     /** The row at position, laid out. */
@@ -72,7 +71,7 @@ public class CommentActionsTest {
         TextView likes = row(0).findViewById(R.id.likeNum);
         row(0).findViewById(R.id.likeAction).performClick();
         await(() -> "1".contentEquals(likes.getText()));
-        assertTrue(ArticleTestServer.get("api/comment/1001?uid=501").contains("\"supports\":1"));
+        assertTrue(PkTestServer.get("api/comment/1001?uid=501").contains("\"supports\":1"));
 
         menuOf(0).findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -83,7 +82,7 @@ public class CommentActionsTest {
         ((EditText) shadowOf(reply).getView()).setText("同意，多种树");
         reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> list.getAdapter().getItemCount() == 3);
-        assertTrue(ArticleTestServer.get("api/comment/reply-list/2002").contains("同意，多种树"));
+        assertTrue(PkTestServer.get("api/comment/reply-list/2002").contains("同意，多种树"));
 
         // the reader's own comment (now the third row, after the reply) can be deleted
         menuOf(2).findViewById(R.id.delete).performClick();

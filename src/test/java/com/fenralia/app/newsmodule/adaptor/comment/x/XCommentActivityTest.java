@@ -1,15 +1,13 @@
 package com.fenralia.app.newsmodule.adaptor.comment.x;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 
@@ -34,10 +32,7 @@ public class XCommentActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XCommentActivity.class).putExtra("data", item);
         XCommentActivity activity = Robolectric.buildActivity(XCommentActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.commentRecycler);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ArticleTestServer.await(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals(2, list.getAdapter().getItemCount());
     }
 }

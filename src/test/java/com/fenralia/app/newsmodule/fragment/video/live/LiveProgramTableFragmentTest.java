@@ -15,23 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.androidkun.xtablayout.XTabLayout;
 
 import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.video.live.LiveProgramAdaptor;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import stubserver.StubServer;
 
 /** A live channel's programme guide: the week's day tabs from the server, today in the middle. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +38,8 @@ public class LiveProgramTableFragmentTest {
 
     @Test
     public void showsTheWeeksDaysWithTodaysProgrammesAndATapChoosesOne() throws Exception {
-        StubServer.startOnce();
-        StubServer.reset();
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
         // the configuration the app loads at start (its colours)
-        try (InputStream in = new URL(StubServer.BASE_URL + "api/configuration").openStream()) {
-            JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            AppFactoryGlobalConfig.initServerConfig(config.getJSONObject("data"), false, RuntimeEnvironment.getApplication());
-        }
+        ArticleTestServer.configure();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         LiveProgramTableFragment table = new LiveProgramTableFragment();
         ArticleItem channel = new ArticleItem();
