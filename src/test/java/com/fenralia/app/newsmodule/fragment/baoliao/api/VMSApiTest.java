@@ -3,17 +3,13 @@ package com.fenralia.app.newsmodule.fragment.baoliao.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.fenralia.app.newsmodule.fragment.baoliao.model.add.SubmitVideoReturnData;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.pk.PkTestServer;
 import com.fenralia.app.user.net.AppfacUserSDK;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,7 +19,6 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 import retrofit2.Response;
-import stubserver.StubServer;
 
 /** A tip's video goes to the video server as the submit form sends it; its answer (state 200) counts as success. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +26,7 @@ public class VMSApiTest {
 
     @Test
     public void anUploadedVideoIsAcceptedAndGetsItsAddress() throws Exception {
-        StubServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        AppfacUserSDK.application = app;
-        String host = StubServer.BASE_URL.substring(0, StubServer.BASE_URL.length() - 1);
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject().put("vms", host), false, app);
+        AppfacUserSDK.application = PkTestServer.pointAtStubServer();
         VMSApi.init();
         File video = File.createTempFile("tip", ".mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
