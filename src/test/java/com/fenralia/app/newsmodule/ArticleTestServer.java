@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.fenralia.app.pk.PkTestServer;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 
@@ -29,10 +30,9 @@ public final class ArticleTestServer extends ExternalResource {
         configure();
     }
 
-    /** Drops the configuration, so later tests start without it. */
     @Override
     protected void after() {
-        AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
+        forget();
     }
 
     /** Fresh server data; the app's hosts and the configuration the start loads from the server. */
@@ -42,6 +42,16 @@ public final class ArticleTestServer extends ExternalResource {
         DataInvokeUtil.initVariable(app);
         JSONObject answer = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
         AppFactoryGlobalConfig.initServerConfig(answer.optJSONObject("data"), false, app);
+    }
+
+    /** Drops the configuration, so later tests start without it. */
+    public static void forget() {
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
+    }
+
+    /** A GET to the stub server, its answer's text (as PkTestServer.get; the shanshipin tests call it here). */
+    public static String get(String path) throws Exception {
+        return PkTestServer.get(path);
     }
 
     /** Runs the main looper until done holds (10 s at most), then asserts it. */
