@@ -30,13 +30,13 @@ public final class ItemTaps {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** A component element's tap (ComponentClickUtils, 1 s debounce), as a fresh tap. */
+    /** A component element's tap (ComponentClickUtils, 1 s debounce; an article goes on through the item routing), as a fresh tap. */
     public static Intent openComponent(Activity from, ComponentItem item, JSONObject element) {
-        ComponentClickUtils.lastClickTime = 0;
+        ComponentClickUtils.lastClickTime = NewsItemClickUtils.lastClickTime = 0;
         try {
             ComponentClickUtils.OpenItemComponent(from, item, element);
         } finally {
-            ComponentClickUtils.lastClickTime = 0;
+            ComponentClickUtils.lastClickTime = NewsItemClickUtils.lastClickTime = 0;
         }
         return shadowOf(from).getNextStartedActivity();
     }
