@@ -96,7 +96,12 @@ public class HomeActivityTest {
     public static Intent launchToHomePage() throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("isFirstInAppFactory", 0).edit()
                 .putBoolean("isFirstRun", false).commit();
-        return nextIntent(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        ActivityController<HomeActivity> splash = Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent home = nextIntent(splash.get());
+        // the splash finishes once it opens the home page: closing it ends its 8-second ad timer,
+        // which would otherwise open the home page again from its own thread during a later test
+        splash.pause().stop().destroy();
+        return home;
     }
 
     private List<String> tabNames() {

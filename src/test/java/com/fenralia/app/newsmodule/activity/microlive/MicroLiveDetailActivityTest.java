@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A micro-live row (type 15) opens the micro-live room: its title and the strip of its two streams from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,8 @@ public class MicroLiveDetailActivityTest {
         Intent opened = ItemTaps.open(from, 15, room, new CatalogItem());
         assertEquals(MicroLiveDetailActivity.class.getName(), opened.getComponent().getClassName());
 
-        MicroLiveDetailActivity page = Robolectric.buildActivity(MicroLiveDetailActivity.class, opened).setup().get();
+        ActivityController<MicroLiveDetailActivity> screen = Robolectric.buildActivity(MicroLiveDetailActivity.class, opened).setup();
+        MicroLiveDetailActivity page = screen.get();
         PkTestServer.await(() -> {
             RecyclerView strip = page.findViewById(R.id.appfacViewId);
             return strip != null && strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2;
@@ -44,5 +46,7 @@ public class MicroLiveDetailActivityTest {
         RecyclerView strip = page.findViewById(R.id.appfacViewId);
         assertEquals(2, strip.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, strip.getVisibility());
+        // leaving the room ends its comment poll (every 2 s), which would run on in the tests after this one
+        screen.pause().stop().destroy();
     }
 }
