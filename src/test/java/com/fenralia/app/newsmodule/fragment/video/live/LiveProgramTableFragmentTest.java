@@ -22,6 +22,7 @@ import com.fenralia.app.newsmodule.adaptor.video.live.LiveProgramAdaptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** A live channel's programme guide: the week's day tabs from the server, today in the middle. */
@@ -40,7 +41,8 @@ public class LiveProgramTableFragmentTest {
     public void showsTheWeeksDaysWithTodaysProgrammesAndATapChoosesOne() throws Exception {
         // the configuration the app loads at start (its colours)
         ArticleTestServer.configure();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        Host host = screen.get();
         LiveProgramTableFragment table = new LiveProgramTableFragment();
         ArticleItem channel = new ArticleItem();
         channel.setVid("tv1");
@@ -67,5 +69,7 @@ public class LiveProgramTableFragmentTest {
         programmes.performItemClick(null, 2, 2);
         assertEquals(2, ((LiveProgramAdaptor) today.liveProgramAdaptor).selectedIndex);
         assertEquals(-1, ((LiveProgramAdaptor) ((LiveProgramItemFragment) days.getItem(0)).liveProgramAdaptor).selectedIndex);
+        // leaving the page takes its day pages' views down
+        screen.pause().stop().destroy();
     }
 }
