@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +50,7 @@ public class CollectionControllerTest {
 
     @Before
     public void setUp() {
-        StubServer.startOnce();
-        StubServer.reset();
-        app = RuntimeEnvironment.getApplication();
-        DataInvokeUtil.initVariable(app);
+        app = StubLog.freshServer();
     }
 
     private static ArticleItem article() {

@@ -51,11 +51,7 @@ public class LiveProgramTableFragmentTest {
 
         ViewPager pager = table.mRootView.findViewById(R.id.table_content_pager);
         XTabLayout tabs = table.mRootView.findViewById(R.id.table_catalog_container);
-        long end = System.currentTimeMillis() + 10000;
-        while ((pager.getAdapter() == null || pager.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        ArticleTestServer.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, tabs.getTabCount());
         assertEquals(host.getString(R.string.today), ((TextView) tabs.getTabAt(3).getCustomView()).getText().toString());
