@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 
 import java.time.Duration;
 
 /**
  * The live-show room as the home page's live card opens it (extra ARTICLE_ID): the room's
- * article, its comments, the heartbeat's session, the ended programme's view, and leaving.
+ * article, its comments, the heartbeat's session, the ended programme's view, booking, and leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowActivityTest {
@@ -60,6 +65,17 @@ public class LiveShowActivityTest {
         // The schedule is checked each second: the seeded programmes have ended.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, room.findViewById(R.id.over_view).getVisibility());
+
+        // Booking writes a reminder into the device's first calendar (permissions granted).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        RoboCursor calendars = new RoboCursor();
+        calendars.setResults(new Object[][]{{7L}});
+        shadowOf(room.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+        room.findViewById(R.id.book_view).performClick();
+        assertEquals("已预约", ((TextView) room.findViewById(R.id.book_text_view)).getText().toString());
+        ContentValues event = shadowOf(room.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(7L, (long) event.getAsLong(CalendarContract.Events.CALENDAR_ID));
+        assertEquals(model.getDetailData().getValue().getFirst().getTitle(), event.getAsString(CalendarContract.Events.DESCRIPTION));
 
         JSONObject other = new JSONObject(PkTestServer.post("api/live/room/heartbeat", "articleId=3001&deviceId=other")).getJSONObject("data");
         assertEquals(2, other.getInt("onlineCount"));
