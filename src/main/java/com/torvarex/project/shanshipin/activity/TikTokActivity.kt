@@ -67,6 +67,7 @@ import com.lanmelor.controler.LanmeLorDetailController
 import com.lanmelor.details.MediaAuthorDetailActivity
 import com.lanmelor.interfaces.ILanmeLorAttention
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -442,6 +443,8 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
         newsLikePresenter = NewsLikePresenter(this, this)
         initVideoView()
         StatusBarUtil.setDarkMode(this)
+        // Registered before initViewPager asks for the detail: the base registers only in onPostCreate, after a quick answer.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initViewPager()
         findViewById<ImageView>(R.id.image_top_back).apply {
             val params = (layoutParams as ViewGroup.MarginLayoutParams)
