@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.fenralia.app.assembly.httpc.HttpClientUtils;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.ColumnPage;
 import com.tencent.liteav.demo.superplayer.ui.videoPlay.VideoPlayer;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -49,5 +53,9 @@ public class VideoNewsListFragmentTest {
         VideoPlayer player = page.mVideoListPlayerUtil.getPlayer();
         assertEquals(player, container.getChildAt(0));
         assertEquals(StubServer.BASE_URL + "video/8155.mp4", player.getMediaObjs().get(0).getMediaItem().get(0).getAddress());
+        // the rows' collection checks (loopj) answer within this test, not in the next one's looper
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpClientUtils.mHttpClient.getThreadPool();
+        ColumnPage.await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
