@@ -3,7 +3,6 @@ package com.fenralia.app.newsmodule.fragment.videomonitor
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.model.news.CatalogItem
 import com.fenralia.app.nav2.fragment.HqyNavFragment
@@ -12,9 +11,8 @@ import com.fenralia.app.newsmodule.fragment.videomonitor.vod.ContainerPlayerUtil
 import com.fenralia.app.newsmodule.fragment.videomonitor.vod.VideoMonitorAdapter
 import com.fenralia.app.reslib.util.DataInvokeUtil
 import com.fenralia.app.user.utils.RxUtils
+import com.torvarex.project.shanshipin.utils.tiktok.TikTokUtils
 import io.reactivex.disposables.Disposable
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * The camera-monitor column (code "58"): the column's cameras, the current one playing in the
@@ -60,18 +58,7 @@ class VideoMonitorFragment : HqyNavFragment() {
         item.isCurrentPlay = true
         adapter.notifyDataSetChanged()
         playerUtil?.setPlayerContainer(findViewById<RelativeLayout>(R.id.playerContainer), null)
-        playerUtil?.setVideoData(videoObject(item))
-    }
-
-    /** The camera's stream lines: the first object of the item's video JSON. */
-    private fun videoObject(item: ArticleItem): JSONObject? {
-        val video = item.video?.trim()
-        if (video.isNullOrEmpty()) return null
-        return try {
-            if (video.startsWith("[")) JSONArray(video).optJSONObject(0) else JSONObject(video)
-        } catch (e: Exception) {
-            null
-        }
+        playerUtil?.setVideoData(TikTokUtils.firstVideo(item))
     }
 
     override fun onPause() {

@@ -31,12 +31,22 @@ public class TikTokUtils {
         callBack.onFinalUrl(url);
     }
 
-    static String firstUrl(ArticleItem item) {
+    /** The item's video JSON, or the first object of its array; null when it has none or it doesn't parse. */
+    public static JSONObject firstVideo(ArticleItem item) {
         if (item == null || TextUtils.isEmpty(item.getVideo())) return null;
         try {
             String video = item.getVideo().trim();
-            JSONObject json = video.startsWith("[") ? new JSONArray(video).optJSONObject(0) : new JSONObject(video);
-            if (json == null) return null;
+            return video.startsWith("[") ? new JSONArray(video).optJSONObject(0) : new JSONObject(video);
+        } catch (Exception e) {
+            Log.w("TikTokUtils", "bad video of " + item.getId(), e);
+            return null;
+        }
+    }
+
+    static String firstUrl(ArticleItem item) {
+        JSONObject json = firstVideo(item);
+        if (json == null) return null;
+        try {
             JSONArray lines = VideoAddressGet.getAddress(json);
             for (int i = 0; lines != null && i < lines.length(); i++) {
                 JSONObject line = lines.optJSONObject(i);
