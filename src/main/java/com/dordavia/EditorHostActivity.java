@@ -14,7 +14,8 @@ import java.util.ArrayList;
 
 /**
  * An editing screen that hosts the tool fragments: one edit played in one player, whose events
- * go to the tools' state listeners. Subclasses set the player and say what sure and back do.
+ * go to the tools' state listeners; at its end it plays again unless a tool turned that off.
+ * Subclasses set the player and say what sure and back do.
  */
 public abstract class EditorHostActivity extends FragmentActivity implements EditorHost, ActivityProvider {
 
@@ -22,6 +23,7 @@ public abstract class EditorHostActivity extends FragmentActivity implements Edi
     protected final GraffitiEditorHelper editorHelper = new GraffitiEditorHelper();
     private final ArrayList<EditorStateListener> stateListeners = new ArrayList<>();
     protected VirtualVideoView player;
+    private boolean autoRepeat = true;
 
     /** Plays the edit in this view; its events go to the state listeners. */
     protected void setPlayer(VirtualVideoView view) {
@@ -45,16 +47,27 @@ public abstract class EditorHostActivity extends FragmentActivity implements Edi
 
             @Override
             public void onPlayerCompletion() {
+                // as it stood for this play: a listener may turn it back on for the next one
+                boolean repeat = autoRepeat;
                 for (EditorStateListener l : new ArrayList<>(stateListeners)) {
                     l.onCompleted();
                 }
-                onPlayed();
+                if (repeat) {
+                    player.seekTo(0);
+                    player.start();
+                }
             }
         });
     }
 
-    /** The player reached the end (after the listeners heard it). */
-    protected void onPlayed() {
+    @Override
+    public void setAutoRepeat(boolean repeat) {
+        autoRepeat = repeat;
+    }
+
+    @Override
+    public void setPreviewing(boolean previewing) {
+        setAutoRepeat(!previewing);
     }
 
     @Override

@@ -100,8 +100,8 @@ public class SdkEntry {
     }
 
     /**
-     * Opens the editor's clip screen on the given media, for result with requestCode. Needs a
-     * licensed engine: returns false without a valid key.
+     * Opens the editing screen (VideoEditActivity) on the given media, for result with
+     * requestCode. Needs a licensed engine: returns false without a valid key.
      */
     public static boolean editMedia(Context context, ArrayList<String> mediaPaths, int requestCode)
             throws InvalidArgumentException {
@@ -118,7 +118,7 @@ public class SdkEntry {
             scene.addMedia(new MediaObject(path));
             scenes.add(scene);
         }
-        Intent intent = new Intent(context, SortMediaActivity.class);
+        Intent intent = new Intent(context, VideoEditActivity.class);
         intent.putParcelableArrayListExtra("intent_extra_scene", scenes);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dordavia.adapter.ImageGridAdapter;
 import com.dordavia.fragment.PhotoSelectFragment;
@@ -30,15 +32,20 @@ public class SelectMediaActivity extends FragmentActivity implements PhotoSelect
     public static final String EXTRA_IS_EXT_PIC = "extra_media_objects_ext_isextpic";
     public static final String EXTRA_EXT_PIC_INFO = "extra_ext_pic_info";
     static final String EXTRA_VIDEO = "select_video";
+    static final String EXTRA_BOTH = "select_photos_and_videos";
     static final String EXTRA_SINGLE = "select_single";
     static final String EXTRA_LIMIT = "select_limit";
     static final String EXTRA_ASPECT = "select_aspect";
     private static final int REQUEST_EXT_PHOTO = 105;
 
-    /** AE templates: pictures and videos a template takes (the limit is their sum). */
+    /**
+     * AE templates: pictures and videos a template takes (the limit is their sum); a template that
+     * takes both gets the photos and the videos.
+     */
     public static void gotoSelectMedia(Activity activity, int pictureNum, int videoNum, int requestCode, float aspectRatio) {
         activity.startActivityForResult(new Intent(activity, SelectMediaActivity.class)
                 .putExtra(EXTRA_VIDEO, pictureNum == 0 && videoNum > 0)
+                .putExtra(EXTRA_BOTH, pictureNum > 0 && videoNum > 0)
                 .putExtra(EXTRA_LIMIT, pictureNum + videoNum)
                 .putExtra(EXTRA_ASPECT, aspectRatio), requestCode);
     }
@@ -77,7 +84,12 @@ public class SelectMediaActivity extends FragmentActivity implements PhotoSelect
         if (savedInstanceState == null) {
             Fragment page = getIntent().getBooleanExtra(EXTRA_VIDEO, false)
                     ? new VideoSelectFragment() : new PhotoSelectFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.editor_select_container, page).commitNow();
+            FragmentTransaction pages = getSupportFragmentManager().beginTransaction().add(R.id.editor_select_container, page);
+            if (getIntent().getBooleanExtra(EXTRA_BOTH, false)) {
+                findViewById(R.id.editor_select_videos).setVisibility(View.VISIBLE);
+                pages.add(R.id.editor_select_videos, new VideoSelectFragment());
+            }
+            pages.commitNow();
         }
         refreshSelection();
     }

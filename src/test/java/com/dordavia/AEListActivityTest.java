@@ -32,7 +32,7 @@ public class AEListActivityTest {
 
     @Before
     public void setUp() {
-        EditorTestHost.useTemplateServer();
+        MediaFiles.useTemplateServer();
     }
 
     private static void layout(View view) {

@@ -44,9 +44,10 @@ public class FakeMediaStore extends ContentProvider {
             return music;
         }
         if (uri.getPath() != null && uri.getPath().contains("/video/")) {
-            MatrixCursor videos = new MatrixCursor(new String[]{"_id", "_data"});
+            // the columns asked for; every clip is 10 s long
+            MatrixCursor videos = new MatrixCursor(projection != null ? projection : new String[]{"_id", "_data"});
             for (Object[] row : VIDEOS) {
-                videos.addRow(row);
+                videos.newRow().add("_id", row[0]).add("_data", row[1]).add("duration", 10000L);
             }
             return videos;
         }

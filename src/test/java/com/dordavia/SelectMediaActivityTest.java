@@ -22,6 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,7 @@ public class SelectMediaActivityTest {
     @After
     public void clear() {
         FakeMediaStore.IMAGES.clear();
+        FakeMediaStore.VIDEOS.clear();
     }
 
     private static void waitForGrid(GridView grid, int count) throws InterruptedException {
@@ -70,6 +72,29 @@ public class SelectMediaActivityTest {
         ArrayList<MediaObject> medias = shadow.getResultIntent().getParcelableArrayListExtra("extra_media_list");
         assertEquals(1, medias.size());
         assertEquals(newer.getAbsolutePath(), medias.get(0).getMediaPath());
+    }
+
+    @Test
+    public void aTemplateOfAPictureAndAVideoPicksBoth() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        new FileOutputStream(clip).close();
+        FakeMediaStore.addVideo(4, clip.getAbsolutePath());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectMediaActivity.gotoSelectMedia(host, 1, 1, 601, 1f);
+        SelectMediaActivity picker = Robolectric.buildActivity(SelectMediaActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        GridView photos = picker.findViewById(R.id.editor_select_container).findViewById(R.id.gridVideosSelector);
+        GridView videos = picker.findViewById(R.id.editor_select_videos).findViewById(R.id.gridVideosSelector);
+        waitForGrid(photos, 3);
+        waitForGrid(videos, 2);
+
+        photos.performItemClick(null, 1, 1);
+        videos.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.editor_btn_select_done).performClick();
+
+        ArrayList<MediaObject> medias = Shadows.shadowOf(picker).getResultIntent().getParcelableArrayListExtra("extra_media_list");
+        assertEquals(newer.getAbsolutePath(), medias.get(0).getMediaPath());
+        assertEquals(clip.getAbsolutePath(), medias.get(1).getMediaPath());
     }
 
     @Test

@@ -26,7 +26,6 @@ public class VideoEditAloneActivity extends EditorHostActivity implements Graffi
         void onAction(int action);
     }
 
-    private boolean autoRepeat = true;
     private int lastAction;
 
     @Override
@@ -67,24 +66,6 @@ public class VideoEditAloneActivity extends EditorHostActivity implements Graffi
     public void onBack() {
         setResult(RESULT_CANCELED, new Intent().putExtra("extra_edit_action", lastAction));
         finish();
-    }
-
-    @Override
-    protected void onPlayed() {
-        if (autoRepeat) {
-            player.seekTo(0);
-            player.start();
-        }
-    }
-
-    @Override
-    public void setAutoRepeat(boolean repeat) {
-        autoRepeat = repeat;
-    }
-
-    @Override
-    public void setPreviewing(boolean previewing) {
-        setAutoRepeat(!previewing);
     }
 
     @Override

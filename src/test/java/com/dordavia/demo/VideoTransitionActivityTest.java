@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordavia.EditorTestHost;
 import com.dordavia.MediaFiles;
 import com.dordavia.R;
 import com.dordavia.SdkEntry;
@@ -37,7 +36,7 @@ public class VideoTransitionActivityTest {
 
     @Before
     public void setUp() {
-        EditorTestHost.useTemplateServer();
+        MediaFiles.useTemplateServer();
     }
 
     private static void tap(RecyclerView list, int position) {

@@ -2,6 +2,7 @@ package com.dordavia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,25 +11,22 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.dordavia.AppEditor;
-import com.dordavia.EditorTestHost;
+import com.dordavia.MediaFiles;
 import com.dordavia.R;
-import com.dordavia.ui.VerticalSeekBar;
+import com.dordavia.VideoEditActivity;
 import com.dordavia.utils.PathUtils;
 import com.vecore.Music;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,26 +42,19 @@ public class AudioEditFragmentTest {
         return newest;
     }
 
-    /** The dubbing tool over a video of these photos, with the host's volume bar, microphone allowed. */
-    private static AudioEditFragment openDubbing(EditorTestHost host, String... photos) throws Exception {
-        AppEditor.getInstance().setAudioInfos(new ArrayList<>());
-        host.loadPhotos(photos);
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AudioEditFragment fragment = AudioEditFragment.newInstance(false);
-        host.show(fragment);
-        LinearLayout factorBar = new LinearLayout(host);
-        VerticalSeekBar factor = new VerticalSeekBar(host);
-        factor.setId(R.id.vsbAudioFactor);
-        factorBar.addView(factor);
-        fragment.initFactorBar(factorBar);
+    /** The editing screen on these photos, microphone allowed, with its dubbing tool open. */
+    private static AudioEditFragment openDubbing(String... photos) throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor(photos);
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioEditFragment fragment = MediaFiles.openTool(editor, R.id.editor_tool_dubbing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return fragment;
     }
 
     @Test
     public void holdingRecordDubsThePlayedStretchAndAuditionPutsItInTheEdit() throws Exception {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        AudioEditFragment fragment = openDubbing(host, "d1.png", "d2.png");
+        AudioEditFragment fragment = openDubbing("d1.png", "d2.png");
+        VideoEditActivity host = (VideoEditActivity) fragment.getActivity();
 
         View record = fragment.getView().findViewById(R.id.iv_audio_record);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -85,12 +76,14 @@ public class AudioEditFragmentTest {
         fragment.getView().findViewById(R.id.btn_del_item).performClick();
         assertEquals(1, AppEditor.getInstance().getAudioInfos().size());
         assertTrue(host.isPlaying());
+        fragment.getView().findViewById(R.id.ivSure).performClick();
+        assertNull(MediaFiles.shownTool(host));
+        assertEquals(recording.getAbsolutePath(), host.getVirtualVideo().getMusics().get(0).getMusicPath());
     }
 
     @Test
     public void aRecordingWithNothingInItIsDropped() throws Exception {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        AudioEditFragment fragment = openDubbing(host, "d3.png");
+        AudioEditFragment fragment = openDubbing("d3.png");
 
         View record = fragment.getView().findViewById(R.id.iv_audio_record);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

@@ -1,6 +1,5 @@
 package com.dordavia.fragment;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.RadioGroup;
@@ -8,8 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordavia.EditorTestHost;
+import com.dordavia.AppEditor;
+import com.dordavia.MediaFiles;
 import com.dordavia.R;
+import com.dordavia.VideoEditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 public class FilterFragmentTest {
 
     @Test
-    public void pickingAFilterOfACategoryReportsCategoryAndFilter() {
-        EditorTestHost host = EditorTestHost.withImages();
-        FilterFragment fragment = FilterFragment.newInstance();
-        host.show(fragment);
+    public void pickingAFilterOfACategoryPutsCategoryAndFilterInTheEdit() throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor("f1.png");
+        FilterFragment fragment = MediaFiles.openTool(editor, R.id.editor_tool_filter);
         RadioGroup categories = fragment.getView().findViewById(R.id.rgFliter);
         assertEquals(R.id.rbFliterWuCha, categories.getCheckedRadioButtonId());
 
@@ -35,7 +35,10 @@ public class FilterFragmentTest {
         assertEquals("Cool 2", ((TextView) second.itemView.findViewById(R.id.tvItemCaption)).getText().toString());
         second.itemView.performClick();
 
-        assertArrayEquals(new int[]{3, 14}, host.filterSelected);
-        assertEquals(14, fragment.getFilterValue());
+        assertEquals(3, AppEditor.getInstance().getFilterIndex());
+        assertEquals(14, AppEditor.getInstance().getFilterValue());
+        // opened again, the tool shows the edit's filter
+        fragment = MediaFiles.openTool(editor, R.id.editor_tool_filter);
+        assertEquals(R.id.rbFliterLengdiao, ((RadioGroup) fragment.getView().findViewById(R.id.rgFliter)).getCheckedRadioButtonId());
     }
 }

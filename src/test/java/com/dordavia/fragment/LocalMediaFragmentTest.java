@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dordavia.EditorTestHost;
 import com.dordavia.R;
 
 import org.junit.Test;
@@ -22,9 +22,9 @@ public class LocalMediaFragmentTest {
 
     @Test
     public void theTabsAndThePagesFollowEachOther() {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LocalMediaFragment fragment = new LocalMediaFragment();
-        host.show(fragment);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ViewPager pager = fragment.getView().findViewById(R.id.vpMusicMain);
         RadioGroup tabs = fragment.getView().findViewById(R.id.rgMusicGroup);
 

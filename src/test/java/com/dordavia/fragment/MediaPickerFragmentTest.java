@@ -8,11 +8,11 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordavia.EditorTestHost;
+import com.dordavia.AppEditor;
 import com.dordavia.FakeMediaStore;
 import com.dordavia.MediaFiles;
 import com.dordavia.R;
-import com.dordavia.model.MediaInfo2;
+import com.dordavia.VideoEditActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,29 +33,17 @@ public class MediaPickerFragmentTest {
     }
 
     @Test
-    public void aTappedPhotoIsHandedToTheScreenThatEmbedsThePicker() throws Exception {
+    public void aTappedPhotoBecomesTheBackgroundOfTheScreenThatEmbedsThePicker() throws Exception {
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         File photo = MediaFiles.photo(RuntimeEnvironment.getApplication(), "DCIM/Camera/p.png", Color.GREEN);
         FakeMediaStore.addImage(7, photo.getAbsolutePath(), 1000, "b1", "Camera");
 
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        MediaPickerFragment picker = MediaPickerFragment.newInstance();
-        final MediaInfo2[] picked = new MediaInfo2[1];
-        picker.setGalleryListener(new MediaPickerFragment.GalleryListener() {
-            @Override
-            public void onPhotoSelected(MediaInfo2 item) {
-                picked[0] = item;
-            }
-
-            @Override
-            public void onFirstPageSelected(boolean first) {
-            }
-
-            @Override
-            public void onVideoSelected(MediaInfo2 item) {
-            }
-        });
-        host.show(picker);
+        VideoEditActivity editor = MediaFiles.openEditor("k1.png");
+        MediaFiles.openTool(editor, R.id.editor_tool_text);
+        BackgroundFragment background = MediaFiles.openTool(editor, R.id.rb_background);
+        background.getView().findViewById(R.id.btn_add_local).performClick();
+        MediaPickerFragment picker = (MediaPickerFragment) background.getChildFragmentManager()
+                .findFragmentById(R.id.fragmentParent);
 
         RecyclerView grid = null;
         for (int i = 0; i < 200; i++) {
@@ -73,6 +61,6 @@ public class MediaPickerFragmentTest {
         grid.layout(0, 0, 800, 800);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        assertEquals(photo.getAbsolutePath(), picked[0].image.getDataPath());
+        assertEquals(photo.getAbsolutePath(), AppEditor.getInstance().getBackgroundMedia());
     }
 }

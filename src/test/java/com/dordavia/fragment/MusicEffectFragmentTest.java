@@ -1,14 +1,17 @@
 package com.dordavia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordavia.EditorTestHost;
+import com.dordavia.MediaFiles;
 import com.dordavia.R;
+import com.dordavia.VideoEditActivity;
 import com.vecore.models.MusicFilterType;
 
 import org.junit.Test;
@@ -27,24 +30,24 @@ public class MusicEffectFragmentTest {
     }
 
     @Test
-    public void pickingAVoiceEffectStoresItAndApplies() {
-        EditorTestHost host = EditorTestHost.withImages();
-        MusicEffectFragment fragment = new MusicEffectFragment();
-        host.show(fragment);
+    public void pickingAVoiceEffectStoresItAndPlaysIt() throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor("e1.png");
+        MusicEffectFragment fragment = MediaFiles.openTool(editor, R.id.editor_tool_effect);
         RecyclerView list = list(fragment);
         assertEquals(14, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(editor.isPlaying());
+        fragment.getView().findViewById(R.id.ivSure).performClick();
 
-        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, host.getVirtualVideo().getMusicFilter());
-        assertEquals(1, host.applyCount);
+        assertNull(MediaFiles.shownTool(editor));
+        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, editor.getVirtualVideo().getMusicFilter());
     }
 
     @Test
-    public void theCustomEffectOpensThePitchPanelAndConfirmsThePitch() {
-        EditorTestHost host = EditorTestHost.withImages();
-        MusicEffectFragment fragment = new MusicEffectFragment();
-        host.show(fragment);
+    public void theCustomEffectOpensThePitchPanelAndConfirmsThePitch() throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor("e2.png");
+        MusicEffectFragment fragment = MediaFiles.openTool(editor, R.id.editor_tool_effect);
         list(fragment).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.pitchParent).getVisibility());
 
@@ -54,8 +57,8 @@ public class MusicEffectFragmentTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         fragment.getView().findViewById(R.id.ivSure).performClick();
 
-        assertEquals(MusicFilterType.MUSIC_FILTER_CUSTOM, host.getVirtualVideo().getMusicFilter());
-        assertEquals(0.7f, host.getVirtualVideo().getMusicFilterPitch(), 1e-4);
+        assertEquals(MusicFilterType.MUSIC_FILTER_CUSTOM, editor.getVirtualVideo().getMusicFilter());
+        assertEquals(0.7f, editor.getVirtualVideo().getMusicFilterPitch(), 1e-4);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.pitchParent).getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package com.dordavia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +12,11 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.dordavia.AppEditor;
-import com.dordavia.EditorTestHost;
 import com.dordavia.FakeMediaStore;
+import com.dordavia.MediaFiles;
 import com.dordavia.MoreMusicActivity;
 import com.dordavia.R;
+import com.dordavia.VideoEditActivity;
 import com.dordavia.model.SoundInfo;
 import com.fenralia.app.appfactory.StubLog;
 
@@ -36,9 +38,7 @@ public class MusicManyFragmentTest {
 
     @Test
     public void aMusicFromTheLibraryPlaysFromTheStartAndIsAddedToTheEdit() throws Exception {
-        AppEditor.getInstance().setSoundInfos(new ArrayList<>());
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        host.loadPhotos("m1.png", "m2.png");
+        VideoEditActivity host = MediaFiles.openEditor("m1.png", "m2.png");
         File song = new File(host.getCacheDir(), "song.m4a");
         new FileOutputStream(song).close();
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(song.getAbsolutePath()),
@@ -46,8 +46,7 @@ public class MusicManyFragmentTest {
         FakeMediaStore.MUSIC.clear();
         FakeMediaStore.addMusic("Song", song.getAbsolutePath());
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        MusicManyFragment fragment = MusicManyFragment.newInstance();
-        host.show(fragment);
+        MusicManyFragment fragment = MediaFiles.openTool(host, R.id.editor_tool_music);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         fragment.getView().findViewById(R.id.btn_add_item).performClick();
@@ -71,5 +70,8 @@ public class MusicManyFragmentTest {
         assertEquals(0, sounds.get(0).getStart());
         assertEquals(6000, sounds.get(0).getEnd(), 100);
         assertEquals(song.getAbsolutePath(), sounds.get(0).getMusic().getMusicPath());
+        fragment.getView().findViewById(R.id.btnRight).performClick();
+        assertNull(MediaFiles.shownTool(host));
+        assertEquals(6f, host.getVirtualVideo().getMusics().get(0).getTimelineEnd(), 0.1f);
     }
 }

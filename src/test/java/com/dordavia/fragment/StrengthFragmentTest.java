@@ -1,20 +1,19 @@
 package com.dordavia.fragment;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordavia.EditorTestHost;
+import com.dordavia.AppEditor;
+import com.dordavia.MediaFiles;
 import com.dordavia.R;
+import com.dordavia.VideoEditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,10 +21,8 @@ public class StrengthFragmentTest {
 
     @Test
     public void aFilterIsAppliedOnceAndPlaybackResumes() throws Exception {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        host.loadPhotos("s1.png");
-        StrengthFragment fragment = StrengthFragment.newInstance();
-        host.show(fragment);
+        VideoEditActivity editor = MediaFiles.openEditor("s1.png");
+        StrengthFragment fragment = MediaFiles.openTool(editor, R.id.editor_tool_strength);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.strengthLayout).getVisibility());
 
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
@@ -33,13 +30,13 @@ public class StrengthFragmentTest {
         list.layout(0, 0, 8000, 300);
         assertEquals(29, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
-        assertArrayEquals(new int[]{5, 5}, host.filterSelected);
-        assertTrue(host.isPlaying());
+        assertEquals(5, AppEditor.getInstance().getFilterValue());
+        assertTrue(editor.isPlaying());
 
-        host.filterSelected = null;
+        AppEditor.getInstance().setFilter(0, 0);
         list.measure(0, 0);
         list.layout(0, 0, 8000, 300);
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
-        assertNull(host.filterSelected);
+        assertEquals(0, AppEditor.getInstance().getFilterValue());
     }
 }

@@ -1,6 +1,7 @@
 package com.dordavia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -8,12 +9,12 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.SeekBar;
 
-import com.dordavia.EditorTestHost;
+import com.dordavia.MediaFiles;
 import com.dordavia.R;
+import com.dordavia.VideoEditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,47 +28,44 @@ public class VolumeFragmentTest {
     }
 
     @Test
-    public void draggingSetsTheOriginalSoundVolumeOfTheEdit() {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        VolumeFragment fragment = VolumeFragment.newInstance();
-        host.show(fragment);
+    public void draggingSetsTheOriginalSoundVolumeOfTheEdit() throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor("v1.png");
+        VolumeFragment fragment = MediaFiles.openTool(editor, R.id.editor_tool_volume);
 
         SeekBar bar = fragment.getView().findViewById(R.id.sbFactor);
         assertEquals(500, bar.getMax());
         assertEquals(100, bar.getProgress());
         drag(bar, 250);
-
-        assertEquals(250, host.getEditorHelper().getFactor());
-        assertEquals(250, host.getVirtualVideo().getOriginalMixFactor());
         fragment.getView().findViewById(R.id.ivSure).performClick();
-        assertEquals(1, host.sureCount);
+
+        assertNull(MediaFiles.shownTool(editor));
+        assertEquals(250, editor.getEditorHelper().getFactor());
+        assertEquals(250, editor.getVirtualVideo().getOriginalMixFactor());
     }
 
     @Test
-    public void cancellingAChangeAsksAndThenRestoresTheVolume() {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        VolumeFragment fragment = VolumeFragment.newInstance();
-        host.show(fragment);
+    public void cancellingAChangeAsksAndThenRestoresTheVolume() throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor("v2.png");
+        VolumeFragment fragment = MediaFiles.openTool(editor, R.id.editor_tool_volume);
         drag((SeekBar) fragment.getView().findViewById(R.id.sbFactor), 40);
 
         fragment.getView().findViewById(R.id.ivCancel).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(0, host.backCount);
+        assertEquals(fragment, MediaFiles.shownTool(editor));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(100, host.getEditorHelper().getFactor());
-        assertEquals(100, host.getVirtualVideo().getOriginalMixFactor());
-        assertEquals(1, host.backCount);
+        assertEquals(100, editor.getEditorHelper().getFactor());
+        assertEquals(100, editor.getVirtualVideo().getOriginalMixFactor());
+        assertNull(MediaFiles.shownTool(editor));
     }
 
     @Test
-    public void cancellingWithoutChangeLeavesAtOnce() {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        VolumeFragment fragment = VolumeFragment.newInstance();
-        host.show(fragment);
+    public void cancellingWithoutChangeLeavesAtOnce() throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor("v3.png");
+        VolumeFragment fragment = MediaFiles.openTool(editor, R.id.editor_tool_volume);
         fragment.getView().findViewById(R.id.ivCancel).performClick();
-        assertEquals(1, host.backCount);
+        assertNull(MediaFiles.shownTool(editor));
     }
 }

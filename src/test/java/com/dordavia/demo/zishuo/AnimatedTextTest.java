@@ -1,7 +1,6 @@
 package com.dordavia.demo.zishuo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -11,17 +10,17 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordavia.EditorTestHost;
+import com.dordavia.AppEditor;
+import com.dordavia.MediaFiles;
 import com.dordavia.R;
+import com.dordavia.VideoEditActivity;
 import com.dordavia.demo.zishuo.renderer.HorizontalTextRenderer;
-import com.dordavia.demo.zishuo.renderer.TextRenderer;
 import com.dordavia.demo.zishuo.renderer.VerticalTextRenderer;
 import com.vecore.models.CanvasObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnimatedTextTest {
 
     @After
@@ -45,23 +43,10 @@ public class AnimatedTextTest {
     }
 
     @Test
-    public void pickingPresetLinesStoresThemInTheEdit() {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        InscriptionFragment fragment = InscriptionFragment.newInstance("greeting");
-        final ArrayList<String> selected = new ArrayList<>();
-        final int[] confirmed = {0};
-        fragment.setListener(new InscriptionFragment.InscriptionListener() {
-            @Override
-            public void onConfirm() {
-                confirmed[0]++;
-            }
-
-            @Override
-            public void onSelect(String title, ArrayList<String> contents) {
-                selected.add(title);
-            }
-        });
-        host.show(fragment);
+    public void pickingPresetLinesMakesThemTheTextOfTheEdit() throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor("a1.png", "a2.png");
+        MediaFiles.openTool(editor, R.id.editor_tool_text);
+        InscriptionFragment fragment = MediaFiles.openTool(editor, R.id.rb_word);
         RecyclerView list = fragment.getView().findViewById(R.id.rv_inscription);
         assertEquals(2, list.getAdapter().getItemCount());
         layout(list);
@@ -69,20 +54,23 @@ public class AnimatedTextTest {
         list.getChildAt(1).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         layout(list);
-        assertEquals(Arrays.asList("Good night"), selected);
         list.getChildAt(1).findViewById(R.id.editor_btn_inscription_confirm).performClick();
 
-        assertEquals(1, confirmed[0]);
         assertEquals(Arrays.asList("Good night", "Sleep well"), EditState.getInstance().getStrings());
+        ArrayList<TextNode> lines = EditState.getInstance().getTextNodes();
+        assertEquals("Sleep well", lines.get(1).getText());
+        assertEquals(3f, lines.get(1).getStart(), 1e-4);
+        assertEquals(6f, lines.get(1).getEnd(), 1e-4);
+        assertTrue(MediaFiles.shownTool(editor) instanceof EditMenuFragment);
     }
 
     @Test
-    public void strokeWidthIsAppliedToTheLinesAndSavedOnConfirm() {
+    public void strokeWidthIsAppliedToTheLinesAndSavedOnConfirm() throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor("a3.png");
         EditState.getInstance().setTextNodes(new ArrayList<>(Arrays.asList(
                 new TextNode("one", 0, 1), new TextNode("two", 1, 2))));
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        TextEditFragment fragment = new TextEditFragment();
-        host.show(fragment);
+        MediaFiles.openTool(editor, R.id.editor_tool_text);
+        TextEditFragment fragment = MediaFiles.openTool(editor, R.id.rb_style);
 
         fragment.getView().findViewById(R.id.rb_strok).performClick();
         SeekBar bar = fragment.getView().findViewById(R.id.sb_alpha_thickness);
@@ -91,7 +79,7 @@ public class AnimatedTextTest {
         assertEquals(0f, EditState.getInstance().getTextNodes().get(0).getStrokeWidth(), 0);
 
         fragment.getView().findViewById(R.id.btnRight).performClick();
-        assertEquals(1, host.sureCount);
+        assertTrue(MediaFiles.shownTool(editor) instanceof EditMenuFragment);
         ArrayList<TextNode> saved = EditState.getInstance().getTextNodes();
         assertEquals(2, saved.size());
         assertEquals(0.3f, saved.get(0).getStrokeWidth(), 1e-4);
@@ -99,30 +87,16 @@ public class AnimatedTextTest {
     }
 
     @Test
-    public void choosingAStyleHandsItsRendererOverAndRemembersIt() {
-        EditorTestHost host = Robolectric.buildActivity(EditorTestHost.class).setup().get();
-        EditMenuFragment fragment = EditMenuFragment.newInstance();
-        final TextRenderer[] chosen = new TextRenderer[1];
-        fragment.setListener(new EditMenuFragment.MenuListener() {
-            public void onStyleSelected() { }
-            public void onWordSelected() { }
-            public void onStickerSelected() { }
-            public void onSoundEffectSelected() { }
-            public void onMusicSelected() { }
-            public void onBackgroundSelected() { }
-
-            @Override
-            public void onRendererSelected(TextRenderer renderer, String specificMusic) {
-                chosen[0] = renderer;
-            }
-        });
-        host.show(fragment);
-        fragment.getView().findViewById(R.id.rb_vertical_text).performClick();
-        assertTrue(chosen[0] instanceof VerticalTextRenderer);
+    public void choosingAStyleMakesItsRendererTheEditsAndRemembersIt() throws Exception {
+        VideoEditActivity editor = MediaFiles.openEditor("a4.png");
+        MediaFiles.openTool(editor, R.id.editor_tool_text);
+        editor.findViewById(R.id.rb_vertical_text).performClick();
+        assertTrue(AppEditor.getInstance().getTextRenderer() instanceof VerticalTextRenderer);
         assertEquals(3, EditState.getInstance().getTextMode());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void horizontalTextIsDrawnOnlyWhileItsLineIsOn() {
         TextNode node = new TextNode("HELLO", 1f, 3f);
         node.setTextColor("#FF0000");
