@@ -26,9 +26,9 @@ public class CwStarRecommendFragmentTest {
         RecyclerViewHF list = column.requireView().findViewById(R.id.recyclerView);
         CwStarRecommendAdapter clips = (CwStarRecommendAdapter) list.getInnerAdapter();
         PkTestServer.await(() -> clips.getItemCount() > 0);
-        // 山河故人: 2 episodes and a divider, 小城故事: 1 and a divider
-        assertEquals(5, clips.getItemCount());
+        // 山河故人: 3 episodes and a divider, 小城故事: 1 and a divider
+        assertEquals(6, clips.getItemCount());
         assertEquals("归乡", clips.getData().get(0).getTitle());
-        assertTrue(clips.getData().get(2).isSlice);
+        assertTrue(clips.getData().get(3).isSlice);
     }
 }

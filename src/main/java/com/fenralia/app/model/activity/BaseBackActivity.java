@@ -148,7 +148,7 @@ public abstract class BaseBackActivity extends FragmentActivityBase {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChanged(LoginEvent event) {
-        if (whenOfflineFinishPage() && !UserInfo.isLogin(this)) {
+        if (whenOfflineFinishPage() && !UserInfo.isLogin(this) && !isFinish) {
             finish();
         }
     }

@@ -605,7 +605,7 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
                                 videoPlayer.centerBigPlay.setVisibility(View.VISIBLE);
 
                                 String url = videoDetailBean.getData().get(0).getUrl();
-                                MediaVideoItem videoMedia = new MediaVideoItem();
+                                VideoPlayObj.VideoLineItem videoMedia = new VideoPlayObj.VideoLineItem();
                                 videoMedia.address = url;
                                 // Type 24 leaves the quality label empty. Every other type shows
                                 // "选集", which the XJ handler treats as the episode list opener.
@@ -623,6 +623,7 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
 
                                 VideoPlayObj obj = new VideoPlayObj();  // 生成视频播放集合
                                 obj.setMediaItem(list);
+                                videoPlayer.getMediaObjs().clear(); // this player appends: index 0 is to be this episode
 
                                 videoPlayer.addMediaObjs(obj);  // 给播放器添加视频播放集合
                                 videoPlayer.setAutoPlay(isAutoPlay);   // 第一个视频是否自动播放

@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.fragment.ColumnPage;
 import com.fenralia.app.newsmodule.fragment.chuanwang.CwListFragment;
 import com.fenralia.app.newsmodule.fragment.chuanwang.PinLunDialogFragment;
 import com.fenralia.app.newsmodule.utils.ItemTaps;
@@ -24,13 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServer;
 
 /** A TV series opened from a list row (type 23): the series and its episodes from the server, the first episode in the player, the series beside it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChuanWangVideoDetailActivityTest {
 
-    @Test
-    public void theSeriesPageShowsItsEpisodesAndPlaysTheFirst() throws Exception {
+    /** Opens series 4001 (山河故人) as its list row does and waits for its first episode. */
+    private static ActivityController<ChuanWangVideoDetailActivity> openSeries() throws Exception {
         PkTestServer.pointAtStubServer();
         ArticleItem series = new ArticleItem();
         series.setId(4001);
@@ -42,18 +49,29 @@ public class ChuanWangVideoDetailActivityTest {
         Intent opened = ItemTaps.open(list, 23, series, column);
         assertEquals(ChuanWangVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
 
-        ChuanWangVideoDetailActivity page = Robolectric.buildActivity(ChuanWangVideoDetailActivity.class, opened).setup().get();
-        VideoPlayer player = page.findViewById(R.id.videoPlayer);
+        ActivityController<ChuanWangVideoDetailActivity> page = Robolectric.buildActivity(ChuanWangVideoDetailActivity.class, opened).setup();
+        VideoPlayer player = page.get().findViewById(R.id.videoPlayer);
         PkTestServer.await(() -> !player.getMediaObjs().isEmpty());
+        return page;
+    }
+
+    private static View about(ChuanWangVideoDetailActivity page) {
+        return page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CwListFragment).findFirst().get().requireView();
+    }
+
+    @Test
+    public void theSeriesPageShowsItsEpisodesAndPlaysTheFirst() throws Exception {
+        ChuanWangVideoDetailActivity page = openSeries().get();
+        VideoPlayer player = page.findViewById(R.id.videoPlayer);
         assertEquals("山河故人", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://127.0.0.1:18080/video/s4001e1.mp4", player.getMediaObjs().get(0).getMediaItem().get(0).address);
 
-        View about = page.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CwListFragment).findFirst().get().requireView();
+        View about = about(page);
         RecyclerView episodes = about.findViewById(R.id.recycler);
         RecyclerView beside = about.findViewById(R.id.recyclerView);
         PkTestServer.await(() -> beside.getAdapter() != null && beside.getAdapter().getItemCount() > 0);
-        assertEquals(2, episodes.getAdapter().getItemCount());
+        assertEquals(3, episodes.getAdapter().getItemCount());
         assertEquals(1, beside.getAdapter().getItemCount());
 
         // the comment sheet
@@ -65,5 +83,21 @@ public class ChuanWangVideoDetailActivityTest {
                 .requireView().findViewById(R.id.commentRecycler);
         PkTestServer.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() > 0);
         assertEquals(1, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void episodesTwoThenThreePlayInTurn() throws Exception {
+        ActivityController<ChuanWangVideoDetailActivity> series = openSeries();
+        VideoPlayer player = series.get().findViewById(R.id.videoPlayer);
+        RecyclerView episodes = about(series.get()).findViewById(R.id.recycler);
+        for (int episode = 2; episode <= 3; episode++) {
+            String address = StubServer.BASE_URL + "video/s4001e" + episode + ".mp4";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+            ColumnPage.tapRow(episodes, episode - 1);
+            PkTestServer.await(() -> player.isPlaying() && address.equals(player.getMediaObjs().get(player.currentMediaIndex).getMediaItem().get(0).address));
+            assertEquals(address, player.getMediaObjs().get(player.currentMediaIndex).getMediaItem().get(0).address);
+            assertTrue(player.isPlaying());
+        }
+        series.pause().stop().destroy();
     }
 }

@@ -224,6 +224,7 @@ public class SettingHomeNewActivity extends BaseBackActivity4NoDetail implements
         imgTxtNewsDetailFont.setOnClickListener(this);
         language_choose.setOnClickListener(this);
         pravicyLayout.setOnClickListener(this);
+        tvLogoutAccount.setOnClickListener(this);
         // The language entry only shows when the is_bird_language resource is exactly "1".
         if ("1".equals(getResources().getString(R.string.is_bird_language))) {
             language_choose.setVisibility(View.VISIBLE);

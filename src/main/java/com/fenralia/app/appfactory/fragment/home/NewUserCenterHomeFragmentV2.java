@@ -9,12 +9,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.activity.integral.MyIntegralActivty;
 import com.fenralia.app.appfactory.adaptor.NewUserCenterRecyclerAdaptor;
+import com.fenralia.app.appfactory.utils.IntegralInvoker;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.assembly.util.GlideUtils;
 import com.fenralia.app.model.H5LinkItem;
 import com.fenralia.app.model.H5LinkReceiver;
 import com.fenralia.app.model.component.ComponentItem;
+import com.fenralia.app.model.interfaces.DataInvokeCallBack;
+import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.nav2.fragment.HqyNavFragment;
 import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
 import com.fenralia.app.newsmodule.utils.LoginUtils;
@@ -30,9 +34,10 @@ import java.util.Arrays;
 /**
  * The 我的 tab (category "13"): the signed-in user's name and avatar, else a sign-in prompt, and
  * the user-centre entries of api/other-interface. An entry of a short-video type opens
- * MyPaiKeActivity; any other goes to ComponentClickUtils as a component detail.
+ * MyPaiKeActivity, the points entry (myIntegral) MyIntegralActivty, whose 签到 image checks in for
+ * the day; any other goes to ComponentClickUtils as a component detail.
  */
-public class NewUserCenterHomeFragmentV2 extends HqyNavFragment implements NewUserCenterRecyclerAdaptor.OnItemClickListener {
+public class NewUserCenterHomeFragmentV2 extends HqyNavFragment implements NewUserCenterRecyclerAdaptor.OnItemClickListenerV2 {
 
     ImageView avatarImage;
     TextView nameText;
@@ -90,13 +95,14 @@ public class NewUserCenterHomeFragmentV2 extends HqyNavFragment implements NewUs
 
     @Override
     public void onItemClick(View view, int position, H5LinkItem data) {
-        if (Arrays.asList(UserCenterFunctionConstants.TYPE_WODEZUOPIN, UserCenterFunctionConstants.TYPE_PAIKESHOUCANG,
+        boolean points = "myIntegral".equals(data.getType());
+        if (points || Arrays.asList(UserCenterFunctionConstants.TYPE_WODEZUOPIN, UserCenterFunctionConstants.TYPE_PAIKESHOUCANG,
                 UserCenterFunctionConstants.TYPE_PAIKEHUOZAN, UserCenterFunctionConstants.TYPE_PAIKEPINGLUN).contains(data.getType())) {
             if (!UserInfo.isLogin(getActivity())) {
                 LoginUtils.invokeLogin(getActivity());
                 return;
             }
-            Intent intent = new Intent(getActivity(), MyPaiKeActivity.class);
+            Intent intent = new Intent(getActivity(), points ? MyIntegralActivty.class : MyPaiKeActivity.class);
             intent.putExtra("type", data.getType());
             intent.putExtra("title", data.getTitle());
             getActivity().startActivity(intent);
@@ -108,5 +114,25 @@ public class NewUserCenterHomeFragmentV2 extends HqyNavFragment implements NewUs
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The points row's 签到 image: today's check-in, the call the points page makes; the row then shows it. */
+    @Override
+    public void onItemChildClick(View view, int position, H5LinkItem data) {
+        UserInfo user = UserInfo.getUserInfo(getActivity());
+        if (!user.isLogin()) {
+            LoginUtils.invokeLogin(getActivity());
+            return;
+        }
+        new IntegralInvoker(new DataInvokeCallBack<BaseMessageReceiver>() {
+            @Override
+            public void success(BaseMessageReceiver result) {
+                adaptor.notifyItemChanged(position);
+            }
+
+            @Override
+            public void fault(Object error) {
+            }
+        }).integral(1, user.getToken(), user.getUserid());
     }
 }

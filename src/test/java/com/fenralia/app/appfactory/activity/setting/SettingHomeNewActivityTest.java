@@ -81,15 +81,24 @@ public class SettingHomeNewActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void thePrivacyRowShowsTheServersPolicy() throws Exception {
+    /** Taps a row that opens UserAgreementDetailActivity; the server's text that page shows. */
+    private static String agreementOf(int row) throws Exception {
         SettingHomeNewActivity settings = Robolectric.buildActivity(SettingHomeNewActivity.class).setup().get();
-        Intent intent = openRow(settings, R.id.re_privacy_policy_layout);
+        Intent intent = openRow(settings, row);
         UserAgreementDetailActivity page = Robolectric.buildActivity(UserAgreementDetailActivity.class, intent).setup().get();
         WebView text = page.findViewById(R.id.wb_user_agreement_content);
         waitFor(() -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(text).getLastLoadDataWithBaseURL().data;
+    }
 
-        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("我们只在提供服务所需的范围内收集和使用您的信息。"));
+    @Test
+    public void thePrivacyRowShowsTheServersPolicy() throws Exception {
+        assertTrue(agreementOf(R.id.re_privacy_policy_layout).contains("我们只在提供服务所需的范围内收集和使用您的信息。"));
+    }
+
+    @Test
+    public void theDeletionRowOpensTheDeletionNotice() throws Exception {
+        assertTrue(agreementOf(R.id.clearAccount).contains("注销后，账号及其数据将被删除且无法恢复。"));
     }
 
     @Test

@@ -94,5 +94,12 @@ public class BaoLiaoActivity extends BaseBackActivity {
         super.onRequestPermissionsResult(42, permissions, grantResults);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The fragment starts its pickers from this activity, so their results come here.
+        fragment.onActivityResult(requestCode, resultCode, data);
+    }
+
 
 }

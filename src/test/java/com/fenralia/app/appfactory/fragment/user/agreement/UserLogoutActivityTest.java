@@ -4,6 +4,7 @@ import static com.fenralia.app.appfactory.StubLog.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StubLog;
+import com.fenralia.app.appfactory.activity.sign.UserProfileNewActivity;
 import com.fenralia.app.user.model.UserInfo;
 
 import org.junit.Rule;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Deleting the account: a code sent to the user's phone, then the confirmation page. */
+/** Deleting the account with the profile page open (settings → 账号设置): a code sent to the user's phone, then the confirmation page; the profile page closes. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLogoutActivityTest {
 
@@ -33,6 +35,7 @@ public class UserLogoutActivityTest {
     @Test
     public void theCodeFromTheSmsDeletesTheAccountAndSignsOut() throws Exception {
         StubLog.signIn(app, "13800000002", "hello5678");
+        UserProfileNewActivity profile = Robolectric.buildActivity(UserProfileNewActivity.class).setup().get();
         UserLogoutActivity page = Robolectric.buildActivity(UserLogoutActivity.class).setup().get();
 
         page.findViewById(R.id.tv_get_verification_code).performClick();
@@ -51,5 +54,6 @@ public class UserLogoutActivityTest {
 
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfo.isLogin(app));
+        assertTrue(profile.isFinishing());
     }
 }
