@@ -89,6 +89,8 @@ class ContentApi {
         String id = article.getString("id");
         item.put("commentCount", store.commentsOf(id).size());
         item.put("supportCount", store.supportCount(id, "1"));
+        item.put("hitCount_format", String.valueOf(article.getLongValue("hitCount")));
+        item.put("ReferName", article.getString("source")); // the article page's source line
         return item;
     }
 
@@ -205,6 +207,8 @@ class ContentApi {
         }
         JSONObject meta = listItem(article);
         meta.put("content", article.getString("content"));
+        // the asking viewer's own like; a request naming none is a guest's
+        meta.put("isSupport", store.support(req.path("id"), req.param("uid"), "1") != null ? 1 : 0);
         return Json.ok(Json.obj("meta", meta));
     }
 
@@ -285,9 +289,10 @@ class ContentApi {
                 "favorCount", store.supportCount(id, "1"),
                 "favorStatus", store.support(id, uid, "1") != null ? "1" : "0", "referType", "", "duration", "", "vid", "");
         if (a.getString("video") != null) item.put("video", a.getString("video"));
-        // The feed's bean reads a video's lines from liveAddress ([{formats[]}]).
-        if (a.getString("video") != null && a.getString("video").trim().startsWith("[")) {
-            item.put("liveAddress", com.alibaba.fastjson.JSON.parseArray(a.getString("video")));
+        // The feed's bean reads a video's lines from liveAddress ([{formats[]}]); a video object is its one entry.
+        String video = a.getString("video") == null ? "" : a.getString("video").trim();
+        if (video.startsWith("[") || video.startsWith("{")) {
+            item.put("liveAddress", com.alibaba.fastjson.JSON.parseArray(video.startsWith("[") ? video : "[" + video + "]"));
         }
         return item;
     }

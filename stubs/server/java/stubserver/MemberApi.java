@@ -161,11 +161,15 @@ class MemberApi {
         return followsOf(userId, false);
     }
 
-    /** attentioned_uids may name several accounts, comma separated; one already followed stays once. */
+    /**
+     * attentioned_uids may name several accounts, comma separated; one already followed stays once.
+     * {meta[]{attentioneduid, status}}: 1 one way, 2 both ways (the app reads the text after the uid).
+     */
     private Object follow(StubServer.Req req) {
         String userId = req.param("attention_uid");
         String ids = req.param("attentioned_uids", "");
         if (userId == null || userId.isEmpty() || ids.trim().isEmpty()) return Json.fail(422, "缺少参数");
+        List<JSONObject> meta = new ArrayList<>();
         synchronized (store) {
             for (String id : ids.split(",")) {
                 String followed = id.trim();
@@ -173,9 +177,12 @@ class MemberApi {
                 boolean already = store.follows.stream().anyMatch(f -> Objects.equals(userId, f.getString("attention_uid"))
                         && Objects.equals(followed, f.getString("attentioned_uid")));
                 if (!already) store.follows.add(Json.obj("attention_uid", userId, "attentioned_uid", followed, "created", Store.now()));
+                boolean back = store.follows.stream().anyMatch(f -> Objects.equals(followed, f.getString("attention_uid"))
+                        && Objects.equals(userId, f.getString("attentioned_uid")));
+                meta.add(Json.obj("attentioneduid", followed, "status", back ? 2 : 1));
             }
         }
-        return Json.ok(Json.obj("meta", followsOf(userId)));
+        return Json.ok(Json.obj("meta", meta));
     }
 
     private Object unfollow(StubServer.Req req) {

@@ -115,7 +115,7 @@ class TipsApi {
                 if (author != null && !author.equals(r.getString("uid"))) continue;
                 if (authors != null && !authors.contains(r.getString("uid"))) continue;
                 if (!catalogs.isEmpty() && !catalogs.contains(r.getString("catalogId"))) continue;
-                if (tag != null && !tag.isEmpty() && !tag.equals(r.getString("tag"))) continue;
+                if (tag != null && !tag.isEmpty() && !("," + r.getString("tag") + ",").contains("," + tag + ",")) continue;
                 if (keyword != null && !keyword.isEmpty()
                         && !(r.getString("title") + " " + r.getString("content")).contains(keyword)) continue;
                 rows.add(r);
@@ -233,7 +233,9 @@ class TipsApi {
         }
         JSONObject user = store.user(req.param("uid"));
         String catalogId = req.param("catalogId", "");
-        String tag = req.param("template", req.param("tag", ""));
+        // tags go by name: the tip form sends its tag's id (template), the video-tip form names ("a,b,")
+        String tag = req.param("template") != null ? name(store.revelationTags, req.param("template"))
+                : req.param("tag", "").replaceAll(",+$", "");
         long id = store.newId();
         JSONObject post = Json.obj("id", id, "uid", req.param("uid", ""),
                 "nickName", user != null ? user.getString("nickname") : req.param("nickname", "游客"),
@@ -241,7 +243,7 @@ class TipsApi {
                 "userLevel", user == null ? 0 : user.getIntValue("userLevel"),
                 "title", title.isEmpty() ? content.substring(0, Math.min(20, content.length())) : title,
                 "content", content, "catalogId", catalogId, "catalogName", name(store.revelationCatalogs, catalogId),
-                "tag", tag, "typeName", name(store.revelationTags, tag), "location", req.param("location", ""),
+                "tag", tag, "typeName", tag, "location", req.param("location", ""),
                 "publishDate", Store.now(), "status", PUBLISHED, "hitCount", 0, "is_display", 1,
                 "image", images, "video", videos,
                 "logo", !videos.isEmpty() ? videos.getJSONObject(0).getString("poster") : images.isEmpty() ? "" : images.getString(0),

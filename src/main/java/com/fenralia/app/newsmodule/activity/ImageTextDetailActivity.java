@@ -103,6 +103,12 @@ public class ImageTextDetailActivity extends StyleSetActivity implements DataInv
         likeBadgeView.setBadgeText("" + articleItem.getSupportCount());
         likeBadgeView.showBadgeText(articleItem.getSupportCount() > 0);
         NewsLikePresenter.initLikes(newsLikePresenter.addLikeDataInvoke, likeBadgeView, likeBadgeView.getBadgeTextView(), articleItem, this);
+        // The article request names no viewer: a signed-in viewer's own like comes from api/content/support.
+        if (AppFactoryGlobalConfig.getAppServerConfigInfo(this).cancelSupport == 1) {
+            LikeRefreshUtils.getLikeStatus(this, articleItem.getId(), newsLikePresenter, 1, status -> {
+                if (status != null) articleItem.setIsSupport(status.isSupport);
+            }, likeBadgeView);
+        }
     }
 
     /** The player put above the text; text articles have none. */

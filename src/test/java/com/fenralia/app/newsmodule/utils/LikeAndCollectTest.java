@@ -85,7 +85,8 @@ public class LikeAndCollectTest {
         assertEquals(0, supported("1002", "501"));
     }
 
-    private static int supported(String articleId, String uid) throws Exception {
+    /** 1 when uid likes the article on the server. */
+    public static int supported(String articleId, String uid) throws Exception {
         JSONObject answer = new JSONObject(PkTestServer.get("api/content/support?type=1&article_id=" + articleId + "&uid=" + uid));
         return answer.getJSONObject("data").optInt("isSupport");
     }

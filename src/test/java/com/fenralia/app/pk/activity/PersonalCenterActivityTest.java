@@ -64,4 +64,22 @@ public class PersonalCenterActivityTest {
         assertEquals(1, follow.getIntExtra("type", 0));
         assertEquals(uid, follow.getStringExtra("user_id"));
     }
+
+    @Test
+    public void followingAnotherUserShowsOneWayOrBothWays() throws Exception {
+        PkTestServer.signIn(app, "13800000002", "hello5678");
+        assertEquals("城市观察 does not follow 李老师", app.getString(R.string.yiguanzhu), follow("503", "城市观察"));
+        assertEquals("读者小王 follows 李老师", app.getString(R.string.hxyiguanzhu), follow("501", "读者小王"));
+    }
+
+    /** Taps 关注 on uid's centre: what the button says after the server's reply. */
+    private String follow(String uid, String name) {
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(app, PersonalCenterActivity.class).putExtra("uid", uid)).setup().get();
+        TextView button = centre.findViewById(R.id.tv_gz);
+        await(() -> name.contentEquals(((TextView) centre.findViewById(R.id.tv_name1)).getText()) && button.hasOnClickListeners());
+        button.performClick();
+        await(button::isSelected);
+        return button.getText().toString();
+    }
 }

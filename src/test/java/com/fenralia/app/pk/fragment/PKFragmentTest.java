@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenralia.app.model.activity.FragmentActivityBase;
 import com.fenralia.app.model.view.RecyclerViewHF;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * The PK feeds as lists: hot posts with their tag row (PKFragment) and the followed users' posts
@@ -68,7 +71,10 @@ public class PKFragmentTest {
     }
 
     @Test
-    public void hotPostsAreListedAndATagOpensItsVideos() {
+    public void hotPostsAreListedAndATagOpensItsVideos() throws Exception {
+        // a short video tagged as the video-tip form sends its tags: by name, comma-ended
+        PkTestServer.post("api/com/revelation/add", PkTestServer.form("catalogId", "61", "uid", "502", "content", "牛肉面的做法",
+                "tag", "美食,", "resourceList", "[{\"url\":\"" + StubServer.BASE_URL + "video/noodles.mp4\",\"type\":2}]"));
         PKFragment tab = new PKFragment();
         Home home = open(tab);
         tab.onRefresh();
@@ -81,10 +87,13 @@ public class PKFragmentTest {
         assertEquals(3, tags.getAdapter().getItemCount());
         tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         tags.layout(0, 0, 1080, 200);
-        tags.getChildAt(0).performClick();
+        tags.getChildAt(2).performClick();
         Intent tagged = shadowOf(home).getNextStartedActivity();
         assertEquals(PkDetailActivity.class.getName(), tagged.getComponent().getClassName());
-        assertEquals("城市风景", tagged.getStringExtra("tag"));
+        assertEquals("美食", tagged.getStringExtra("tag"));
+        ViewPager pager = Robolectric.buildActivity(PkDetailActivity.class, tagged).setup().get().findViewById(R.id.mViewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        assertEquals("西街新开的面馆 and the new video", 2, pager.getAdapter().getCount());
     }
 
     @Test

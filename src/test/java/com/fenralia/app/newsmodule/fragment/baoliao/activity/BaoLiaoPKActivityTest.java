@@ -18,6 +18,7 @@ import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
 
-/** Sending a video tip as the short-video feed opens it: the clip goes to the video server, the tip to the CMS, and the page returns home. */
+/** Sending a video tip as the short-video feed opens it, with a tag picked: the clip goes to the video server, the tip to the CMS with its type, and the page returns home. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoLiaoPKActivityTest {
 
@@ -54,15 +51,19 @@ public class BaoLiaoPKActivityTest {
         RecyclerView columns = activity.findViewById(R.id.list_container);
         PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
         ((EditText) activity.findViewById(R.id.content)).setText("江边的日落");
+        activity.findViewById(R.id.linear_biao_qian).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 2000, new Intent().putExtra("tag", "美食,"));
         activity.findViewById(R.id.tv_submit).performClick();
         PkTestServer.await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.fenralia.app.nav2.AppHome21Style", home.getComponent().getClassName());
-        try (InputStream in = new URL(StubServer.BASE_URL + "api/com/revelation/getMyRevelationList?uid=501").openStream()) {
-            String mine = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(mine.contains("江边的日落") && mine.contains("/uploads/"));
-        }
+        JSONArray mine = new JSONObject(PkTestServer.get("api/com/revelation/getMyRevelationList?uid=501"))
+                .getJSONObject("returnData").getJSONArray("revelations");
+        JSONObject tip = null;
+        for (int i = 0; i < mine.length(); i++) if ("江边的日落".equals(mine.getJSONObject(i).getString("content"))) tip = mine.getJSONObject(i);
+        assertTrue(tip.getJSONArray("video").getJSONObject(0).getString("url").contains("/uploads/"));
+        assertEquals("the tag picked keeps its name as the tip's type", "美食", tip.getString("typeName"));
     }
 }
