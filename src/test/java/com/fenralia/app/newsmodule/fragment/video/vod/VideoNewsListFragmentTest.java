@@ -46,7 +46,7 @@ public class VideoNewsListFragmentTest {
         return page;
     }
 
-    /** The rows' collection checks (loopj) answer within the test, not in the next one's looper. */
+    /** The list's loads and the rows' collection checks (loopj) answer within the test, not in the next one's looper. */
     private static void awaitRequests() {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpClientUtils.mHttpClient.getThreadPool();
         ColumnPage.await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
@@ -75,6 +75,7 @@ public class VideoNewsListFragmentTest {
     @Test
     public void aRowShowsItsViewCount() throws Exception {
         VideoNewsListFragment page = openTab();
+        awaitRequests(); // the first load's answer (rows may come from the list's cache before it)
         PkTestServer.get("api/content/show/8151"); // 老城墙下的集市 seen twice
         PkTestServer.get("api/content/show/8151");
         page.onRefresh();
