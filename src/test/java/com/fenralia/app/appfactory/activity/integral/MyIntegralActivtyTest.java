@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -36,14 +38,26 @@ public class MyIntegralActivtyTest {
 
     @Test
     public void todaysSignInIsDoneOnceAndTheTasksAreListed() throws Exception {
-        MyIntegralActivty page = Robolectric.buildActivity(MyIntegralActivty.class).setup().get();
+        ActivityController<MyIntegralActivty> opening = Robolectric.buildActivity(MyIntegralActivty.class).create();
+        MyIntegralActivty page = opening.get();
+        ListView tasks = page.findViewById(R.id.intagral_list);
+        TextView total = page.findViewById(R.id.integral_text);
+        // The page asks for the tasks on resume and again after the sign-in; the first answer (with the total
+        // before the sign-in) may land last and show the old total again, so the list's changes are watched
+        // from before the first request for the sign-in's refresh (4 tasks, 11 points).
+        boolean[] refreshed = {false};
+        tasks.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshed[0] |= tasks.getAdapter().getCount() == 4 && "11".equals(total.getText().toString());
+            }
+        });
+        opening.start().postCreate(null).resume().visible();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog signed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(page.getString(R.string.qiandao_chenggong), shadowOf(signed).getTitle().toString());
 
-        ListView tasks = page.findViewById(R.id.intagral_list);
-        TextView total = page.findViewById(R.id.integral_text);
-        waitFor(() -> tasks.getAdapter().getCount() == 4 && "11".equals(total.getText().toString()));
+        waitFor(() -> refreshed[0]);
         assertEquals("已连续签到1天，获得5积分，现有11积分", shadowOf(signed).getMessage().toString());
 
         shadowOf(tasks).performItemClick(1);
