@@ -139,8 +139,7 @@ class MemberApi {
                 JSONObject f = store.follows.get(i);
                 if (!Objects.equals(userId, f.getString(fans ? "attentioned_uid" : "attention_uid"))) continue;
                 String other = f.getString(fans ? "attention_uid" : "attentioned_uid");
-                boolean mutual = store.follows.stream().anyMatch(g -> Objects.equals(other, g.getString(fans ? "attentioned_uid" : "attention_uid"))
-                        && Objects.equals(userId, g.getString(fans ? "attention_uid" : "attentioned_uid")));
+                boolean mutual = fans ? store.isFollowing(userId, other) : store.isFollowing(other, userId);
                 JSONObject user = store.user(other);
                 JSONObject shown = user == null ? null : store.publicUser(user);
                 rows.add(Json.obj("id", other, "attentioneduid", other,
@@ -174,12 +173,8 @@ class MemberApi {
             for (String id : ids.split(",")) {
                 String followed = id.trim();
                 if (followed.isEmpty() || followed.equals(userId)) continue;
-                boolean already = store.follows.stream().anyMatch(f -> Objects.equals(userId, f.getString("attention_uid"))
-                        && Objects.equals(followed, f.getString("attentioned_uid")));
-                if (!already) store.follows.add(Json.obj("attention_uid", userId, "attentioned_uid", followed, "created", Store.now()));
-                boolean back = store.follows.stream().anyMatch(f -> Objects.equals(followed, f.getString("attention_uid"))
-                        && Objects.equals(userId, f.getString("attentioned_uid")));
-                meta.add(Json.obj("attentioneduid", followed, "status", back ? 2 : 1));
+                if (!store.isFollowing(userId, followed)) store.follows.add(Json.obj("attention_uid", userId, "attentioned_uid", followed, "created", Store.now()));
+                meta.add(Json.obj("attentioneduid", followed, "status", store.isFollowing(followed, userId) ? 2 : 1));
             }
         }
         return Json.ok(Json.obj("meta", meta));

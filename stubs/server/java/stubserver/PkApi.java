@@ -57,13 +57,6 @@ class PkApi {
         }
     }
 
-    private boolean follows(String userId, String authorId) {
-        synchronized (store) {
-            return store.follows.stream().anyMatch(f -> Objects.equals(userId, f.getString("attention_uid"))
-                    && Objects.equals(authorId, f.getString("attentioned_uid")));
-        }
-    }
-
     /**
      * Follows (or unfollows) the self-media author hisUserId for the member whose token is
      * access_token; the same follow list as api/member/attention-save. Following twice or
@@ -76,7 +69,7 @@ class PkApi {
         String authorId = req.param("hisUserId", "");
         if (authorId.isEmpty() || store.user(authorId) == null) return Json.fail(404, "用户不存在");
         synchronized (store) {
-            boolean already = follows(userId, authorId);
+            boolean already = store.isFollowing(userId, authorId);
             if (follow) {
                 if (already) return Json.fail(409, "已关注");
                 store.follows.add(Json.obj("attention_uid", userId, "attentioned_uid", authorId, "created", Store.now()));
@@ -120,7 +113,7 @@ class PkApi {
                 if (!Objects.equals(tagId, u.getString("author_tagid"))) continue;
                 rows.add(Json.obj("id", u.getString("userid"), "name", u.getString("nickname"), "avatar", u.getString("avatar"),
                         "description", u.getString("intro"),
-                        "is_attention", viewer != null && follows(viewer.getString("userid"), u.getString("userid")) ? 1 : 0));
+                        "is_attention", viewer != null && store.isFollowing(viewer.getString("userid"), u.getString("userid")) ? 1 : 0));
             }
         }
         return Json.ok(Json.page(rows, Math.max(1, req.intParam("page", 1)), Math.max(1, req.intParam("perPage", 20))));
@@ -136,7 +129,7 @@ class PkApi {
         }
         JSONArray rows = new JSONArray();
         for (String id : ids) {
-            rows.add(Json.obj("spider_id", id, "is_attention", follows(user.getString("userid"), id) ? 1 : 0));
+            rows.add(Json.obj("spider_id", id, "is_attention", store.isFollowing(user.getString("userid"), id) ? 1 : 0));
         }
         return Json.ok(Json.obj("meta", rows));
     }
@@ -260,12 +253,7 @@ class PkApi {
         data.remove("mobile");
         data.remove("username");
         String viewer = req.param("attentionId");
-        boolean follows;
-        synchronized (store) {
-            follows = viewer != null && store.follows.stream().anyMatch(f -> Objects.equals(viewer, f.getString("attention_uid"))
-                    && Objects.equals(u.getString("userid"), f.getString("attentioned_uid")));
-        }
-        data.put("isAttention", follows ? 1 : 0);
+        data.put("isAttention", viewer != null && store.isFollowing(viewer, u.getString("userid")) ? 1 : 0);
         return Json.obj("state", 1, "success", true, "message", "success", "data", data);
     }
 

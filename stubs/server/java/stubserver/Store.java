@@ -295,6 +295,12 @@ public class Store {
         return userId == null ? null : user(userId);
     }
 
+    /** Whether userId follows followedId. */
+    synchronized boolean isFollowing(String userId, String followedId) {
+        return follows.stream().anyMatch(f -> Objects.equals(userId, f.getString("attention_uid"))
+                && Objects.equals(followedId, f.getString("attentioned_uid")));
+    }
+
     /** The user without the password, as the app receives it, with follow counts as they stand. */
     synchronized JSONObject publicUser(JSONObject user) {
         JSONObject copy = new JSONObject(true);

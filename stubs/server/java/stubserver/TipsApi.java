@@ -78,12 +78,7 @@ class TipsApi {
         item.put("favorCount", store.supportCount(id, "5"));
         item.put("commentCount", store.commentsOf(id).size());
         item.put("favorStatus", viewer != null && store.support(id, viewer, "5") != null ? 1 : 0);
-        boolean follows;
-        synchronized (store) {
-            follows = viewer != null && store.follows.stream().anyMatch(f -> Objects.equals(viewer, f.getString("attention_uid"))
-                    && Objects.equals(r.getString("uid"), f.getString("attentioned_uid")));
-        }
-        item.put("attention", follows ? 1 : 0);
+        item.put("attention", viewer != null && store.isFollowing(viewer, r.getString("uid")) ? 1 : 0);
         return item;
     }
 
