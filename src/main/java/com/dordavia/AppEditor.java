@@ -25,6 +25,7 @@ public class AppEditor implements FilterParamProvider, BackgroundFragment.Backgr
     private IMediaParamImp mediaParams;
     private int filterIndex;
     private int filterValue;
+    private int filterStrength;
     private String backgroundMedia;
     private String backgroundColor;
     private int backgroundOpacity;
@@ -47,6 +48,7 @@ public class AppEditor implements FilterParamProvider, BackgroundFragment.Backgr
         setHeadTail(0, 0);
         mediaParams = new IMediaParamImp();
         setFilter(0, 0);
+        setFilterStrength(100);
         applyBackground(null, null);
         setOpacity(100);
         setToggled(true);
@@ -107,6 +109,15 @@ public class AppEditor implements FilterParamProvider, BackgroundFragment.Backgr
     @Override
     public int getFilterValue() {
         return filterValue;
+    }
+
+    /** The filter's strength, 0 to 100, as the strength tool's bar sets it. */
+    public int getFilterStrength() {
+        return filterStrength;
+    }
+
+    public void setFilterStrength(int strength) {
+        filterStrength = strength;
     }
 
     /** The background: a media file or a colour ("#RRGGBB"), null for the one not in use. */

@@ -96,6 +96,7 @@ public class VideoEditActivity extends EditorHostActivity implements VideoEditor
         if (button == R.id.editor_tool_dubbing) {
             AudioEditFragment dubbing = AudioEditFragment.newInstance(false);
             dubbing.initFactorBar((LinearLayout) findViewById(R.id.editor_factor_bar));
+            dubbing.setFactorVisible(true);
             return dubbing;
         } else if (button == R.id.editor_tool_music) {
             return MusicManyFragment.newInstance();

@@ -620,7 +620,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
                 selectedSound.setMusic(audioMusicInfo.getMusic());
                 selectedSound.setTrimEnd(audioMusicInfo.getEnd());
                 selectedSound.setId(nextSoundId++);
-                selectedSound.setStart(audioMusicInfo.getStart());
+                selectedSound.setTrimStart(audioMusicInfo.getStart());
                 selectedSound.setMixFactor(audioFactor);
                 final int i = (int) v;
                 // The item starts only 10 ms wide. It grows through onProgressChanged while playAt

@@ -3,7 +3,9 @@ package com.dordavia.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.SeekBar;
 
+import com.dordavia.AppEditor;
 import com.dordavia.R;
 
 /**
@@ -32,6 +34,22 @@ public class StrengthFragment extends BaseLayoutFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         findView(R.id.strengthLayout).setVisibility(View.VISIBLE);
+        SeekBar strength = findView(R.id.sbStrength);
+        strength.setProgress(AppEditor.getInstance().getFilterStrength());
+        strength.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                AppEditor.getInstance().setFilterStrength(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
         listAdapter.setData(true, adapter.getData(), currentIndex);
         listAdapter.notifyDataSetChanged();
     }

@@ -76,9 +76,16 @@ public class AudioEditFragmentTest {
         fragment.getView().findViewById(R.id.btn_del_item).performClick();
         assertEquals(1, AppEditor.getInstance().getAudioInfos().size());
         assertTrue(host.isPlaying());
+        // The clip under the playhead shows its mix on the screen's bar; a drag to the top sets it to 100.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.editor_factor_bar).getVisibility());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            host.findViewById(R.id.vsbAudioFactor).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
         fragment.getView().findViewById(R.id.ivSure).performClick();
         assertNull(MediaFiles.shownTool(host));
         assertEquals(recording.getAbsolutePath(), host.getVirtualVideo().getMusics().get(0).getMusicPath());
+        assertEquals(100, host.getVirtualVideo().getMusics().get(0).getMixFactor());
     }
 
     @Test

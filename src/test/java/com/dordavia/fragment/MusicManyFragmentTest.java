@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class MusicManyFragmentTest {
 
     @Test
-    public void aMusicFromTheLibraryPlaysFromTheStartAndIsAddedToTheEdit() throws Exception {
+    public void aMusicFromTheLibraryPlaysFromThePlayheadAndIsAddedToTheEdit() throws Exception {
         VideoEditActivity host = MediaFiles.openEditor("m1.png", "m2.png");
         File song = new File(host.getCacheDir(), "song.m4a");
         new FileOutputStream(song).close();
@@ -49,6 +49,8 @@ public class MusicManyFragmentTest {
         MusicManyFragment fragment = MediaFiles.openTool(host, R.id.editor_tool_music);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
+        fragment.getView().findViewById(R.id.ivPlayerState).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         fragment.getView().findViewById(R.id.btn_add_item).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MoreMusicActivity.class.getName(), opened.intent.getComponent().getClassName());
@@ -67,7 +69,7 @@ public class MusicManyFragmentTest {
         assertFalse(host.isPlaying());
         ArrayList<SoundInfo> sounds = AppEditor.getInstance().getSoundInfos();
         assertEquals(1, sounds.size());
-        assertEquals(0, sounds.get(0).getStart());
+        assertEquals(2900, sounds.get(0).getStart(), 100);
         assertEquals(6000, sounds.get(0).getEnd(), 100);
         assertEquals(song.getAbsolutePath(), sounds.get(0).getMusic().getMusicPath());
         fragment.getView().findViewById(R.id.btnRight).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.dordavia.VideoEditActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrengthFragmentTest {
@@ -38,5 +40,10 @@ public class StrengthFragmentTest {
         list.layout(0, 0, 8000, 300);
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals(0, AppEditor.getInstance().getFilterValue());
+
+        SeekBar strength = fragment.getView().findViewById(R.id.sbStrength);
+        Shadows.shadowOf(strength).getOnSeekBarChangeListener().onProgressChanged(strength, 40, true);
+        fragment = MediaFiles.openTool(editor, R.id.editor_tool_strength);
+        assertEquals(40, ((SeekBar) fragment.getView().findViewById(R.id.sbStrength)).getProgress());
     }
 }

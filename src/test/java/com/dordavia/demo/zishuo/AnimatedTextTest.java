@@ -1,11 +1,13 @@
 package com.dordavia.demo.zishuo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,6 +95,7 @@ public class AnimatedTextTest {
         editor.findViewById(R.id.rb_vertical_text).performClick();
         assertTrue(AppEditor.getInstance().getTextRenderer() instanceof VerticalTextRenderer);
         assertEquals(3, EditState.getInstance().getTextMode());
+        assertFalse(((RadioButton) editor.findViewById(R.id.rb_rotate_text)).isChecked());
     }
 
     @Test
