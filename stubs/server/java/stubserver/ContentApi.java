@@ -377,9 +377,10 @@ class ContentApi {
         String articleId = req.param("article_id");
         String uid = req.param("uid");
         String type = req.param("type", "1");
-        if (articleId == null || uid == null || uid.isEmpty()) return Json.fail(422, "缺少参数");
+        boolean guest = uid != null && uid.isEmpty() && store.configuration.getIntValue("touristSupport") == 1;
+        if (articleId == null || uid == null || uid.isEmpty() && !guest) return Json.fail(422, "缺少参数");
         synchronized (store) {
-            if (store.support(articleId, uid, type) != null) return Json.fail(409, "已经点过赞了");
+            if (!guest && store.support(articleId, uid, type) != null) return Json.fail(409, "已经点过赞了");
             store.supports.add(Json.obj("article_id", articleId, "uid", uid, "type", type, "created", Store.now()));
         }
         return Json.ok(Json.obj("isSupport", 1, "supportCount", store.supportCount(articleId, type)));

@@ -245,7 +245,7 @@ class PkApi {
         }
     }
 
-    /** A user's public profile; isAttention tells whether attentionId follows that user. */
+    /** A user's public profile; isAttention tells whether attentionId follows that user (2: both follow each other). */
     private Object profile(StubServer.Req req) {
         JSONObject u = store.user(req.param("uid"));
         if (u == null) return Json.fail(404, "用户不存在");
@@ -253,7 +253,7 @@ class PkApi {
         data.remove("mobile");
         data.remove("username");
         String viewer = req.param("attentionId");
-        data.put("isAttention", viewer != null && store.isFollowing(viewer, u.getString("userid")) ? 1 : 0);
+        data.put("isAttention", viewer != null && store.isFollowing(viewer, u.getString("userid")) ? (store.isFollowing(u.getString("userid"), viewer) ? 2 : 1) : 0);
         return Json.obj("state", 1, "success", true, "message", "success", "data", data);
     }
 

@@ -119,6 +119,7 @@ public class Store {
         navigateTags.addAll(rows(seed, "navigate_tags"));
         articles.clear();
         articles.addAll(rows(seed, "articles"));
+        for (JSONObject a : articles) a.putIfAbsent("logo", ""); // an article without a picture: logo ""
         users.clear();
         users.addAll(rows(seed, "users"));
         comments.clear();

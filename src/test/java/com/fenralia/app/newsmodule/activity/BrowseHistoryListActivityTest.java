@@ -84,5 +84,16 @@ public class BrowseHistoryListActivityTest {
         page.findViewById(R.id.btnClear).performClick();
         await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         assertTrue(PkTestServer.get("api/history/501").contains("\"meta\":[]"));
+
+        // an article without a picture (seed 1026: its answer's logo is "") is recorded as well
+        NewsItemClickUtils.addHistory(RuntimeEnvironment.getApplication(), ArticleItem.parse(new org.json.JSONObject(PkTestServer.get("api/content/show/1026")).getJSONObject("data").getJSONObject("meta")));
+        await(() -> {
+            try {
+                return PkTestServer.get("api/history/501").contains("\"source_id\":\"1026\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(PkTestServer.get("api/history/501").contains("\"source_id\":\"1026\""));
     }
 }

@@ -70,6 +70,9 @@ public class PersonalCenterActivityTest {
         PkTestServer.signIn(app, "13800000002", "hello5678");
         assertEquals("城市观察 does not follow 李老师", app.getString(R.string.yiguanzhu), follow("503", "城市观察"));
         assertEquals("读者小王 follows 李老师", app.getString(R.string.hxyiguanzhu), follow("501", "读者小王"));
+        TextView again = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent(app, PersonalCenterActivity.class).putExtra("uid", "501")).setup().get().findViewById(R.id.tv_gz);
+        await(again::isSelected);
+        assertEquals("reopened on the mutual follow", app.getString(R.string.hxyiguanzhu), again.getText().toString());
     }
 
     /** Taps 关注 on uid's centre: what the button says after the server's reply. */

@@ -83,6 +83,7 @@ public class ServerCommentsAndLikesTest {
         assertEquals(1, liked("1002", "501"));
         assertFalse("a second like of the same member", like("1002", "501").state);
         assertEquals(2, like("1002", "502").orginData.optJSONObject("data").optInt("supportCount"));
+        assertEquals("a guest's like (touristSupport 1)", 3, like("1002", "").orginData.optJSONObject("data").optInt("supportCount"));
 
         BaseMessageReceiver cancel = new BaseMessageReceiver();
         assertTrue(ServerCall.run(cancel, back -> DataInvokeUtil.cancelArticlepointslike(1002L, "501", 1, back, cancel)).state);

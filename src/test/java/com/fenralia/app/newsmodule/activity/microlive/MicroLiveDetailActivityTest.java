@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +21,17 @@ import com.fenralia.app.newsmodule.activity.microlive.live_horizontal.LiveShoppi
 import com.fenralia.app.newsmodule.utils.ItemTaps;
 import com.fenralia.app.pk.PkTestServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A micro-live row (type 15) opens the micro-live room: its title and the strip of its two streams from the
@@ -84,6 +90,15 @@ public class MicroLiveDetailActivityTest {
         assertEquals(2, rows.getItemCount());
         assertEquals("运动会纪念徽章", rows.getData().get(0).getTitle());
         assertEquals("运动会吉祥物玩偶", rows.getData().get(1).getTitle());
+        // leaving the room with the tab open: its goods poll (every 5 s) ends with it, nothing fires later
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        roomPage.pause().stop().destroy();
+        roomPage = null;
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", errors.toString());
     }
 
     @Test

@@ -217,6 +217,7 @@ class LiveHorizontalShoppingListFragment : HqyNavFragment(),OnRefreshLoadMoreLis
     override fun onDestroy() {
         super.onDestroy()
         mCompositeDisposable.dispose()
+        cancelTimer()
     }
 
     private var timerDisposable: Disposable? = null

@@ -206,6 +206,7 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
                         baoniaoGuanzhu.setSelected(true);
                         baoniaoGuanzhu.setTextColor(0xFF999999);
                         baoniaoGuanzhu.setText(R.string.yiguanzhu);
+                        BaoLiaoAttentionKt.updateMap(tag.getUid(), 1);
                         BaoLiaoAttentionKt.updateAttentionList(result);
                     }
                 }
@@ -267,6 +268,7 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
                          * 取消关注
                          */
                         BaoLiaoAttentionKt.getBaoLiaoAttentionUserList().remove(tag.getUid());
+                        BaoLiaoAttentionKt.removeMap(tag.getUid());
 
                         BaoLiaoAttentionKt.updateAttentionList(result);
 

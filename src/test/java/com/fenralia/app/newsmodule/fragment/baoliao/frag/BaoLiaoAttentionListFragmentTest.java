@@ -50,6 +50,7 @@ public class BaoLiaoAttentionListFragmentTest {
         Application app = PkTestServer.pointAtStubServer();
         UserInfo.saveUserInfo(new JSONObject().put("userid", "502").put("nickname", "李老师"), app);
         BaoLiaoAttentionKt.getBaoLiaoAttentionUserList().clear();
+        BaoLiaoAttentionKt.getMap().clear();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         BaoLiaoListFragment column = new BaoLiaoListFragment();
@@ -59,6 +60,8 @@ public class BaoLiaoAttentionListFragmentTest {
         TextView follow = list.findViewHolderForAdapterPosition(list.getHeadersCount()).itemView.findViewById(R.id.baoniaoguanzhu);
         follow.performClick();
         PkTestServer.await(follow::isSelected);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已关注", follow.getText().toString()); // the row redraws from the followed map
         assertTrue(BaoLiaoAttentionKt.getBaoLiaoAttentionUserList().contains("501"));
 
         BaoLiaoNavListAdapter followed = open(host, new BaoLiaoAttentionListFragment(), 2);
@@ -74,5 +77,9 @@ public class BaoLiaoAttentionListFragmentTest {
         PkTestServer.await(() -> followed.getItemCount() == 0);
         assertEquals(0, followed.getItemCount());
         assertTrue(BaoLiaoAttentionKt.getBaoLiaoAttentionUserList().isEmpty());
+        BaoLiaoListFragment again = new BaoLiaoListFragment();
+        open(host, again, 3);
+        RecyclerViewHF rows2 = again.requireView().findViewById(R.id.recyclerView);
+        assertEquals("关注", ((TextView) rows2.findViewHolderForAdapterPosition(rows2.getHeadersCount()).itemView.findViewById(R.id.baoniaoguanzhu)).getText().toString());
     }
 }
