@@ -186,6 +186,7 @@ public class AEDetailActivity extends BaseActivity {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 cancelled = true;
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 if (downloader != null) {
                                     downloader.setCancel();
                                     downloader = null;
@@ -204,11 +205,11 @@ public class AEDetailActivity extends BaseActivity {
                             progressDialog = null;
                         }
                         downloader = null;
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         if (result == -1) {
                             onToast(getString(R.string.please_check_network));
                         } else {
                             if (isRunning && !cancelled) {
-                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 onToast(getString(R.string.download_failed));
                             }
                         }
