@@ -323,6 +323,8 @@ public class SortMediaActivity extends BaseActivity {
 
         @Override
         public void onDragEnd() {
+            // The dragged scene stays checked where it was dropped; the field follows it.
+            selectedPosition = sceneAdapter.getCheckedPosition();
             draggedView.stopDrag();
         }
     };

@@ -55,24 +55,27 @@ public class SortMediaActivityTest {
         return paths;
     }
 
-    @Test
-    public void draggingASceneOntoAnotherReordersTheResult() throws Exception {
-        SortMediaActivity activity = start(MediaFiles.photoScenes(RuntimeEnvironment.getApplication(), "a.png", "b.png", "c.png"));
-        DraggableGridView grid = activity.findViewById(R.id.gridSceneDstArray);
-        assertEquals(4, grid.getChildCount());
-
-        grid.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, grid, 0));
+    /** A long press on the item at from, a move over the item at to (raw screen coordinates, as the grid gets them), a lift. */
+    private static void drag(DraggableGridView grid, int from, int to) {
+        grid.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, grid, from));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 10));
-        // A move over the third item: raw (screen) coordinates, as the grid gets them.
-        MotionEvent local = event(MotionEvent.ACTION_MOVE, grid, 2);
+        MotionEvent local = event(MotionEvent.ACTION_MOVE, grid, to);
         int[] loc = new int[2];
         grid.getLocationOnScreen(loc);
         MotionEvent move = MotionEvent.obtain(local.getDownTime(), local.getEventTime(), MotionEvent.ACTION_MOVE,
                 local.getX() + loc[0], local.getY() + loc[1], 0);
         move.setLocation(local.getX(), local.getY());
         grid.dispatchTouchEvent(move);
-        grid.dispatchTouchEvent(event(MotionEvent.ACTION_UP, grid, 2));
+        grid.dispatchTouchEvent(event(MotionEvent.ACTION_UP, grid, to));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void draggingASceneOntoAnotherReordersTheResult() throws Exception {
+        SortMediaActivity activity = start(MediaFiles.photoScenes(RuntimeEnvironment.getApplication(), "a.png", "b.png", "c.png"));
+        DraggableGridView grid = activity.findViewById(R.id.gridSceneDstArray);
+        assertEquals(4, grid.getChildCount());
+        drag(grid, 0, 2);
 
         activity.findViewById(R.id.public_menu_sure).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +100,19 @@ public class SortMediaActivityTest {
         activity.findViewById(R.id.public_menu_sure).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("a.png", "c.png"), paths(Shadows.shadowOf(activity).getResultIntent()));
+    }
+
+    @Test
+    public void deletingAfterADragDropsTheDraggedScene() throws Exception {
+        SortMediaActivity activity = start(MediaFiles.photoScenes(RuntimeEnvironment.getApplication(), "a.png", "b.png", "c.png"));
+        DraggableGridView grid = activity.findViewById(R.id.gridSceneDstArray);
+        drag(grid, 0, 2);
+        grid.getChildAt(2).findViewById(R.id.editor_iv_scene_delete).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.public_menu_sure).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("b.png", "c.png"), paths(Shadows.shadowOf(activity).getResultIntent()));
     }
 
     @Test
