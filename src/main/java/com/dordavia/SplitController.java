@@ -130,7 +130,8 @@ class SplitController {
                 int scrollX = timeline.getScrollX();
                 updatePreview(scrollX);
                 int ms = positionToTime(scrollX);
-                callback.onSeek(ms);
+                if (loaded && active)
+                    callback.onSeek(ms);
             }
 
             @Override
@@ -240,6 +241,9 @@ class SplitController {
                                     dragY + dragBitmap.getHeight());
                         }
                     }, 200);
+                } else {
+                    contentLayout.setScrollEnabled(true);
+                    previewLayout.setPreviewEnabled(false);
                 }
             }
         });
