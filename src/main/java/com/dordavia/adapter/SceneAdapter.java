@@ -184,6 +184,10 @@ public class SceneAdapter implements DraggableGridView.GridAdapter {
         scenes.add(to, moved);
         if (checkedPosition == from) {
             checkedPosition = to;
+        } else if (from < checkedPosition && checkedPosition <= to) {
+            checkedPosition--;
+        } else if (to <= checkedPosition && checkedPosition < from) {
+            checkedPosition++;
         }
         observable.notifyChanged();
     }
