@@ -194,6 +194,8 @@ public class VideoTransitionActivity extends BaseActivity implements PlaybackHos
             startPlayback();
         } catch (InvalidStateException e) {
             e.printStackTrace();
+            DialogUtils2.hide();
+            onToast(R.string.preview_error);
         }
     }
 
