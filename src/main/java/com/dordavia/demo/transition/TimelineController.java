@@ -191,6 +191,7 @@ public class TimelineController extends BaseFragment2 {
 
     private void selectScene(int newIndex) {
         selectedIndex = newIndex;
+        currentIndex = newIndex;
         gridView.deselectAll();
         sceneAdapter.setSelectedIndex(selectedIndex);
     }
