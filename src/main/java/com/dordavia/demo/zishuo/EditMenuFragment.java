@@ -79,7 +79,7 @@ public class EditMenuFragment extends BaseFragment2 implements View.OnClickListe
         // matching mode button.
         textMode = EditState.getInstance().getTextMode();
         selectedIndex = EditState.getInstance().getSelectedIndex();
-        showDefault = EditState.getInstance().isLooping();
+        showDefault = EditState.getInstance().isLooping() && textMode == 1;
         initViews();
         return rootView;
     }

@@ -96,6 +96,11 @@ public class AnimatedTextTest {
         assertTrue(AppEditor.getInstance().getTextRenderer() instanceof VerticalTextRenderer);
         assertEquals(3, EditState.getInstance().getTextMode());
         assertFalse(((RadioButton) editor.findViewById(R.id.rb_rotate_text)).isChecked());
+
+        // The text tool opened again keeps the chosen style.
+        MediaFiles.openTool(editor, R.id.editor_tool_text);
+        assertTrue(((RadioButton) editor.findViewById(R.id.rb_vertical_text)).isChecked());
+        assertTrue(AppEditor.getInstance().getTextRenderer() instanceof VerticalTextRenderer);
     }
 
     @Test
