@@ -47,6 +47,7 @@ public class ListTextView extends View {
 
     public ListTextView(Context context) {
         super(context);
+        initPaints();
     }
 
     public ListTextView(Context context, AttributeSet attrs) {
@@ -326,7 +327,7 @@ public class ListTextView extends View {
         scrollOffset = 0;  // 文本变化时重置滚动
         // 通知空状态改变
         if (listener != null && this.text != null) {
-            listener.onEmptyChanged(false);
+            listener.onEmptyChanged(TextUtils.isEmpty(this.text));
         }
         invalidate();
     }
@@ -361,6 +362,15 @@ public class ListTextView extends View {
 
     public void setListener(OnTextActionListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // 宽度变化时重新断句
+        if (multiLine && w != oldw) {
+            setText(text);
+        }
     }
 
     @Override
