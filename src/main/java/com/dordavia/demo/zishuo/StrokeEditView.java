@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -52,13 +53,21 @@ public class StrokeEditView extends EditText {
             mStrokePaint.setTextSize(textPaint.getTextSize());
             mStrokePaint.setTypeface(textPaint.getTypeface());
             mStrokePaint.setFlags(textPaint.getFlags());
-            mStrokePaint.setAlpha(textPaint.getAlpha());
             mStrokePaint.setStyle(Paint.Style.STROKE);
             mStrokePaint.setColor(Color.parseColor(strokeColor));
+            mStrokePaint.setAlpha(textPaint.getAlpha());
             mStrokePaint.setStrokeWidth(strokeWidth * 5);
 
-            canvas.drawText(getText().toString(),
-                    mStrokeOffset, getBaseline(), mStrokePaint);
+            Layout layout = getLayout();
+            if (layout != null && layout.getLineCount() > 0) {
+                CharSequence text = layout.getText();
+                int voffset = getBaseline() - layout.getLineBaseline(0);
+                for (int i = 0; i < layout.getLineCount(); i++) {
+                    canvas.drawText(text, layout.getLineStart(i), layout.getLineVisibleEnd(i),
+                            getCompoundPaddingLeft() + layout.getLineLeft(i),
+                            voffset + layout.getLineBaseline(i), mStrokePaint);
+                }
+            }
         }
 
         super.onDraw(canvas);
