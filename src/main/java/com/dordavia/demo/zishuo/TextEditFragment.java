@@ -167,6 +167,9 @@ public class TextEditFragment extends BaseFragment2 implements View.OnClickListe
 
     private void initData() {
         //编辑播放回调
+        if (stateListener != null) {
+            editorHost.removeStateListener(stateListener);
+        }
         stateListener = new EditorHost.EditorStateListener() {
             @Override
             public void onProgress(int i, int i1) {
@@ -219,6 +222,9 @@ public class TextEditFragment extends BaseFragment2 implements View.OnClickListe
             }
         };
 
+        if (ttfReceiver != null) {
+            getContext().unregisterReceiver(ttfReceiver);
+        }
         ttfReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
