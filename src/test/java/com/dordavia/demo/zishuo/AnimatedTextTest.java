@@ -115,6 +115,10 @@ public class AnimatedTextTest {
         renderer.draw(new CanvasObject(before), 0.5f);
         assertEquals(0, countRed(before));
 
+        Bitmap half = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        renderer.draw(new CanvasObject(half), 2f);
+        assertTrue(countRed(half) > 0);
+
         Bitmap during = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         renderer.draw(new CanvasObject(during), 2.9f);
         assertTrue(countRed(during) > 0);

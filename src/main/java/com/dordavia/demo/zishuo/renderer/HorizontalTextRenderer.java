@@ -10,6 +10,8 @@ import com.vecore.models.CanvasObject;
 import com.dordavia.R;
 import com.dordavia.demo.zishuo.TextNode;
 
+import java.io.File;
+
 /**
  * Draws the active node's text on one centred line and reveals it from left to right.
  */
@@ -91,7 +93,7 @@ public class HorizontalTextRenderer extends TextRenderer {
             }
 
 
-            if (!TextUtils.isEmpty(node.getFontPath())) {
+            if (!TextUtils.isEmpty(node.getFontPath()) && new File(node.getFontPath()).canRead()) {
                 paint.setTypeface(Typeface.createFromFile(node.getFontPath()));
             } else {
 
@@ -123,11 +125,11 @@ public class HorizontalTextRenderer extends TextRenderer {
             textX = (canvas.getWidth() - textWidth) / 2f;
             // textY is the baseline passed to drawText. The clip top adds the negative ascent to
             // it.
-            textY = (canvas.getHeight() - textBounds.height()) / 2;
+            textY = (canvas.getHeight() + textBounds.height()) / 2;
 
 
             clipRight = (canvas.getWidth() + textWidth) / 2f;
-            clipBottom = (canvas.getHeight() + textBounds.height()) / 2;
+            clipBottom = textY + textBounds.height();
         } else {
             // If the active node has no text, the fallback text stays fully shown.
             if (!TextUtils.isEmpty(nodes.get(currentIndex).getText())) {
@@ -151,7 +153,7 @@ public class HorizontalTextRenderer extends TextRenderer {
 
 
         // reveal the text from left to right as progress advances
-        canvas.clipRect(textX, textY + paint.getFontMetricsInt().ascent, clipRight * progress, clipBottom);
+        canvas.clipRect(textX, textY + paint.getFontMetricsInt().ascent, textX + (clipRight - textX) * progress, clipBottom);
 
 
         canvas.drawText(text, textX, textY, paint);
