@@ -9,6 +9,8 @@ import com.dordavia.R;
 import com.dordavia.demo.zishuo.TextNode;
 import com.vecore.models.CanvasObject;
 
+import java.io.File;
+
 /**
  * Draws the active node's text and swings it in along a quarter circle around the frame's
  * centre: it starts a quarter turn back and reaches the centre within the first third of the
@@ -39,7 +41,7 @@ public class RotateTextRenderer extends TextRenderer {
         TextNode node = nodes.get(currentIndex);
         if (currentIndex != lastIndex) {
             lastIndex = currentIndex;
-            paint.setTypeface(TextUtils.isEmpty(node.getFontPath()) ? Typeface.DEFAULT
+            paint.setTypeface(TextUtils.isEmpty(node.getFontPath()) || !new File(node.getFontPath()).canRead() ? Typeface.DEFAULT
                     : Typeface.createFromFile(node.getFontPath()));
             paint.setColor(Color.parseColor(node.getTextColor()));
             paint.setAlpha(Math.round(node.getAlpha() * 255));
