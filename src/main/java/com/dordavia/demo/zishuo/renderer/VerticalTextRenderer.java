@@ -10,6 +10,7 @@ import com.vecore.models.CanvasObject;
 import com.dordavia.R;
 import com.dordavia.demo.zishuo.TextNode;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -97,17 +98,18 @@ public class VerticalTextRenderer extends TextRenderer {
 
             // With Align.CENTER, textX is the centre of each glyph.
             textX = canvas.getWidth() / 2;
-            // Example: canvas height 1000, charHeight 50, 4 characters: textY 400, clipBottom 600.
-            textY = (canvas.getHeight() - charHeight * text.length()) / 2f;
+            // Example: canvas height 1000, charHeight 50, 4 characters: the column spans 400 to
+            // clipBottom 600, and textY, the first row's baseline, lies the ascent below 400.
+            textY = (canvas.getHeight() - charHeight * text.codePointCount(0, text.length())) / 2f - paint.getFontMetricsInt().ascent;
 
             clipRight = (canvas.getWidth() + textWidth) / 2f;
-            clipBottom = (canvas.getHeight() + charHeight * text.length()) / 2f;
+            clipBottom = (canvas.getHeight() + charHeight * text.codePointCount(0, text.length())) / 2f;
 
-            // The text is split by UTF-16 unit, so a surrogate pair becomes two entries.
+            // The text is split by code point, so a surrogate pair stays one entry.
             splitChars(text);
 
 
-            if (!TextUtils.isEmpty(node.getFontPath())) {
+            if (!TextUtils.isEmpty(node.getFontPath()) && new File(node.getFontPath()).canRead()) {
                 paint.setTypeface(Typeface.createFromFile(node.getFontPath()));
             } else {
 
@@ -150,7 +152,8 @@ public class VerticalTextRenderer extends TextRenderer {
 
 
         // reveal the characters from top to bottom as progress advances
-        canvas.clipRect(textX - textWidth / 2f, textY + paint.getFontMetricsInt().ascent, clipRight, clipBottom * progress);
+        float clipTop = textY + paint.getFontMetricsInt().ascent;
+        canvas.clipRect(textX - textWidth / 2f, clipTop, clipRight, clipTop + (clipBottom - clipTop) * progress);
 
 
         for (int i = 0; i < chars.size(); i++) {
@@ -176,8 +179,10 @@ public class VerticalTextRenderer extends TextRenderer {
         if (TextUtils.isEmpty(string)) {
             return;
         }
-        for (int i = 0; i < string.length(); i++) {
-            chars.add(string.substring(i, i + 1));
+        for (int i = 0; i < string.length(); ) {
+            int end = string.offsetByCodePoints(i, 1);
+            chars.add(string.substring(i, end));
+            i = end;
         }
     }
 
