@@ -263,7 +263,7 @@ public class StickerExportHandler {
                         int stickerToTime = (int) (stickerInfo.getStart() + segment1.getDuration());
 
                         int startIndex = segment3.getStart() / minFrameTime;
-                        int endIndex = (int) ((stickerInfo.getEnd() - stickerToTime) / minFrameTime);
+                        int endIndex = startIndex + (int) ((stickerInfo.getEnd() - stickerToTime) / minFrameTime);
                         int stickerFrameSize = template.frames.size();
                         for (int i = startIndex; i < endIndex; i++) {
                             // Indexes past the frame list are skipped.
