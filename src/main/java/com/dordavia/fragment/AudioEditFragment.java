@@ -496,7 +496,7 @@ public class AudioEditFragment extends BaseFragment2 {
         }
         if (!findAudioAt(curtime, true)) {
             startRecording();
-            return true;
+            return recording;
         }
         return false;
     }
@@ -814,6 +814,8 @@ public class AudioEditFragment extends BaseFragment2 {
                 System.currentTimeMillis();
             }
         } catch (Exception e) {
+            setMuted(false);
+            timelineScrollView.setInteractive(true);
             ViewUtils2.showToast(getContext(), R.string.error_record_audio_retry);
             return;
         }
