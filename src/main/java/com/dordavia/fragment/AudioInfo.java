@@ -92,6 +92,7 @@ public class AudioInfo implements Parcelable {
 
     public void setStartTime(int startTime) {
         this.startTime = startTime;
+        music = null;
     }
 
     public int getEndTime() {
@@ -100,6 +101,7 @@ public class AudioInfo implements Parcelable {
 
     public void setEndTime(int endTime) {
         this.endTime = endTime;
+        music = null;
     }
 
 
@@ -169,6 +171,15 @@ public class AudioInfo implements Parcelable {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = path != null ? path.hashCode() : 0;
+        result = 31 * result + startTime;
+        result = 31 * result + endTime;
+        result = 31 * result + mixFactor;
+        return result;
     }
 
     /**
