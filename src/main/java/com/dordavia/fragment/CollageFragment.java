@@ -95,9 +95,11 @@ public abstract class CollageFragment extends BaseMediaFragment {
             thumbNailLine.setOffset(timelineScroll.getScrollX());
             if (!fromUser) {
                 int pos = timelineScroll.getCurrentPosition();
-                // A programmatic scroll that ends also pauses playback, then shows where it
-                // stopped.
-                pausePlayback();
+                // A programmatic scroll that ends pauses the player only when not playing, then
+                // shows where it stopped.
+                if (!isPlaying) {
+                    pausePlayback();
+                }
                 updateProgress(pos);
             }
         }
@@ -318,9 +320,9 @@ public abstract class CollageFragment extends BaseMediaFragment {
                 return;
             }
             if (collageInfo != null) {
-                // Later readies seek again: to the open collage's sub-info id if one is being
+                // Later readies seek again: to the open collage's start time if one is being
                 // edited, otherwise to the saved position.
-                seekTo(collageInfo.getSubInfo().getId());
+                seekTo((int) collageInfo.getSubInfo().getStartTime());
             } else {
                 seekTo(position);
             }
