@@ -464,7 +464,8 @@ public class FilterConfigFragment extends BaseFragment2 {
     public void loadParams() {
         // Copies before resetParams, which would otherwise push NaN values into the same params
         // object.
-        pendingParams = host.getMediaParams().copy();
+        IMediaParamImp param = host.getMediaParams();
+        pendingParams = null != param ? param.copy() : null;
         resetParams();
     }
 
