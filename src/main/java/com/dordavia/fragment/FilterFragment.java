@@ -76,10 +76,11 @@ public class FilterFragment extends BaseFragment2 {
         filterFactory = new FilterSupport.FilterFactory(context, compact);
         // Throws ClassCastException if the context does not implement FilterSelectListener.
         selectListener = (FilterSupport.FilterSelectListener) context;
-        // A context that is itself the provider leaves filterIndex and filterValue as they were.
-        // Only the ActivityProvider path reads them here.
+        // Both the provider path and the ActivityProvider path read filterIndex and filterValue here.
         if (context instanceof FilterParamProvider) {
             paramProvider = (FilterParamProvider) context;
+            filterIndex = paramProvider.getFilterIndex();
+            filterValue = paramProvider.getFilterValue();
         } else if (context instanceof ActivityProvider) {
             paramProvider = ((ActivityProvider) context).getParamProvider();
             filterIndex = paramProvider.getFilterIndex();
