@@ -64,6 +64,7 @@ public class LocalMediaFragment extends BaseVideoFragment {
     private void setupViewPager() {
         musicFragment = new LocalMusicFragment();
         videoFragment = new LocalVideoFragment();
+        fragments.clear();
         fragments.add(musicFragment);
         fragments.add(videoFragment);
         pagerAdapter = new LocalPagerAdapter(getChildFragmentManager(), fragments);
