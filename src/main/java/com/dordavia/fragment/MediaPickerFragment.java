@@ -59,8 +59,14 @@ public class MediaPickerFragment extends BaseFragmentHost {
             }
         });
         viewPager = (ViewPager) findViewById(R.id.mediaViewPager);
-        photoFragment = MediaFragment.newInstance();
-        videoFragment = VideoFragment.newInstance();
+        Fragment storedPhoto = getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        Fragment storedVideo = getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        photoFragment = storedPhoto instanceof MediaFragment
+                ? (MediaFragment) storedPhoto : MediaFragment.newInstance();
+        videoFragment = storedVideo instanceof VideoFragment
+                ? (VideoFragment) storedVideo : VideoFragment.newInstance();
         // Built after both page fragments exist, because the adapter constructor copies them into
         // its list.
         pagerAdapter = new GalleryPagerAdapter(getChildFragmentManager());
@@ -122,8 +128,8 @@ public class MediaPickerFragment extends BaseFragmentHost {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // All view-bound references are released. The next view creation builds fresh page
-        // fragments and adapter.
+        // All view-bound references are released. The next view creation builds a fresh adapter
+        // and reuses page fragments the child fragment manager still holds.
         viewPager.removeOnPageChangeListener(pageChangeListener);
         pageChangeListener = null;
         this.rootView = null;
