@@ -80,7 +80,9 @@ public class MusicEffectFragment extends BaseFragment2 {
             editor = (VideoEditorHandler) context;
         }
         // Read at attach time so onViewCreated can place the seek bar at the stored pitch.
-        savedPitch = activityProvider.getParamHandler().getPitch();
+        if (activityProvider != null) {
+            savedPitch = activityProvider.getParamHandler().getPitch();
+        }
     }
 
     private float savedPitch = 0f;
@@ -226,6 +228,9 @@ public class MusicEffectFragment extends BaseFragment2 {
     public void applyChanges() {
         if (isPanelVisible()) {
             closePitchPanel();
+            if (Float.isNaN(currentPitch)) {
+                currentPitch = savedPitch;
+            }
             // It becomes the value a later cancel restores.
             savedPitch = currentPitch;
             activityProvider.getParamHandler().setPitch(currentPitch);
