@@ -514,13 +514,15 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
         } else {
             // Within 300 ms of the end, playback restarts from 0 instead of finishing at once. Any
             // pending add or edit is committed before play starts.
+            int startPosition = timelineScroll.getPosition();
             if (Math.abs(editorHost.getCurrentPosition() - editorHost.getDuration()) < 300) {
                 editorHost.seekTo(0);
+                startPosition = 0;
             }
             if (editMode != 0) {
                 finishEdit();
             }
-            playAt(timelineScroll.getPosition(), true, true);
+            playAt(startPosition, true, true);
         }
     }
 
@@ -583,6 +585,9 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
     public void onDestroyView() {
         timelineScroll.removeScrollChangeListener(scrollChangeListener);
         timelineScroll.setScrollListener((ScrollListener) null);
+        if (editorHost != null) {
+            editorHost.removeStateListener(editorStateListener);
+        }
         // Rewinds the timeline before the base class tears the view down.
         seekTo(0);
 
@@ -826,9 +831,11 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
                 if (selectedId != -1) {
 
                     int selectedSoundId = selectedId;
-                    for (final SoundInfo sound : soundList) {
-                        if (sound.getId() == selectedSoundId) {
-                            selected = sound;
+                    for (int i = 0; i < soundList.size(); i++) {
+                        if (soundList.get(i).getId() == selectedSoundId) {
+                            selected = new SoundInfo(soundList.get(i));
+                            soundList.set(i, selected);
+                            AppEditor.getInstance().setSoundInfos(soundList);
                             break;
                         }
                     }
