@@ -720,6 +720,7 @@ public class SoundFragment extends BaseMediaFragment implements View.OnClickList
     public void onDestroyView() {
         timelineScroll.removeScrollListener(scrollChangeListener);
         timelineScroll.setScrollListener((ScrollListener) null);
+        host.unregisterListener(hostListener);
         // Rewinds the timeline before the views are released.
         seekTo(0);
         super.onDestroyView();
@@ -819,7 +820,8 @@ public class SoundFragment extends BaseMediaFragment implements View.OnClickList
                     int n = sounds.size();
                     for (int i = 0; i < n; i++) {
                         if (sounds.get(i).getId() == selectedId) {
-                            selected = sounds.get(i);
+                            selected = new SoundInfo(sounds.get(i));
+                            sounds.set(i, selected);
                             break;
                         }
                     }
