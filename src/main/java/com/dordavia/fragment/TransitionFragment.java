@@ -242,6 +242,9 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
         View horizontalScrollView = findView(R.id.hsvMenu);
         horizontalScrollView.measure(0, 0);
         int width = horizontalScrollView.getWidth();
+        if (width <= 0) { //尚未布局时按屏幕宽计算。
+            width = getResources().getDisplayMetrics().widthPixels;
+        }
         int length = items.size();
         RadioGroup.LayoutParams param;
         // Up to three tabs share the full width equally, e.g. two tabs get width / 2 each. With
@@ -611,6 +614,9 @@ public class TransitionFragment extends BaseFragment2 implements ResourceView<Re
             }
         }
         for (Transition transition : transitions) {
+            if (transition == null) { //需要下载或无网络，暂不应用。
+                return;
+            }
             transition.setDuration(duration);
         }
 
