@@ -1,6 +1,7 @@
 package com.dordavia.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -273,11 +274,15 @@ public class VideoSelectFragment extends BaseVideoFragment {
         videoItems.clear();
         IImage image;
         // Pending thumbnail work is told to exit while the data set is rebuilt. Both exit paths
-        // reset the flag. A null list leaves videoItems empty without updating the adapter or the
-        // empty view.
+        // reset the flag. A null list leaves videoItems empty and still updates the adapter and
+        // the empty view.
         imageFetcher.setExitTasksEarly(true);
         if (imageList == null) {
+            videoAdapter.setData(videoItems);
             imageFetcher.setExitTasksEarly(false);
+            if (isshow)
+                DialogUtils2.dismissLoading();
+            handler.sendEmptyMessage(MSG_REFRESH_EMPTY);
             return;
         }
         for (int i = 0; i < imageList.getCount(); i++) {
@@ -343,8 +348,8 @@ public class VideoSelectFragment extends BaseVideoFragment {
         // This param is shared with the worker thread, which overwrites mBucketId for each bucket
         // it counts.
         final ImageManager.ImageListParam param = ImageManager.allVideos(true, true);
-        imageList = ImageManager.makeImageList(getActivity()
-                .getContentResolver(), param);
+        final ContentResolver resolver = getActivity().getContentResolver();
+        final IImageList allList = ImageManager.makeImageList(resolver, param);
         // bucketIds is cleared here and refilled on the pool thread. The popup is shown only after
         // MSG_BUCKTES_OK, so rows cannot be clicked before the list is complete.
         bucketIds.clear();
@@ -352,7 +357,7 @@ public class VideoSelectFragment extends BaseVideoFragment {
             @Override
             public void run() {
                 final ArrayList<Object> bukctnames = new ArrayList<>();
-                HashMap<?, ?> tmp = imageList.getBucketIds();
+                HashMap<?, ?> tmp = allList.getBucketIds();
                 Iterator<? extends Map.Entry<?, ?>> it = tmp.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<?, ?> entry = it.next();
@@ -362,18 +367,17 @@ public class VideoSelectFragment extends BaseVideoFragment {
                     }
 
                     param.mBucketId = bucketId;
-                    imageList = ImageManager.makeImageList(getActivity()
-                            .getContentResolver(), param);
+                    IImageList bucketList = ImageManager.makeImageList(resolver, param);
 
-                    if (imageList == null) {
+                    if (bucketList == null) {
                         continue;
                     }
 
                     int videoCount = 0;
 
-                    for (int i = 0; i < imageList.getCount(); i++) {
+                    for (int i = 0; i < bucketList.getCount(); i++) {
                         IVideo video = (IVideo)
-                                imageList.getImageAt(i);
+                                bucketList.getImageAt(i);
                         if (video == null
                                 || TextUtils.isEmpty(video.getDataPath())
                                 || video.getId() <= 0
@@ -385,6 +389,7 @@ public class VideoSelectFragment extends BaseVideoFragment {
 
                         videoCount++;
                     }
+                    bucketList.close();
 
                     // Buckets with no qualifying video are dropped, so names and bucketIds keep
                     // the same order and length.
@@ -393,6 +398,7 @@ public class VideoSelectFragment extends BaseVideoFragment {
                     bucketIds.add(bucketId);
                     bukctnames.add(tmp.get(bucketId));
                 }
+                allList.close();
                 // The names are handed to the main thread, which fills the adapter and shows the
                 // popup.
                 handler.obtainMessage(MSG_BUCKTES_OK, bukctnames).sendToTarget();
@@ -422,6 +428,8 @@ public class VideoSelectFragment extends BaseVideoFragment {
                     ImageManager.ImageListParam param = ImageManager.allVideos(true,
                             false);
                     param.mBucketId = bucketIds.get(position - 1);
+                    if (imageList != null)
+                        imageList.close();
                     imageList = ImageManager.makeImageList(getActivity()
                             .getContentResolver(), param);
                     fillVideoItems(true);
