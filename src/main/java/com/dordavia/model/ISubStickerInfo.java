@@ -21,7 +21,7 @@ public abstract class ISubStickerInfo extends ICommon {
         // Defaults run before any subclass constructor: a fifth scale, centred at (0.5, 0.5),
         // layer -1.
         scale = 0.2;
-        rotation = 0.5;
+        rotation = 0;
         center = new float[]{0.5f, 0.5f};
         layer = -1;
         startTime = 0;
