@@ -33,6 +33,7 @@ public class TransitionPresenter<V extends ResourceView<ResourceGroup<ResourceIt
     private final List<ResourceListLoader> loaders = new ArrayList<>();
     private TypeLoader typeLoader;
     private DownLoadUtils downloader;
+    private final List<DownLoadUtils> downloaders = new ArrayList<>();
     private V view;
 
     public TransitionPresenter(Context context, String typeUrl, String dataUrl) {
@@ -131,10 +132,12 @@ public class TransitionPresenter<V extends ResourceView<ResourceGroup<ResourceIt
     public void download(Context context, final int position, final ResourceItem item) {
         final File local = localFile(item);
         downloader = new DownLoadUtils(context, item.getUrl().hashCode(), item.getUrl(), local.getAbsolutePath());
+        final DownLoadUtils task = downloader;
+        downloaders.add(task);
         downloader.DownFile(new IDownListener() {
             @Override
             public void onFailed(long taskID, int result) {
-                downloader = null;
+                downloaders.remove(task);
                 if (view != null) {
                     view.onLoadError(1, R.string.download_failed);
                 }
@@ -142,7 +145,7 @@ public class TransitionPresenter<V extends ResourceView<ResourceGroup<ResourceIt
 
             @Override
             public void Canceled(long taskID) {
-                downloader = null;
+                downloaders.remove(task);
             }
 
             @Override
@@ -151,7 +154,7 @@ public class TransitionPresenter<V extends ResourceView<ResourceGroup<ResourceIt
 
             @Override
             public void Finished(long taskID, String localPath) {
-                downloader = null;
+                downloaders.remove(task);
                 item.setLocalPath(localPath);
                 if (view != null) {
                     view.onItemSelected(position, item);
@@ -169,10 +172,11 @@ public class TransitionPresenter<V extends ResourceView<ResourceGroup<ResourceIt
             loader.recycle();
         }
         loaders.clear();
-        if (downloader != null) {
-            downloader.setCancel();
-            downloader = null;
+        for (DownLoadUtils task : new ArrayList<>(downloaders)) {
+            task.setCancel();
         }
+        downloaders.clear();
+        downloader = null;
     }
 
     public void recycle() {
