@@ -46,10 +46,26 @@ class ResourceRequest {
             return;
         }
         call = CLIENT.newCall(request);
+        final Call current = call;
+        final RowsCallback target = new RowsCallback() {
+            @Override
+            public void onRows(JSONArray rows) {
+                if (call == current) {
+                    callback.onRows(rows);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                if (call == current) {
+                    callback.onFailed();
+                }
+            }
+        };
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(callback, null);
+                deliver(target, null);
             }
 
             @Override
@@ -65,7 +81,7 @@ class ResourceRequest {
                 } finally {
                     response.close();
                 }
-                deliver(callback, rows);
+                deliver(target, rows);
             }
         });
     }
