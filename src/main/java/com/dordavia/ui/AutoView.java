@@ -51,6 +51,9 @@ public class AutoView extends FrameLayout {
         content.setTranslationX((float) (width * xFraction - content.getMeasuredWidth() / 2.0));
         if (clickable) {
             content.setOnClickListener(v -> setVisibility(GONE));
+        } else {
+            content.setOnClickListener(null);
+            content.setClickable(false);
         }
         setVisibility(VISIBLE);
     }
