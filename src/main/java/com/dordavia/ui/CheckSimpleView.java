@@ -66,7 +66,7 @@ public class CheckSimpleView extends SimpleDraweeView {
     private Drawable promptDrawable;//提示点
 
     public CheckSimpleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CheckSimpleView(Context context, AttributeSet attrs) {
