@@ -64,7 +64,7 @@ public class CircleAnimationView extends SimpleDraweeView {
     private Drawable effectDrawable;
 
     public CircleAnimationView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private boolean loading;
