@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.Checkable;
 
@@ -54,7 +55,7 @@ public class CircleImageView extends RotateImageView implements Checkable {
                 bitmap.recycle();
             }
         } catch (Exception e) {
-
+            Log.e("CircleImageView", "Failed to draw circle image", e);
         }
     }
 
