@@ -49,10 +49,10 @@ public class CircleProgressBar extends View {
     private Drawable indeterminateDrawable;
     private Drawable currentDrawable;
     /**
-     * -1 never equals a computed sweep, because the sweep is always 0 to 360. The first
-     * setProgress therefore always invalidates.
+     * Starts at 360, the sweep for progress 0, so the bar is drawn empty until setProgress
+     * changes it.
      */
-    private int sweepAngle = -1;
+    private int sweepAngle = 360;
 
     //圆形进度条所需参数
     private Bitmap maskBitmap;
@@ -223,6 +223,8 @@ public class CircleProgressBar extends View {
             dh += getPaddingTop() + getPaddingBottom();
             setMeasuredDimension(resolveSize(dw, widthMeasureSpec),
                     resolveSize(dh, heightMeasureSpec));
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -290,10 +292,11 @@ public class CircleProgressBar extends View {
                     maskBitmap.recycle();
                     maskBitmap = null;
                 }
-                // The mask is sized to the drawable's intrinsic size. The progress drawable must
-                // be set and must report positive intrinsic dimensions.
-                maskBitmap = Bitmap.createBitmap(currentDrawable.getIntrinsicWidth(),
-                        currentDrawable.getIntrinsicHeight(),
+                // The mask is sized to the drawable's bounds, or to its intrinsic size while no
+                // bounds are set. The progress drawable must be set and that size must be positive.
+                Rect bounds = currentDrawable.getBounds();
+                maskBitmap = Bitmap.createBitmap(bounds.isEmpty() ? currentDrawable.getIntrinsicWidth() : bounds.width(),
+                        bounds.isEmpty() ? currentDrawable.getIntrinsicHeight() : bounds.height(),
                         Bitmap.Config.ARGB_8888);
                 maskCanvas = new Canvas(maskBitmap);
                 arcBounds = new RectF(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight());
@@ -398,6 +401,14 @@ public class CircleProgressBar extends View {
 
         if (progressDrawable != null) {
             progressDrawable.setBounds(0, 0, right, bottom);
+            if (!indeterminate && right > 0 && bottom > 0) {
+                if (maskBitmap != null) {
+                    maskBitmap.recycle();
+                }
+                maskBitmap = Bitmap.createBitmap(right, bottom, Bitmap.Config.ARGB_8888);
+                maskCanvas = new Canvas(maskBitmap);
+                arcBounds = new RectF(0, 0, right, bottom);
+            }
         }
     }
 
