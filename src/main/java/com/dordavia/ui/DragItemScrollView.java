@@ -229,7 +229,7 @@ public class DragItemScrollView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         // Snaps only if no fling or tap has already snapped during this gesture.
-        if (event.getAction() == MotionEvent.ACTION_UP && pressed) {
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressed) {
             lastTouchX = event.getX();
             snapToSelected();
         }
@@ -294,6 +294,10 @@ public class DragItemScrollView extends View {
             }
             notifySelection(anim);
         }
+    }
+
+    public void setItemSelectedListener(ItemSelectedListener listener) {
+        itemSelectedListener = listener;
     }
 
     private void notifySelection(boolean anim) {
