@@ -229,12 +229,13 @@ public class DragZoomImageView extends View {
             tempMatrix.postScale(scale, scale, pinchCenter.x, pinchCenter.y);
             RectF tempRect = new RectF();
             tempMatrix.mapRect(tempRect, bitmapRect);
-            float scaleWidth = tempRect.width() / (bitmapRect.width() + 0.f);
-            float scaleHeight = tempRect.height() / (bitmapRect.height() + 0.f);
+            // A quarter turn swaps the image's on-screen width and height.
+            float scaleWidth = tempRect.width() / ((isQuarterTurn() ? bitmapRect.height() : bitmapRect.width()) + 0.f);
+            float scaleHeight = tempRect.height() / ((isQuarterTurn() ? bitmapRect.width() : bitmapRect.height()) + 0.f);
             // A pinch step is kept only if the image still covers the whole view and neither axis
             // exceeds maxScale. Otherwise the last accepted zoom stays.
             if (tempRect.width() >= viewRect.width() && tempRect.height() >= viewRect.height()) {
-                if (Math.min(scaleWidth, scaleHeight) <= maxScale) {
+                if (Math.max(scaleWidth, scaleHeight) <= maxScale) {
                     transformMatrix.set(tempMatrix);
                     applyTransform();
                 }
@@ -291,6 +292,8 @@ public class DragZoomImageView extends View {
             case MotionEvent.ACTION_POINTER_UP: {
                 // After one finger lifts, the remaining finger continues as a drag.
                 touchMode = 1;
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                startDrag(event.getX(remaining), event.getY(remaining));
                 if (!applyTransform()) {
                     handler.removeCallbacks(checkBoundsRunnable);
                     handler.postDelayed(checkBoundsRunnable, 200);
