@@ -122,7 +122,7 @@ public class DraggableAddGridView extends ViewGroup {
                 }
             }
             // schedule next run
-            if (clampScroll() || dragPosition != -1) {
+            if (clampScroll() || dragPosition != -1 || (flingVelocity != 0 && !touching)) {
                 handler.postDelayed(scrollRunnable, 25);
             } else if (pendingScroll != 0) {
                 scrollOffset = pendingScroll;
@@ -244,6 +244,12 @@ public class DraggableAddGridView extends ViewGroup {
             if (orientation == LinearLayout.HORIZONTAL) {
                 columnCount = itemCount;
             }
+            // Item views past itemCount belong to a larger data set; drop them and the add views.
+            if (getChildAt(itemCount) instanceof DragItemView) {
+                while (getChildCount() > itemCount) {
+                    removeViewAt(getChildCount() - 1);
+                }
+            }
 
             // The first itemCount children are DragItemViews in item order. AddItemViews follow at
             // child index itemCount + i, so child index minus itemCount is a gap index.
@@ -288,7 +294,7 @@ public class DraggableAddGridView extends ViewGroup {
                     if (rightAligned && i == itemCount)
                         continue;
                     AddItemView v = i < getChildCount() ? (AddItemView) getChildAt(itemCount + i) : null;
-                    View view = LayoutInflater.from(getContext()).inflate(R.layout.item_add_view, v);
+                    View view = v == null ? LayoutInflater.from(getContext()).inflate(R.layout.item_add_view, v) : null;
 
                     if (v == null) {
                         // No add view is created after the last item. The slot at itemCount holds
@@ -302,7 +308,7 @@ public class DraggableAddGridView extends ViewGroup {
                         }
                         addView(v);
                     } else {
-                        v.getContentView();
+                        view = v.getContentView();
                     }
                     if (i == itemCount - 1 || i == itemCount) {
                         view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
@@ -973,7 +979,7 @@ public class DraggableAddGridView extends ViewGroup {
                 return itemCount * itemWidth - getWidth();
             } else {
                 if (!rightAligned) {
-                    return itemCount * (itemWidth + itemGap) - getWidth() * itemWidth - itemGap;
+                    return itemCount * (itemWidth + itemGap) - getWidth() - itemGap;
                 } else {
                     return itemCount * (itemWidth + itemGap) - getWidth() - itemGap + gap;
                 }
@@ -1006,7 +1012,6 @@ public class DraggableAddGridView extends ViewGroup {
         lastItemCount = 0;
         this.adapter = adapter;
         if (adapter != null) {
-            lastItemCount = itemCount;
             itemCount = adapter.getItemCount();
             dataObserver = new AdapterDataObserver();
             this.adapter.registerDataSetObserver(dataObserver);
