@@ -154,17 +154,18 @@ public class HorizontalListViewFresco extends HorizontalScrollView implements
         // Notify on a new index, or on the same index only when reselectable.
         shouldNotify = !selected || (selected && reselectable);
 
-        if (listener != null && shouldNotify) {
-            if (!locked) {
-                selectedItem = newSelectedItem;
-                selectedItem.captionView.setTextColor(selectedColor);
-            }
+        ItemHolder previousItem = selectedItem;
+        if (!locked) {
+            selectedItem = newSelectedItem;
+            selectedItem.captionView.setTextColor(selectedColor);
+        }
 
+        if (listener != null && shouldNotify) {
             // Returning true from onPreviousItemDeselected suppresses onItemSelected. The check
             // state above has already changed either way.
             if (!listener.onPreviousItemDeselected(
-                    selectedItem != null ? selectedItem.getItemView() : null,
-                    selectedItem != null ? selectedItem.getIndex() : -1)) {
+                    previousItem != null ? previousItem.getItemView() : null,
+                    previousItem != null ? previousItem.getIndex() : -1)) {
                 listener.onItemSelected(newSelectedItem.getItemView(), viewIdx,
                         fromUser);
             }
