@@ -69,9 +69,10 @@ public class HorizontalListViewFuSticker extends HorizontalScrollView implements
     }
 
     public void clear() {
-        // selectedItem and selectedIndex keep their values here.
+        // selectedIndex keeps its value here.
         container.removeAllViews();
         items.clear();
+        selectedItem = null;
     }
 
     public void release() {
