@@ -119,7 +119,7 @@ public class HorizontalProgressDialog extends Dialog {
             progressBar.setProgress(this.progress);
 
             double temp = this.progress;
-            temp = temp / (double) max;
+            temp = max == 0 ? 0 : temp / (double) max;
             // The percentage is rounded half up to one decimal: 37 of 240 is 15.416…, shown as
             // "15.4%"; 50 of 100 shows "50.0%".
             BigDecimal bigDecimal = new BigDecimal(temp * 100);
