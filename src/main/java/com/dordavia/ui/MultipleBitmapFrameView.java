@@ -50,7 +50,7 @@ public class MultipleBitmapFrameView extends View {
             // Drawn from the deepest frame down to index 0, so the first bitmap ends on top.
             for (int i = count - 1; i >= 0; -- i) {
                 int x_offset = offsetUnit * (i);
-                int y_offset = getBottom() - x_offset;
+                int y_offset = getHeight() - x_offset;
                 Rect frameDestRect = new Rect(x_offset, y_offset - frameSize, frameSize + x_offset, y_offset);
 
 
