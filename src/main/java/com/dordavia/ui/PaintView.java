@@ -75,11 +75,11 @@ public class PaintView extends View {
         this.color = color;
     }
 
-    private int alpha;
+    private int alpha = 255;
 
     @Override
     public void setAlpha(float alpha) {
-        // Scales 0..1 to 0..255, so 0.5 gives 127. The value starts at 0. createStrokePaint
+        // Scales 0..1 to 0..255, so 0.5 gives 127. The value starts at 255. createStrokePaint
         // applies it after setColor, so it replaces the color's own alpha.
         this.alpha = (int) (alpha * 255);
     }
