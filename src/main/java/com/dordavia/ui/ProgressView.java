@@ -177,9 +177,9 @@ public class ProgressView extends View {
         }
 
         // With width 500, dx 25 adds 500. Integer division drops drags smaller than width/10000
-        // px, and a zero result is neither stored nor reported.
+        // px, and a zero result is stored and reported only when the previous total was nonzero.
         int scroll = scrollAccum + 10000 * dx / getWidth();
-        if (scroll != 0) {
+        if (scroll != 0 || scrollAccum != 0) {
             if (scroll > 10000)
                 scroll = 10000;
             else if (scroll < -10000)
@@ -260,8 +260,9 @@ public class ProgressView extends View {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         gestureDetector.onTouchEvent(motionEvent);
         // On UP, this ends any scrub that a fling has not already ended, so onScrubEnd fires once.
-        // scrollAccum always restarts from zero for the next gesture; ACTION_CANCEL does neither.
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        // scrollAccum always restarts from zero for the next gesture; ACTION_CANCEL does the same.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (scrubbing) {
                 finishScrub();
             }
