@@ -1,6 +1,7 @@
 package com.dordavia.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -71,8 +72,9 @@ public class RangeSeekBar extends View {
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        sideMode = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar)
-                .getBoolean(R.styleable.RangeSeekBar_isSide, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
+        sideMode = a.getBoolean(R.styleable.RangeSeekBar_isSide, false);
+        a.recycle();
     }
 
     protected void applyTextColor() {
@@ -173,7 +175,7 @@ public class RangeSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
 
-        switch (motionEvent.getAction()) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 int index = motionEvent.getPointerCount() - 1;
                 activePointerId = motionEvent.getPointerId(index);
@@ -638,7 +640,7 @@ public class RangeSeekBar extends View {
     private Thumb getPressedThumb(float mx, float my) {  // true for min and false for max value
         // Returns MIN, MAX, or null when no thumb is hit. The end thumb is tested only in range
         // mode.
-        boolean pressedMin = isThumbHit(my, mx, minValue);
+        boolean pressedMin = isThumbHit(my, mx, rangeEnabled ? minValue : currentValue);
         Thumb pressedThumb = null;
         if (rangeEnabled) {
             boolean pressedMax = isThumbHit(my, mx, maxValue);
