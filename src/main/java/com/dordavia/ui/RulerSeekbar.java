@@ -79,8 +79,8 @@ public class RulerSeekbar extends View {
     protected void onDraw(Canvas canvas) {
         // Needs onLayout to have run, because trackRect and tickRects are created only there.
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-        canvas.drawRect(trackRect, tickPaint);
         tickPaint.setColor(getResources().getColor(R.color.white));
+        canvas.drawRect(trackRect, tickPaint);
         for (int i = 0; i < tickRects.length; i++) {
             tickPaint.setColor(getResources().getColor(R.color.ruler_background_color));
             canvas.drawRect(tickRects[i], tickPaint);  // 间隔的小竖线
@@ -93,15 +93,15 @@ public class RulerSeekbar extends View {
             String label = labels[i].toString();
             Rect bounds = new Rect();
             labelPaint.getTextBounds(label, 0, label.length(), bounds);
-            // Label i sits over tick labelCount × i. With the defaults of 5 labels and 4 minor
+            // Label i sits over tick (minorTickCount + 1) × i. With the defaults of 5 labels and 4 minor
             // ticks, that is ticks 0, 5, 10, 15 and 20.
-            float x = tickRects[labelCount * i].centerX() - bounds.centerX();
+            float x = tickRects[(minorTickCount + 1) * i].centerX() - bounds.centerX();
             // The first label never starts left of the view, and the last is pulled back when it
             // would run past the right edge.
             x = Math.max(x, 0);
             if (i == labelCount - 1) {
-                if (bounds.centerX() + x > getWidth()) { // 最后一个文字过长，右边垫不下
-                    x = getWidth() - bounds.centerX();
+                if (bounds.right + x > getWidth()) { // 最后一个文字过长，右边垫不下
+                    x = getWidth() - bounds.right;
                 }
             }
 
@@ -167,8 +167,8 @@ public class RulerSeekbar extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // With the defaults, 4 × (5 − 1) + 5 = 21 ticks. Every labelCount-th tick, starting at 0,
-        // is a major tick.
+        // With the defaults, 4 × (5 − 1) + 5 = 21 ticks. Every (minorTickCount + 1)-th tick, starting
+        // at 0, is a major tick.
         int tickCount = minorTickCount * (labelCount - 1) + labelCount;
         tickRects = new RectF[tickCount];
 
@@ -181,7 +181,7 @@ public class RulerSeekbar extends View {
         float y1, y2;
         RectF rect;
         for (int i = 0; i < tickCount; i++) {
-            if (i % labelCount == 0) {
+            if (i % (minorTickCount + 1) == 0) {
                 y1 = (getHeight() - majorTickHeight) / 2;
                 y2 = y1 + majorTickHeight;
             } else {
@@ -223,7 +223,7 @@ public class RulerSeekbar extends View {
 
         // This catches a release after a scroll, which the detector reports as neither a tap nor a
         // fling. A tap or fling has already finished the drag.
-        if (event.getAction() == MotionEvent.ACTION_UP && dragging) {
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && dragging) {
             thumbX = event.getX();
             finishDrag();
         }
