@@ -16,6 +16,7 @@ import com.dordavia.utils.LayoutDimens;
 import com.vecore.VirtualVideo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -28,6 +29,7 @@ public class ThumbNailLine extends View {
     private static final int EDGE_TOUCH = 40;
     private final ArrayList<SubInfo> items = new ArrayList<>();
     private final SparseArray<Bitmap> frames = new SparseArray<>();
+    private final HashMap<String, String> names = new HashMap<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int padding;
     private AudioThumbListener listener;
@@ -131,6 +133,7 @@ public class ThumbNailLine extends View {
 
     public void addItem(int start, int end, String name, int id) {
         items.add(new SubInfo(start, end, id));
+        names.put(String.valueOf(id), name);
         selectedKey = String.valueOf(id);
         invalidate();
     }
@@ -162,6 +165,7 @@ public class ThumbNailLine extends View {
         SubInfo info = find(key);
         if (info != null) {
             items.remove(info);
+            names.remove(key);
             invalidate();
         }
     }
@@ -194,6 +198,7 @@ public class ThumbNailLine extends View {
 
     public void clearAll() {
         items.clear();
+        names.clear();
         selectedKey = null;
         invalidate();
     }
@@ -277,7 +282,8 @@ public class ThumbNailLine extends View {
             canvas.drawRect(r, paint);
             if (showName) {
                 paint.setColor(Color.WHITE);
-                canvas.drawText(info.getKey(), r.left + 4, height / 2f, paint);
+                String label = names.get(info.getKey());
+                canvas.drawText(label != null && !label.isEmpty() ? label : info.getKey(), r.left + 4, height / 2f, paint);
             }
         }
         if (showPointer) {
