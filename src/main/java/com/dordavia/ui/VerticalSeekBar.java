@@ -82,9 +82,9 @@ public class VerticalSeekBar extends SeekBar {
                 // Y grows downward, so the top maps to max. With max 100, height 400 and y 100,
                 // this gives 100 - 25 = 75.
                 int progress = getMax() - (int) (getMax() * event.getY() / getHeight());
-                // Clamped to 0..100, whatever getMax() returns.
-                if (progress >= 100) {
-                    progress = 100;
+                // Clamped to 0..getMax().
+                if (progress >= getMax()) {
+                    progress = getMax();
                 }
                 if (progress <= 0) {
                     progress = 0;
@@ -92,6 +92,7 @@ public class VerticalSeekBar extends SeekBar {
                 updateProgress(progress);
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 if (listener != null) {
                     listener.onStopTouch();
