@@ -108,6 +108,8 @@ public class VideoThumbNailAlterView extends View {
         if (this.duration % frameInterval != 0) {
             lastFrameTime = (int) (frameInterval * (thumbCount - 0.1));
             contentSize[0] += thumbWidth / 2;
+        } else {
+            lastFrameTime = -1;
         }
         contentSize[1] = thumbHeight;
         return contentSize;
@@ -208,8 +210,23 @@ public class VideoThumbNailAlterView extends View {
                     bitmap = Bitmap.createBitmap(thumbWidth, thumbHeight, Bitmap.Config.ARGB_8888);
                     if (video != null && video.getSnapshot(getContext(),
                             ViewUtils2.ms2s(position), bitmap)) {
-                        putEntry(position, sourceRect, destRect, isFirst, isLast, bitmap);
-                        handler.sendEmptyMessage(MESSAGE_REFRESH);
+                        Bitmap cropped = Bitmap.createBitmap(bitmap, sourceRect.left,
+                                sourceRect.top, sourceRect.width(), sourceRect.height());
+                        if (cropped != bitmap) {
+                            bitmap.recycle();
+                        }
+                        final Bitmap result = cropped;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (thumbnails.containsKey(position)) {
+                                    putEntry(position, sourceRect, destRect, isFirst, isLast, result);
+                                    handler.sendEmptyMessage(MESSAGE_REFRESH);
+                                } else {
+                                    result.recycle();
+                                }
+                            }
+                        });
                     } else {
                         // On failure the placeholder stays, so the position is not retried and
                         // onDraw skips it.
@@ -224,6 +241,10 @@ public class VideoThumbNailAlterView extends View {
         if (video != null) {
             video.release();
             video = null;
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
         }
         // Bitmaps are recycled and the cache is emptied. With video null, tasks still pending
         // recycle their bitmap instead of snapshotting.
