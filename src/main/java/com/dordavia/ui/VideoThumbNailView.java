@@ -149,7 +149,7 @@ public class VideoThumbNailView extends View {
                 // Only middle segments' cache entries are dropped here. Entries for first and last
                 // segments are kept.
                 if (!segment.first && !segment.last) {
-                    ThumbCacheEntry entry = bitmapCache.remove(segment);
+                    ThumbCacheEntry entry = bitmapCache.remove(segment.time);
                     if (entry != null) {
                         entry.recycle();
                     }
@@ -312,6 +312,7 @@ public class VideoThumbNailView extends View {
         // Example: 10001 ms with 3 segments gives a segment duration of 3333 and a remainder of 2.
         // The strip is then 3.5 frames wide, and the extra frame is taken at 3333 * 2.9, which is
         // 9665 ms.
+        partialFrameTime = -1;
         if (duration % segmentDuration != 0) { // 不能整除的情况，末尾补半个缩略图
             partialFrameTime = (int) (segmentDuration * (segmentCount - 0.1));
             viewSize[0] = viewSize[0] + frameWidth / 2;
@@ -423,19 +424,34 @@ public class VideoThumbNailView extends View {
             getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = Bitmap.createBitmap(frameWidth,
+                    final Bitmap bitmap = Bitmap.createBitmap(frameWidth,
                             frameHeight,
                             Bitmap.Config.ARGB_8888);
 
                     // On failure the placeholder stays with a null bitmap, so this time is not
                     // retried until release() clears the cache.
-                    if (video == null
-                            || !video.getSnapshot(getContext(), ViewUtils2.msToSeconds(time),
-                            bitmap)) {
+                    final VirtualVideo source;
+                    boolean ok;
+                    synchronized (VideoThumbNailView.this) {
+                        source = video;
+                        ok = source != null
+                                && source.getSnapshot(getContext(), ViewUtils2.msToSeconds(time),
+                                bitmap);
+                    }
+                    if (!ok) {
                         bitmap.recycle();
                     } else {
-                        putCacheEntry(time, srcRect, destRect, first, last, bitmap);
-                        handler.sendEmptyMessage(MSG_REFRESH);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (video == source) {
+                                    putCacheEntry(time, srcRect, destRect, first, last, bitmap);
+                                    handler.sendEmptyMessage(MSG_REFRESH);
+                                } else {
+                                    bitmap.recycle();
+                                }
+                            }
+                        });
                     }
                 }
             });
@@ -449,9 +465,15 @@ public class VideoThumbNailView extends View {
     public void release() {
         // This releases the video and recycles every cached bitmap. Markers and the selection are
         // left as they are.
-        if (video != null) {
-            video.release();
-            video = null;
+        if (tpe != null) {
+            tpe.shutdownNow();
+            tpe = null;
+        }
+        synchronized (this) {
+            if (video != null) {
+                video.release();
+                video = null;
+            }
         }
         clips.clear();
         for (HashMap.Entry<Integer, ThumbCacheEntry> entry : bitmapCache.entrySet()) {
