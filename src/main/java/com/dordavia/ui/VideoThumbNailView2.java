@@ -211,7 +211,7 @@ public class VideoThumbNailView2 extends View {
             pts += thumbDuration * 1000;
             boolean showReverseHandler = false;
             // Only the first thumbnail is marked with showReverseHandler.
-            loadThumbnail(pts, destRect, srcRect, showReverseHandler, false);
+            loadThumbnail(pts, new Rect(srcRect), srcRect, showReverseHandler, false);
         }
     }
 
@@ -240,9 +240,19 @@ public class VideoThumbNailView2 extends View {
                         // snapshot and recycle their bitmap.
                         if (virtualVideo != null
                                 && virtualVideo.getSnapshot(getContext(), curTimeS, bmp)) {
-                            putCacheEntry(pts, destRect, srcRect,
-                                    showReverseHandler, showTimeHandler, bmp);
-                            handler.sendEmptyMessage(refreshMessage);
+                            final Bitmap snapshot = bmp;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (thumbCache.containsKey(pts)) {
+                                        putCacheEntry(pts, destRect, srcRect,
+                                                showReverseHandler, showTimeHandler, snapshot);
+                                        invalidate();
+                                    } else {
+                                        snapshot.recycle();
+                                    }
+                                }
+                            });
                         } else {
                             bmp.recycle();
                         }
@@ -321,7 +331,7 @@ public class VideoThumbNailView2 extends View {
         int x = (int) (size[0] * ((time + 0d) / (duration + 0d)));
         selectedClip = clip;
         selectedClip.setStart(time);
-        selectedClip.setRect(x, getTop(), x, getBottom());
+        selectedClip.setRect(x, 0, x, size[1]);
     }
 
     /**
@@ -426,7 +436,7 @@ public class VideoThumbNailView2 extends View {
         left = effectRange.getRect().left;
         right = effectRange.getRect().right;
         if (pressedHandle == leftHandleId) {
-            left = (int) (size[0] * ((time + 0d) / (duration + 0d)));
+            left = (int) (usableWidth * ((time + 0d) / (duration + 0d)));
             if (left < 0) {
                 left = 0;
             }
@@ -438,7 +448,7 @@ public class VideoThumbNailView2 extends View {
             leftReverseRect.left = left;
             leftReverseRect.right = left + reverseHandleWidth;
         } else {
-            right = (int) (size[0] * ((time + 0d) / (duration + 0d)));
+            right = (int) (usableWidth * ((time + 0d) / (duration + 0d)));
             if (right > size[0]) {
                 right = size[0];
             }
@@ -580,7 +590,7 @@ public class VideoThumbNailView2 extends View {
         }
         // Overlays are drawn into an offscreen layer limited to the strip width, so the SRC and
         // SRC_OUT modes act only on overlay pixels and never erase the thumbnails.
-        int saved = canvas.saveLayer(0, getTop(), size[0], getBottom(), null,
+        int saved = canvas.saveLayer(0, 0, size[0], getHeight(), null,
                 Canvas.ALL_SAVE_FLAG);
 
         canvas.drawColor(Color.TRANSPARENT);
@@ -649,6 +659,10 @@ public class VideoThumbNailView2 extends View {
             lastBitmap = null;
         }
         thumbCache.clear();
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
         invalidate();
     }
 
