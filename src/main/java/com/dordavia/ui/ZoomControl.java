@@ -23,7 +23,7 @@ public abstract class ZoomControl extends RelativeLayout implements Rotatable {
     protected ImageView zoomLevelButton;
     private ZoomListener zoomListener;
     private boolean repeating;
-    private int zoomStep;
+    private int zoomStep = 1;
     private int repeatAction;
     private Handler handler = new Handler();
     protected final Runnable repeatRunnable = new Runnable() {
