@@ -225,7 +225,7 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
     private void updateLayout() {
         // Both heights come from the same dimension, so rangeTop is 0 here.
         rangeTop = rangeHeight - handleHeight + 0;
-        rangeBottom = getBottom() + 0;
+        rangeBottom = getHeight() + 0;
     }
 
     @Override
@@ -243,8 +243,8 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
         int margin = CoreUtils.dpToPixel(10);
         // The masks darken everything outside the selected range, stopping 10 dp short of the
         // view's own left and right edges.
-        leftMaskRect.set(getLeft() + margin, rangeTop, (int) left + handWidth, rangeBottom);
-        rightMaskRect.set((int) needleLeft, rangeTop, getRight() - margin, rangeBottom);
+        leftMaskRect.set(margin, rangeTop, (int) left + handWidth, rangeBottom);
+        rightMaskRect.set((int) needleLeft, rangeTop, getWidth() - margin, rangeBottom);
         canvas.drawRect(leftMaskRect, maskPaint);
         canvas.drawRect(rightMaskRect, maskPaint);
         canvas.drawRect(rangeRect, rangePaint);
@@ -319,7 +319,7 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
                 // A move that leaves the view ends the gesture here. A finished range is reported,
                 // the trim line is hidden, and false is returned.
                 if (event.getY() > getHeight() || 0 > event.getY() ||
-                        event.getX() < getLeft() || event.getX() > getRight()) {
+                        event.getX() < 0 || event.getX() > getWidth()) {
                     if(rangeListener != null) {
                         // This inverts the right-hand mapping from setRightValue: (rect.left -
                         // handWidth) / usable * maxValue. The left value is then derived as right
@@ -385,7 +385,7 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
                             // The whole window of fixed rangeSpan is dragged. The offset is
                             // measured from downX and added to the right value saved at
                             // ACTION_DOWN, so each move is relative to where the drag started.
-                            long offset = (long) ((event.getX() - downX - handWidth) / getUsableWidth() * maxValue);
+                            long offset = (long) ((event.getX() - downX) / getUsableWidth() * maxValue);
                             long oldRange = savedRightValue + offset;
                             long right = oldRange;
                             long left = right - rangeSpan;
