@@ -282,13 +282,16 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         updateBarBounds();
+        if (changed) {
+            setRange(startValue, endValue);
+        }
     }
 
     private void updateBarBounds() {
-        // Both heights come from the same dimension, so barTop is 0. bottomY uses getBottom(),
-        // which is in the parent's coordinates.
+        // Both heights come from the same dimension, so barTop is 0. bottomY is the view's own
+        // height.
         barTop = 0 + barHeight - handHeight;
-        bottomY = 0 + getBottom();
+        bottomY = 0 + getHeight();
     }
 
     @Override
@@ -332,8 +335,8 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
             double e = a / c * b;
 
             int dp = CoreUtils.dpToPixel(10);
-            leftMaskRect.set(getLeft() + dp, barTop, (int) d + handWidth, bottomY);
-            rightMaskRect.set((int) (handWidth + e), barTop, getRight() - dp, bottomY);
+            leftMaskRect.set(dp, barTop, (int) d + handWidth, bottomY);
+            rightMaskRect.set((int) (handWidth + e), barTop, getWidth() - dp, bottomY);
             canvas.drawRect(leftMaskRect, maskPaint);
             canvas.drawRect(rightMaskRect, maskPaint);
         }
@@ -588,7 +591,7 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
                 float y = event.getY();
                 // Leaving the view's bounds ends the drag. The range is reported from the right
                 // hand's pixel position and the gesture is released.
-                if (y > getHeight() || 0 > y || x < getLeft() || x > getRight()) {
+                if (y > getHeight() || 0 > y || x < 0 || x > getWidth()) {
                     if (rangeListener != null) {
                         double a = rightHandRect.left - handWidth;
                         double b = getWidth() - handWidth * 2;
