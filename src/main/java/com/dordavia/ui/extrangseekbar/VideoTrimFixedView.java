@@ -239,7 +239,7 @@ public class VideoTrimFixedView extends View {
         totalWidth = edgeWidth * videoDuration / (segmentDuration + 0.0f);
         frameCount = (int) (totalWidth / frameWidth + 1);
         frameTimeMs = (int) (videoDuration / frameCount);
-        if (videoDuration <= totalWidth) enabled = false;
+        enabled = videoDuration > segmentDuration;
         scrollOffset = (int) (left * totalWidth / videoDuration);
         selectorRect.set(0, 0, selectorWidth, frameHeight);
     }
@@ -288,12 +288,21 @@ public class VideoTrimFixedView extends View {
             getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+                    final Bitmap bitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
                     // If the snapshot fails, the placeholder stays null and onDraw leaves a gap
                     // there.
                     if (video != null && video.getSnapshot(getContext(), ViewUtils2.msToSeconds(time), bitmap)) {
-                        frameCache.put(time, bitmap);
-                        handler.sendEmptyMessage(frameMessage);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (frameCache != null) {
+                                    frameCache.put(time, bitmap);
+                                    handler.sendEmptyMessage(frameMessage);
+                                } else {
+                                    bitmap.recycle();
+                                }
+                            }
+                        });
                     } else {
                         bitmap.recycle();
                     }
@@ -413,12 +422,20 @@ public class VideoTrimFixedView extends View {
         frameScaled = false;
         cancelFling();
         flingAnimation = null;
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
         invalidate();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
         if (velocityTracker != null) {
             velocityTracker.clear();
             velocityTracker.recycle();
