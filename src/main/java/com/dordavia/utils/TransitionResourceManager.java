@@ -40,6 +40,7 @@ public class TransitionResourceManager {
         Integer id = ids.get(item.getKey());
         if (id == null) {
             id = nextId++;
+            ids.put(item.getKey(), id);
         }
         item.setTransitionId(id);
         if (listener != null) {
