@@ -104,7 +104,7 @@ public class AnimatedPngDrawable extends Drawable implements Animatable, Runnabl
 
         // Every start replays from the first frame.
         running = true;
-        currentFrame = 0;
+        currentFrame = -1;
 
         // Loading runs once. If the file cannot be resolved, prepared stays false. Because running
         // is already true, the stop below still notifies onStop.
@@ -151,17 +151,29 @@ public class AnimatedPngDrawable extends Drawable implements Animatable, Runnabl
         }
 
         if (frameChunks.size() > 0) {
-            // draw advances currentFrame, so it wraps to the first frame here after the last one.
+            // Advances currentFrame and wraps to the first frame after the last one.
+            currentFrame++;
             if (currentFrame < 0) {
                 currentFrame = 0;
             } else if (currentFrame >= frameChunks.size()) {
                 currentFrame = 0;
             }
 
+            // A loop is counted when the last frame is shown. frameCount comes from framePaths, while
+            // the bounds checks use frameChunks. Both lists are filled from the same sequence.
+            if (loopCount > 0 && currentFrame == frameCount - 1) {
+                playedLoops++;
+                if (listener != null) {
+                    listener.onLoop(this);
+                }
+            }
+
             PngChunkFCTL fctl = frameChunks.get(currentFrame);
 
             // The delay is delayNum/delayDen seconds in milliseconds, so 1/10 gives 100 ms.
-            scheduleSelf(this, SystemClock.uptimeMillis() + Math.round(fctl.getDelayNum() * 1000.0F / fctl.getDelayDen()));
+            // A denominator of 0 means hundredths.
+            int delayDen = fctl.getDelayDen() == 0 ? 100 : fctl.getDelayDen();
+            scheduleSelf(this, SystemClock.uptimeMillis() + Math.round(fctl.getDelayNum() * 1000.0F / delayDen));
         }
 
         // This also runs with no frames, so the placeholder gets drawn.
@@ -182,17 +194,6 @@ public class AnimatedPngDrawable extends Drawable implements Animatable, Runnabl
         if (!limitLoops && loopCount > 0 && playedLoops >= loopCount) {
             stop();
         }
-
-        // A loop is counted when the last frame is drawn. frameCount comes from framePaths, while
-        // the bounds checks use frameChunks. Both lists are filled from the same sequence.
-        if (loopCount > 0 && currentFrame == frameCount - 1) {
-            playedLoops++;
-            if (listener != null) {
-                listener.onLoop(this);
-            }
-        }
-
-        currentFrame++;
     }
 
     @Override
@@ -240,8 +241,8 @@ public class AnimatedPngDrawable extends Drawable implements Animatable, Runnabl
     private void drawPlaceholder(Canvas canvas) {
         RectF dst = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         canvas.drawBitmap(placeholder, null, dst, paint);
-        // Stored under the same key as frame 0.
-        cacheFrame(0, placeholder);
+        // Stored under a key that no frame uses.
+        cacheFrame(-1, placeholder);
     }
 
     private void loadFile() {
@@ -264,7 +265,7 @@ public class AnimatedPngDrawable extends Drawable implements Animatable, Runnabl
 
             // Passes the name before the last dot, so "a.png" gives "a".
             int start = pngFile.getName().lastIndexOf(".");
-            String fileType = pngFile.getName().substring(0, start);
+            String fileType = start < 0 ? pngFile.getName() : pngFile.getName().substring(0, start);
             FrameSequence sequence = FrameSequence.load(pngFile, fileType);
 
             frameChunks.addAll(sequence.getFrames());
