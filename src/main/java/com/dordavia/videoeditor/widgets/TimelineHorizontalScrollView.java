@@ -111,7 +111,10 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
         int position = getPosition();
         contentWidth = width;
         if (keepPosition) {
+            boolean auto = autoScroll;
+            autoScroll = true;
             setPosition(position);
+            autoScroll = auto;
         }
         refresh();
     }
