@@ -287,11 +287,6 @@ class AuthActivity : BaseBackActivity() {
             ).tag as Int
             val dialog = ColumnWheelDialog(this, if (authViewModel?.tags?.value == null) arrayOf()
             else run {
-                if (authViewModel?.tags?.value?.isEmpty() == true) {
-                    findViewById<TextView>(R.id.tv_tag).text = authViewModel?.tags?.value!![0]
-                    findViewById<TextView>(R.id.tv_tag).tag = 0
-                }
-
                 authViewModel?.tags?.value!!.toTypedArray()
             }, pos, AppFactoryGlobalConfig.getAppServerConfigInfo(this).mainColor) { index, value ->
                 findViewById<TextView>(R.id.tv_tag).text = value
@@ -302,10 +297,6 @@ class AuthActivity : BaseBackActivity() {
             if (authViewModel?.tags?.value == null) {
                 authViewModel?.tags?.observe(this) {
                     if (dialog.isShowing) {
-                        if (authViewModel?.tags?.value?.isEmpty() == true) {
-                            findViewById<TextView>(R.id.tv_tag).text = authViewModel?.tags?.value!![0]
-                            findViewById<TextView>(R.id.tv_tag).tag = 0
-                        }
                         dialog.setValues(authViewModel?.tags!!.value!!.toTypedArray())
                     }
                 }
@@ -341,7 +332,7 @@ class AuthActivity : BaseBackActivity() {
             findViewById<TextView>(R.id.tv_type).text = business!![0]?.authorTypeName
             position = 0
         }
-        if (person != null) {
+        if (person != null && !person!!.isEmpty()) {
             findViewById<TextView>(R.id.tv_type).text = person!![0]?.authorTypeName
             position = 0
         }
