@@ -114,7 +114,7 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
                             }
                             // Applies the current status to the click targets just bound, since
                             // onResume's refresh may have finished first.
-                            changeClickStatus(userInfo)
+                            changeClickStatus(UserInfo.getUserInfo(this@AuthChooseActivity))
                         }
                     } catch (e: java.lang.Exception) {
                         toast(this@AuthChooseActivity, "获取认证信息失败")
@@ -128,7 +128,9 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
                 }
 
                 override fun onComplete() {}
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    mCompositeDisposable.add(d)
+                }
             })
         findViewById<ImageView>(R.id.iv_to_realname_auth).setOnClickListener(this)
     }
@@ -464,8 +466,8 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the real-name request is in this container. The other subscriptions here are not
-        // cancelled.
+        // The real-name and auth-type requests are in this container. The other subscriptions
+        // here are not cancelled.
         mCompositeDisposable.dispose()
     }
 
