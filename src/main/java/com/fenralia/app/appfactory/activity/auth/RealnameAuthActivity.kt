@@ -83,7 +83,9 @@ class RealnameAuthActivity : BaseBackActivity() {
             findViewById<EditText>(R.id.ed_operator_name).setText(realnameAuthBean?.idName)
             findViewById<EditText>(R.id.ed_identification_number).setText(realnameAuthBean?.idCard)
 
-            GlideUtils.loadUrl(realnameAuthBean?.idCardImageUrl, findViewById<ImageView>(R.id.img_card_zheng), null, ContextCompat.getDrawable(this, R.drawable.sfz_face_empty))
+            if (canEdit) {
+                GlideUtils.loadUrl(realnameAuthBean?.idCardImageUrl, findViewById<ImageView>(R.id.img_card_zheng), null, ContextCompat.getDrawable(this, R.drawable.sfz_face_empty))
+            }
         }
         findViewById<EditText>(R.id.ed_operator_name).isFocusable = canEdit
         findViewById<EditText>(R.id.ed_identification_number).isFocusable = canEdit
@@ -102,8 +104,8 @@ class RealnameAuthActivity : BaseBackActivity() {
             findViewById<EditText>(R.id.ed_phone_number).hint = "隐私保护，该数据不显示"
             findViewById<EditText>(R.id.ed_email).hint = "隐私保护，该数据不显示"
 
-            // When not editable, both card images are reset to placeholders, replacing the image
-            // loaded from realnameAuthBean above.
+            // When not editable, both card images are set to placeholders, and the image from
+            // realnameAuthBean is not loaded above.
             findViewById<ImageView>(R.id.img_card_zheng).setImageResource(R.drawable.sfz_face_empty)
             findViewById<ImageView>(R.id.img_card_fang).setImageResource(R.drawable.sfz_fang_empty)
         }
