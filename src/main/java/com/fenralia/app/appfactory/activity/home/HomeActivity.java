@@ -275,9 +275,9 @@ public class HomeActivity extends AppCompatActivity implements IPersmissonsActio
 
         finish();
         LogcatHelper.getInstance(HomeActivity.this).stop();
+        AnalysisUtils.killAppAnalysis(this.getApplicationContext());
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
-        AnalysisUtils.killAppAnalysis(this.getApplicationContext());
     }
 
     @Override
@@ -898,7 +898,7 @@ public class HomeActivity extends AppCompatActivity implements IPersmissonsActio
     public void getSecondNav() {
 
         // Second navigation request built from jsonConfig; any earlier request is disposed first.
-        // Only ready goes on to decideLauncher; failed does nothing here.
+        // Both ready and failed go on to decideLauncher.
         try {
 
             if (serverConfigRx != null) {
@@ -916,7 +916,7 @@ public class HomeActivity extends AppCompatActivity implements IPersmissonsActio
                 @Override
                 public void failed() {
                     Log.d(TAG, "getSecondNav   " + "failed");
-
+                    decideLauncher();
                 }
 
                 @Override
@@ -1116,11 +1116,13 @@ public class HomeActivity extends AppCompatActivity implements IPersmissonsActio
 
                                     removeCallbacks(HomeActivity.this);
 
-                                    if (isAdLoadFinish) {
-                                        return;
+                                    synchronized (HomeActivity.this) {
+                                        if (isAdLoadFinish) {
+                                            return;
+                                        }
+                                        timeOut = true;
                                     }
                                     Log.w("sb", "广告图片加载超时 进首页");
-                                    timeOut = true;
                                     decideLauncher();
 
                                 }
@@ -1218,11 +1220,13 @@ public class HomeActivity extends AppCompatActivity implements IPersmissonsActio
 
                                     removeCallbacks(HomeActivity.this);
 
-                                    if (isAdLoadFinish) {
-                                        return;
+                                    synchronized (HomeActivity.this) {
+                                        if (isAdLoadFinish) {
+                                            return;
+                                        }
+                                        timeOut = true;
                                     }
                                     Log.w("sb", "广告图片加载超时 进首页");
-                                    timeOut = true;
                                     // TimerTask runs on the Timer's own thread, so starting the
                                     // next activity is moved to the UI thread.
                                     runOnUiThread(new Runnable() {
@@ -1504,7 +1508,9 @@ public class HomeActivity extends AppCompatActivity implements IPersmissonsActio
         public void onComplete() {
             // Set before the timer is cancelled so a timer task already running sees the load as
             // done.
-            isAdLoadFinish = true;
+            synchronized (HomeActivity.this) {
+                isAdLoadFinish = true;
+            }
             if (timer != null) timer.cancel();
 
             if (isDelayed) {
@@ -1598,7 +1604,9 @@ public class HomeActivity extends AppCompatActivity implements IPersmissonsActio
         @Override
         public void loadFailed() {
             if (timer != null) timer.cancel();
-            isAdLoadFinish = true;
+            synchronized (HomeActivity.this) {
+                isAdLoadFinish = true;
+            }
 
             if (isDelayed) {
                 Log.w(TAG, "已经超过配置时间 ");

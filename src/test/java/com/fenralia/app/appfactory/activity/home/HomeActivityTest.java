@@ -191,6 +191,29 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void backFromTheStartAdsPageWithoutTheNetworkTheHomePageStillOpens() throws Exception {
+        agreed();
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Field listener = FaceBookImage.class.getDeclaredField("loadingListener");
+        listener.setAccessible(true);
+        FaceBookImage adImage = splash.findViewById(R.id.adImageView);
+        runUntil(() -> getQuietly(listener, adImage) != null);
+        ((FaceBookImgLoadingListener) listener.get(adImage)).onComplete();
+        adImage.performClick();
+        Intent ad = nextIntent(splash);
+
+        // the network drops while the ad's page is open: the columns' second level cannot load
+        DataInvokeUtil.ServerURL = "http://127.0.0.1:9/";
+        DataInvokeUtil.initLanmeLorApi();
+        try {
+            shadowOf(splash).receiveResult(ad, Activity.RESULT_CANCELED, null);
+            assertEquals(HomePageEntrance.HOME_21, nextScreen(splash));
+        } finally {
+            DataInvokeUtil.initVariable(app);
+        }
+    }
+
+    @Test
     public void theGuidePagesOfTheConfigurationComeBeforeTheHomePageOnce() throws Exception {
         agreed();
         // the splash reads its cached configuration in an AsyncTask: run it in line, so the guide
