@@ -103,15 +103,10 @@ abstract class HomeActivityBase : FragmentActivityBase() {
         }
         if (index == currentIndex) return
         val transaction = supportFragmentManager.beginTransaction()
-        pages.getOrNull(currentIndex)?.let { old ->
-            transaction.hide(old)
-            (old as? INaviateState)?.unChosoed()
-        }
         var page = pages[index]
         if (page == null) {
             page = AppModuleUtils.getNavigateFragment(navigates[index], index, this)
             if (page == null) {
-                transaction.commitAllowingStateLoss()
                 return
             }
             pages[index] = page
@@ -120,6 +115,10 @@ abstract class HomeActivityBase : FragmentActivityBase() {
             transaction.add(R.id.homeFrame, page, "home_page_$index")
         } else {
             transaction.show(page)
+        }
+        pages.getOrNull(currentIndex)?.let { old ->
+            transaction.hide(old)
+            (old as? INaviateState)?.unChosoed()
         }
         transaction.commitNowAllowingStateLoss()
         currentIndex = index
