@@ -160,6 +160,7 @@ class LiveRoomCard(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), requestBody.toString())
         // The request runs on the io scheduler, and the result is handled on the main thread
         // because it changes views.
+        mDisposable?.dispose()
         mDisposable = SpiderCmsApi.getSpiderCmsApi(context)
             .getLiveRoomInfo(body, LiveRoomKit.optAppKey(), LiveRoomKit.optSign(), context.getString(R.string.tenantid))
             .subscribeOn(Schedulers.io())
