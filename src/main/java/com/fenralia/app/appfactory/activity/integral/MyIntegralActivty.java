@@ -120,6 +120,9 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
                 mUserInfo.getUserid(), "1", new LoadNetworkBack<BaseMessageReceiver>() {
                     @Override
                     public void otherData(String dataErrorType) {
+                        if (isFinish) {
+                            return;
+                        }
                         requestdata();
                         mDialogBuilder.setTitle(getResources().getString(R.string.qiandao_shibai));
                         mDialogBuilder.setMessage(getResources().getString(R.string.qiandao_shibai_1));
@@ -131,6 +134,9 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
 
                     @Override
                     public void Suceess(BaseMessageReceiver mBaseMessageReceiver) {
+                        if (isFinish) {
+                            return;
+                        }
                         JSONObject data = mBaseMessageReceiver.orginData.optJSONObject("data");
                         // "is_sign" is read from the top level of the reply, not from "data".
                         int isSign = mBaseMessageReceiver.orginData.optInt("is_sign");
@@ -192,6 +198,9 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
 
                     @Override
                     public void Failure(Object o) {
+                        if (isFinish) {
+                            return;
+                        }
                         requestdata();
                         mDialogBuilder.setTitle(getResources().getString(R.string.qiandao_shibai));
                         mDialogBuilder.setMessage(getResources().getString(R.string.qiandao_shibai_1));
