@@ -505,7 +505,7 @@ public class SearchActivity extends BaseBackActivity implements DataInvokeCallBa
         // equals this value.
         if("sydst".equals(this.getResources().getString(R.string.tenantid))){
             SdkRun.addTask(()->{
-                UarStatisticsUtils.statisticsSearch(searchKeyWords);
+                UarStatisticsUtils.statisticsSearch(SearchKeywords);
             });
         }
         // Both branches start another screen and finish this one, so a search never shows results
@@ -878,10 +878,14 @@ public class SearchActivity extends BaseBackActivity implements DataInvokeCallBa
             }
         } else {
 
-            tabLayout.setVisibility(View.VISIBLE);
+            if (AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.search_thirdparty == 1) {
+                tabLayout.setVisibility(View.VISIBLE);
+            }
             showSearchResultView();
             hiddeSearchNoneView();
-            hiddenNoDataContent();
+            if (mSIRAdaptor.getItemCount() != 0) {
+                hiddenNoDataContent();
+            }
         }
     }
 
@@ -906,7 +910,9 @@ public class SearchActivity extends BaseBackActivity implements DataInvokeCallBa
         }
 
         mResultRecyclerView.notifyDataSetChanged();
-        mResultRecyclerView.smoothScrollToPosition(0);
+        if (pageIndex == 1) {
+            mResultRecyclerView.smoothScrollToPosition(0);
+        }
     }
 
     @Override
