@@ -685,6 +685,8 @@ public class SearchPKActivity extends BaseBackActivity implements DataInvokeCall
             isSearchHot = false;
             hideHotArticles();
             hideHotWords();
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
@@ -891,10 +893,14 @@ public class SearchPKActivity extends BaseBackActivity implements DataInvokeCall
 
             }
         } else {
-            tabLayout.setVisibility(View.VISIBLE);
+            if (AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.search_thirdparty == 1) {
+                tabLayout.setVisibility(View.VISIBLE);
+            }
             showSearchResultView();
             hiddeSearchNoneView();
-            hiddenNoDataContent();
+            if (searchMsgReceiver == null || mSIRAdaptor.getItemCount() != 0) {
+                hiddenNoDataContent();
+            }
 
 
         }
