@@ -564,6 +564,7 @@ public class SettingHomeNewActivity extends BaseBackActivity4NoDetail implements
             webView.clearCache(true);
             webView.clearHistory();
             webView.clearFormData();
+            webView.destroy();
             WebBrowserCookie.clearCookie(SettingHomeNewActivity.this);
 
         }
