@@ -113,10 +113,11 @@ class AuthenticationActivity : BaseSignActivity() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                // Exactly four characters enables confirm. A shorter entry leaves its current
-                // state unchanged.
+                // Exactly four characters enables confirm. Any other length disables it.
                 if (!TextUtils.isEmpty(edVerificationCode.text.toString()) && edVerificationCode.text.toString().length == 4) {
                     resetLoginButtonState(true)
+                } else {
+                    resetLoginButtonState(false)
                 }
             }
         })
