@@ -109,15 +109,21 @@ public abstract class BaseLoginActivity extends BaseBackActivity implements Text
         if (loginDataInvoker != null) {
             loginDataInvoker.destory();
         }
+        if (loginController != null && loginController.invoker != null) {
+            loginController.invoker.destory();
+        }
     }
 
     /**
      * Sends a password login (api/login).
      */
     protected class LoginController {
+        private LoginDataInvoker invoker;
+
         public void login(String mobile, String platform, String password, String nickname, String avatar, LoginCallBack callBack) {
             // LoginDataInvoker.signIn hands its arguments on as (mobile, platform, password).
-            new LoginDataInvoker(callBack).signIn(mobile, platform, password, BaseLoginActivity.this);
+            invoker = new LoginDataInvoker(callBack);
+            invoker.signIn(mobile, platform, password, BaseLoginActivity.this);
         }
     }
 
