@@ -89,10 +89,10 @@ public class CropUserHeadActivity extends BaseBackActivity4NoDetail implements D
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						// Only a 90 degree EXIF orientation is rotated. Every other angle is shown
-						// as decoded.
-						if(degree == 90){
-							showImage(toturn(bitmap));
+						// Any non-zero EXIF orientation is rotated by its angle. Otherwise the image
+						// is shown as decoded.
+						if(degree != 0){
+							showImage(rotate(bitmap, degree));
 						}
 						else {
 							showImage(bitmap);
@@ -152,6 +152,12 @@ public class CropUserHeadActivity extends BaseBackActivity4NoDetail implements D
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+	}
+
+	private static Bitmap rotate(Bitmap bitmap, int degree){
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degree);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 
 
