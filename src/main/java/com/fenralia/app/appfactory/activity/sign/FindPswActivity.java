@@ -191,7 +191,7 @@ public class FindPswActivity extends BaseBackActivity4NoDetail implements TextWa
     public void inttag() {
         progressDialog.updateText(R.string.restpsw_wait);
         progressDialog.show();
-        submitbtn.setClickable(true);
+        submitbtn.setClickable(false);
         findpswDate.Findpsw(phoneNum.getText().toString(), password.getText().toString(), password.getText().toString(), validatenum.getText().toString(), FindPswActivity.this);
     }
 
@@ -357,6 +357,12 @@ public class FindPswActivity extends BaseBackActivity4NoDetail implements TextWa
         if (phoneNum.getText().length() > 0)
             getInvalidataNum.setEnabled(true);
         getInvalidataNum.setClickable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
