@@ -123,7 +123,7 @@ public class LoginBySMSActivity extends BaseLoginActivity {
         noticeLayout = (LinearLayout) findViewById(R.id.layout_other_notice);
         noticeLayout.setVisibility(isOpenOtherLogin ? View.VISIBLE : View.GONE);
         //判断是否显示账号密码登录
-        if (openOtherFunctionBean.getLogin().getPassword() == 1) {
+        if (!homePageSetting || openOtherFunctionBean.getLogin().getPassword() == 1) {
             mMoreText.setVisibility(View.VISIBLE);
             topRightText.setVisibility(View.VISIBLE);
         } else {
@@ -318,6 +318,12 @@ public class LoginBySMSActivity extends BaseLoginActivity {
         Intent intent = new Intent(this, LoginByPasswordActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
