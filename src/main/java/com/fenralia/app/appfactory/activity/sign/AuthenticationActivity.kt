@@ -147,7 +147,7 @@ class AuthenticationActivity : BaseSignActivity() {
      * accepts taps.
      */
     fun resetLoginButtonState(ok: Boolean) {
-        val verificationBtn = ContextCompat.getDrawable(this, R.drawable.login_button_bg) as GradientDrawable
+        val verificationBtn = ContextCompat.getDrawable(this, R.drawable.login_button_bg)!!.mutate() as GradientDrawable
         if (!ok) {
             verificationBtn.setColor(-878437)
         } else {

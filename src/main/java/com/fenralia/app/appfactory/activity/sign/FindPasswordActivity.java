@@ -129,7 +129,7 @@ public class FindPasswordActivity extends BaseSignActivity implements View.OnCli
     protected void resetButtonState(boolean enable) {
         // Two fill colours mark the enabled and disabled states. Clickability follows the same
         // flag.
-        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg);
+        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg).mutate();
         if (!enable) {
             drawable.setColor(0xfff2989b);
         } else {

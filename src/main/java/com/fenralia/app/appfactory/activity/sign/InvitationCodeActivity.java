@@ -148,7 +148,7 @@ public class InvitationCodeActivity extends BaseSignActivity implements DataInvo
      * @param canClick true可点击 false不可点击
      */
     protected void resetLoginButtonState(boolean canClick) {
-        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg);
+        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg).mutate();
         int color;
         if (!canClick) {
             // Paler red for the disabled state. The full red below is for the enabled state.

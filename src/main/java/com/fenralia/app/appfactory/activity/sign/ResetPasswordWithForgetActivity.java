@@ -150,6 +150,7 @@ public class ResetPasswordWithForgetActivity extends BaseSignActivity implements
 			resetButtonState(false);
 		}
 		else if (newpsw.length() < min || newpsw.length() > max ||repeat.length() < min || repeat.length() >max ) {
+			resetButtonState(false);
 		}else {
 			// The button is enabled only when both lengths fall within [min, max]. Whether the two
 			// match is checked on click, not here.
@@ -158,7 +159,7 @@ public class ResetPasswordWithForgetActivity extends BaseSignActivity implements
 	}
 
 	protected void resetButtonState(boolean state) {
-		GradientDrawable bg = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg);
+		GradientDrawable bg = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg).mutate();
 		// The pale colour marks the disabled state and the strong colour the enabled one.
 		// Clickability follows the same flag.
 		if (!state) {

@@ -103,7 +103,7 @@ public class TelNumberBindActivity extends BaseSignActivity implements View.OnCl
     protected void resetButtonState(boolean enable) {
         // Disabled and enabled states use different background colors, and clickability follows
         // the same flag.
-        GradientDrawable submitBtnDrawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg);
+        GradientDrawable submitBtnDrawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg).mutate();
         if (!enable) {
             submitBtnDrawable.setColor(0xFFF2989B);
         } else {

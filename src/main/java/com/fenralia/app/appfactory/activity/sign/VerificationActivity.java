@@ -129,7 +129,7 @@ public class VerificationActivity extends BaseSignActivity implements DataInvoke
     protected void resetButtonState(boolean isEnable) {
         // setClickable(false) blocks taps while disabled. The two colours mark the disabled and
         // enabled states.
-        GradientDrawable background = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg);
+        GradientDrawable background = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.login_button_bg).mutate();
         if (!isEnable) {
             background.setColor(0xFFF2989B);
         } else {
