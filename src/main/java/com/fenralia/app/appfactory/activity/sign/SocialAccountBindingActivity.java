@@ -40,6 +40,7 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity {
     private LinearLayout listView;
     private OutwardListData data;
     private OutwardListDataInvoker invoker;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,9 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity {
         invoker.deleteOutward(userInfo.getToken(), userInfo.getUserid(), outward.openid, new DataInvokeCallBack<BaseMessageReceiver>() {
             @Override
             public void success(BaseMessageReceiver receiver) {
+                if (destroyed) {
+                    return;
+                }
                 if (receiver.state) {
                     data.meta.remove(outward);
                     showList();
@@ -91,9 +95,18 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity {
 
             @Override
             public void fault(Object o) {
+                if (destroyed) {
+                    return;
+                }
                 Utility.showToast(SocialAccountBindingActivity.this, getString(R.string.modify_faield));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     @Override
