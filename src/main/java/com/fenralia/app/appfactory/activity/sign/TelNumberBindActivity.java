@@ -212,10 +212,11 @@ public class TelNumberBindActivity extends BaseSignActivity implements View.OnCl
     public void afterTextChanged(Editable s) {
         // The submit button is enabled only when the phone is valid and the code has four
         // characters.
-        if (mPhoneEditText.getText().length() == 11 && Utility.isMobileNO(mPhoneEditText.getText().toString())) {
-            if (verificationCodeEditText.getText().length() == 4) {
-                resetButtonState(true);
-            }
+        if (mPhoneEditText.getText().length() == 11 && Utility.isMobileNO(mPhoneEditText.getText().toString())
+                && verificationCodeEditText.getText().length() == 4) {
+            resetButtonState(true);
+        } else {
+            resetButtonState(false);
         }
     }
 
