@@ -155,7 +155,7 @@ public class TelNumberBindSettingActivity extends BaseBackActivity4NoDetail impl
 						setSurprisedCard();
 					}
 					// Success returns before the dismiss below, so the wait dialog stays up while
-					// the ambush detail loads or the screen moves on.
+					// the ambush detail loads, until setSurprisedCard dismisses it.
 					return;
 				}
 			} else if (error != null) {
@@ -267,6 +267,7 @@ public class TelNumberBindSettingActivity extends BaseBackActivity4NoDetail impl
 	}
 
 	protected void setSurprisedCard() {
+		mDialog.dismiss();
 		ToastUtil.show(this,R.string.modify_success);
 		String invitationCode = UserInfo.getUserInfo(TelNumberBindSettingActivity.this).getInvitationCode();
 		List<Integer> dataTasks = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.tasks;
