@@ -108,6 +108,9 @@ public class UserHomepageActivity extends BaseEditUserInfoActivity implements Vi
         GlideUtils.loadUrl(userInfo.getAvatar(),imageUserIcon,null,
                 ContextCompat.getDrawable(UserHomepageActivity.this,
                         R.drawable.new_user_logo_login),false,true,null,true);
+        if (commentListDataInvoker != null) {
+            commentListDataInvoker.destory();
+        }
         commentListDataInvoker = new UserCommentListDataInvoker(new DataInvokeCallBack<UserCommentDataReceiver>() {
             @Override
             public void success(UserCommentDataReceiver receiver) {
