@@ -337,8 +337,11 @@ public class UserProfileActivity extends BaseBackActivity4NoDetail implements Vi
                             if (cursor.moveToFirst()) {
                                 // The DATA column holds the file's absolute path, which the upload
                                 // takes.
-                                String img_path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));//获取图片的绝对路径
-                                uploadImg(img_path);
+                                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                if (columnIndex >= 0) {
+                                    String img_path = cursor.getString(columnIndex);//获取图片的绝对路径
+                                    uploadImg(img_path);
+                                }
                             }
                             // The cursor is closed whether or not a row was found.
                             cursor.close();
@@ -440,6 +443,7 @@ public class UserProfileActivity extends BaseBackActivity4NoDetail implements Vi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(UserProfileActivity.this, "上传头像失败");
                     }
                 }
 
