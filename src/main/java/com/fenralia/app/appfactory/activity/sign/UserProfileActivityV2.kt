@@ -214,8 +214,8 @@ class UserProfileActivityV2 : BaseBackActivity4NoDetail(), DataInvokeCallBack<Ba
     }
 
     private fun saveInfo() {
-        // By save time, avatarPath holds the remote URL if the upload succeeded. Otherwise it
-        // still holds the local path. An empty string means the avatar is not being changed.
+        // By save time, avatarPath holds the remote URL if the upload succeeded. A failed upload
+        // clears it. An empty string means the avatar is not being changed.
         if (avatarPath != null) {
             progressDialog?.show()
             updateInfo(avatarPath!!)
@@ -231,14 +231,16 @@ class UserProfileActivityV2 : BaseBackActivity4NoDetail(), DataInvokeCallBack<Ba
         // Type "2" accounts may not change their nickname here. Saving stops before any request is
         // made.
         if (!TextUtils.isEmpty(data) && "2" == (userInfo.spider_user_type)) {
+            progressDialog?.dismiss()
             Toast.makeText(this, "您已认证融媒号，修改昵称请联系管理员", Toast.LENGTH_LONG).show()
             return
         }
 
         val data1 = if (oldIntro==(sign.text.toString())) null else sign.text.toString()
-        // This flag is set when an avatar upload starts and is cleared only when the upload
-        // reports success. Until then, saving is refused.
+        // This flag is set when an avatar upload starts and is cleared when the upload
+        // finishes. Until then, saving is refused.
         if (isUploading) {
+            progressDialog?.dismiss()
             ToastUtil.show(this, "正在上传图片中")
             return
         }
@@ -277,10 +279,13 @@ class UserProfileActivityV2 : BaseBackActivity4NoDetail(), DataInvokeCallBack<Ba
                         Utility.showToast(this@UserProfileActivityV2, description)
                     }
                 } catch (e: Exception) {
+                    Utility.showToast(this@UserProfileActivityV2, R.string.modify_faield)
                 }
             }
 
             override fun onError(ex: Throwable, isOnCallback: Boolean) {
+                progressDialog?.dismiss()
+                Utility.showToast(this@UserProfileActivityV2, R.string.modify_faield)
 
             }
 
@@ -384,15 +389,16 @@ class UserProfileActivityV2 : BaseBackActivity4NoDetail(), DataInvokeCallBack<Ba
                 }
             }
         }
-        // resultCode is not checked. A missing localFile leaves the avatar unchanged. This path
-        // only updates the preview, and no upload is started here.
+        // Only a successful capture with an existing localFile changes the avatar. This path
+        // updates the preview and starts the upload.
         if (requestCode == 10010) {
-            if (null != localFile && localFile!!.exists()) {
+            if (resultCode == Activity.RESULT_OK && null != localFile && localFile!!.exists()) {
                 avatarPath = localFile!!.absolutePath
                 Glide.with(this)
                     .load(localFile!!.absolutePath)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(avatar)
+                uploadHead()
             }
         }
     }
@@ -473,6 +479,8 @@ class UserProfileActivityV2 : BaseBackActivity4NoDetail(), DataInvokeCallBack<Ba
                     } else {
                         ToastUtil.show(this@UserProfileActivityV2, uploadHeadBean.error.description)
                         Log.e(TAG, uploadHeadBean.message)
+                        isUploading = false
+                        avatarPath = null
                     }
                 }
 
@@ -480,6 +488,8 @@ class UserProfileActivityV2 : BaseBackActivity4NoDetail(), DataInvokeCallBack<Ba
                     progressDialog?.dismiss()
                     ToastUtil.show(this@UserProfileActivityV2, e.message)
                     Log.e(TAG, e.message.toString())
+                    isUploading = false
+                    avatarPath = null
                 }
 
                 override fun onComplete() {}
