@@ -2,6 +2,7 @@ package com.fenralia.app.appfactory.adaptor;
 
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,11 +157,19 @@ public class SearchResultPKAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
         while (m.find()) {
             mm.put(m.group(), m.group());
         }
+        if (mm.isEmpty()) {
+            tmp = TextUtils.htmlEncode(tmp);
+        }
         for (Map.Entry<String, String> key : mm.entrySet()) {
             String k = key.getKey();
-            // String.replace wraps every occurrence. For example, "Java and Java" with keyword
+            // Every occurrence is wrapped. For example, "Java and Java" with keyword
             // "Java" gets both occurrences colored.
-            tmp = tmp.replace(k, replaceString(k, color).toString());
+            String[] parts = tmp.split(Pattern.quote(k), -1);
+            StringBuilder sb = new StringBuilder(TextUtils.htmlEncode(parts[0]));
+            for (int i = 1; i < parts.length; i++) {
+                sb.append(replaceString(TextUtils.htmlEncode(k), color)).append(TextUtils.htmlEncode(parts[i]));
+            }
+            tmp = sb.toString();
         }
 
         return tmp;
