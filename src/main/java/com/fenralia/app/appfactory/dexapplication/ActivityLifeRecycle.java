@@ -34,6 +34,7 @@ public class ActivityLifeRecycle
                 LayoutInflaterCompat.setFactory2(activity.getLayoutInflater(), new InflateFactory2Impl(activity));
             }
         } catch (Exception e) {
+            Log.w("APPTAG", "activity:" + activity + " inflate factory not installed", e);
         }
     }
 
