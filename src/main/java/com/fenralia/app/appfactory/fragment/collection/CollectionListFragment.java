@@ -107,6 +107,10 @@ public class CollectionListFragment extends BaseNavigateFragment implements Adap
     protected void getCollectionData() {
         UserInfo info = UserInfo.getUserInfo(getActivity());
         if (!info.isLogin()) {
+            ptrLayout.finishRefresh();
+            ptrLayout.finishLoadMore();
+            ptrLayout.setEnableRefresh(true);
+            ptrLayout.setEnableLoadMore(true);
             showStateView("noContent", false);
             emptyTipsText.setText(R.string.nocollectionnews);
             return;
@@ -151,6 +155,9 @@ public class CollectionListFragment extends BaseNavigateFragment implements Adap
                     public void onError(Throwable e) {
                         // Both gestures are re-enabled so the user can retry from the network
                         // state view.
+                        if (page > 1) {
+                            page--;
+                        }
                         ptrLayout.setEnableLoadMore(true);
                         ptrLayout.setEnableRefresh(true);
                         ptrLayout.finishRefresh();
