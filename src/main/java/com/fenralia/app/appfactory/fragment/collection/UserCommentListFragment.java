@@ -127,9 +127,11 @@ public class UserCommentListFragment extends BaseNavigateFragment implements XRe
             // example, a failed page 3 leaves page at 2, and a failed first page leaves 0 until
             // onRefresh resets it.
             page--;
-            mEmptyContent.setVisibility(View.VISIBLE);
+            if (commentItemAdaptor.getCount() == 0) {
+                mEmptyContent.setVisibility(View.VISIBLE);
+                emptyTipsText.setText(R.string.empty_comment);
+            }
             mLoadingView.setVisibility(View.GONE);
-            emptyTipsText.setText(R.string.empty_comment);
 
             mCommentListView.stopLoadMore();
             mCommentListView.stopRefresh();
