@@ -216,6 +216,7 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
             }
             if (result.haveMore()) {
                 refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(false);
             }
             else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -231,6 +232,9 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
     @Override
     public void onError() {
         closeStateView();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
