@@ -92,7 +92,7 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
      */
     public static List<PKbean.ReturnDataBean.RevelationsBean> pkList = new ArrayList<>();
     /**
-     * Full revelations list from the most recent 拍客 response, kept so the detail screen gets every
+     * Full revelations list from the most recent first-page 拍客 response, kept so the detail screen gets every
      * item, not just the preview.
      */
     public static List<PKbean.ReturnDataBean.RevelationsBean> p;
@@ -343,12 +343,12 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // Clear this category's preview before refilling, so a null response leaves it empty
-        // rather than holding the previous keyword's items.
-        if("1003".equals(type)){
+        // rather than holding the previous keyword's items. Later pages keep the first page's.
+        if(pageIndex == 1 && "1003".equals(type)){
             ysList.clear();
         }else if("1002".equals(type)){
             pkList.clear();
-        }else if("1001".equals(type)){
+        }else if(pageIndex == 1 && "1001".equals(type)){
             scList.clear();
         }else if("1000".equals(type)){
             yhList.clear();
@@ -356,9 +356,9 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
 
         if (returnObject != null) {
             // The preview takes at most 4 items for "1003", which fills two rows of the two-column
-            // grid. Every other type takes at most 3, and any type other than "1003" fills scList
-            // here.
-            if("1003".equals(type)){
+            // grid. Every other type takes at most 3, and any type other than "1003" and the
+            // combined "" fills scList here.
+            if(pageIndex == 1 && "1003".equals(type)){
                 ysList.clear();
                 int a = 0;
                 for(int i=0;i<returnObject.data.getMeta().size();i++){
@@ -368,7 +368,7 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
                         break;
                     }
                 }
-            }else{
+            }else if(pageIndex == 1 && !"".equals(type)){
                 scList.clear();
                 int b = 0;
                 for(int i=0;i<returnObject.data.getMeta().size();i++){
@@ -406,11 +406,11 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
         refreshLayout.finishLoadMore();
         if("1003".equals(type)){
             ysList.clear();
-        }else if("1002".equals(type)){
+        }else if("1002".equals(type) && pageIndex == 1){
             pkList.clear();
         }else if("1001".equals(type)){
             scList.clear();
-        }else if("1000".equals(type)){
+        }else if("1000".equals(type) && pageIndex == 1){
             yhList.clear();
         }
         if("1000".equals(type)){
@@ -420,13 +420,15 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
             // only ends paging.
             if(userList.isState()){
                 UserList.DataBean dataBean =userList.getData();
-                yhList.clear();
-                int a=0;
-                for(int i = 0; i< dataBean.getMeta().size(); i++){
-                    yhList.add(dataBean.getMeta().get(i));
-                    a++;
-                    if(a==3){
-                        break;
+                if (pageIndex == 1) {
+                    yhList.clear();
+                    int a=0;
+                    for(int i = 0; i< dataBean.getMeta().size(); i++){
+                        yhList.add(dataBean.getMeta().get(i));
+                        a++;
+                        if(a==3){
+                            break;
+                        }
                     }
                 }
 
@@ -441,8 +443,8 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
                 if(dataBean.getMeta().size() == perPage) refreshLayout.finishLoadMore();
                 else  refreshLayout.finishLoadMoreWithNoMoreData();
             }else{
-                yhList.clear();
                 if (pageIndex == 1) {
+                    yhList.clear();
                     searchResultAdapter.getData().clear();
                 }else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -456,14 +458,16 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
             //拍客
             PKbean itemResult=new Gson().fromJson(obj.toString(),PKbean.class);
             PKbean.ReturnDataBean return_data = itemResult.getReturnData();
-            p=return_data.getRevelations();
-            pkList.clear();
-            int a=0;
-            for(int i=0;i<return_data.getRevelations().size();i++){
-                pkList.add(return_data.getRevelations().get(i));
-                a++;
-                if(a==3){
-                    break;
+            if (pageIndex == 1) {
+                p=return_data.getRevelations();
+                pkList.clear();
+                int a=0;
+                for(int i=0;i<return_data.getRevelations().size();i++){
+                    pkList.add(return_data.getRevelations().get(i));
+                    a++;
+                    if(a==3){
+                        break;
+                    }
                 }
             }
 
@@ -499,6 +503,7 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
 
     @Override
     public void onError() {
+        if (pageIndex > 1) pageIndex--;
         closeStateView();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
@@ -641,7 +646,7 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
                 intent.putExtra("uid",bean.getUid());
                 intent.putExtra("pageIndex",pageIndex);
                 intent.putExtra("keyword",keyWord);
-                // Stores p, the whole revelations list of the latest 拍客 response, not the preview.
+                // Stores p, the whole revelations list of the latest first-page 拍客 response, not the preview.
                 // pkList holds the first items of that same list, so a position in the preview
                 // points at the same entry in p while both come from one response.
                 SPUtil.save("date_pk",new Gson().toJson(p));
