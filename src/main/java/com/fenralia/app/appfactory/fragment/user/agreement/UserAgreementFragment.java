@@ -36,6 +36,8 @@ public class UserAgreementFragment extends BaseFragment {
 
     WebBrowser webBrowser;
 
+    private Disposable logoutDisposable;
+
     /**
      * Only types 0, 1 and 2 load anything. Any other value leaves the loading state on screen.
      */
@@ -146,6 +148,7 @@ public class UserAgreementFragment extends BaseFragment {
                             .subscribe(new Observer<JSONObject>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    logoutDisposable = d;
 
                                 }
 
@@ -229,6 +232,14 @@ public class UserAgreementFragment extends BaseFragment {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (logoutDisposable != null) {
+            logoutDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     protected String buildHtml(String content) {
