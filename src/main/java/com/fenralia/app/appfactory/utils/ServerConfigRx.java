@@ -120,7 +120,7 @@ public class ServerConfigRx {
                 if (configSecondNavCallBack != null) {
                     configSecondNavCallBack.getBaseConfig(jsonObject);
                 }
-                JSONObject app = data.optJSONObject("app");
+                JSONObject app = data != null ? data.optJSONObject("app") : null;
 
                 // The tenant check runs only when the server sends tenantid; without it any config
                 // is accepted.
@@ -150,6 +150,7 @@ public class ServerConfigRx {
                         @Override
                         public void subscribe(ObservableEmitter<JSONObject> emitter) throws Exception {
                             emitter.onNext(jsonObject);
+                            emitter.onComplete();
                         }
                     });
                 }
@@ -181,6 +182,7 @@ public class ServerConfigRx {
                     @Override
                     public void subscribe(ObservableEmitter<JSONObject> emitter) throws Exception {
                         emitter.onNext(jsonObject);
+                        emitter.onComplete();
                     }
                 });
                 else
