@@ -115,8 +115,8 @@ public class UserAgreementUtils
 		UserInfo u = UserInfo.getUserInfo(application);
 		if (u.isLogin())
 		{
-			String time= sp.getString(u.getUserid() + Agree_TIME, "");
 			SimpleDateFormat format = new SimpleDateFormat(DATE_STYLE);
+			String time= sp.contains(u.getUserid() + Agree_TIME) ? format.format(new Date(sp.getLong(u.getUserid() + Agree_TIME, 0))) : "";
 			try {
 				Date date =format.parse(time);
 				return date.toString();
