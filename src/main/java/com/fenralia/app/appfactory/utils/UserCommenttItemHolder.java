@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -153,7 +154,7 @@ public class UserCommenttItemHolder {
         // The last argument makes the popup focusable, so it takes key input such as back.
         PopupWindow popWindow=new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
         popWindow.setTouchable(true);
-        popWindow.setAnimationStyle(R.anim.anim_pop_dialog);
+        popWindow.setAnimationStyle(0);
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,6 +175,7 @@ public class UserCommenttItemHolder {
         popWindow.setBackgroundDrawable(dw);
         // The context must be an Activity, because its decor view anchors the popup.
         popWindow.showAtLocation(((Activity) mContent).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        view.startAnimation(AnimationUtils.loadAnimation(mContent, R.anim.anim_pop_dialog));
     }
 
     protected void cancleAnonymous(long commentid, TextView anonymous, Context mContent) {
