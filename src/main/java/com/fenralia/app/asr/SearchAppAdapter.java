@@ -67,6 +67,9 @@ public class SearchAppAdapter extends RecyclerView.Adapter<SearchAppAdapter.Hold
         holder.name.setText(mark(app.name == null ? "" : app.name));
         if (!TextUtils.isEmpty(app.logo)) {
             Glide.with(context).load(app.logo).into(holder.logo);
+        } else {
+            Glide.with(context).clear(holder.logo);
+            holder.logo.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(app.url)) {
