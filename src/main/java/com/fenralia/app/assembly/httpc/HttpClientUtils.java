@@ -15,6 +15,7 @@ import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.message.BasicHeader;
 
 /**
  * Static request helpers that all share one client. The handler callbacks here are empty.
@@ -39,6 +40,19 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 
 	public static Context mContext;
 
+	private static Header[] toHeaders(Map<String,String> header) {
+		if (header == null) {
+			return null;
+		}
+		Set<String> hs = header.keySet();
+		Header[] headers = new Header[hs.size()];
+		int i = 0;
+		for (String string : hs) {
+			headers[i++] = new BasicHeader(string, header.get(string));
+		}
+		return headers;
+	}
+
 	public static void get(String url, BaseHttpClients mBackListenr) {
 		url = Utility.replaceUrl(url);
 
@@ -53,14 +67,8 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 	}
 	public static void get(String url, RequestParams mRequestParams, BaseHttpClients mBackListenr,Map<String,String> header) {
 
-		// Headers are added to the shared client, not to this request, so they stay on every later
-		// request too.
-		if(header!=null){
-			Set<String>  hs=header.keySet();
-			for (String string : hs) {
-				mHttpClient.addHeader(string, header.get(string));
-			}
-		}
+		// Headers are attached to this request only, not to the shared client.
+		Header[] headers = toHeaders(header);
 
 		// Signing has to change the params before they are handed to the client below.
 		if (mRequestParams instanceof HTTPSignInterface) {
@@ -73,18 +81,13 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 			return;
 		}
 		Log.e("HttpClientUtils", "url:" + url + " param:" + mRequestParams);
-		mHttpClient.get(url, mRequestParams, mBackListenr);
+		mHttpClient.get(null, url, headers, mRequestParams, mBackListenr);
 
 	}
 
 	public static void post(String url, RequestParams mRequestParams, BaseHttpClients mBackListenr,Map<String,String> header) {
 
-		if(header!=null){
-			Set<String>  hs=header.keySet();
-			for (String string : hs) {
-				mHttpClient.addHeader(string, header.get(string));
-			}
-		}
+		Header[] headers = toHeaders(header);
 
 		if (mRequestParams instanceof HTTPSignInterface) {
 			((HTTPSignInterface) mRequestParams).addSign4ContainUnStringParams();
@@ -96,7 +99,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 			return;
 		}
 		Log.e("HttpClientUtils", "url:" + url + " param:" + mRequestParams);
-		mHttpClient.post(url, mRequestParams, mBackListenr);
+		mHttpClient.post(null, url, headers, mRequestParams, null, mBackListenr);
 
 	}
 
