@@ -41,7 +41,7 @@ public class FileUtil {
 
     public static void saveData(byte[] data, String dir, String name) {
         // the flag stops the debug copies only; kept data (CONTENT) is always written
-        if (!canSaveFlag && !dir.startsWith(CONTENT) || data == null) {
+        if (!canSaveFlag && !(dir + "/").startsWith(CONTENT) || data == null) {
             return;
         }
         createDirectory(dir);
