@@ -78,7 +78,11 @@ public class GlideUtils {
             options = options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         if (asGif) {
-            Glide.with(view).asGif().load(url).apply(options).into(view);
+            RequestBuilder gif = Glide.with(view).asGif().load(url).apply(options);
+            if (listener != null) {
+                gif = gif.listener(listener);
+            }
+            gif.into(view);
             return;
         }
         RequestBuilder<Drawable> request = Glide.with(view).load(url).apply(options);
