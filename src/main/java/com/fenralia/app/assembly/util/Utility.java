@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -200,6 +201,10 @@ public class Utility {
         values.put(MediaStore.MediaColumns.MIME_TYPE, isVideo ? "video/mp4" : "image/jpeg");
         if (Build.VERSION.SDK_INT < 29) {
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        } else {
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
+                    new String[]{isVideo ? "video/mp4" : "image/jpeg"}, null);
+            return;
         }
         Uri uri = isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         context.getContentResolver().insert(uri, values);
