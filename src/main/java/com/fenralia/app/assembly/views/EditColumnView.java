@@ -237,11 +237,14 @@ public class EditColumnView extends FrameLayout implements View.OnClickListener,
             for (int i = 0; i < userChannelList.size(); i++) {
                 if (isDataHaveOnServer(userChannelList.get(i).getId())) {
                     userChannelList.remove(i);
+                    i--;
                 }
             }
             for (int i = 0; i < otherChannelList.size(); i++) {
-                if (isDataHaveOnServer(otherChannelList.get(i).getId())) {
+                int otherId = otherChannelList.get(i).getId();
+                if (otherId != 10086 && otherId != 1008611 && isDataHaveOnServer(otherId)) {
                     otherChannelList.remove(i);
+                    i--;
                 }
             }
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
+import com.fenralia.app.editcolumn.ChannelManage;
 import com.fenralia.app.model.news.CatalogItem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,12 @@ import java.util.List;
 /** The column editor: a channel dragged to another place is reported in its new order and kept for the next opening. */
 @RunWith(RobolectricTestRunner.class)
 public class EditColumnViewTest {
+
+    @Before
+    public void setUp() {
+        // The store is a process-wide singleton; each test starts with its own application's.
+        ChannelManage.channelManage = null;
+    }
 
     private static List<CatalogItem> columns() {
         List<CatalogItem> list = new ArrayList<>();
@@ -62,5 +70,21 @@ public class EditColumnViewTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         EditColumnView again = open(activity, shown);
         assertEquals("101 102 103 104 106 105", ids(again.getShowData()));
+    }
+
+    @Test
+    public void channelsTheServerNoLongerListsLeaveTheEditor() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditColumnView editor = open(activity, columns());
+        editor.userAdapter.exchange(4, 5);
+        editor.closeProcess();
+        editor.lastTask.get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        // The server drops the last two channels, which sit side by side in the saved order.
+        EditColumnView again = open(activity, columns().subList(0, 4));
+        StringBuilder shown = new StringBuilder();
+        for (ChannelItem item : again.userAdapter.getChannnelLst()) shown.append(item.getId()).append(' ');
+        assertEquals("101 102 103 104", shown.toString().trim());
     }
 }
