@@ -75,8 +75,9 @@ public class EditTextWithDel extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawablesRelative()[2] == delDrawable && delDrawable != null) {
+            boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
             int markStart = getWidth() - getPaddingRight() - delDrawable.getBounds().width();
-            if (event.getX() >= markStart) {
+            if (rtl ? event.getX() <= getPaddingLeft() + delDrawable.getBounds().width() : event.getX() >= markStart) {
                 setText("");
                 return true;
             }
