@@ -31,6 +31,8 @@ public class OtherAdapter extends BaseAdapter {
 	private Context context;
 	private TextView item_text;
 	private GridView gridView;
+	/** 最近添加的频道 */
+	private ChannelItem lastAdded;
 
 	public OtherAdapter(Context context, List<ChannelItem> channelList, GridView gridView) {
 		this.context = context;
@@ -84,7 +86,7 @@ public class OtherAdapter extends BaseAdapter {
 			// Every bound channel is reset to unselected.
 			channel.selected = 0;
 			item_text.setText(channel.getName());
-			if (!isVisible && (position == -1 + channelList.size())) {
+			if (!isVisible && channel == lastAdded) {
 				item_text.setText("");
 			}
 			// The item pending removal is shown with blank text.
@@ -103,6 +105,7 @@ public class OtherAdapter extends BaseAdapter {
 	/** 添加频道 */
 	public void addItem(ChannelItem channel) {
 		channelList.add(channel);
+		lastAdded = channel;
 		// The cast requires channelList to be an ArrayList; any other List throws
 		// ClassCastException.
 		sort((ArrayList<ChannelItem>) channelList);
