@@ -40,6 +40,7 @@ import com.fenralia.dlna.service.DLNAPlayService;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -404,6 +405,7 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
     public void resetUI() {
         isoutWindow = false;
         isWindow = false;
+        removeAllViews();
         initView();
     }
 
@@ -514,7 +516,6 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
                 isoutWindow = false;
                 isWindow = false;
             }
-            isNewView = false;
             if (isFullScreen) {
                 isoutWindow = true;
             }
@@ -544,6 +545,7 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
             if ((isFullScreen && isoutWindow) || isNewView) {
                 resltBar();
             }
+            isNewView = false;
         }
         //  调整画面尺寸
         setTextroSize();
@@ -564,10 +566,10 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Per TextureView, returning false leaves the SurfaceTexture for the app to release.
+        // Per TextureView, returning true lets the view release the SurfaceTexture.
         // mSurface is released the next time a texture becomes available.
         Log.i("test", "player:onSurfaceTextureDestroyed");
-        return false;
+        return true;
     }
 
     @Override
@@ -698,8 +700,8 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
 
     public void onPause() {
 
-        // Reads mediaPlayer before the try block, so mediaPlayer must be non-null here.
-        Log.w("XXX", "mediaPlayer.isPlaying():" + mediaPlayer.isPlaying() + " isPlay:" + isPlay);
+        // mediaPlayer may still be null here, before the texture is ready.
+        Log.w("XXX", "mediaPlayer.isPlaying():" + (mediaPlayer != null && mediaPlayer.isPlaying()) + " isPlay:" + isPlay);
         try {
 
             this.mediaPlayer.pause();
@@ -853,6 +855,7 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
                 outtWindow();
                 outWindow();
                 ((ViewGroup) getParent()).removeView(this);
+                removeUpMsg();
                 MultiVideoMannager.getInstace().stopPlay();
                 mOnWindowCloseListner.onClose();
             } else {
@@ -864,6 +867,8 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
     String CHANGER_BAR_COLOR = "com.fenralia.app.app.fac.change_bar_color";
     String CHANGER_BAR_COLOR_trans = "com.fenralia.app.app.fac.change_bar_color.trans";
     private ViewGroup originParent;
+    private int originIndex;
+    private ViewGroup.LayoutParams originLayoutParams;
 
     private void setFullScreen() {
         if (onChangeScreenListener != null) {
@@ -923,11 +928,13 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
             // Remembering the original parent is what later tells outFullScreen to take the
             // reparent-only way back.
             originParent = (ViewGroup) getParent();
+            originIndex = originParent.indexOfChild(this);
+            originLayoutParams = getLayoutParams();
             originParent.removeView(this);
             // Casts the context straight to Activity, so this path needs the view to be created
             // with an Activity context.
             ViewGroup contentView = (ViewGroup) ((Activity) getContext()).getWindow().getDecorView().findViewById(android.R.id.content);
-            contentView.addView(this);
+            contentView.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             isFullScreen = true;
             MultiUtils.isFull = true;
@@ -956,7 +963,7 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
         if (originParent != null) {
             isFullScreen = false;
             ((ViewGroup) getParent()).removeView(this);
-            originParent.addView(this);
+            originParent.addView(this, Math.min(originIndex, originParent.getChildCount()), originLayoutParams);
             originParent = null;
             full_screen_btn.setImageResource(R.drawable.full_screen);
             setUiStaus();
@@ -1010,7 +1017,9 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
 
     public String dateToStrHHMM(long time) {
         // Only minutes and seconds are shown, so 3,725,000 ms (1 h 2 min 5 s) appears as "02:05".
-        return new SimpleDateFormat("mm:ss", Locale.CHINA).format(time);
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(time);
     }
 
 
@@ -1145,7 +1154,7 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
                     showTvScreenView();
                     // Local playback is paused once the TV starts playing.
                     mediaPlayer.pause();
-                    setPauseOrPlay();
+                    toPause(true);
                     isInTvScreen = true;
                 }
             });

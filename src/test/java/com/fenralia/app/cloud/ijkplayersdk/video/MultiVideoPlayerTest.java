@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.fenralia.app.cloud.ijkplayer.R;
 import com.fenralia.dlna.service.DLNAPlayService;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** The inline list player that shares one ijk player through MultiVideoMannager. */
@@ -32,15 +34,19 @@ import java.util.concurrent.TimeUnit;
 public class MultiVideoPlayerTest {
 
     private static final String URL = "http://127.0.0.1/video/news.mp4";
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         MultiVideoMannager.getInstace().stopPlay();
         ShadowMediaPlayer.resetStaticState();
     }
 
     @Test
     public void playsPausesGoesFullScreenAndCompletes() {
+        // A time zone with a half-hour offset, as in India.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(10_000, 50));
         // As on a device, binding to the casting service hands over that service's binder.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -79,6 +85,8 @@ public class MultiVideoPlayerTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(player.isPlaying());
         assertTrue(player.isPlay);
+        ShadowLooper.idleMainLooper(1_000, TimeUnit.MILLISECONDS);
+        assertEquals("00:10", ((TextView) player.findViewById(R.id.player_totoal_timelabel)).getText().toString());
 
         player.setPauseOrPlay();
         assertFalse(player.isPlaying());
@@ -96,5 +104,15 @@ public class MultiVideoPlayerTest {
         ShadowLooper.idleMainLooper(11_000, TimeUnit.MILLISECONDS);
         assertFalse(player.isPlaying());
         assertEquals(1, completions[0]);
+    }
+
+    @Test
+    public void thePageCanPauseThePlayerBeforeItsPictureIsReady() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiVideoPlayer player = new MultiVideoPlayer(activity);
+        player.setUrl(URL);
+
+        player.toPause(false);
+        assertFalse(player.isPlaying());
     }
 }
