@@ -473,6 +473,8 @@ public class ControlBarViewControl {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 				danmuischeck=isChecked;
+				if (damuWriteBView == null)
+					return;
 				if(danmuischeck)//打开
 				{
 					damuWriteBView.show();
@@ -547,7 +549,6 @@ public class ControlBarViewControl {
 				} else {
 					showanthologyList();
 				}
-				isShowanthologyList = !isShowanthologyList;
 			}
 			else if(view.equals(videoQualityLabel)){
 				hideShow();
