@@ -269,7 +269,7 @@ class CwCpt37MoreListFragment :BaseRecyclerListFragment<CwJujiComponent37Adapter
             return
         }
         // This undoes onLoadMore's increment, so the next load retries the same page.
-        pageIndex--
+        if (pageIndex > 1) pageIndex--
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
         closeStateView()

@@ -192,7 +192,7 @@ class CwCpt47MoreListFragment :BaseRecyclerListFragment<CwJujiComponent47Adapter
             return
         }
         // This undoes onLoadMore's increment, so the next load retries the same page.
-        pageIndex--
+        if (pageIndex > 1) pageIndex--
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
         closeStateView()
