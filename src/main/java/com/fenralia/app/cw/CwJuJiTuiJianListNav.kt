@@ -53,8 +53,8 @@ class CwJuJiTuiJianListNav : BaseRecyclerListFragment<CwJuJiTuiJianListAdapter>(
         }
 
         override fun getSpanIndex(position: Int, spanCount: Int): Int {
-            // The column follows position parity: with 2 columns, even positions map to column 0.
-            return position % spanCount
+            // The column is derived from the span sizes of the preceding positions.
+            return super.getSpanIndex(position, spanCount)
         }
     }
 
@@ -110,7 +110,7 @@ class CwJuJiTuiJianListNav : BaseRecyclerListFragment<CwJuJiTuiJianListAdapter>(
                 }
             }
             val itemCount = recyclerAdapter.itemCount
-            recyclerView.notifyItemRangeChanged(0, itemCount)
+            recyclerAdapter.notifyDataSetChanged()
             // No paging: each refresh replaces the whole list, so load-more stays off.
             refreshLayout.setEnableLoadMore(false)
             refreshLayout.setEnableOverScrollBounce(true);        // 是否启用回弹
