@@ -218,10 +218,10 @@ public class CwRecommendItem implements CwTuiJianItem {
         if (TextUtils.isEmpty(duration)) {
             try {
                 duration = hkkpprogramDto.getSonHkkpprogramList().get(0).getRuntime();
-                // replace removes every "00:" in the string, not only the prefix. For example
+                // Only the leading "00:" is removed. For example
                 // "00:45:30" becomes "45:30".
                 if (duration.startsWith("00:")) {
-                    duration = duration.replace("00:", "");
+                    duration = duration.substring(3);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
