@@ -19,20 +19,28 @@ class CwShiChuangHolder(context: Context) :
     private var catalogItem: CatalogItem = CatalogItem()
 
     init {
-        val layoutParams: ViewGroup.LayoutParams = contentViewBinding.cardView.layoutParams
-        val loc = arrayOf(contentViewBinding.root.left, contentViewBinding.root.top)
-        if (layoutParams is ViewGroup.MarginLayoutParams) {
-            // A card on the left half gets dimen5 on its left and dimen3 on its right. A card on
-            // the right half gets the mirror, so the outer and inner gaps of both columns match.
-            if (loc[0] < itemView.resources.displayMetrics.widthPixels / 2) {
-                layoutParams.leftMargin = context.resources.getDimensionPixelOffset(R.dimen.dimen5)
-                layoutParams.rightMargin = context.resources.getDimensionPixelOffset(R.dimen.dimen3)
-            } else {
-                layoutParams.leftMargin = context.resources.getDimensionPixelOffset(R.dimen.dimen3)
-                layoutParams.rightMargin = context.resources.getDimensionPixelOffset(R.dimen.dimen5)
+        contentViewBinding.root.addOnLayoutChangeListener { _, left, top, _, _, _, _, _, _ ->
+            val layoutParams: ViewGroup.LayoutParams = contentViewBinding.cardView.layoutParams
+            val loc = arrayOf(left, top)
+            if (layoutParams is ViewGroup.MarginLayoutParams) {
+                val oldLeftMargin = layoutParams.leftMargin
+                val oldRightMargin = layoutParams.rightMargin
+                // A card on the left half gets dimen5 on its left and dimen3 on its right. A card on
+                // the right half gets the mirror, so the outer and inner gaps of both columns match.
+                if (loc[0] < itemView.resources.displayMetrics.widthPixels / 2) {
+                    layoutParams.leftMargin = context.resources.getDimensionPixelOffset(R.dimen.dimen5)
+                    layoutParams.rightMargin = context.resources.getDimensionPixelOffset(R.dimen.dimen3)
+                } else {
+                    layoutParams.leftMargin = context.resources.getDimensionPixelOffset(R.dimen.dimen3)
+                    layoutParams.rightMargin = context.resources.getDimensionPixelOffset(R.dimen.dimen5)
+                }
+                // The params are assigned back so the view lays out again with the new margins.
+                if (layoutParams.leftMargin != oldLeftMargin || layoutParams.rightMargin != oldRightMargin) {
+                    contentViewBinding.cardView.post {
+                        contentViewBinding.cardView.layoutParams = layoutParams
+                    }
+                }
             }
-            // The params are assigned back so the view lays out again with the new margins.
-            contentViewBinding.cardView.layoutParams = layoutParams
         }
         contentViewBinding.root.setOnClickListener {
             // Requires bound data; a tap before binding throws.
