@@ -21,7 +21,7 @@ class CwShiChuangNav:BaseRecyclerListFragment<CwShiChuangListAdapter>() ,LoadNet
     private var haveComponent: Boolean = false
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request, and it is not reset if the request fails.
+        // The page is advanced before the request, and it is stepped back if the request fails.
         this.pageIndex += 1
         loadData()
     }
@@ -86,6 +86,7 @@ class CwShiChuangNav:BaseRecyclerListFragment<CwShiChuangListAdapter>() ,LoadNet
                 e.printStackTrace()
             }
             this.recyclerAdapter.data.clear()
+            recyclerView.notifyDataSetChanged()
         }
         // Read before addAll, so the inserted range starts at the first new row.
         val startIndex = recyclerAdapter.itemCount
@@ -102,6 +103,7 @@ class CwShiChuangNav:BaseRecyclerListFragment<CwShiChuangListAdapter>() ,LoadNet
     }
 
     override fun Failure(obj: Any?) {
+        if (pageIndex > 1) pageIndex -= 1
         if (activity == null || isDetached) return
         closeStateView()
         refreshLayout.finishRefresh()
