@@ -94,6 +94,7 @@ class CwStarRecommendAdapter(context: Context, var playCall: VideoListPlayerUtil
                         dialog.show()
                         val providerId = contentViewBinding.data!!.providerId
                         val providerAssetId = contentViewBinding.data!!.providerAssetId
+                        val requestedItem = contentViewBinding.data
                         flag = true
                         // The read count is reported on each accepted tap, whether or not a play
                         // address is found later.
@@ -117,6 +118,7 @@ class CwStarRecommendAdapter(context: Context, var playCall: VideoListPlayerUtil
                                         // Only the first entry of data supplies the play address.
                                         if (vodDetailBean != null && vodDetailBean.isSuccess && vodDetailBean.data != null && vodDetailBean.data.size > 0 && vodDetailBean.data[0] != null) {
                                             var url = vodDetailBean.data[0].url
+                                            if (contentViewBinding.data !== requestedItem) return
                                             // The player is attached to this row's container
                                             // before the content is set, so playback appears
                                             // inside the tapped row.
