@@ -131,6 +131,10 @@ class CwStarRecommendFragment : BaseRecyclerListFragment<CwStarRecommendAdapter>
             },
                 {
                     Log.w("Appfac", it.toString())
+                    // A failed load-more leaves the counter on the last page that loaded.
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
 
                     if (activity == null) {
                         return@subscribe;
