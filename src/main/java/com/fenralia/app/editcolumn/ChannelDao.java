@@ -385,6 +385,7 @@ public class ChannelDao implements ChannelDaoInface {
             e.printStackTrace();
         }
         revertSeq();
+        db.close();
     }
 
     /**
@@ -401,6 +402,7 @@ public class ChannelDao implements ChannelDaoInface {
         }
         // revertSeq resets the counter for clchannel. The sequence of oldtables is not touched.
         revertSeq();
+        db.close();
     }
 
     /**
