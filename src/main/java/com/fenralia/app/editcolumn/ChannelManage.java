@@ -27,6 +27,7 @@ public class ChannelManage {
     private boolean userExist = false;
     public List<CatalogItem> mCatalogItem;
     String cataID = "";
+    private String defaultsCataID;
 
     private ChannelManage(SQLHelper paramDBHelper) throws SQLException {
         if (channelDao == null) {
@@ -42,6 +43,7 @@ public class ChannelManage {
     public void setData(List<CatalogItem> mCatalogItem, String cataID) {
 
         this.cataID = cataID;
+        this.defaultsCataID = cataID;
         int m = 0, n = 0;
         this.mCatalogItem = mCatalogItem;
         defaultUserChannels = new ArrayList<ChannelItem>();
@@ -151,7 +153,10 @@ public class ChannelManage {
             return channelList;
         } else {
             // With no cached user rows, the table for this cataID is wiped and refilled from the
-            // last setData defaults.
+            // setData defaults when they were built for this cataID; otherwise nothing is written.
+            if (mCatalogItem == null || !TextUtils.equals(defaultsCataID, cataID)) {
+                return new ArrayList<ChannelItem>();
+            }
             initDefaultChannel(cataID);
             return defaultUserChannels;
         }
