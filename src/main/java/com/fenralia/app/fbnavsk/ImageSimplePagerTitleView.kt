@@ -16,6 +16,7 @@ open class ImageSimplePagerTitleView(context: Context) : SimplePagerTitleView(co
     private var onImg: String? = null
     private var unImg: String? = null
     private var style = 0
+    private var pendingTarget: CustomTarget<Drawable>? = null
 
     fun setOnSelectedImg(url: String?) { onImg = url }
     fun setUnSelectedImg(url: String?) { unImg = url }
@@ -35,14 +36,18 @@ open class ImageSimplePagerTitleView(context: Context) : SimplePagerTitleView(co
     }
 
     private fun showImage(url: String?) {
+        pendingTarget = null
         if (style != 3 || TextUtils.isEmpty(url)) return
-        Glide.with(context).load(url).into(object : CustomTarget<Drawable>() {
+        val target = object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                if (pendingTarget !== this) return
                 background = resource
                 setTextColor(0)
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {}
-        })
+        }
+        pendingTarget = target
+        Glide.with(context).load(url).into(target)
     }
 }
