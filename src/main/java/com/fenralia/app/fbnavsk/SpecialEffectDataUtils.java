@@ -164,6 +164,10 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
         if (currentPage == 1) {
             secondFloorAdapter.setData(newsItemList);
         } else {
+            int last = secondFloorAdapter.getItemCount() - 1;
+            if (last >= 0 && ((ArticleItem) secondFloorAdapter.getItem(last)).getType() == 2019000) {
+                secondFloorAdapter.getData().remove(last);
+            }
             secondFloorAdapter.getData().addAll(newsItemList);
         }
 
