@@ -16,7 +16,7 @@ public class SupportReceiver extends BaseMessageReceiver {
         super.readFromJson(response);
         // Relies on state set by the base class parse just above.
         if(state){
-            if(response.has("data")){
+            if(response.optJSONObject("data") != null){
                 if(response.optJSONObject("data").has("isSupport")){
                     isSupport = response.optJSONObject("data").optInt("isSupport",0);
                 }
