@@ -240,9 +240,9 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun reciveVideoDetail(event: VideoEvent<List<AppVideoAdItem>, ArticleItemReceiver>) {
 
-        // A null payload is treated as a deleted article: the deleted layout is shown and its back
-        // button closes the screen.
-        if (event.data == null) {
+        // A null payload or the code 3003 is treated as a deleted article: the deleted layout is
+        // shown and its back button closes the screen.
+        if (event.data == null || event.data.code == "3003") {
             findViewById<ConstraintLayout>(R.id.content_deleted_layout).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.deleted_back).setOnClickListener {
                 finish()

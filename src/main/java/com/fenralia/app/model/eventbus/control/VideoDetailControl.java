@@ -68,6 +68,7 @@ public class VideoDetailControl extends BaseControl {
                 // statistics call.
                 if (errorCode.equals("3003") || errorCode.equals("3002")) {
                     receiver.code = "3003";
+                    com.setData(receiver);
                     EventBus.getDefault().post(com);
                     return;
                 }
