@@ -198,6 +198,10 @@ public abstract class BaseFragment extends Fragment {
             }
             mRootView = null;
         }
+        loadingView = null;
+        loadingImage = null;
+        loadingProgress = null;
+        contentLayout = null;
         super.onDestroyView();
     }
 
