@@ -179,6 +179,7 @@ public class AppCustomMovie implements Parcelable{
         dest.writeString(this.endTime);
         dest.writeString(this.startTime_format);
         dest.writeString(this.livetype);
+        dest.writeString(this.monitorVideoStatus);
     }
 
     public AppCustomMovie() {
@@ -203,6 +204,7 @@ public class AppCustomMovie implements Parcelable{
         this.endTime = in.readString();
         this.startTime_format = in.readString();
         this.livetype = in.readString();
+        this.monitorVideoStatus = in.readString();
     }
 
     /**
