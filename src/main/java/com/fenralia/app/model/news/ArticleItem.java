@@ -1554,7 +1554,7 @@ public class ArticleItem implements Parcelable, Cloneable, IAppfacMore, UserReco
         if (extendField == null || !(extendField instanceof BaoNiaoListItem)) {
             component = new BaoNiaoListItem();
             try {
-                component = JSON.parseObject("" + orginDataObject, BaoNiaoListItem.class);
+                if (orginDataObject != null) component = JSON.parseObject("" + orginDataObject, BaoNiaoListItem.class);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -1628,5 +1628,10 @@ public class ArticleItem implements Parcelable, Cloneable, IAppfacMore, UserReco
             }
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != 0 ? (int) (id ^ (id >>> 32)) : super.hashCode();
     }
 }
