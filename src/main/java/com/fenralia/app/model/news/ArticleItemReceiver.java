@@ -56,9 +56,9 @@ public class ArticleItemReceiver extends BaseMessageReceiver {
         if(data.has("chat_room")) {
             JSONObject joChatRoom = data.optJSONObject("chat_room");
             chatRoom = new ChatRoom();
-            if(joChatRoom.has("is_open"))
+            if(joChatRoom != null && joChatRoom.has("is_open"))
                 chatRoom.isOpen = joChatRoom.optInt("is_open",0) == 1;
-            if(joChatRoom.has("chat_info")){
+            if(joChatRoom != null && joChatRoom.has("chat_info")){
                 try {
                     JSONObject joChatInfo = joChatRoom.optJSONObject("chat_info");
                     chatRoom.name = joChatInfo.optString("name");
