@@ -73,6 +73,7 @@ public class ArticleListData extends BaseMessageReceiver {
         // contents.
         articleList.clear();
         componentList.clear();
+        audioList.clear();
         componentItems.clear();
         // When "data" is an array and isBaoLiaoDetailComp is set, each element becomes an
         // ArticleItem; one failing element stops the loop but keeps the items already added.
