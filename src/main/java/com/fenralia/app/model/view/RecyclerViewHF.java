@@ -42,9 +42,22 @@ public class RecyclerViewHF extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (wrapAdapter != null) wrapAdapter.setObserving(false);
         innerAdapter = adapter;
         wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wrapAdapter != null) wrapAdapter.setObserving(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (wrapAdapter != null) wrapAdapter.setObserving(false);
     }
 
     /** The adapter given to setAdapter (without the headers and footers). */
@@ -115,10 +128,12 @@ public class RecyclerViewHF extends RecyclerView {
     @SuppressWarnings({"rawtypes", "unchecked"})
     private class WrapAdapter extends Adapter<ViewHolder> {
         private final Adapter inner;
+        private final AdapterDataObserver observer;
+        private boolean observing;
 
         WrapAdapter(Adapter inner) {
             this.inner = inner;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -148,7 +163,20 @@ public class RecyclerViewHF extends RecyclerView {
                 public void onItemRangeMoved(int from, int to, int count) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+            setObserving(true);
+        }
+
+        void setObserving(boolean on) {
+            if (on == observing) return;
+            observing = on;
+            if (on) {
+                inner.registerAdapterDataObserver(observer);
+                // Changes made while not observing were missed; show the current data.
+                notifyDataSetChanged();
+            } else {
+                inner.unregisterAdapterDataObserver(observer);
+            }
         }
 
         @Override
