@@ -500,7 +500,8 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
             if (catalogId == current && current == result.getType() && !NavigateAdUtils.getInstance().hasShowed(current) && flag) {
 
                 val runnable = Runnable({
-                    NavigateAdUtils.getInstance().showAdDialog(activity as Activity, result)
+                    val act = activity ?: return@Runnable
+                    NavigateAdUtils.getInstance().showAdDialog(act as Activity, result)
                     // Recording the nav after showing keeps repeat sticky deliveries from
                     // reopening the dialog.
                     NavigateAdUtils.getInstance().addShowedNav(current)
