@@ -33,6 +33,7 @@ class HqySbToolBar @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onDetachedFromWindow() {
         live.removeAll { it.get() == null || it.get() === this }
+        if (searchButton != null && searchButton === findViewById<View>(R.id.toolbar_search)) searchButton = null
         super.onDetachedFromWindow()
     }
 
