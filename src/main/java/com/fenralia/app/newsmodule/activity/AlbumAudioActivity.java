@@ -236,7 +236,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
 
     @Override
     public void success(ArticleItemReceiver bean) {
-        if (bean.state) {
+        if (bean.state && bean.articleItem != null) {
             if (bean.articleItem != null && fragment != null) {
                 fragment.item = articleItem;
             }
@@ -246,6 +246,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
                 JSONObject object = new JSONObject(bean.articleItem.getAudio());
                 cdnEncrypt = object.optString("cdnConfigEncrypt");
                 JSONArray PCs = object.optJSONArray("PC");
+                lines.clear();
                 for (int i = 0; i < PCs.length(); i++) {
                     JSONObject PC = PCs.optJSONObject(i);
                     lines.put(PC.optString("title"), PC.optString("url"));
