@@ -131,6 +131,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
         val userInfo = UserInfo.getUserInfo(this)
         mParams.page = 1
         mParams.prePage = 20
+        refreshLayout.setEnableLoadMore(true)
         invoker.getHistoryList(userInfo.userid, mParams, this)
 
     }
