@@ -267,6 +267,8 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
             @Override
             public void Failure(Object e) {
                 FileUtil.saveData(e.toString(), FileUtil.CACHE, "getVideoDetail.txt");
+                mLoadingView.setVisibility(View.GONE);
+                ToastUtil.show(ChuanWangVideoDetailActivity.this, "获取数据失败");
             }
 
             @Override
@@ -343,7 +345,7 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
                                     tv_jianjie.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            IntroduceDialog introduceDialog = new IntroduceDialog(ChuanWangVideoDetailActivity.this, height, detailBean.getData(), PlayCountformatKt.formatPlayCount(currentReadCount) + "次播放   收藏" + PlayCountformatKt.formatPlayCount(collectionStateBean.getData().getMeta().getCollection_count()));
+                                            IntroduceDialog introduceDialog = new IntroduceDialog(ChuanWangVideoDetailActivity.this, height, detailBean.getData(), PlayCountformatKt.formatPlayCount((int) hitCount) + "次播放   收藏" + PlayCountformatKt.formatPlayCount(collectionStateBean.getData().getMeta().getCollection_count()));
                                             introduceDialog.show();
                                         }
                                     });
@@ -360,6 +362,8 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
             @Override
             public void Failure(Object e) {
                 FileUtil.saveData(e.toString(), FileUtil.CACHE, "getCollection.txt");
+                mLoadingView.setVisibility(View.GONE);
+                ToastUtil.show(ChuanWangVideoDetailActivity.this, "当前网络不可用");
             }
 
             @Override
@@ -403,7 +407,7 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
                                                     tv_jianjie.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
-                                                            IntroduceDialog introduceDialog = new IntroduceDialog(ChuanWangVideoDetailActivity.this, height, detailData, currentReadCount + "次播放   收藏" + collectionStateBean.getData().getMeta().getCollection_count());
+                                                            IntroduceDialog introduceDialog = new IntroduceDialog(ChuanWangVideoDetailActivity.this, height, detailData, hitCount + "次播放   收藏" + collectionStateBean.getData().getMeta().getCollection_count());
                                                             introduceDialog.show();
                                                         }
                                                     });
@@ -446,7 +450,7 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
                                                     tv_jianjie.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
-                                                            IntroduceDialog introduceDialog = new IntroduceDialog(ChuanWangVideoDetailActivity.this, height, detailData, currentReadCount + "次播放   收藏" + collectionBean.getData().getMeta().getCollection_count());
+                                                            IntroduceDialog introduceDialog = new IntroduceDialog(ChuanWangVideoDetailActivity.this, height, detailData, hitCount + "次播放   收藏" + collectionBean.getData().getMeta().getCollection_count());
                                                             introduceDialog.show();
                                                         }
                                                     });
@@ -743,7 +747,9 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
         // Fragments are cleared and the adapter notified before the new extras are read. getData
         // then rebuilds the fragment for the new article.
         fragments.clear();
-        fragmentAdapter.notifyDataSetChanged();
+        if (fragmentAdapter != null) {
+            fragmentAdapter.notifyDataSetChanged();
+        }
         articleItem = (ArticleItem) intent.getParcelableExtra("data");
         NewsItemClickUtils.addHistory(this, articleItem);
         catalogItem = (CatalogItem) intent.getParcelableExtra("catalog");

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,6 +44,7 @@ public class ChuanWangVideoDetailActivityTest {
         series.setId(4001);
         series.setType(23);
         series.setTitle("山河故人");
+        series.setHitCount(3);
         CatalogItem column = new CatalogItem();
         column.setId("30");
         AppCompatActivity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -83,6 +85,19 @@ public class ChuanWangVideoDetailActivityTest {
                 .requireView().findViewById(R.id.commentRecycler);
         PkTestServer.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() > 0);
         assertEquals(1, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theIntroductionCountsTheSeriesPlays() throws Exception {
+        ActivityController<ChuanWangVideoDetailActivity> series = openSeries();
+        ChuanWangVideoDetailActivity page = series.get();
+        View introduce = page.findViewById(R.id.tv_jianjie);
+        PkTestServer.await(introduce::hasOnClickListeners);
+        introduce.performClick();
+        // the plays its list row showed
+        String count = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvCount)).getText().toString();
+        assertEquals("3次播放", count.substring(0, count.indexOf(' ')));
+        series.pause().stop().destroy();
     }
 
     @Test
