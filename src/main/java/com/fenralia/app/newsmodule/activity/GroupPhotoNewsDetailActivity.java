@@ -66,6 +66,7 @@ import com.fenralia.app.user.model.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -635,7 +636,7 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity implements Ad
                         mLine.setVisibility(View.GONE);
                         bottomTextDesLayout.setVisibility(View.GONE);
                     } else {
-                        imageTitle.setVisibility(View.VISIBLE);
+                        imageTitle.setVisibility(hideImageTitle ? View.INVISIBLE : View.VISIBLE);
                         downloadLayout.setVisibility(View.GONE);
                         mLine.setVisibility(View.GONE);
                         bottomTextDesLayout.setVisibility(View.VISIBLE);
@@ -784,16 +785,31 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity implements Ad
                 connection.connect();
                 Log.e("", "==dow== " + connection.getResponseCode());
                 InputStream in = null;
-                if (connection.getResponseCode() == 200) {
-                    in = connection.getInputStream();
+                FileOutputStream out = null;
+                try {
+                    if (connection.getResponseCode() == 200) {
+                        in = connection.getInputStream();
+                    } else {
+                        throw new IOException("HTTP " + connection.getResponseCode());
+                    }
+                    byte[] buffer = new byte[4096];
+                    out = new FileOutputStream(file);
+                    int readLength = -1;
+                    while ((readLength = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, readLength);
+                    }
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    connection.disconnect();
+                    if (out != null) {
+                        out.close();
+                    }
                 }
-                byte[] buffer = new byte[4096];
-                FileOutputStream out = new FileOutputStream(file);
-                int readLength = -1;
-                while ((readLength = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, readLength);
-                }
-                out.close();
 
                 String fullpath = file.getAbsolutePath();
                 FileFormatUtils.FileType type = FileFormatUtils.getType(fullpath);
