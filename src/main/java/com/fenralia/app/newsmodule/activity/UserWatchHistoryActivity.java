@@ -178,6 +178,7 @@ public class UserWatchHistoryActivity extends BaseBackActivity {
 			}else 
 			{
 				closeStateView();
+				emptyTips.setVisibility(View.GONE);
 
 				final DiffrentDateWatchAdaptorX diffrentDateWatchAdaptorX = new DiffrentDateWatchAdaptorX(parentTitle, childData,
 						getActivity());
