@@ -24,10 +24,9 @@ import org.json.JSONObject;
 public class YouZanWebActivity extends BaseBackActivity {
 	protected ArticleItem articleItem;
 	/**
-	 * The catalog is static, so all instances share it. Each onCreate overwrites it, and the
-	 * callbacks below read whichever value was stored last.
+	 * The catalog belongs to this instance. It is set in onCreate and read by the callbacks below.
 	 */
-	static CatalogItem catalogItem;
+	CatalogItem catalogItem;
 	YouZanWebFragmentStub fragment;
 
 	NewsUrlFragmentDataInvoker fragmentDataInvoker;
@@ -49,6 +48,12 @@ public class YouZanWebActivity extends BaseBackActivity {
 		}
 		setNewsTitle();
 		initShare();
+	}
+
+	@Override
+	protected void onDestroy() {
+		fragmentDataInvoker.destory();
+		super.onDestroy();
 	}
 
 	UrlDataCallback urlDataCallback;
