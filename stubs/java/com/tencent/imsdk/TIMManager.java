@@ -63,6 +63,10 @@ public class TIMManager {
         }
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
         String key = peer == null ? "" : peer;
         TIMConversation c = groups.get(key);

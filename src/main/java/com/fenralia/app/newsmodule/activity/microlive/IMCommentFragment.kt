@@ -77,6 +77,7 @@ class IMCommentFragment : Fragment(),TIMMessageListener {
         adapter = IMCommentAdapter(requireContext())
         adapter.data.add(imCommentData)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
+        initIm()
 
         // Polls right away and then every 2 seconds. Results are handled on the main thread, and
         // the timer is disposed in onDestroy.
@@ -105,23 +106,28 @@ class IMCommentFragment : Fragment(),TIMMessageListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Response<JSONObject>> {
+                private var request: Disposable? = null
+
                 override fun onError(e: Throwable) {
                     Log.e( "comment: ","${e.message}", )
+                    request?.let { compositeDisposable.delete(it) }
                 }
 
                 override fun onComplete() {
+                    request?.let { compositeDisposable.delete(it) }
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     // Each request joins the same CompositeDisposable, so onDestroy also cancels
                     // requests still in flight.
+                    request = d
                     compositeDisposable.add(d)
                 }
 
                 override fun onNext(jsonResult: Response<JSONObject>) {
                     val data =
                         Gson().fromJson(jsonResult.body().toString(), Data::class.java)
-                    if (data.isState) {
+                    if (data != null && data.isState) {
                         val list = ArrayList<IMCommentData>()
                         for (bean in data.data){
                             // set.add returns false for an id seen before, which skips that
@@ -241,6 +247,11 @@ class IMCommentFragment : Fragment(),TIMMessageListener {
 
             }
         })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        TIMManager.getInstance().removeMessageListener(this)
     }
 
     override fun onDestroy() {
