@@ -23,6 +23,7 @@ import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 public class ItemVideoAdapter extends BaseRecyclerAdapter<MicroLiveDetailData.DataBean.MetaBean.LivesType3> {
     VideoPlayer player;
     int currentIndex = -1;
+    int defaultRightMargin;
 
     public ItemVideoAdapter(Context context, VideoPlayer viewholder) {
         super(context);
@@ -70,6 +71,7 @@ public class ItemVideoAdapter extends BaseRecyclerAdapter<MicroLiveDetailData.Da
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.microitemvideo, parent, false);
+        defaultRightMargin = ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).rightMargin;
         JItemVideo holder = new JItemVideo(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,6 +159,10 @@ public class ItemVideoAdapter extends BaseRecyclerAdapter<MicroLiveDetailData.Da
             holder.itemView.setLayoutParams(itemViewLayoutParams);
 
 
+        } else {
+            ViewGroup.MarginLayoutParams itemViewLayoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
+            itemViewLayoutParams.rightMargin = defaultRightMargin;
+            holder.itemView.setLayoutParams(itemViewLayoutParams);
         }
     }
 }
