@@ -96,6 +96,7 @@ class LiveVerticalDetailActivity : BaseBackActivity(),
     protected var sharePopWindow: SharePopGridWindow? = null
     protected var collectionController: CollectionController? = null
     var likeDataInvoke: AddLikeDataInvoke? = null
+    private var likeIsDouble = false
     var newsDetailInvoker: NewsDetailInvoker? = null
 
     /**
@@ -184,11 +185,9 @@ class LiveVerticalDetailActivity : BaseBackActivity(),
             catalogItem?.catid = intent.getStringExtra("navigate_id")
             if (articleItem == null) {
                 articleItem = ArticleItem()
-                // A missing or non-numeric article_id throws here. The catch below then skips the
-                // remaining field assignments, leaving a bare ArticleItem.
-                articleItem?.setId((if (null == intent.getStringExtra("article_id")) null else java.lang.Long.parseLong(
-                    intent.getStringExtra("article_id")
-                ))!!)
+                // A missing or non-numeric article_id leaves the id unset. The remaining fields
+                // are still read from the extras.
+                intent.getStringExtra("article_id")?.toLongOrNull()?.let { articleItem?.setId(it) }
                 articleItem?.setSummary(intent.getStringExtra("summary"))
                 articleItem?.setTitle(intent.getStringExtra("title"))
                 articleItem?.setUrl(intent.getStringExtra("url"))
@@ -702,10 +701,10 @@ class LiveVerticalDetailActivity : BaseBackActivity(),
                                 if (data!!.state!!) {
                                     data.supportCount
                                     if (articleItem != null) {
-                                        if (articleItem!!.getIsSupport() == 1 && !isDouble) {
+                                        if (articleItem!!.getIsSupport() == 1 && !likeIsDouble) {
                                             articleItem!!.setIsSupport(0)
                                             articleItem!!.setSupportCount(articleItem!!.getSupportCount() - 1)
-                                        } else if (articleItem!!.getIsSupport() != 1 || !isDouble) {
+                                        } else if (articleItem!!.getIsSupport() != 1 || !likeIsDouble) {
                                             articleItem!!.setIsSupport(1)
                                             articleItem!!.setSupportCount(articleItem!!.getSupportCount() + 1)
                                         }
@@ -722,6 +721,7 @@ class LiveVerticalDetailActivity : BaseBackActivity(),
             }
             // Liked plus a tap cancels the like. Liked plus a double tap sends nothing. Every
             // other case, including a null articleItem, sends addNewsLike.
+            likeIsDouble = isDouble
             if (articleItem != null && articleItem!!.getIsSupport() == 1 && !isDouble) {
                 likeDataInvoke?.cancelNewsLike(articleItem!!.getId(), userInfo.userid)
             } else if (!(articleItem != null && articleItem!!.getIsSupport() == 1 && isDouble)) {

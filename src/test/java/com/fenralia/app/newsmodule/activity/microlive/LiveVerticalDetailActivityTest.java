@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -68,6 +69,27 @@ public class LiveVerticalDetailActivityTest {
         page.findViewById(R.id.iv_shopping_cart).performClick();
         PkTestServer.await(() -> goodsShown(page) == 2);
         assertEquals(2, goodsShown(page));
+        page.finish();
+    }
+
+    @Test
+    public void aLikeByDoubleTapIsTakenBackWithTheLikeButton() throws Exception {
+        LiveVerticalDetailActivity page = openRoom();
+        PkTestServer.signIn(RuntimeEnvironment.getApplication());
+        RecyclerView comments = page.findViewById(R.id.recyclerViewComment);
+        PkTestServer.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
+        TextView likes = page.findViewById(R.id.tv_like_count);
+
+        // a double tap on the picture likes the room
+        page.toLike(true);
+        PkTestServer.await(() -> page.getArticleItem().getIsSupport() == 1);
+        assertEquals("1", likes.getText().toString());
+
+        // the like button then takes the like back
+        page.findViewById(R.id.iv_like).performClick();
+        PkTestServer.await(() -> page.getArticleItem().getIsSupport() == 0);
+        assertEquals(0, page.getArticleItem().getIsSupport());
+        assertEquals(View.GONE, likes.getVisibility());
         page.finish();
     }
 
