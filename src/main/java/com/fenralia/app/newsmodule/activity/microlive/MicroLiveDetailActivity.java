@@ -286,6 +286,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         if (!TextUtils.isEmpty(avChatRoomId)) {
             // Leaves the IM group for this room. Both callbacks are ignored, so a failed quit is
             // silent.
@@ -1266,6 +1267,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
             player.setVisibility(View.GONE);
             poster.setVisibility(View.VISIBLE);
             GlideUtils.loadUrl(img, poster);
+            placeImage = placeholderView.findViewById(R.id.placeholder_poster_back);
             GlideUtils.loadUrl(img, placeImage);
             showPlayerView(false);
             return;
