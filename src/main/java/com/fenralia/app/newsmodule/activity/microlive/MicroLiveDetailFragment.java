@@ -159,7 +159,7 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
                 }
 
                 microLiveDetailListAdapter.getData().addAll(topicSize, defaultLiveLis);
-                MicroLiveVideoItemHolder.videoHandler.currentClickIndex += defaultLiveLis.size();
+                if (MicroLiveVideoItemHolder.videoHandler.currentClickIndex >= 0) MicroLiveVideoItemHolder.videoHandler.currentClickIndex += defaultLiveLis.size();
             } else {
                 // Page loads append at the end.
                 int start = microLiveDetailListAdapter.getItemCount() - 1;
@@ -171,7 +171,9 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
             if (microLiveDetailListAdapter.getItemCount() > 0 && TextUtils.isEmpty(microLiveDetailPresenter.refreshDate)) {
 
                 int indedx = 0 + (notDefaultLiveList != null ? notDefaultLiveList.size() : 0);
-                microLiveDetailPresenter.refreshDate = microLiveDetailListAdapter.getItem(indedx).getPublishdate_format();
+                if (indedx < microLiveDetailListAdapter.getItemCount()) {
+                    microLiveDetailPresenter.refreshDate = microLiveDetailListAdapter.getItem(indedx).getPublishdate_format();
+                }
             }
 
             // Auto refresh starts once per DESC load; isFirst is set again by pull refresh and by
