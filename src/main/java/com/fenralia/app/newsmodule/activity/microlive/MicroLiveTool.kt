@@ -487,7 +487,7 @@ fun LiveVerticalDetailActivity.addGroup() {
                 ) {
                     // Any failure in this chain (signature request, success false, IM login error)
                     // is only logged, and the group is not joined.
-                    if (response.body()!!.success) {
+                    if (response.body()?.success == true) {
                         TXImManager.getInstance().login(applicationContext)
                         TXImManager.getInstance()
                             .initIm(this@addGroup, response.body()!!.data.sdkappid)
@@ -553,7 +553,10 @@ fun LiveVerticalDetailActivity.getOnlinePeople() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<OnlineNumberBean?> {
+            private var disposable: Disposable? = null
+
             override fun onSubscribe(d: Disposable) {
+                disposable = d
                 mCompositeDisposable.add(d)
             }
 
@@ -579,13 +582,16 @@ fun LiveVerticalDetailActivity.getOnlinePeople() {
             }
 
             override fun onError(e: Throwable) {
+                disposable?.let { mCompositeDisposable.delete(it) }
                 if (isFinishing || isDestroyed) {
                     return
                 }
                 Log.e("APPTAG", "getOnlinePeople--onError")
             }
 
-            override fun onComplete() {}
+            override fun onComplete() {
+                disposable?.let { mCompositeDisposable.delete(it) }
+            }
         })
 }
 
@@ -736,8 +742,10 @@ fun LiveVerticalDetailActivity.getCommentList(isFirstData: Boolean = false) {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<Response<JSONObject?>> {
+            private var disposable: Disposable? = null
 
             override fun onSubscribe(d: Disposable) {
+                disposable = d
                 mCompositeDisposable.add(d)
             }
 
@@ -746,7 +754,7 @@ fun LiveVerticalDetailActivity.getCommentList(isFirstData: Boolean = false) {
                     return
                 }
                 // Parsed with Gson into Data; only isState true is read as a usable comment list.
-                val data: Data = Gson().fromJson(response.body().toString(), Data::class.java)
+                val data: Data = Gson().fromJson(response.body().toString(), Data::class.java) ?: return
 
                 if (data.isState) {
                     val imCommentData: MutableList<IMCommentData> = ArrayList()
@@ -790,6 +798,7 @@ fun LiveVerticalDetailActivity.getCommentList(isFirstData: Boolean = false) {
             // Logged before the finishing check, so errors are recorded even after the activity is
             // closing. Only the first load shows a toast.
             override fun onError(e: Throwable) {
+                disposable?.let { mCompositeDisposable.delete(it) }
                 Log.e("comment: ", "${e.message}")
                 if (isFinishing || isDestroyed) {
                     return
@@ -799,7 +808,9 @@ fun LiveVerticalDetailActivity.getCommentList(isFirstData: Boolean = false) {
                 }
             }
 
-            override fun onComplete() {}
+            override fun onComplete() {
+                disposable?.let { mCompositeDisposable.delete(it) }
+            }
 
         })
 }
@@ -822,7 +833,10 @@ fun LiveVerticalDetailActivity.getLivePlayingShoppingInfo() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<LivePlayingShoppingResultBean?> {
+            private var disposable: Disposable? = null
+
             override fun onSubscribe(d: Disposable) {
+                disposable = d
                 mCompositeDisposable.add(d)
             }
 
@@ -840,13 +854,16 @@ fun LiveVerticalDetailActivity.getLivePlayingShoppingInfo() {
             }
 
             override fun onError(e: Throwable) {
+                disposable?.let { mCompositeDisposable.delete(it) }
                 if (isFinishing || isDestroyed) {
                     return
                 }
                 initTimerToUpdateLivePlayingShopping()
             }
 
-            override fun onComplete() {}
+            override fun onComplete() {
+                disposable?.let { mCompositeDisposable.delete(it) }
+            }
         })
 }
 
@@ -915,14 +932,13 @@ fun MicroLiveDetailActivity.getData() {
                         body.toString(),
                         MicroLiveDetailData::class.java
                     )
-                    // get(0) on an empty livesType3 throws IndexOutOfBoundsException. The catch
-                    // then skips the initMicroType hand-off below.
+                    // An empty livesType3 leaves the image, room id, title and summary null.
                     imagePath =
-                        microLiveData?.data?.meta?.livesType3?.get(0)?.imagepath
-                    avChatRoomId = microLiveData?.data?.meta?.livesType3?.get(0)?.avChatRoomId
+                        microLiveData?.data?.meta?.livesType3?.getOrNull(0)?.imagepath
+                    avChatRoomId = microLiveData?.data?.meta?.livesType3?.getOrNull(0)?.avChatRoomId
                     currentType = microLiveData?.data?.meta?.liveType
-                    title = microLiveData?.data?.meta?.livesType3?.get(0)?.title
-                    summary = microLiveData?.data?.meta?.livesType3?.get(0)?.summary
+                    title = microLiveData?.data?.meta?.livesType3?.getOrNull(0)?.title
+                    summary = microLiveData?.data?.meta?.livesType3?.getOrNull(0)?.summary
                     // microType stays -1 until the article response arrives, or when livetype is
                     // missing. In that case this response leaves initialisation to the article
                     // callback.
@@ -955,7 +971,10 @@ fun MicroLiveDetailActivity.getOnlinePeople() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<OnlineNumberBean?> {
+            private var disposable: Disposable? = null
+
             override fun onSubscribe(d: Disposable) {
+                disposable = d
                 compositeDisposable.add(d)
             }
 
@@ -980,13 +999,16 @@ fun MicroLiveDetailActivity.getOnlinePeople() {
             }
 
             override fun onError(e: Throwable) {
+                disposable?.let { compositeDisposable.delete(it) }
                 if (isFinishing || isDestroyed) {
                     return
                 }
                 Log.e("APPTAG", "getOnlinePeople--onError")
             }
 
-            override fun onComplete() {}
+            override fun onComplete() {
+                disposable?.let { compositeDisposable.delete(it) }
+            }
         })
     // Posts what 100 to the handler 5000 ms later, regardless of how the request ends.
     handler.sendEmptyMessageDelayed(100, (5 * 1000).toLong())
