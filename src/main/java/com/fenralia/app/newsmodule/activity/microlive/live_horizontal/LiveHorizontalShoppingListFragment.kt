@@ -266,11 +266,15 @@ class LiveHorizontalShoppingListFragment : HqyNavFragment(),OnRefreshLoadMoreLis
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<LivePlayingShoppingResultBean> {
+                    private var disposable: Disposable? = null
+
                     override fun onSubscribe(d: Disposable) {
+                        disposable = d
                         mCompositeDisposable.add(d)
                     }
 
                     override fun onError(e: Throwable) {
+                        disposable?.let { mCompositeDisposable.delete(it) }
                         if (activity == null || requireActivity().isFinishing) {
                             return
                         }
@@ -290,9 +294,9 @@ class LiveHorizontalShoppingListFragment : HqyNavFragment(),OnRefreshLoadMoreLis
                                 // The match relies on LiveShoppingBean equality. A product not in
                                 // the list gives -1, which removes the highlight.
                                 val indexOf = data.indexOf(livePlayingShoppingBean)
-                                // The list is redrawn only when the highlighted position changes.
-                                // A showState change on the same product is not applied.
-                                if (mAdapter!!.selectPosition != indexOf) {
+                                // The list is redrawn when the highlighted position or the
+                                // product's showState changes.
+                                if (mAdapter!!.selectPosition != indexOf || (indexOf >= 0 && data[indexOf].showState != livePlayingShoppingBean.showState)) {
                                     mAdapter!!.selectPosition = indexOf
                                     if (indexOf >= 0) {
                                         data[indexOf].showState = livePlayingShoppingBean.showState
@@ -305,7 +309,7 @@ class LiveHorizontalShoppingListFragment : HqyNavFragment(),OnRefreshLoadMoreLis
                     }
 
                     override fun onComplete() {
-
+                        disposable?.let { mCompositeDisposable.delete(it) }
                     }
                 })
     }
