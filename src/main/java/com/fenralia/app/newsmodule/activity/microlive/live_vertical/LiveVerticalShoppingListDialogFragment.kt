@@ -232,6 +232,7 @@ class LiveVerticalShoppingListDialogFragment : BaseDialogFragment(), OnRefreshLo
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelTimer()
         mCompositeDisposable.dispose()
     }
 
@@ -278,11 +279,15 @@ class LiveVerticalShoppingListDialogFragment : BaseDialogFragment(), OnRefreshLo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<LivePlayingShoppingResultBean> {
+                    private var disposable: Disposable? = null
+
                     override fun onSubscribe(d: Disposable) {
+                        disposable = d
                         mCompositeDisposable.add(d)
                     }
 
                     override fun onComplete() {
+                        disposable?.let { mCompositeDisposable.delete(it) }
                     }
 
                     @SuppressLint("NotifyDataSetChanged")
@@ -297,9 +302,10 @@ class LiveVerticalShoppingListDialogFragment : BaseDialogFragment(), OnRefreshLo
                                 // Matching relies on LiveShoppingBean equality; -1 clears the
                                 // highlight.
                                 val indexOf = dataList.indexOf(it)
-                                // The list is redrawn only when the playing item changes, and
-                                // showState is copied only when that item is in the list.
-                                if (mAdapter?.selectPosition != indexOf) {
+                                // The list is redrawn when the playing item or its showState
+                                // changes, and showState is copied only when that item is in the
+                                // list.
+                                if (mAdapter?.selectPosition != indexOf || (indexOf >= 0 && dataList[indexOf].showState != it.showState)) {
                                     mAdapter?.selectPosition = indexOf
                                     if (indexOf >= 0) dataList[indexOf].showState = it.showState
                                     mAdapter?.notifyDataSetChanged()
@@ -310,6 +316,7 @@ class LiveVerticalShoppingListDialogFragment : BaseDialogFragment(), OnRefreshLo
                     }
 
                     override fun onError(t: Throwable) {
+                        disposable?.let { mCompositeDisposable.delete(it) }
                         if (this@LiveVerticalShoppingListDialogFragment.activity == null
                                 || requireActivity().isFinishing) {
                             return
