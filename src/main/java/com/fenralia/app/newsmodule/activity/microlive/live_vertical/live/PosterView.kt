@@ -58,6 +58,7 @@ class PosterView : CornerFrameLayout {
             bgImage.visibility = View.GONE
             iv_thumb.scaleType = ImageView.ScaleType.CENTER_CROP
         } else {
+            bgImage.visibility = View.VISIBLE
             val mainOptions =
                 RequestOptions()
                     .transform(BlurTransformation(context))
