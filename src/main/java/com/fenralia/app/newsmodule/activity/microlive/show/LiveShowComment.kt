@@ -15,4 +15,6 @@ class LiveShowComment(
         if (other !is LiveShowComment) return false
         return id == other.id
     }
+
+    override fun hashCode(): Int = id.hashCode()
 }
