@@ -124,10 +124,10 @@ class LiveShowViewModel(val app: Application):AndroidViewModel(app) {
             .map { response ->
                 val articleItemReceiver = ArticleItemReceiver()
                 articleItemReceiver.readFromJson(response.body() as JSONObject)
-                articleItemReceiver.articleItem
+                listOf<ArticleItem?>(articleItemReceiver.articleItem)
             }
             .subscribeOn(Schedulers.io())
-            .onErrorReturn { null }  // 错误时返回null
+            .onErrorReturn { listOf(null) }  // 错误时返回null
 
 // 2. 直播状态接口请求
         val liveStatusObservable = DataInvokeUtil
@@ -137,10 +137,10 @@ class LiveShowViewModel(val app: Application):AndroidViewModel(app) {
                     (response.body() as JSONObject).toString(),
                     MicroLiveDetailData::class.java
                 )
-                microLiveDetailData
+                listOf<MicroLiveDetailData?>(microLiveDetailData)
             }
             .subscribeOn(Schedulers.io())
-            .onErrorReturn { null }  // 错误时返回null
+            .onErrorReturn { listOf(null) }  // 错误时返回null
 
 // 3. 日程列表接口请求
         val programListObservable =
@@ -152,10 +152,10 @@ class LiveShowViewModel(val app: Application):AndroidViewModel(app) {
                     app.getString(R.string.tenantid)
                 )
                 .map { response ->
-                    response.data
+                    listOf<List<ProgramScheduleItem>?>(response.data)
                 }
                 .subscribeOn(Schedulers.io())
-                .onErrorReturn { null }  // 错误时返回null
+                .onErrorReturn { listOf(null) }  // 错误时返回null
 
         // zip emits once, after each of the three requests has produced an item. An error reaching
         // the subscriber posts a triple of nulls, so observers still receive a value.
@@ -165,9 +165,9 @@ class LiveShowViewModel(val app: Application):AndroidViewModel(app) {
             programListObservable
         ) { articleItem, microLiveDetailData, programData ->
             Triple(
-                articleItem,
-                microLiveDetailData,
-                programData
+                articleItem.firstOrNull(),
+                microLiveDetailData.firstOrNull(),
+                programData.firstOrNull()
             )
         }.subscribe({ triple ->
             // 更新LiveData
@@ -261,13 +261,16 @@ class LiveShowViewModel(val app: Application):AndroidViewModel(app) {
                     )
                 }
                 // 过滤已存在的评论，并倒序
-                val newComments = commentList
-                    .filter { !existingCommentIds.contains(it.id) }
-                    .reversed()
+                val newComments = synchronized(existingCommentIds) {
+                    val filtered = commentList
+                        .filter { !existingCommentIds.contains(it.id) }
+                        .reversed()
 
-                // 将新评论的ID添加到已存在集合中
-                newComments.forEach { comment ->
-                    comment.id?.let { existingCommentIds.add(it) }
+                    // 将新评论的ID添加到已存在集合中
+                    filtered.forEach { comment ->
+                        comment.id?.let { existingCommentIds.add(it) }
+                    }
+                    filtered
                 }
 
                 // Only comments whose id has not been seen before are emitted, in the reverse of
@@ -276,10 +279,14 @@ class LiveShowViewModel(val app: Application):AndroidViewModel(app) {
                 // passes the filter on every poll.
                 newComments
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<LiveShowComment>> {
+                private var disposable: Disposable? = null
+
                 override fun onSubscribe(d: Disposable) {
-                    // Each poll adds its own disposable here, and all of them are disposed
-                    // together in onCleared.
+                    // Each poll adds its own disposable here until it finishes, and those still
+                    // pending are disposed together in onCleared.
+                    disposable = d
                     compositeDisposable.add(d)
                 }
 
@@ -287,16 +294,16 @@ class LiveShowViewModel(val app: Application):AndroidViewModel(app) {
                     // An empty result is not posted, so observers keep the last batch. Each posted
                     // list holds only the new comments, not the full history.
                     if (t.isNotEmpty()) {
-                        _commentList.postValue(t)
+                        _commentList.value = t
                     }
                 }
 
                 override fun onError(e: Throwable) {
-
+                    disposable?.let { compositeDisposable.delete(it) }
                 }
 
                 override fun onComplete() {
-
+                    disposable?.let { compositeDisposable.delete(it) }
                 }
 
             })
