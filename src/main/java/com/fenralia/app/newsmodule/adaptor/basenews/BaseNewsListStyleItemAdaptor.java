@@ -195,7 +195,7 @@ public class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdaptor<Articl
     }
 
     protected boolean isComponent(ArticleItem item) {
-        return item != null && item.getType() == 10086;
+        return item != null && (item.getType() == 10086 || item.getType() / 100 == 9999);
     }
 
     /** The component an item carries (its subgroup); a 9999xx item is a component of that code. */
