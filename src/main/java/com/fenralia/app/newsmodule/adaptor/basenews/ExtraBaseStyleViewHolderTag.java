@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.adaptor.basenews;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,10 @@ public class ExtraBaseStyleViewHolderTag extends BaseExtraStyleViewHolder{
     public View bottomVideoContentLayout;
     public TextView mVideoTitle;
     public View virtualLabel;
+    private Drawable[] newsCommentDrawables;
+    private Drawable newsCommentBackground;
+    private Drawable[] videoCommentDrawables;
+    private Drawable videoCommentBackground;
     public ExtraBaseStyleViewHolderTag(View view) {
         super(view);
         newsTitile = view.findViewById(R.id.newsTitile);
@@ -40,6 +45,10 @@ public class ExtraBaseStyleViewHolderTag extends BaseExtraStyleViewHolder{
         bottomVideoContentLayout = view.findViewById(R.id.bottomVideoContentLayout);
         virtualLabel=view.findViewById(R.id.virtualLabel);
         mVideoTitle = view.findViewById(R.id.video_title);
+        newsCommentDrawables = newsCommentLabel.getCompoundDrawablesRelative();
+        newsCommentBackground = newsCommentLabel.getBackground();
+        videoCommentDrawables = videoCommentLabel.getCompoundDrawablesRelative();
+        videoCommentBackground = videoCommentLabel.getBackground();
     }
 
     public void setExtraStyleNewsItemData(ArticleItem item, boolean isAllowComment) {
@@ -86,6 +95,10 @@ public class ExtraBaseStyleViewHolderTag extends BaseExtraStyleViewHolder{
         boolean showCommentFlag = isAllowComment && "1".equals(item.getIsComment());
 
         if (!showInteractFlag) {
+            newsCommentLabel.setCompoundDrawablesRelative(newsCommentDrawables[0], newsCommentDrawables[1], newsCommentDrawables[2], newsCommentDrawables[3]);
+            newsCommentLabel.setBackground(newsCommentBackground);
+            videoCommentLabel.setCompoundDrawablesRelative(videoCommentDrawables[0], videoCommentDrawables[1], videoCommentDrawables[2], videoCommentDrawables[3]);
+            videoCommentLabel.setBackground(videoCommentBackground);
             newsCommentLabel.setText(commentString);
             newsCommentLabel.setVisibility((showCommentFlag && !TextUtils.isEmpty(commentString)) ? View.VISIBLE : View.GONE);
 
