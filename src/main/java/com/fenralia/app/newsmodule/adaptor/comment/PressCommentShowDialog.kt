@@ -37,7 +37,7 @@ class PressCommentShowDialog(context: Context) : Dialog(context, R.style.Progres
         shareImg = findViewById(R.id.share)
         shareText = findViewById(R.id.shareTxt)
         val currentUser = UserInfo.getUserInfo(context)
-        if (!currentUser.isLogin)
+        if (currentUser.isLogin)
         {
             deleteImg.visibility=View.VISIBLE
             deleteText.visibility=View.VISIBLE
