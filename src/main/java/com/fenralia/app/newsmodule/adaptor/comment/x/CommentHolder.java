@@ -17,6 +17,7 @@ import com.fenralia.app.user.model.UserInfo;
  */
 public class CommentHolder extends BaseCommentHolder {
     NewsCommentItem item;
+    private NewsCommentItem praiseItem;
     final ImageView headerIcon;
     final TextView commentUser;
     final ImageView likeAction;
@@ -51,6 +52,7 @@ public class CommentHolder extends BaseCommentHolder {
         likeAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                praiseItem = item;
                 performPraiseRule();
             }
         });
@@ -112,9 +114,12 @@ public class CommentHolder extends BaseCommentHolder {
 
     @Override
     public void onPraiseResult(Boolean isPraise) {
-        item.setIssupport(isPraise ? 1 : 0);
-        item.setSupports(item.getSupports() + (isPraise ? 1 : -1));
-        showPraise();
+        NewsCommentItem target = praiseItem != null ? praiseItem : item;
+        target.setIssupport(isPraise ? 1 : 0);
+        target.setSupports(target.getSupports() + (isPraise ? 1 : -1));
+        if (target == item) {
+            showPraise();
+        }
     }
 
     @Override
