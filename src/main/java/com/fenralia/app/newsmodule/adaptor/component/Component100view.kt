@@ -44,6 +44,7 @@ class Component100view(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
     private var currentArticleId: String? = null
     private var isLogin = false
+    private var programDisposable: Disposable? = null
 
     // 用于存储节目时间表
     private var programList: List<ProgramScheduleItem>? = null
@@ -118,6 +119,11 @@ class Component100view(context: Context, attrs: AttributeSet?) : ConstraintLayou
         
         // 初始化时主动检查一次绑定状态
         handleBindStatus()
+
+        // 重新获取在移除时中断的节目时间表
+        if (programDisposable?.isDisposed == true) {
+            getLiveProgramList(currentArticleId)
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -128,6 +134,7 @@ class Component100view(context: Context, attrs: AttributeSet?) : ConstraintLayou
         
         // 取消定时任务
         removeCallbacks(scheduleUpdateRunnable)
+        programDisposable?.dispose()
     }
 
     /**
@@ -187,6 +194,7 @@ class Component100view(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * 获取节目列表
      */
     private fun getLiveProgramList(articleId: String?) {
+        programDisposable?.dispose()
         SpiderCmsApi.getSpiderCmsApi(context).getLiveProgramList(
             articleId,
             LiveRoomKit.optAppKey(),
@@ -196,7 +204,9 @@ class Component100view(context: Context, attrs: AttributeSet?) : ConstraintLayou
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseCmsResponse<List<ProgramScheduleItem>>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    programDisposable = d
+                }
 
                 override fun onNext(t: BaseCmsResponse<List<ProgramScheduleItem>>) {
                     if (t.data != null) {
@@ -225,8 +235,17 @@ class Component100view(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     }
                 }
 
-                override fun onError(e: Throwable) {}
-                override fun onComplete() {}
+                override fun onError(e: Throwable) {
+                    programDisposable = null
+                    programList = null
+                    removeCallbacks(scheduleUpdateRunnable)
+                    if (isLogin && LiveRoomKit.isBound()) {
+                        image2?.setImageResource(R.drawable.bg_view100)
+                    }
+                }
+                override fun onComplete() {
+                    programDisposable = null
+                }
             })
     }
 
@@ -273,7 +292,7 @@ class Component100view(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 break
             } else if (status == 1) { // 进行中
                 liveProgram = program
-                nextTriggerTime = program.end - now
+                nextTriggerTime = program.end - now + 1
                 break
             }
         }
