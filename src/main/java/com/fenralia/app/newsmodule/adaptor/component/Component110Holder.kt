@@ -64,6 +64,7 @@ class Component110Holder(view: View) : RecyclerView.ViewHolder(view) {
      */
     var lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
     fun bindViewHolder(componentItem: ComponentItem) {
+        this.componentItem = componentItem
         // Without "other_field", key, morePosition and moreName keep the values from the holder's
         // previous bind.
         val other = componentItem.orginDataObject.optJSONObject("other_field")
