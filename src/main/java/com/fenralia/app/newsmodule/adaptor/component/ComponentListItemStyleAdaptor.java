@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.torvarex.project.qinghai.adpater.Component33Holder;
 import com.torvarex.project.shanshipin.listadpter.ShanShiPinLiveComponent;
@@ -91,12 +92,12 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
 
             }
 
-            // With isTodayFirst off, a trigger-2 row gets no view at all. This return runs before
-            // any inflation or binding.
+            // With isTodayFirst off, a trigger-2 row gets an empty view that is never recycled.
+            // This return runs before any inflation or binding.
             if (trigger==2)
             {
                 if (!AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst)
-                    return null;
+                    return new View(mContext);
             }
             // show_hits is written back onto the item so holders can read it during binding.
             if(getItem(position)!=null)
@@ -718,8 +719,20 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
      */
     @Override
     public int getItemViewType(int position) {
+        if (isHiddenTrigger(getItem(position)))
+            return AdapterView.ITEM_VIEW_TYPE_IGNORE;
         int key = getViewTypeX(getItem(position));
         return key;
+    }
+
+    private boolean isHiddenTrigger(ComponentItem item) {
+        try {
+            JSONObject other = item.orginDataObject.optJSONObject("other_field");
+            return other != null && other.optInt("trigger", 1) == 2
+                    && !AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
@@ -820,7 +833,7 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
 
     /**
      * Maps a widget code to a recycling type. Codes that share a value share recycled views. Every
-     * code without a case, such as 99995, 999933 and 999947's neighbours not listed, falls into
+     * code without a case, such as 99995, falls into
      * type 0 together. Adding a code with its own layout needs a new value below ComponetLength.
      */
     public int getViewTypeX(int widget) {
@@ -873,6 +886,7 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
             case 999928:
                 return 24;
             case 999929:
+            case 999933:
                 return 25;
             case 999930:
                 return 26;
