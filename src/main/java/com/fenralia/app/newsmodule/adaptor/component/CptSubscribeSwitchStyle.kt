@@ -78,7 +78,17 @@ class CptSubscribeSwitchStyle(itemView: View) : RecyclerView.ViewHolder(itemView
 
     init {
         sharedPreferences = ConfiguRation(itemView.context)
-        EventBus.getDefault().register(this)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!EventBus.getDefault().isRegistered(this@CptSubscribeSwitchStyle)) {
+                    EventBus.getDefault().register(this@CptSubscribeSwitchStyle)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBus.getDefault().unregister(this@CptSubscribeSwitchStyle)
+            }
+        })
 
         firstHolder.imageSwitcher.flipInterval = INTERVAL
         secondHolder.imageSwitcher.flipInterval = INTERVAL
@@ -265,7 +275,9 @@ class CptSubscribeSwitchStyle(itemView: View) : RecyclerView.ViewHolder(itemView
                 }
                 EventBus.getDefault().unregister(this)
             } else {
-                setViewHolderData(componentItem)
+                val item = componentItem
+                componentItem = null
+                setViewHolderData(item)
             }
         } else {
             EventBus.getDefault().unregister(this)
