@@ -68,6 +68,9 @@ public class SmallVideoHolder extends ComponentElementsHolder {
 
     /** Shows the videos' pictures again (another row took the player). */
     public void updateNumUi() {
+        if (playing != null && playing.getParent() != players) {
+            playing = null;
+        }
         if (players != null && playing == null) {
             players.setVisibility(View.GONE);
         }
