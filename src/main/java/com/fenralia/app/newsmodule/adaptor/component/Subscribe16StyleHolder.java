@@ -23,6 +23,8 @@ import com.lanmelor.utils.SelfMediaAttentionController;
 public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements View.OnClickListener, SelfMediaAttentionController.AttentionStatusListener {
 
     SelfMediaAttentionController spiderUtil;
+    private PageRecords boundRecords;
+    private PageRecords requestedRecords;
 
     ImageView itemIcon;
     TextView hamapititle;
@@ -41,6 +43,7 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
     }
 
     public void setData(PageRecords spiders) {
+        boundRecords = spiders;
         hamapititle.setText(spiders.getUserNickName());
         // While the account is followed, the button shows the unfollow image, so the image names
         // the action a tap will take.
@@ -68,6 +71,7 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
         final UserInfo info = UserInfo.getUserInfo(view.getContext());
         final PageRecords spiders = (PageRecords) adapter.getItem(position);
         if (info.isLogin()) {
+            requestedRecords = spiders;
             if (spiders.getAttention()) {
                 spiderUtil.unAttention(spiders.getUserId());
             } else {
@@ -86,16 +90,15 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onSuccess(boolean attention) {
-        RecyclerView recyclerView = (RecyclerView) itemView.getParent();
-        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) recyclerView.getAdapter();
-        if (adapter.getData() == null || adapter.getData().size() == 0) {
+        final PageRecords spiders = requestedRecords;
+        if (spiders == null) {
             return;
         }
-        final int position = (recyclerView.getChildAdapterPosition(itemView)) % adapter.getData().size();
-        final PageRecords spiders = (PageRecords) adapter.getItem(position);
         // The new state is stored on the record before rebinding, so later binds of this row also
         // show it.
         spiders.setAttention(attention);
-        setData(spiders);
+        if (spiders == boundRecords) {
+            setData(spiders);
+        }
     }
 }
