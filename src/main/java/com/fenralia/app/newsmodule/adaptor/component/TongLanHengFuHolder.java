@@ -33,7 +33,7 @@ public class TongLanHengFuHolder extends BaseViewHolder {
     NetImageBannerX banner;
     /**
      * Starts at 1 but is replaced by optInt, which defaults to 0, whenever other_field is present.
-     * Without other_field, these fields keep the values from the last bind.
+     * Without other_field, these fields are reset to their defaults on each bind.
      */
     int is_auto = 1;
     int is_loop;
@@ -90,6 +90,10 @@ public class TongLanHengFuHolder extends BaseViewHolder {
             } else {
                 // setviewstyel runs later and resets autoSwitch and allowLoopTouch from the
                 // fields. switchInterval stays 5000 only while keep_time is not positive.
+                is_auto = 1;
+                is_loop = 0;
+                keep_time = 0;
+                title_position = 0;
                 banner.allowLoopTouch = false;
                 banner.autoSwitch = true;
                 banner.switchInterval = 5000;
