@@ -109,11 +109,11 @@ public class TongLanStyleHolder extends BaseViewHolder {
                 // The default title position is 1 here, unlike 0 in TongLanHengFuHolder.
                 title_position = jsonObject.optInt("title_position", 1);
             } else {
-                // setviewstyel runs later and overwrites all three from the fields. On a fresh
-                // holder, that means no auto switch and a 0 interval.
-                banner.allowLoopTouch = false;
-                banner.autoSwitch = true;
-                banner.switchInterval = 5000;
+                // setviewstyel runs later and applies these to the banner: no loop touch, auto
+                // switch on and a 5000 ms interval.
+                is_loop = 0;
+                is_auto = 1;
+                keep_time = 5;
             }
 
             JSONArray bannerobjs = orginDataObject.optJSONArray("element");
@@ -135,7 +135,7 @@ public class TongLanStyleHolder extends BaseViewHolder {
 
 
         // Must run after parsing so the fields hold this component's values. Without other_field,
-        // they keep the previous bind's values.
+        // they hold the defaults set above.
         setviewstyel(componentItem);
 
 
