@@ -168,15 +168,7 @@ public class HomeActivityTest {
 
     @Test
     public void theStartAdCountsDownAndATapOpensItsPageThenTheHomePage() throws Exception {
-        agreed();
-        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // Fresco decodes nothing under Robolectric (its decoders need bitmap reuse): once the ad's
-        // picture is asked for, it is reported shown.
-        Field listener = FaceBookImage.class.getDeclaredField("loadingListener");
-        listener.setAccessible(true);
-        FaceBookImage adImage = splash.findViewById(R.id.adImageView);
-        runUntil(() -> getQuietly(listener, adImage) != null);
-        ((FaceBookImgLoadingListener) listener.get(adImage)).onComplete();
+        HomeActivity splash = splashWithItsAdShown();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_adv_ship).getVisibility());
 
         splash.findViewById(R.id.adImageView).performClick();
@@ -190,16 +182,24 @@ public class HomeActivityTest {
         assertEquals(HomePageEntrance.HOME_21, nextScreen(splash));
     }
 
-    @Test
-    public void backFromTheStartAdsPageWithoutTheNetworkTheHomePageStillOpens() throws Exception {
+    /** Opens the splash after consent and reports its start ad's picture shown. */
+    private HomeActivity splashWithItsAdShown() throws Exception {
         agreed();
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Fresco decodes nothing under Robolectric (its decoders need bitmap reuse): once the ad's
+        // picture is asked for, it is reported shown.
         Field listener = FaceBookImage.class.getDeclaredField("loadingListener");
         listener.setAccessible(true);
         FaceBookImage adImage = splash.findViewById(R.id.adImageView);
         runUntil(() -> getQuietly(listener, adImage) != null);
         ((FaceBookImgLoadingListener) listener.get(adImage)).onComplete();
-        adImage.performClick();
+        return splash;
+    }
+
+    @Test
+    public void backFromTheStartAdsPageWithoutTheNetworkTheHomePageStillOpens() throws Exception {
+        HomeActivity splash = splashWithItsAdShown();
+        splash.findViewById(R.id.adImageView).performClick();
         Intent ad = nextIntent(splash);
 
         // the network drops while the ad's page is open: the columns' second level cannot load
