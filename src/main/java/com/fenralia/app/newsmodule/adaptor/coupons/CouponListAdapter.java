@@ -68,6 +68,13 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponBeans.DataDTO.List
         ivCouponStatus.setVisibility(View.GONE);
 
         if (isMyCoupon) {
+            // A reused view may still carry grey text and another row's label, so the layout's
+            // colours and label are restored first.
+            for (int id : new int[]{R.id.tv_coupon_title, R.id.tv_coupon_time, R.id.tv_rule}) {
+                TextView tv = helper.getView(id);
+                tv.setTextColor(layoutDefault(tv, tv.getTextColors()));
+            }
+            tvCouponStatus.setText(layoutDefault(tvCouponStatus, tvCouponStatus.getText().toString()));
 
             // Rows without an end time skip all status styling.
             if (!TextUtils.isEmpty(item.effectEndTime)) {
@@ -121,6 +128,9 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponBeans.DataDTO.List
                     "-" + TimeUtils.toFormat(item.effectEndTime, TimeUtils.DEFAULT_YYYYMMDDHHMM_DOT_FORMAT_V2));
 
             // 优惠券规则折叠
+            View triangle = helper.getView(R.id.iv_triangle);
+            triangle.animate().cancel();
+            triangle.setRotation(layoutDefault(triangle, triangle.getRotation()));
             helper.getView(R.id.ll_rule).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_userule).setVisibility(View.GONE);
             // 点击 展开收起
@@ -222,6 +232,9 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponBeans.DataDTO.List
         MemberApi.getApi().ReceiveCouponByUserId(UserInfo.getUserInfo(context).userid, couponId).enqueue(new Callback<BaseMode<String>>() {
             @Override
             public void onResponse(Call<BaseMode<String>> call, Response<BaseMode<String>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().success) {
                     mTvCouponStatus.setBackground(context.getResources().getDrawable(R.drawable.shape_coupon_use));
                     mTvCouponStatus.setTextColor(context.getResources().getColor(R.color.color_c00705));
@@ -277,5 +290,16 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponBeans.DataDTO.List
         }
 
         return false;
+    }
+
+    /**
+     * Remembers the value a view had when first bound (its layout default) and returns it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T layoutDefault(View view, T current) {
+        if (view.getTag(R.id.tv_coupon_title) == null) {
+            view.setTag(R.id.tv_coupon_title, current);
+        }
+        return (T) view.getTag(R.id.tv_coupon_title);
     }
 }
