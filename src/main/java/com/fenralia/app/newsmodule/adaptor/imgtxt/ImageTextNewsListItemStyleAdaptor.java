@@ -35,6 +35,12 @@ public class ImageTextNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdap
         imageTextNewsViewHolder.cmsFieldStyleHolder.hide();
         if (articleItem.getCmsCustomStyle() != null && articleItem.getCmsCustomStyle().getType() != 0) {
             if (imageTextNewsViewHolder.cmsFieldStyleHolder.setCMSFieldStyle(articleItem)) {
+                if (imageTextNewsViewHolder.shanShiPinStyle != null) {
+                    imageTextNewsViewHolder.shanShiPinStyle.setVisibility(View.GONE);
+                }
+                if (imageTextNewsViewHolder.mSingleImageLayout != null) {
+                    imageTextNewsViewHolder.mSingleImageLayout.setVisibility(View.GONE);
+                }
                 return;
             }
         }

@@ -65,6 +65,9 @@ public class MicroLiveListAdapter extends BaseNewsListStyleItemAdaptor {
         microLiveHolder.cmsFieldStyleHolder.hide();
         if(!isMicroLiveList && articleItem.getCmsCustomStyle()!=null && articleItem.getCmsCustomStyle().getType()!=0 && microLiveHolder.cmsFieldStyleHolder.setCMSFieldStyle(articleItem)) {
             microLiveHolder.baseImgTxtLayout.setVisibility(View.GONE);
+            microLiveHolder.microLiveListLayout.setVisibility(View.GONE);
+            microLiveHolder.shanShiPinStyle.setVisibility(View.GONE);
+            microLiveHolder.bigImgStyle.setVisibility(View.GONE);
             return;
         }
         // Config value 3 (outside essence lists) leads to the list or big-image styles below.
@@ -73,6 +76,7 @@ public class MicroLiveListAdapter extends BaseNewsListStyleItemAdaptor {
 
             if(!isEssenceList&&"4".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getContent_list_micro_live())){
                 microLiveHolder.initShanShiPinStyle();
+                microLiveHolder.shanShiPinStyle.setVisibility(View.VISIBLE);
                 microLiveHolder.shanShiPinVideoStyle.setBaseNewsItemData(articleItem,showComment,isLeftImgMode);
             }else{
                 //微直播不设置为列表或大图样式,我的收藏不设置
