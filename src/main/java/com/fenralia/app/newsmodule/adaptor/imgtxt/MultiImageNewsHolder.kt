@@ -44,6 +44,9 @@ class MultiImageNewsHolder(view: View) : BaseViewHolder(view) {
         else articleItem.author
 
         val svArray = articleItem.articlePath
+        image1.visibility = View.VISIBLE
+        image2.visibility = View.VISIBLE
+        image3.visibility = View.VISIBLE
         // Which slots are used depends on the path count. Two paths fill image1 and image3 and
         // leave image2 untouched.
         when (svArray.size) {
