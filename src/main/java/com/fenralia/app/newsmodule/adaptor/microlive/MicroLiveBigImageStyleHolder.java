@@ -60,11 +60,11 @@ public class MicroLiveBigImageStyleHolder extends ViewHolderBase {
     ImageView more;
     /**
      * Filled by the collection-state request and handed to ShareDialog. Until that response
-     * arrives, the dialog gets whatever values these fields already hold (false and 0 on a new
-     * holder).
+     * arrives, the dialog gets false and 0, which setData sets on every bind.
      */
     private boolean collected;
     private int collectionId;
+    private ArticleItem boundItem;
 
     /**
      * Created on the first like tap and reused for every later tap on this holder.
@@ -94,11 +94,17 @@ public class MicroLiveBigImageStyleHolder extends ViewHolderBase {
      * latest item.
      */
     public void setData(ArticleItem item) {
+        boundItem = item;
+        collected = false;
+        collectionId = 0;
 
         // 是否已经收藏
         DataInvokeUtil.getCollectionState(1, (int) item.getId(), UserInfo.getUserInfo(getContext()).userid, new LoadNetworkBack<String>() {
             @Override
             public void Suceess(String responseEntity) {
+                if (boundItem != item) {
+                    return;
+                }
 
                 // Only a non-empty response with state true, data and meta updates the fields. Any
                 // other shape falls through to the network toast.
@@ -266,6 +272,7 @@ public class MicroLiveBigImageStyleHolder extends ViewHolderBase {
         // Codes are 0 reservation, 1 live, 2 ended, 3 replay. Any other value hides the label and
         // leaves watch as it was.
         String livetype = item.getLivetype();//0预约1、直播中 2、直播结束 3、精彩回放
+        typeLogo.setVisibility(View.VISIBLE);
         switch (livetype) {
             case "0": // 预约
                 typeLogo.setBackgroundResource(R.drawable.shape_ffbe2d_corner_top_start_10_bg);
