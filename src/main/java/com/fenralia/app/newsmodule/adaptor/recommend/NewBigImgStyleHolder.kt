@@ -102,12 +102,16 @@ class NewBigImgStyleHolder(view: View, listener: SimpleBottomSheetDialogPK.ItemC
 
     fun setBaseNewsItemData(articleItem: ArticleItem) {
         // The reply fills collected and collectionId, which the more-menu dialog starts from;
-        // until it arrives they keep their previous values, false and 0 on a new holder.
+        // until it arrives they are false and 0.
+        item = articleItem
+        collected = false
+        collectionId = 0
         DataInvokeUtil.getCollectionState(1, articleItem.getId(), UserInfo.getUserInfo(context).userid, object :
             LoadNetworkBack<String>{
             override fun otherData(stringResponseBack: String) {}
 
             override fun Suceess(stringResponseBack: String?) {
+                if (item !== articleItem) return
                 if (!TextUtils.isEmpty(stringResponseBack)) {
                     val collectionState = Gson().fromJson(stringResponseBack, CollectionStateBean::class.java)
                     // Any reply without state, data or meta is shown as a network error rather
@@ -222,11 +226,11 @@ class NewBigImgStyleHolder(view: View, listener: SimpleBottomSheetDialogPK.ItemC
                                     img_like.setImageResource(R.drawable.icon_likeed_cw)
                                 }
                                 praise = !praise
-                                articleItem.setIsSupport(if (praise) 1 else 0)
+                                item.setIsSupport(if (praise) 1 else 0)
                                 // The item's own count is moved by one so that a later rebind
                                 // shows the new total even though the label already uses the
                                 // server count.
-                                articleItem.setSupportCount(if (praise) articleItem.getSupportCount() + 1 else articleItem.getSupportCount() - 1)
+                                item.setSupportCount(if (praise) item.getSupportCount() + 1 else item.getSupportCount() - 1)
                             }
 
                             override fun fault(o: Any?) {
