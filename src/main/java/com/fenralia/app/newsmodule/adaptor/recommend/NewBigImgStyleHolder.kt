@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.torvarex.project.shanshipin.utils.BlurTransformation
 import com.google.gson.Gson
@@ -141,7 +142,7 @@ class NewBigImgStyleHolder(view: View, listener: SimpleBottomSheetDialogPK.ItemC
 
         // The background is a blurred, centre-cropped copy of the same logo that is loaded sharp
         // into logo.
-        val options = RequestOptions().centerCrop().transform(BlurTransformation(context)).placeholder(AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
+        val options = RequestOptions().centerCrop().transform(CenterCrop(), BlurTransformation(context)).placeholder(AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
         Glide.with(context).load(item.logo).apply(options).into(bgImage)
         GlideUtils.loadUrl(articleItem.logo,logo,null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
         title.text = articleItem.title

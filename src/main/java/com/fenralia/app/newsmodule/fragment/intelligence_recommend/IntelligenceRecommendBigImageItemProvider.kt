@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -193,7 +194,7 @@ class IntelligenceRecommendBigImageItemProvider(
         // The poster gets centerCrop and then a blur. The logo view loads the same URL without the
         // blur.
         val options = RequestOptions().centerCrop()
-            .transform(BlurTransformation(mContext))
+            .transform(CenterCrop(), BlurTransformation(mContext))
             .placeholder(
                 AppFactoryGlobalConfig
                     .getDefaultImageLoadDrawable()

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -218,7 +219,7 @@ class IntelligenceRecommendVideoItemProvider(
         // unblurred into logo.
         val options = RequestOptions()
             .centerCrop()
-            .transform(BlurTransformation(mContext))
+            .transform(CenterCrop(), BlurTransformation(mContext))
             .placeholder(AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
 
         if(bgImage != null){

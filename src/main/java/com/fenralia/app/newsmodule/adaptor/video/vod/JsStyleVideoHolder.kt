@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.torvarex.project.shanshipin.utils.BlurTransformation
 import com.google.gson.Gson
@@ -174,11 +175,16 @@ class JsStyleVideoHolder(view: View, var playerListener: PlayClickListener? = nu
      * handler reads the lateinit item and throws if it was never set.
      */
     fun setBaseNewsItemData(articleItem: ArticleItem){
+        this.item = articleItem
+        collected = false
+        collectionId = 0
+
         DataInvokeUtil.getCollectionState(1,
             articleItem.id,
             UserInfo.getUserInfo(context).userid,
             object : LoadNetworkBack<String> {
                 override fun Suceess(result: String?) {
+                    if (this@JsStyleVideoHolder.item !== articleItem) return
                     if (!TextUtils.isEmpty(result)) {
                         // Collection state is applied only when the response parses and carries
                         // data.meta. An empty or unusable response shows the network toast, and
@@ -209,12 +215,10 @@ class JsStyleVideoHolder(view: View, var playerListener: PlayClickListener? = nu
                 }
             })
 
-        this.item = articleItem
-
         // Centre-crops before blurring, so the blur covers the cropped cover image.
         var options = RequestOptions().centerCrop()
             .transform(
-                BlurTransformation(context)
+                CenterCrop(), BlurTransformation(context)
             ) //高斯模糊
             .placeholder(AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
 
@@ -317,11 +321,11 @@ class JsStyleVideoHolder(view: View, var playerListener: PlayClickListener? = nu
                                 img_like.setImageResource(R.drawable.icon_likeed_cw)
                             }
                             praise = if (praise) false else true
-                            articleItem.isSupport = if (praise) 1 else 0
+                            this@JsStyleVideoHolder.item.isSupport = if (praise) 1 else 0
                             // Keeps the bound item in step with the server, e.g. supportCount 7
                             // becomes 8 on a like and 6 on a cancel. A later rebind then shows the
                             // same state without a reload.
-                            articleItem.supportCount =  if (praise) articleItem.supportCount + 1 else articleItem.supportCount - 1
+                            this@JsStyleVideoHolder.item.supportCount =  if (praise) this@JsStyleVideoHolder.item.supportCount + 1 else this@JsStyleVideoHolder.item.supportCount - 1
 
                         }
 
