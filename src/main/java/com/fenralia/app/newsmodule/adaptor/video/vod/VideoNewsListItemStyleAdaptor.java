@@ -93,6 +93,14 @@ public class VideoNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor 
             if (item.getCmsCustomStyle() != null && item.getCmsCustomStyle().getType() != 0) {
 
                 if (holder.cmsFieldStyleHolder.setCMSFieldStyle(item) == true) {
+                    holder.extraVideoStyle.setVisibility(View.GONE);
+                    holder.defaultVideoStyle.setVisibility(View.GONE);
+                    if (holder.js_style != null) {
+                        holder.js_style.setVisibility(View.GONE);
+                    }
+                    if (holder.shanShiPinStyle != null) {
+                        holder.shanShiPinStyle.setVisibility(View.GONE);
+                    }
                     return;
                 }
             }
