@@ -44,6 +44,14 @@ public class LiveShoppingBean implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        if (itemId != 0) {
+            return (int) (itemId ^ (itemId >>> 32));
+        }
+        return super.hashCode();
+    }
+
     public long getBindId() {
         return bindId;
     }
