@@ -89,7 +89,7 @@ public class CwJuzuListitem47cptitemBindingImpl extends CwJuzuListitem47cptitemB
         }
         com.fenralia.app.cw.CwRecommendItem data = mData;
         if ((dirtyFlags & 0x3L) != 0) {
-            com.fenralia.app.cw.BaseViewHolder.loadImage(this.image, data != null ? data.getMovieInfo().getVerticalLogo() : null, com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getDefaultImageLoadDrawable());
+            com.fenralia.app.cw.BaseViewHolder.loadImage(this.image, data != null && data.getMovieInfo() != null ? data.getMovieInfo().getVerticalLogo() : null, com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getDefaultImageLoadDrawable());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, data != null ? data.title : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playCount, data != null ? data.hitCount_format : null);
         }
