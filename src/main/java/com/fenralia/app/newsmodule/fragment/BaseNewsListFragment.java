@@ -255,18 +255,17 @@ public class BaseNewsListFragment extends HqyNavFragment implements ToolBarActio
                                 //如果当前选中item就是播放的视频就不处理
                                 return;
                             }
-                            // Converts a ListView position into an index in mList. One is
-                            // subtracted for headerViewContainer, and one more when the catalog
-                            // has an LBS item, which is when addLBSChosoeHeader adds its header.
-                            // For example, firstPosition 3, i 1 and an LBS header give 3 + 1 - 1 -
-                            // 1 = 2.
-                            int effectiveIndex = firstPosition + i - 1 - (haveLBSFooter == true ? 1 : 0);
+                            // Converts a ListView position into an index in mList. The ListView's
+                            // header count is subtracted, which covers headerViewContainer, the
+                            // LBS header and the sohu header when they are added.
+                            // For example, firstPosition 3, i 1 and two headers give 3 + 1 - 2 = 2.
+                            int effectiveIndex = firstPosition + i - mCatalogContentItemListView.getHeaderViewsCount();
                             boolean oversize = effectiveIndex < 0 || effectiveIndex >= mList.size();
                             if (oversize) {
                                 Log.e("auto", "over size ");
                                 return;
                             }
-                            ArticleItem articleItem2 = mList.get(firstPosition + i - 1 - (haveLBSFooter == true ? 1 : 0));
+                            ArticleItem articleItem2 = mList.get(effectiveIndex);
                             // Only items of type 5 go on to auto-play.
                             if (articleItem2.getType() != 5) {
                                 Log.e("auto", "not video");
@@ -302,7 +301,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements ToolBarActio
 
         @Override
         public void onScroll(AbsListView absListView, final int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            View firstView = mCatalogContentItemListView.getChildAt(firstVisibleItem);
+            View firstView = mCatalogContentItemListView.getChildAt(0);
             if (firstView != null) {
                 // Stores heights keyed by first visible position. getListViewScrollY sums these
                 // values to estimate the scroll distance.
@@ -313,12 +312,17 @@ public class BaseNewsListFragment extends HqyNavFragment implements ToolBarActio
             // 当前窗口可见项第一项
             firstPosition = firstVisibleItem;
             int tmpNum = 0;
+            int headerCount = mCatalogContentItemListView.getHeaderViewsCount();
 
             for (int i = 0; i < visibleItemCount; i++) {
+                int dataIndex = firstPosition + i - headerCount;
+                if (dataIndex < 0 || dataIndex >= adaptor.getCount()) {
+                    continue;
+                }
                 // Counts visible rows whose id matches the article in the player. When none match,
                 // the video has scrolled off screen, so it is stopped. curPosition is reset to 0
                 // so the same row can be picked again later.
-                ArticleItem articleItem2 = (ArticleItem) adaptor.getItem(firstPosition + i);
+                ArticleItem articleItem2 = (ArticleItem) adaptor.getItem(dataIndex);
                 if (articleItem2 != null && articleItem != null && articleItem.getId() == articleItem2.getId()) {
                     tmpNum++;
                 }
@@ -767,6 +771,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements ToolBarActio
             ArticleListData datas = CacheDataKt.readData(this, catalogID, ArticleListData.class);
             if (adaptor != null && adaptor.getCount() == 0 && dataCallback != null && datas != null && datas.articleList.size() > 0) {
                 dataCallback.success(datas);
+                isLoading = true;
             }
         }
         // The network request always follows, even after cached data was shown.
@@ -1184,7 +1189,9 @@ public class BaseNewsListFragment extends HqyNavFragment implements ToolBarActio
             }
             isLoading = false;
             // Undoes the increment from onLoadMore.
-            pageNum--;
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mXSmartRefreshLayout.finishRefresh();
             mXSmartRefreshLayout.finishLoadMore();
             // Shows the network state when there is an error object and no rows, and noContent
