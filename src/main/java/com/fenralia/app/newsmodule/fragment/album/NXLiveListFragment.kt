@@ -337,6 +337,7 @@ class NXLiveListFragment :
             if (pageNum == 1) {
                 tvProgramAdapter!!.itemList.clear()
                 tvProgramAdapter!!.init()
+                isFirstPlay = true
                 tvProgramAdapter!!.itemList.addAll(data.articleList)
                 tvProgramAdapter!!.notifyDataSetChanged()
 
@@ -440,6 +441,11 @@ class NXLiveListFragment :
     }
 
     override fun fault(data: Any?) {
+        if (!callDestroy) {
+            closeStateView()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
+        }
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(requireActivity(), "数据加载失败", 0).show()
     }
