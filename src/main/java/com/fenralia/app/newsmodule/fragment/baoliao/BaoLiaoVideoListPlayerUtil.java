@@ -81,6 +81,9 @@ public class BaoLiaoVideoListPlayerUtil {
     //设置视频放置的容器
     public void setPlayerContainer(View rootView, RelativeLayout container, View mengban) {
         // The new item's overlay is hidden while the player covers that item.
+        if (this.mengban != null) {
+            this.mengban.setVisibility(View.VISIBLE);
+        }
         this.mengban = mengban;
         if (mengban != null) {
             mengban.setVisibility(View.GONE);
