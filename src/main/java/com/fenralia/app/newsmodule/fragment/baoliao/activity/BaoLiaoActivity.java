@@ -69,15 +69,18 @@ public class BaoLiaoActivity extends BaseBackActivity {
 
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-        fragment = new BaoLiaoFragment();
-        // The whole extras bundle becomes the fragment's arguments, so title and catalogId arrive
-        // under the same keys.
-        Bundle b = getIntent().getExtras();
-        fragment.setArguments(b);
-        transaction.add(R.id.baoliao_container, fragment);
-        // The commit runs synchronously, so the fragment is attached before onCreate returns and
-        // any submit tap. Commits after state saving are allowed and do not throw.
-        transaction.commitNowAllowingStateLoss();
+        fragment = (BaoLiaoFragment) supportFragmentManager.findFragmentById(R.id.baoliao_container);
+        if (fragment == null) {
+            fragment = new BaoLiaoFragment();
+            // The whole extras bundle becomes the fragment's arguments, so title and catalogId arrive
+            // under the same keys.
+            Bundle b = getIntent().getExtras();
+            fragment.setArguments(b);
+            transaction.add(R.id.baoliao_container, fragment);
+            // The commit runs synchronously, so the fragment is attached before onCreate returns and
+            // any submit tap. Commits after state saving are allowed and do not throw.
+            transaction.commitNowAllowingStateLoss();
+        }
     }
 
 
@@ -91,7 +94,7 @@ public class BaoLiaoActivity extends BaseBackActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(42, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

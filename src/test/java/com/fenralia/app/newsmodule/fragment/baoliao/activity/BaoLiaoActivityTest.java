@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.fragment.baoliao.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.newsmodule.R;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -76,6 +79,29 @@ public class BaoLiaoActivityTest {
                 .getJSONObject("returnData").getJSONArray("revelations");
         assertTrue(sent(mine, "桥头的新路牌").getJSONArray("image").getString(0).contains("/uploads/"));
         assertTrue(sent(mine, "雨后的江面").getJSONArray("video").getJSONObject(0).getString("url").contains("/uploads/"));
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneForm() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        CMSApi.init();
+        UserInfo.saveUserInfo(new JSONObject().put("userid", "501").put("nickname", "读者小王"), app);
+
+        Intent intent = new Intent(app, BaoLiaoActivity.class).putExtra("title", "我要爆料").putExtra("catalogId", "28");
+        ActivityController<BaoLiaoActivity> controller = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup();
+        RecyclerView firstTags = controller.get().findViewById(R.id.baoliaoTaglist);
+        PkTestServer.await(() -> firstTags.getAdapter() != null && firstTags.getAdapter().getItemCount() > 0);
+        controller.recreate();
+        BaoLiaoActivity activity = controller.get();
+        RecyclerView tags = activity.findViewById(R.id.baoliaoTaglist);
+        PkTestServer.await(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 0);
+
+        int forms = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.baoliao_container) forms++;
+        }
+        assertEquals(1, forms);
+        assertTrue(activity.fragment == activity.getSupportFragmentManager().findFragmentById(R.id.baoliao_container));
     }
 
     /** Opens the tip tab's form, picks a file of the test's own with the picker behind the add button, and sends it. */
