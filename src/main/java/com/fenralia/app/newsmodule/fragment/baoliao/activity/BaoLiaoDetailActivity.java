@@ -104,6 +104,7 @@ public class BaoLiaoDetailActivity extends StyleSetActivity implements Interface
                 status = 1;
             }
             articleItem.setUrl(data.getQueryParameter("share_url"));
+            articleItem.setId(articleId);
         }
         else
         {
@@ -143,18 +144,23 @@ public class BaoLiaoDetailActivity extends StyleSetActivity implements Interface
 
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-        fragment = new BaoLiaoDetailFragment();
-        // The callback is set before the fragment is added, so every pair the fragment sends
-        // reaches accept.
-        fragment.consumer = this;
+        fragment = (BaoLiaoDetailFragment) supportFragmentManager.findFragmentById(R.id.baoliao_container);
+        if (fragment == null) {
+            fragment = new BaoLiaoDetailFragment();
+            // The callback is set before the fragment is added, so every pair the fragment sends
+            // reaches accept.
+            fragment.consumer = this;
 
-        Bundle bundle = new Bundle();
-        bundle.putLong("id", articleId);
-        bundle.putInt("status", status);
-        fragment.setArguments(bundle);
+            Bundle bundle = new Bundle();
+            bundle.putLong("id", articleId);
+            bundle.putInt("status", status);
+            fragment.setArguments(bundle);
 
-        transaction.add(R.id.baoliao_container, fragment);
-        transaction.commitAllowingStateLoss();
+            transaction.add(R.id.baoliao_container, fragment);
+            transaction.commitAllowingStateLoss();
+        } else {
+            fragment.consumer = this;
+        }
 
         // init must run before setArticleItem or decideTitileBarStyle, because both use
         // commentInputView, which init looks up.
