@@ -18,6 +18,7 @@ import com.fenralia.app.newsmodule.utils.ToastUtil;
 import com.fenralia.app.pk.activity.BaseActivity;
 import com.fenralia.app.pk.utils.ScreenUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -33,7 +34,7 @@ public class TagActivity extends BaseActivity {
     private TextView cancel;
     private RecyclerView recyclerView;
     private BaoLiaoTagListPKAdapter baoLiaoTagListAdapter;//pk标签列表适配器
-    private List<Catalog> catalog;
+    private List<Catalog> catalog = new ArrayList<>();
     private String tag;
     private View status;
 

@@ -14,12 +14,14 @@ import com.fenralia.app.newsmodule.ArticleTestServer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.baoliao.api.CMSApi;
 import com.fenralia.app.pk.PkTestServer;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.net.AppfacUserSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Picking the tags of a video tip: the server's tags are listed, the form's tags come checked, a tap toggles one. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,29 @@ public class TagActivityTest {
         // 城市风景 and 身边好人 picked, the form's 美食 unpicked
         assertEquals(2000, shadowOf(activity).getResultCode());
         assertEquals("城市风景,身边好人,", shadowOf(activity).getResultIntent().getStringExtra("tag"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void submittingAfterTheTagsFailedToLoadReturnsNoTags() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        AppfacUserSDK.application = app;
+        // no server answers there, as without a network
+        AppFactoryGlobalConfig.getAppServerConfigInfo(app).cms = "http://127.0.0.1:9";
+        CMSApi.init();
+
+        TagActivity activity;
+        try {
+            activity = Robolectric.buildActivity(TagActivity.class, new Intent(app, TagActivity.class)).setup().get();
+            ArticleTestServer.await(() -> "获取标签失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            PkTestServer.pointAtStubServer();
+            CMSApi.init();
+        }
+        activity.findViewById(R.id.tv_submit).performClick();
+
+        assertEquals(2000, shadowOf(activity).getResultCode());
+        assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("tag"));
         assertTrue(activity.isFinishing());
     }
 }
