@@ -153,6 +153,10 @@ public class BaoLiaoDetailAdapter extends RecyclerView.Adapter<BaoLiaoDetailAdap
         holder.delete.setVisibility(View.GONE);
         // Reset on every bind because setVideoPlayer switches a recycled holder to FIT_XY.
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        holder.image.setOnClickListener(null);
+        holder.image.setClickable(false);
+        holder.videoTag.setOnClickListener(null);
+        holder.videoTag.setClickable(false);
         if (imageGridItem.isVideo()) {
             holder.videoTag.setVisibility(View.VISIBLE);
             holder.videoContainer.setVisibility(View.VISIBLE);
