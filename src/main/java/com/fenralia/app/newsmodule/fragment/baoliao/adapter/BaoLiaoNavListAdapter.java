@@ -203,9 +203,12 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
                     // The followed look is applied only when the response says state is true. Any
                     // other reply just re-enables the button.
                     if (guanZhuBean != null && guanZhuBean.isState()) {
-                        baoniaoGuanzhu.setSelected(true);
-                        baoniaoGuanzhu.setTextColor(0xFF999999);
-                        baoniaoGuanzhu.setText(R.string.yiguanzhu);
+                        // The button may have been rebound to another row while the request ran.
+                        if (baoniaoGuanzhu.getTag() == tag) {
+                            baoniaoGuanzhu.setSelected(true);
+                            baoniaoGuanzhu.setTextColor(0xFF999999);
+                            baoniaoGuanzhu.setText(R.string.yiguanzhu);
+                        }
                         BaoLiaoAttentionKt.updateMap(tag.getUid(), 1);
                         BaoLiaoAttentionKt.updateAttentionList(result);
                     }
