@@ -87,7 +87,7 @@ public class CMSApi {
         if (!URLUtil.isNetworkUrl(AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms)) {
 
             Log.w("APPTAG", "爆尿后台接口地址没有配置");
-            AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms += "http://appfac/" +AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms;
+            AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms = "http://appfac/" +AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms;
         }
         // Retrofit rejects a base URL that does not end in "/". Relative paths such as
         // "api/com/..." resolve under this base; a path starting with "/" resolves against the
