@@ -43,7 +43,7 @@ import retrofit2.http.QueryMap;
  * Retrofit client for the member service. Every request passes through SignInterceptor.
  */
 public class MemberApi {
-    static Api api;
+    static volatile Api api;
     /**
      * Synchronized on MemberApi.class, the same lock getApi takes. An empty or literal "null"
      * member address is overwritten in the shared config, so the default also reaches every other

@@ -58,7 +58,7 @@ import retrofit2.http.QueryMap;
  */
 public class SpiderCmsApi {
 
-    private static ISpiderCmsApi spiderCmsApi;
+    private static volatile ISpiderCmsApi spiderCmsApi;
 
     /**
      * Double-checked lazy creation. When spider_cms is not configured, initialization returns
