@@ -93,8 +93,8 @@ public class SpiderCmsApi {
         builder.addInterceptor(new SignInterceptor());
         builder.addInterceptor(httpLoggingInterceptor);
 
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
         // The trailing "/" is required by Retrofit. Paths starting with "/", such as the one for
         // roomExit, resolve against the host root and drop any path in spider_cms.
