@@ -194,6 +194,8 @@ public class BaoLiaoAttentionListFragment extends BaseRecyclerListFragment<BaoLi
                         }
                     });
         }else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             recyclerAdapter.getData().clear();
             recyclerView.notifyDataSetChanged();
             showStateView("noContent",false);
@@ -211,6 +213,7 @@ public class BaoLiaoAttentionListFragment extends BaseRecyclerListFragment<BaoLi
 
         // Page 1 replaces the list; later pages append to it.
         if(pageIndex == 1)recyclerAdapter.getData().clear();
+        int lastCount = recyclerAdapter.getItemCount();
         int contentSize = 0;
         // contentSize counts the server's items before blocked ones are filtered out.
         if(retBean.returnData != null && retBean.returnData.revelations != null)contentSize = retBean.returnData.revelations.size();
@@ -234,11 +237,10 @@ public class BaoLiaoAttentionListFragment extends BaseRecyclerListFragment<BaoLi
                 }
             }
         }
-        int lastCount = recyclerAdapter.getItemCount();
         if(pageIndex == 1)
             recyclerView.notifyDataSetChanged();
         else
-            recyclerView.notifyItemRangeInserted(lastCount,contentSize);
+            recyclerView.notifyItemRangeInserted(lastCount,recyclerAdapter.getItemCount() - lastCount);
 
 
         // The empty state is shown only on page 1, when the server returned nothing and the list
