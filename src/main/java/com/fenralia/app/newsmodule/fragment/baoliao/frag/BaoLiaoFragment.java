@@ -1186,6 +1186,7 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 		// from the first loaded catalog.
 		if (selectCatalog == null) {
 			ToastUtil.show(getActivity(), R.string.baoliao_get_catalog_fail);
+			dialog.dismiss();
 			return;
 		}
 		// Resources are sent in the order their uploads finished, with the image and video chains
@@ -1212,8 +1213,7 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 				}
 			}
 		}
-		// The tag id comes from the tag list's selected index, so the tag list must have loaded
-		// before submit.
+		// The tag id comes from the tag list's selected index; with no tags loaded, none is sent.
 		CMSApi.getBlApi().addRevelation(getString(R.string.tenantid),
 				selectCatalog.getId(),
 				content,
@@ -1225,7 +1225,7 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 				userInfo.getAvatar(),
 				"",
 				"android", "", "0", phone, "0", "", userInfo.getUserid(), location, AppFactoryGlobalConfig.latitude, AppFactoryGlobalConfig.longitude,
-				baoLiaoTagListAdapter.getItem(baoLiaoTagListAdapter.getSelectIndex()).getId()
+				baoLiaoTagListAdapter.getData().size() == 0 ? "" : baoLiaoTagListAdapter.getItem(baoLiaoTagListAdapter.getSelectIndex()).getId()
 				)
 				.enqueue(new Callback<SubmitRevelationReturnData>() {
 					@Override
@@ -1239,6 +1239,10 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 						mEditText.setBackgroundColor(0x00000000);
 						// "0000" closes the page. "0001" means sensitive words and marks the
 						// editor background.
+						if (response.body() == null) {
+							Utility.showToast(getActivity(), "上传失败");
+							return;
+						}
 						if ("0000".equals(response.body().getReturnCode())) {
 							getActivity().finish();
 							Utility.showToast(getActivity(), response.body().getReturnDesc());

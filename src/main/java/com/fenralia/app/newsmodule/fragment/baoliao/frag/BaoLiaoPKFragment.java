@@ -1517,6 +1517,10 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
                 // Clears any red background left by an earlier sensitive-word reply before the new
                 // result is shown.
                 mEditText.setBackgroundColor(0);
+                if (response.body() == null) {
+                    Utility.showToast(getActivity(), "上传失败");
+                    return;
+                }
                 // "0000" means accepted: the home screen is started by class name and this
                 // activity is finished. "0001" means the content has sensitive words, and the edit
                 // box is marked.
