@@ -11,16 +11,19 @@ fun BaoLiaoFragment.readSdkResultVideoImage(path: String){
     // Runs off the main thread; UI work has to go through runOnUiThread.
     doAsync {
         val media = MediaMetadataRetriever()
-        media.setDataSource(path)
-        // Takes the frame nearest time 0 and saves it under the current time in milliseconds as
-        // the name.
-        val frame = media.getFrameAtTime(0)
-        BitmapUtil.saveMyBitmap(frame, "${System.currentTimeMillis()}")
-        media.release()
         val imgs = ArrayList<LocalMedia>()
-        val imageCount = media.extractMetadata(
-            MediaMetadataRetriever
-                .METADATA_KEY_DURATION) //视频时长
+        try {
+            media.setDataSource(path)
+            // Takes the frame nearest time 0 and saves it under the current time in milliseconds as
+            // the name.
+            val frame = media.getFrameAtTime(0)
+            BitmapUtil.saveMyBitmap(frame, "${System.currentTimeMillis()}")
+            val imageCount = media.extractMetadata(
+                MediaMetadataRetriever
+                    .METADATA_KEY_DURATION) //视频时长
+        } finally {
+            media.release()
+        }
         val localMedia: LocalMedia = LocalMedia()
         localMedia.path = path
         requireActivity().runOnUiThread {
