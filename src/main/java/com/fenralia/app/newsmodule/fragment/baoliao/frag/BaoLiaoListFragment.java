@@ -220,6 +220,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
             }
         }
 
+        int startSize = recyclerAdapter.getItemCount();
         Set<String> ids = BaoLiaoBlockListUtils.getUserBlockedList(getActivity());
         Set<String> people_ids = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
 
@@ -240,11 +241,10 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
             }
         }
 
-        int startSize = recyclerAdapter.getItemCount();
         if (pageIndex == 1) {
             recyclerView.notifyDataSetChanged();
         } else {
-            recyclerView.notifyItemRangeInserted(startSize, data.articleList.size());
+            recyclerView.notifyItemRangeInserted(startSize, recyclerAdapter.getItemCount() - startSize);
         }
 
         // The empty view appears only for a first page that produced neither visible posts nor
