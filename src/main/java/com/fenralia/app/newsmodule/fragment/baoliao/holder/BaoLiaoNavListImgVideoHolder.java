@@ -134,7 +134,12 @@ public class BaoLiaoNavListImgVideoHolder extends BaoLiaoNavListPureTxtHolder im
         // The span count follows the media list size only when the constructor did not already fix
         // it.
         if (!hasSetSpanCount) {
-            gridLayoutManager.setSpanCount(GridLayoutSpanCountUtils.calculateSpanCount(dataItem.baoNiaoMediaList.size()));
+            int spanCount = GridLayoutSpanCountUtils.calculateSpanCount(dataItem.baoNiaoMediaList.size());
+            if (gridLayoutManager == null) {
+                gridLayoutManager = ViewUtils.generateRecyclerGridLayoutManager(itemView.getContext(), true, spanCount);
+                baoniaogrid.setLayoutManager(gridLayoutManager);
+            }
+            gridLayoutManager.setSpanCount(spanCount);
         }
         // The adapter is told the span count the layout manager actually uses, so the two stay in
         // step.
@@ -327,6 +332,9 @@ public class BaoLiaoNavListImgVideoHolder extends BaoLiaoNavListPureTxtHolder im
         // Every registered holder gets the event, but only the one whose pos matches plays. It
         // plays and counts the first media entry.
         if (data.getPosition() == pos) {
+            if (videoListPlayerUtil == null || dataItem.baoNiaoMediaList.isEmpty()) {
+                return;
+            }
             ReadCountUtils.addReadCount(dataItem.baoNiaoMediaList.get(0).articleId);
 
             videoListPlayerUtil.setPlayerContainer(itemView, containerLayout1, posterImg, playTagImg);

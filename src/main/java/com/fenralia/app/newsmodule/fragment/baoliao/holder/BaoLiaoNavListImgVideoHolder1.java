@@ -365,6 +365,9 @@ public class BaoLiaoNavListImgVideoHolder1 extends BaoLiaoNavListPureTxtHolder i
     public void autoPlay(AutoPlayPk1 autoPlayPk) {
 
         if (autoPlayPk.getPosition() == pos) {
+            if (videoListPlayerUtil == null || dataItem.baoNiaoMediaList.isEmpty()) {
+                return;
+            }
             ReadCountUtils.addReadCount(dataItem.baoNiaoMediaList.get(0).articleId);
 
             videoListPlayerUtil.setPlayerContainer(itemView, containerLayout1, posterImg, playTagImg);

@@ -315,6 +315,9 @@ public class BaoLiaoNavListImgVideoHolder4 extends BaoLiaoNavListPureTxtHolder i
         // Only the holder whose pos matches the event starts playback, always of the first media.
         // pos stays -1 until setPos is called.
         if (autoPlayPk2.getPosition() == pos) {
+            if (videoListPlayerUtil == null || dataItem.baoNiaoMediaList.isEmpty()) {
+                return;
+            }
             ReadCountUtils.addReadCount(dataItem.baoNiaoMediaList.get(0).articleId);
             videoListPlayerUtil.setPlayerContainer(itemView, containerLayout1, posterImg, playTagImg);
             videoListPlayerUtil.setVideoData(dataItem.baoNiaoMediaList.get(0).videoObj);
