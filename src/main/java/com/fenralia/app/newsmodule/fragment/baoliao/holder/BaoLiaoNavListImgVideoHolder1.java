@@ -153,6 +153,10 @@ public class BaoLiaoNavListImgVideoHolder1 extends BaoLiaoNavListPureTxtHolder i
         // Without a spec, the columns follow the number of media entries.
         if (!hasSetSpanCount) {
             int spanCount = GridLayoutSpanCountUtils.calculateSpanCount(data.baoNiaoMediaList.size());
+            if (gridLayoutManager == null) {
+                gridLayoutManager = ViewUtils.generateRecyclerGridLayoutManager(itemView.getContext(), true, spanCount);
+                baoniaogrid.setLayoutManager(gridLayoutManager);
+            }
             gridLayoutManager.setSpanCount(spanCount);
         }
 
