@@ -208,7 +208,7 @@ public class BaoLiaoNavListImgVideoHolder extends BaoLiaoNavListPureTxtHolder im
 
         Glide.with(itemView.getContext()).load(dataItem.img)
                 .apply(myOptions).into(posterImg1);
-        Glide.with(itemView.getContext()).load(dataItem.img).into(posterImg);
+        Glide.with(itemView.getContext()).load(dataItem.img).apply(myOptions2).into(posterImg);
         posterImg.setOnClickListener(view -> {
             // Reports a read of this article with type "5". The result is ignored in every
             // callback.

@@ -234,7 +234,7 @@ public class BaoLiaoNavListImgVideoHolder1 extends BaoLiaoNavListPureTxtHolder i
         // posterImg1 gets a blurred, cropped copy as the backdrop; posterImg shows the plain
         // poster.
         Glide.with(itemView.getContext()).load(baoNiaoMedia.img).apply(options).into(posterImg1);
-        Glide.with(itemView.getContext()).load(baoNiaoMedia.img).into(posterImg);
+        Glide.with(itemView.getContext()).load(baoNiaoMedia.img).apply(options2).into(posterImg);
         // Reports the read first, ignoring its result, then plays inline; with no player helper
         // the tap falls back to a click on the whole item.
         posterImg.setOnClickListener(v -> {

@@ -130,6 +130,10 @@ public class BaoLiaoNavListImgVideoHolder4 extends BaoLiaoNavListPureTxtHolder i
         if (baoNiaoListItem.baoNiaoMediaList == null) {
             baoNiaoListItem.baoNiaoMediaList = BaoNiaoMedia.parseBaoLiaoMediaList(baoNiaoListItem);
         }
+        if (gridLayoutManager == null) {
+            gridLayoutManager = ViewUtils.generateRecyclerGridLayoutManager(itemView.getContext(), true, GridLayoutSpanCountUtils.calculateSpanCount(baoNiaoListItem.baoNiaoMediaList.size()));
+            baoniaogrid.setLayoutManager(gridLayoutManager);
+        }
         if (baoliaogridAdapter == null) {
             baoliaogridAdapter = new BaoLiaoListGridAdapter(itemView.getContext());
             baoniaogrid.setAdapter(baoliaogridAdapter);
@@ -202,7 +206,7 @@ public class BaoLiaoNavListImgVideoHolder4 extends BaoLiaoNavListPureTxtHolder i
         RequestOptions imgOptions = new RequestOptions();
         imgOptions.transform(new MultiTransformation<>(new CenterCrop(), new GlideRoundTransform(5, true)));
         Glide.with(itemView.getContext()).load(baoNiaoMedia.img).apply(options).into(posterImg1);
-        Glide.with(itemView.getContext()).load(baoNiaoMedia.img).into(posterImg);
+        Glide.with(itemView.getContext()).load(baoNiaoMedia.img).apply(imgOptions).into(posterImg);
         // A tap reports a read count, with the callbacks ignoring the result. It then plays inline
         // when a player is available, otherwise it falls back to the row's own click.
         posterImg.setOnClickListener(v -> {
