@@ -101,7 +101,6 @@ public class BaoLiaoNavListPureTxtHolder extends RecyclerView.ViewHolder impleme
 
     public BaoLiaoNavListPureTxtHolder(View convertView) {
         super(convertView);
-        EventBus.getDefault().register(this);
         userLevel = convertView.findViewById(R.id.userLevel);
         defaultLoading = AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
         rankTv = convertView.findViewById(R.id.text_rank);
@@ -252,7 +251,6 @@ public class BaoLiaoNavListPureTxtHolder extends RecyclerView.ViewHolder impleme
         baoniaodianpinglunshu.setText("" + _item.getHitCount());
         baoLiaoCommentNum.setText("" + _item.getCommentCount());
         tv_title.setText(_item.getTitle());
-        baoniaoCategroy.setVisibility(View.GONE);
         tv_dz.setText("" + _item.getFavorCount());
         tv_msg.setText("" + _item.getCommentCount());
         if (_item.getTag() != null && !"".equals(_item.getTag())) {
@@ -394,6 +392,9 @@ public class BaoLiaoNavListPureTxtHolder extends RecyclerView.ViewHolder impleme
                             supportReceiver.readFromJson(object);
                             // Saved so that a later tap sends the state that was really fetched.
                             articleItem.setIsSupport(supportReceiver.isSupport);
+                            if (dataItem != item) {
+                                return;
+                            }
                             if (supportReceiver.isSupport == 1) {
                                 Drawable drawable = itemView.getContext().getResources().getDrawable(R.mipmap.dz1);
                                 if (drawable != null) {
