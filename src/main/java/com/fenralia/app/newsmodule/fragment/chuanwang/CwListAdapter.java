@@ -60,7 +60,7 @@ public class CwListAdapter extends BaseRecyclerAdapter<RecommendListBean.PageRec
 					.transform(new com.fenralia.app.assembly.views.GlideRoundTransform(context, Utility.dpToPx(context, 2.5f)));
 			// The same options supply the default drawable for both placeholder and error, and add
 			// a 2.5 dp corner rounding.
-			Glide.with(context).applyDefaultRequestOptions(options).load(data.getLogo()).into(imgCover);
+			Glide.with(context).load(data.getLogo()).apply(options).into(imgCover);
 			TextView title = holder.itemView.findViewById(R.id.title);
 			title.setText(data.getTitle());
 		}

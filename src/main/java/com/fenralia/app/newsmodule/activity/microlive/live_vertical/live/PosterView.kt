@@ -65,7 +65,7 @@ class PosterView : CornerFrameLayout {
                     .override(100, 100)
             Glide.with(context).load(url).apply(mainOptions).into(bgImage)
         }
-        Glide.with(context).setDefaultRequestOptions(options).asBitmap().load(url)
+        Glide.with(context).asBitmap().load(url).apply(options)
             .into(object : SimpleTarget<Bitmap>() {
                 // Shows the error or fallback drawable from options, cropped. A null drawable
                 // leaves the previous image in place.
