@@ -271,8 +271,7 @@ public class CwListFragment extends Fragment {
             @Override
             public void Suceess(String obj) {
                 // Any success callback, even an empty body, ends the first load and enables the
-                // refresh in onResume. After a Failure, firstCome stays true, so onResume will not
-                // retry and the loading view stays visible.
+                // refresh in onResume. A Failure also clears firstCome, so onResume retries.
                 isCollectionLoad = true;
                 firstCome = false;
                 if (!TextUtils.isEmpty(obj)) {
@@ -314,7 +313,10 @@ public class CwListFragment extends Fragment {
 
             @Override
             public void Failure(Object msg) {
-                // Failures are written to the cache file only, and no toast is shown.
+                // Failures are written to the cache file, and no toast is shown. The loading view
+                // is hidden and onResume will request the state again.
+                firstCome = false;
+                mLoadingView.setVisibility(View.GONE);
                 FileUtil.saveData(msg.toString(), FileUtil.CACHE, "getCollection.txt");
             }
 
@@ -487,8 +489,8 @@ public class CwListFragment extends Fragment {
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Increments before the request, so page always holds the last page that was asked
-                // for.
+                // Increments before the request, so page holds the last page that was asked for,
+                // until a failed request rolls it back.
                 if (bean != null)
                     getRecommendList(bean,++page);
 
@@ -573,6 +575,9 @@ public class CwListFragment extends Fragment {
                 // Both are finished on every response, whichever gesture started the request.
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
+
+                if ((obj == null || !((ResponseBean) obj).getSuccess()) && page > 1 && CwListFragment.this.page == page)
+                    CwListFragment.this.page--;
 
                 if (obj != null) {
                     ResponseBean bean = (ResponseBean) obj;
