@@ -82,12 +82,13 @@ public class GlideRoundTransform extends BitmapTransformation {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+		return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius
+				&& ((GlideRoundTransform) o).isAllRadius == isAllRadius;
 	}
 
 	@Override
 	public int hashCode() {
-		return Util.hashCode(356303905, Util.hashCode(radius));
+		return Util.hashCode(356303905, Util.hashCode(radius, Util.hashCode(isAllRadius)));
 	}
 
 	@Override
@@ -96,5 +97,6 @@ public class GlideRoundTransform extends BitmapTransformation {
 		// The radius is written as four big-endian float bytes after the ID, so different radii
 		// give different disk cache keys.
 		messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
+		messageDigest.update((byte) (isAllRadius ? 1 : 0));
 	}
 }
