@@ -115,4 +115,18 @@ public class ChuanWangVideoDetailActivityTest {
         }
         series.pause().stop().destroy();
     }
+
+    @Test
+    public void theCommentSheetComesBackWhenThePageIsRecreated() throws Exception {
+        ActivityController<ChuanWangVideoDetailActivity> series = openSeries();
+        about(series.get()).findViewById(R.id.tv_pingLun).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // as on turning the device: the fragments are made again from their saved state
+        series.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(series.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CwListFragment).anyMatch(f -> f.getChildFragmentManager().getFragments().stream()
+                        .anyMatch(c -> c instanceof PinLunDialogFragment)));
+        series.pause().stop().destroy();
+    }
 }

@@ -41,6 +41,14 @@ public class PinLunDialogFragment extends DialogFragment {
         this.articleItem = articleItem;
         this.height = height;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("height", height);
+        args.putParcelable("data", articleItem);
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public PinLunDialogFragment() {
     }
 
     @NonNull
@@ -54,6 +62,12 @@ public class PinLunDialogFragment extends DialogFragment {
         //设置Dialog的样式
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            height = args.getInt("height");
+            type = args.getInt("type");
+            articleItem = args.getParcelable("data");
+        }
     }
 
     @Override
