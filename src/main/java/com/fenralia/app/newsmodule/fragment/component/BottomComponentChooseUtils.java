@@ -101,6 +101,9 @@ public class BottomComponentChooseUtils implements DataInvokeCallBack<ArticleLis
 
     /** Shows the articles of another column (a tab of a table component) from its first page. */
     public void updateData(CatalogItem item) {
+        if (loading && newsListDataInvoker != null) {
+            newsListDataInvoker.destory();
+        }
         catalogItem = item;
         newsListItemStyleAdaptor.catalogItem = item;
         page = 1;
