@@ -236,6 +236,7 @@ public class ComponentListFragment extends HqyNavFragment implements InterfaceLa
         bottomComponentChooseUtils.activity = getActivity();
         bottomComponentChooseUtils.playClickListener = this;
         componetContainer.componentListItemStyleAdaptor.fragmentName = bottomComponentChooseUtils.CHOOSE_CPNAV;
+        componetContainer.componentListItemStyleAdaptor.catalogItem = catalogItem;
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         // Headers are added above, before setAdapter. On older Android versions, ListView rejects
@@ -754,6 +755,9 @@ public class ComponentListFragment extends HqyNavFragment implements InterfaceLa
         }
 
         public void load(JSONObject data, ArticleListData result) {
+            if (componetContainer == null) {
+                return;
+            }
             if (FloatButtonGroup.haveFloatField(data)) {
                 initFloatWin(data);
             } else {
