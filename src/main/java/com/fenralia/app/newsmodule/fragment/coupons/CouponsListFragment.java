@@ -207,6 +207,7 @@ public class CouponsListFragment extends BaseFragment implements OnLoadMoreListe
                 mRefreshLayout.setNoMoreData(false);
             } else {
                 mRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+                mRefreshLayout.setNoMoreData(true);
             }
         }
 
@@ -221,6 +222,9 @@ public class CouponsListFragment extends BaseFragment implements OnLoadMoreListe
             } else {
                 ll_goushihui.setVisibility(View.GONE);
             }
+        }
+        if (pageNumber > 1 && (couponBeans == null || !couponBeans.success)) {
+            pageNumber--;
         }
     }
 
