@@ -184,6 +184,11 @@ public class IntelligenceRecommendBean {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id != 0 ? (int) (id ^ (id >>> 32)) : super.hashCode();
+    }
+
     public String getSummary() {
         return summary;
     }
