@@ -89,6 +89,9 @@ class IntelligenceRecommendBigImageItemProvider(
         // The click handlers below capture this one object, so a like toggle changes the state
         // that later clicks on this row read.
         var articleItem = IntelligenceRecommendBean.getArticleItem(item)
+        // Collection state for this row only, written by this row's lookup and share dialog.
+        var collected = false
+        var collectionId = 0
         moreBtn?.setOnClickListener(View.OnClickListener {
             if (UserInfo.isLogin(mContext)) {
                 val dlg = ShareDialog(mContext)

@@ -84,6 +84,9 @@ class IntelligenceRecommendVideoItemProvider(
         val likeImg = helper?.getView<ImageView>(R.id.img_like)
         //点赞文章的指针
         val articleItem = IntelligenceRecommendBean.getArticleItem(item)
+        // Collection state for this row only, written by this row's lookup and share dialog.
+        var collected = false
+        var collectionId = 0
         if (more != null) {
             more.setOnClickListener {
                 if (UserInfo.isLogin(mContext)) {
