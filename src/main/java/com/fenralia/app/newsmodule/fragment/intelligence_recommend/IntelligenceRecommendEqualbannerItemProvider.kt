@@ -65,6 +65,7 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
         val componentItem = item?.localComponentItem
         if (componentItem != null) {
             articleList = ArrayList()
+            val elementList = ArrayList<JSONObject>()
             // 转换为内置专题集合对象
             try {
                 // A parse exception keeps the items parsed before it. Non-object entries in
@@ -76,6 +77,7 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
                         if (itemjson != null) {
                             val item = ArticleItem.parse(itemjson)
                             articleList.add(item)
+                            elementList.add(itemjson)
                         }
                     }
                 }
@@ -102,6 +104,9 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
             equalbanner?.numColumns = componentItem.col
             // 设置组件类型
             mAdapter.type = componentItem.widget
+            gongge_im?.visibility = View.GONE
+            title_view?.visibility = View.GONE
+            title_view_down?.visibility = View.GONE
 
 
             /**
@@ -110,6 +115,7 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
             if (componentItem.title_type == 1 && componentItem.widget == 99993) {
                 equalanner_title_view?.visibility = View.VISIBLE
                 equalanner_title?.text = componentItem.title
+                equalanner_title?.visibility = View.VISIBLE
                 if (componentItem.text_align == 1) {
                     val p = RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -155,6 +161,7 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
                 equalbanner?.selector = ColorDrawable(Color.TRANSPARENT)
             } else {
                 mAdapter.isPlainText = false
+                if (equalbanner?.selector is ColorDrawable) equalbanner?.selector = EmbedGridView(mContext).selector
             }
             // The redraw is posted 500 ms later, after the adapter data and column count set here
             // have been applied.
@@ -178,9 +185,9 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
             if (componentItem.widget == 999912) {//文字列表
                 mAdapter.selectIndex = 0
             }
-            // The loading view hides immediately only for plain-text items outside widget 99993.
-            // Otherwise it waits for the image callbacks.
-            if (mAdapter.isPlainText && componentItem.widget != 99993) {//文字列表没加载图片，关闭动画，其他则打开
+            // The loading view hides immediately for plain-text items outside widget 99993, or when
+            // there are no items. Otherwise it waits for the image callbacks.
+            if ((mAdapter.isPlainText && componentItem.widget != 99993) || articleList.isEmpty()) {//文字列表没加载图片，关闭动画，其他则打开
                 loadingView?.visibility = View.GONE
             } else {
 
@@ -234,11 +241,9 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
                                 // 获取保存跳转数据对象
                                 var itemCache: JSONObject? = null
                                 try {
-                                    // Index i addresses the raw element array. It matches
-                                    // articleList only when every entry in that array parsed as an
-                                    // object.
-                                    itemCache = componentItem.orginDataObject.optJSONArray("element")
-                                        .optJSONObject(i)
+                                    // Index i addresses the parsed object entries, in step with
+                                    // articleList.
+                                    itemCache = elementList.getOrNull(i)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
