@@ -284,6 +284,7 @@ class IntelligenceRecommendFragment : HqyNavFragment(), OnRefreshLoadMoreListene
             onRefresh()
         }
         if (isLocalAutoRefresh == true) {
+            isLocalAutoRefresh = false
             // First scroll to position 0, then start autoRefresh 200 ms later. This way the
             // refresh header shows at the top of the list.
             mRootView.postDelayed(Runnable {
@@ -496,13 +497,14 @@ class IntelligenceRecommendFragment : HqyNavFragment(), OnRefreshLoadMoreListene
             }
         }
 
-        // When there is no more data, load-more is left as it was. The footer is only set to
+        // When there is no more data, the footer shows the no-more-data state and is set to
         // follow the list.
         if (hasMore == true) {
             requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
             requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         } else {
             requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setEnableFooterFollowWhenNoMoreData(true)
+            requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
         }
 
         try {
