@@ -20,6 +20,8 @@ class IntelligenceRecommendImageTextMultiItemProvider(var currentActivity: Activ
      */
     override fun viewType(): Int = 1
 
+    private var image1MarginEnd: Int? = null
+
     override fun layout(): Int {
         return R.layout.item_intelligence_recommend_image_text_multi
     }
@@ -58,7 +60,11 @@ class IntelligenceRecommendImageTextMultiItemProvider(var currentActivity: Activ
             }
             1 -> {
                 //1图
+                image1?.visibility = View.VISIBLE
+                image2?.visibility = View.GONE
+                image3?.visibility = View.GONE
                 val params = image1?.layoutParams as ConstraintLayout.LayoutParams
+                if (image1MarginEnd == null) image1MarginEnd = params.marginEnd
                 params.marginEnd = DisplayUtil.dip2px(mContext, 0F)
                 image1?.layoutParams = params
                 image1?.defaultDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable()
@@ -66,6 +72,8 @@ class IntelligenceRecommendImageTextMultiItemProvider(var currentActivity: Activ
             }
             // Two images fill the first and third slots; the middle slot is left as it is.
             2 -> {
+                image1?.visibility = View.VISIBLE
+                image3?.visibility = View.VISIBLE
                 image1?.defaultDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable()
                 image1?.load(articlePath.get(0), mContext.getResources().getDimensionPixelSize(R.dimen.dimen0), false)
                 image3?.defaultDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable()
@@ -73,6 +81,15 @@ class IntelligenceRecommendImageTextMultiItemProvider(var currentActivity: Activ
             }
             else -> {
                 //3图
+                image1?.visibility = View.VISIBLE
+                image2?.visibility = View.VISIBLE
+                image3?.visibility = View.VISIBLE
+                image1MarginEnd?.let { margin ->
+                    (image1?.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
+                        params.marginEnd = margin
+                        image1?.layoutParams = params
+                    }
+                }
                 image1?.defaultDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable()
                 image1?.load(articlePath.get(0), mContext.getResources().getDimensionPixelSize(R.dimen.dimen0), false)
                 image2?.defaultDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable()
