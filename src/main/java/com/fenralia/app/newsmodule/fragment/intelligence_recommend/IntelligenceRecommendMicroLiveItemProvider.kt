@@ -44,14 +44,13 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
      */
     var invoker: AddLikeDataInvoke? = null
     /**
-     * One flag for the whole provider, reset by every convert call. The like callback reads it to
-     * choose between cancel and add, then flips it.
+     * One flag for the whole provider, reset by every convert call. The like callback decides
+     * from the row's own state and then stores the new state here.
      */
     var praise //点赞状态
             = false
     /**
-     * Provider-wide, like praise. It is overwritten when any row's collection-state request
-     * returns, and when the share dialog reports a change.
+     * Provider-wide, like praise. Each row keeps its own collection state inside convert.
      */
     private var collected //默认没有被收藏
             = false
@@ -89,8 +88,10 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
 
         val articleItem = IntelligenceRecommendBean.getArticleItem(item)
 
+        var rowCollected = false
+        var rowCollectionId = 0
         // Runs on every bind, with type 1 and the current user id. The reply arrives later and
-        // writes the shared collected/collectionId fields, not fields of this row.
+        // writes this row's collection state.
         DataInvokeUtil.getCollectionState(1, articleItem.id, UserInfo.getUserInfo(mContext).userid,
             object : LoadNetworkBack<String> {
                 override fun Suceess(result: String?) {
@@ -101,8 +102,8 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
                             if (bean != null && bean.isState&&bean.data!=null&&bean.data.meta!=null ) {
 
                                 // Only is_collection == 1 counts as collected.
-                                collected = bean.data.meta.is_collection == 1
-                                collectionId = bean.data.meta.id
+                                rowCollected = bean.data.meta.is_collection == 1
+                                rowCollectionId = bean.data.meta.id
 
                                 return
                             }
@@ -118,7 +119,7 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
                 override fun Failure(obj: Any) {
                     try {
                         // A failure only writes the error text to getCollection.txt in the cache.
-                        // The shared fields keep their previous values.
+                        // The row's state keeps its previous values.
                         FileUtil.saveData(obj.toString(), FileUtil.CACHE, "getCollection.txt")
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -135,13 +136,13 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
                 // mContext must be an Activity or this cast throws.
                 shareDialog.ownerActivity = mContext as Activity
                 shareDialog.setArticleItem(articleItem)
-                shareDialog.setCollected(collected)
-                shareDialog.setCollectionId(collectionId)
-                // Writes the dialog's result back, so the next dialog opened from this provider
+                shareDialog.setCollected(rowCollected)
+                shareDialog.setCollectionId(rowCollectionId)
+                // Writes the dialog's result back, so the next dialog opened from this row
                 // starts from the new state.
                 shareDialog.setOnCollectListener { isCollected, id ->
-                    collected = isCollected
-                    collectionId = id
+                    rowCollected = isCollected
+                    rowCollectionId = id
                 }
                 shareDialog.show()
             } else {
@@ -216,6 +217,7 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
 
         likeIcon?.setOnClickListener {
             if (UserInfo.isLogin(mContext)) {
+                val rowPraise = 1 == articleItem.getIsSupport()
                 invoker = AddLikeDataInvoke(object : DataInvokeCallBack<AddLikeDataInvoke.AddLikeDataReciver> {
                     override fun success(data: AddLikeDataInvoke.AddLikeDataReciver) {
                         try {
@@ -225,9 +227,9 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
                             // Unlike the bind path, the new count is shown with toString and not
                             // StringUtils.toFormat.
                             likeCountTv?.setText(supportCount.toString())
-                            // praise still holds the state from before the request, so true here
+                            // rowPraise holds the state from before the request, so true here
                             // means a like was just removed.
-                            if (praise) {
+                            if (rowPraise) {
                                 likeIcon?.setImageResource(R.drawable.icon_like_cw)
                                 item?.setFavorStatus(("0"))
                                 articleItem.setIsSupport(0)
@@ -239,7 +241,7 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
                             item?.setFavorCount(supportCount)
                             articleItem.setSupportCount(supportCount)
                             // The flip comes last so the checks above see the old state.
-                            this@IntelligenceRecommendMicroLiveItemProvider.praise = !praise
+                            this@IntelligenceRecommendMicroLiveItemProvider.praise = !rowPraise
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -249,8 +251,8 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
                 }, mContext)
 
 
-                // The shared praise flag decides which request is sent.
-                if (praise) {
+                // The row's praise state decides which request is sent.
+                if (rowPraise) {
                     invoker?.cancelNewsLike(articleItem.getId(), UserInfo.getUserInfo(mContext).userid)
                 } else {
                     invoker?.addNewsLike(mContext, articleItem, UserInfo.getUserInfo(mContext).userid)
@@ -264,6 +266,7 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
 
         // liveStatus arrives as the strings "0" to "3". Any other value, or a null chain, hides
         // the tag.
+        liveTypeLogo?.visibility = View.VISIBLE
         when (item?.appCustomParams?.movie?.liveStatus) {
             // 预约
             "0" -> {
@@ -297,7 +300,10 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
                 rhdkText?.text = String.format(Locale.getDefault(), "%s人次观看", formatWatch(articleItem.hitCount))
                 rhdkText?.visibility = View.VISIBLE
             }
-            else -> liveTypeLogo?.visibility = View.GONE
+            else -> {
+                liveTypeLogo?.visibility = View.GONE
+                rhdkText?.visibility = View.GONE
+            }
         }
     }
 
