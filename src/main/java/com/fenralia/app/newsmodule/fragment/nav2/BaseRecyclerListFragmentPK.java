@@ -105,8 +105,8 @@ public abstract class BaseRecyclerListFragmentPK<T extends BaseRecyclerAdapter> 
 		recyclerView.setLayoutManager(getLayoutManager());
 		recyclerAdapter = getRecyclerAdapter();
 		recyclerView.setAdapter(recyclerAdapter);
-		addLBSChosoeHeader();
 		initComponentContainer();
+		addLBSChosoeHeader();
 		// the components sit above the rows, as in the ListView lists (the lists' span lookups count this header)
 		recyclerView.addHeaderView(headerViewContainer);
 		componetContainer.setRecyclerView(recyclerView);
@@ -160,6 +160,7 @@ public abstract class BaseRecyclerListFragmentPK<T extends BaseRecyclerAdapter> 
 
 			locationChooseHeader.tag = FGTag.TagID;
 			locationChooseHeader.setVisiableHeight(visableHeight);
+			headerViewContainer.addView(locationChooseHeader, 0);
 		}
 	}
 
