@@ -24,6 +24,7 @@ public class LiveProgramItemFragment extends BaseFragment {
     public BaseAdapter liveProgramAdaptor;
     private ListView listView;
     private List<ProgramListItem> pending;
+    private boolean pendingSet;
 
     @Override
     public int getLayoutResID() {
@@ -36,7 +37,7 @@ public class LiveProgramItemFragment extends BaseFragment {
         LiveProgramAdaptor adaptor = (LiveProgramAdaptor) getLiveProgramAdaptor();
         listView.setAdapter(adaptor);
         List<ProgramListItem> data = pending;
-        if (data == null && getFragmentArguments() != null) {
+        if (!pendingSet && getFragmentArguments() != null) {
             data = (List<ProgramListItem>) getFragmentArguments().getSerializable(LiveProgramTableFragment.Program);
         }
         adaptor.setData(data);
@@ -60,6 +61,7 @@ public class LiveProgramItemFragment extends BaseFragment {
     /** The day's programmes; null empties the page. */
     public void setListData(List<ProgramListItem> list) {
         pending = list;
+        pendingSet = true;
         if (liveProgramAdaptor != null) {
             ((LiveProgramAdaptor) liveProgramAdaptor).setData(list);
         }
