@@ -187,10 +187,15 @@ public class LiveProgramTableFragment extends TableCatalogItemsFragmentBase<Simp
             super.setTabLayoutData();
             choooseMiddle();
 
+            allProgramList.clear();
             int index = 0;
             for (LiveProgramListReceiver.ProgramWeekItem weekItem : receiver.programListItems) {
+                if (index >= navigateItems.size()) break;
                 LiveProgramItemFragment contentFragment = (LiveProgramItemFragment) contentFragmentAdapter.getItem(index);
-                if (contentFragment == null) continue;
+                if (contentFragment == null) {
+                    index++;
+                    continue;
+                }
                 contentFragment.setListData(weekItem.programList);
                 // Keys are the tab labels, so allProgramList holds one single-entry map per day,
                 // in tab order.
@@ -212,7 +217,7 @@ public class LiveProgramTableFragment extends TableCatalogItemsFragmentBase<Simp
             }, 1000);
 
             // The list itself is handed over, not a copy. With no receiver it is cleared;
-            // otherwise it keeps growing across successful loads.
+            // otherwise it is rebuilt on each successful load.
             if (programGetHandle != null) {
                 programGetHandle.getProgram(allProgramList);
             } else {
