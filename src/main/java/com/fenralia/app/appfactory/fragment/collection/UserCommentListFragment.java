@@ -124,9 +124,8 @@ public class UserCommentListFragment extends BaseNavigateFragment implements XRe
         @Override
         public void fault(Object o) {
             // The page number steps back so the next load more asks for the same page again. For
-            // example, a failed page 3 leaves page at 2, and a failed first page leaves 0 until
-            // onRefresh resets it.
-            page--;
+            // example, a failed page 3 leaves page at 2, and a failed first page stays at 1.
+            if (page > 1) page--;
             if (commentItemAdaptor.getCount() == 0) {
                 mEmptyContent.setVisibility(View.VISIBLE);
                 emptyTipsText.setText(R.string.empty_comment);

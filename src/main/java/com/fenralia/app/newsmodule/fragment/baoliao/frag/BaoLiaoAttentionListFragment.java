@@ -330,14 +330,14 @@ public class BaoLiaoAttentionListFragment extends BaseRecyclerListFragment<BaoLi
 
     /**
      * Stepping pageIndex back makes the next load-more ask for the same page again. A failed page
-     * 1 drops it to 0 until a refresh resets it to 1.
+     * 1 stays at 1.
      */
     @Override
     public void fault(Object error) {
         refreshLayout.finishLoadMore();
 
         refreshLayout.finishRefresh();
-        pageIndex --;
+        if(pageIndex > 1) pageIndex --;
         // Rows already loaded stay visible after a failure. The empty state appears only when
         // nothing is shown.
         if(recyclerAdapter.getItemCount() == 0){

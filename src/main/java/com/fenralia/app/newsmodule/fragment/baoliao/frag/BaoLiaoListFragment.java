@@ -263,7 +263,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         refreshLayout.finishRefresh();
         // Undoes the increment that onLoadMore made before its request, so the next load-more asks
         // for the same page again.
-        pageIndex--;
+        if (pageIndex > 1) pageIndex--;
 
         if (recyclerAdapter.getItemCount() == 0) {
             showStateView("noContent", false);

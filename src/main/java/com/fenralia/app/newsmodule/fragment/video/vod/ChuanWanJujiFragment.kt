@@ -106,7 +106,9 @@ class ChuanWanJujiFragment : BaseRecyclerListFragment<SmallVideoListAdapter>(),
             refreshLayout.finishLoadMore()
             // Undoes the increment from loadMore, so the next load-more asks again for the page
             // that just failed.
-            pageIndex--
+            if (pageIndex > 1) {
+                pageIndex--
+            }
             if (recyclerAdapter != null
                 && (recyclerAdapter.data == null || recyclerAdapter.data.size == 0)
             ) {
@@ -151,9 +153,9 @@ class ChuanWanJujiFragment : BaseRecyclerListFragment<SmallVideoListAdapter>(),
                         // is already shown.
                         recyclerAdapter.data.clear()
                     }
-                    recyclerAdapter.data.addAll(result.articleList)
-
                     val lastPosotion = recyclerAdapter.itemCount
+
+                    recyclerAdapter.data.addAll(result.articleList)
 
                     LogUtil.i("result.componentItems " + result.componentItems.size)
 
