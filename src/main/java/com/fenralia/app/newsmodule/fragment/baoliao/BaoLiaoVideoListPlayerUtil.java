@@ -96,9 +96,9 @@ public class BaoLiaoVideoListPlayerUtil {
         this.container = container;
         this.rootView = rootView;
         // A view can have only one parent, so addView would throw if the player were still
-        // attached. The cast assumes that the earlier parent is a RelativeLayout.
+        // attached.
         if (mPlayer.getParent() != null) {
-            ((RelativeLayout) mPlayer.getParent()).removeView(mPlayer);
+            ((ViewGroup) mPlayer.getParent()).removeView(mPlayer);
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -133,7 +133,7 @@ public class BaoLiaoVideoListPlayerUtil {
         this.rootView = rootView;
 
         if (mPlayer.getParent() != null) {
-            ((RelativeLayout) mPlayer.getParent()).removeView(mPlayer);
+            ((ViewGroup) mPlayer.getParent()).removeView(mPlayer);
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mPlayer.setLayoutParams(params);

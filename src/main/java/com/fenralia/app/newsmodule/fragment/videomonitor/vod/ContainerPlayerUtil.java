@@ -97,7 +97,7 @@ public class ContainerPlayerUtil {
 
 
         if (mPlayer.getParent() != null) {
-            ((RelativeLayout) mPlayer.getParent()).removeView(mPlayer);
+            ((ViewGroup) mPlayer.getParent()).removeView(mPlayer);
         }
 
 
