@@ -111,7 +111,6 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
             getActivity().unregisterReceiver(loginBroadcast);
         loginBroadcast = null;
 
-        super.onDestroy();
         fragmentDataInvoker.destory();
     }
 
@@ -148,7 +147,7 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
             Log.d(TAG, "" + baseMessageReceiver);
             if (baseMessageReceiver.state) {
                 JSONObject jb = baseMessageReceiver.orginData.optJSONObject("data");
-                JSONObject jsShowFx = jb.optJSONObject("shop_switch");
+                JSONObject jsShowFx = jb != null ? jb.optJSONObject("shop_switch") : null;
                 // The share button shows only when shop_switch.show_share is 1. Its icon comes
                 // from shop_icon.share, with the bundled share icon as placeholder.
                 if (jsShowFx != null && jsShowFx.optInt("show_share", 0) == 1) {
