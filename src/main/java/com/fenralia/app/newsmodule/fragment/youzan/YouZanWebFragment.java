@@ -243,7 +243,8 @@ public class YouZanWebFragment extends HqyNavFragment {
             }
         }
         // A user who is still logged out steps back off the page that asked for login.
-        if (userInfo == null || !userInfo.isLogin()) {
+        if ((userInfo == null || !userInfo.isLogin()) && isJump2Login) {
+            isJump2Login = false;
             if (youZanBrowser != null && youZanBrowser.pageCanGoBack()) {
                 youZanBrowser.pageGoBack();
             }
