@@ -22,6 +22,9 @@ public class CommentUserReceiver extends BaseMessageReceiver {
         super.readFromJson(json);
         if (state) {
             JSONObject jsonObject = json.optJSONObject("data");
+            if (jsonObject == null) {
+                return;
+            }
             JSONArray jsonArray = jsonObject.optJSONArray("meta");
             JSONObject object=jsonObject.optJSONObject("paging");
             if(object != null){
