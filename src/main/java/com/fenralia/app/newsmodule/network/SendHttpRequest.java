@@ -179,8 +179,11 @@ public class SendHttpRequest {
                 OkHttpClient client = builder.build();
                 //  消息头部
                 Request.Builder requestBuilder = new Request.Builder().header("tenantId", DataInvokeUtil.TenantId).url(urlBuiler.build());
-                if (headers != null)
+                if (headers != null) {
                     requestBuilder.headers(headers);
+                    if (headers.get("tenantId") == null)
+                        requestBuilder.header("tenantId", DataInvokeUtil.TenantId);
+                }
 
                 // Only POST gets a body; for GET, body and paramMap-as-JSON are ignored. With both
                 // body and paramMap null, Gson writes the text "null".
@@ -240,7 +243,17 @@ public class SendHttpRequest {
                 // state defaults to "5001" when absent; success is set only when the response
                 // contains it.
                 if(autoAnalysis){
-                    JSONObject jsonObject =JSONObject.parseObject(mres);
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject =JSONObject.parseObject(mres);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        jsonObject = null;
+                    }
+                    if (jsonObject == null) {
+                        codeSnippet.code(null);
+                        return;
+                    }
                     String s = jsonObject.getString("state");
                     if (s == null)
                         s = "5001";
