@@ -109,8 +109,8 @@ public class ComponentClickUtils {
 		}
 
 		// Three routes: a detail with "navigate" opens a column, a detail without it opens an
-		// article, and a null detail falls back to the component's own navigate.
-		if (detailobj!=null&&!TextUtils.isEmpty(detailobj.toString()))
+		// article, and a null or empty detail falls back to the component's own navigate.
+		if (detailobj!=null&&detailobj.length()>0)
 		{
 			if (detailobj.has("navigate")){
 				JSONObject navigate = detailobj.optJSONObject("navigate");
@@ -410,7 +410,10 @@ public class ComponentClickUtils {
 				e.printStackTrace();
 			}
 
-			Navigate navigateObj = parseNavigate(componentItem.orginDataObject.optJSONObject("navigate"));
+			if (navigate == null) {
+				return;
+			}
+			Navigate navigateObj = parseNavigate(navigate);
 			// This fallback always opens the plain column screen, never the search one.
 			openNavigate(navigateObj, context, catalogItem,check_slaveName,componentItem.getTitle());
 		}

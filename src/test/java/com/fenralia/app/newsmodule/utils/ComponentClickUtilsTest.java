@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,5 +47,17 @@ public class ComponentClickUtilsTest {
         assertEquals(NavigateActivity.class.getName(), column.getComponent().getClassName());
         assertEquals("13", column.getData().getQueryParameter("id"));
         assertEquals("科技", column.getData().getQueryParameter("navname"));
+    }
+
+    @Test
+    public void theMoreButtonOfAComponentWithoutAColumnOpensNothing() throws Exception {
+        JSONObject banner = new JSONObject(PkTestServer.get("api/content/list/22"))
+                .getJSONObject("data").getJSONArray("components").getJSONObject(0);
+        banner.remove("navigate");
+        ComponentItem component = new ComponentItem();
+        component.parse(banner);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertNull(ItemTaps.openComponent(page, component, null));
     }
 }
