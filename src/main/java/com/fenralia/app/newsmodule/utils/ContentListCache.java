@@ -46,6 +46,11 @@ public class ContentListCache<T> implements DataInvokeCallBack<ArticleListData> 
     public void clear() {
         cache2.clear();
         loadingPage = -1;
+        // A page still loading for the old column must not land in the new one's pages.
+        if (invoker != null) {
+            invoker.destory();
+            invoker = null;
+        }
     }
 
     /** Starts loading page pageNum unless it is kept or already loading. */
