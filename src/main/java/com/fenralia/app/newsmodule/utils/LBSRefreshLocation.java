@@ -147,6 +147,10 @@ public class LBSRefreshLocation implements AppLocationUtils.AppLocationListener 
 
     @Override
     public void getLocationFailed() {
+        if (appLocationUtils != null){
+            appLocationUtils.dispose();
+        }
+        appLocationUtils = null;
         goDefault();
     }
     Object refernce = null;
