@@ -397,7 +397,8 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js
 
 					jsonObject.put("userLocation",userLocation);
 
-					webBrowser.loadUrl("javascript:locationCallBack('" + jsonObject.toString() + "')");
+					String locationJson = jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+					webBrowser.loadUrl("javascript:locationCallBack('" + locationJson + "')");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
