@@ -182,7 +182,7 @@ public final class NewsItemClickUtils {
                     sourceArticleItem.orginData = sourceArticleItem.orginDataObject + "";
                 }
                 intent.putExtra("type", type);
-                intent.putExtra("data", data);
+                intent.putExtra("data", sourceArticleItem != null ? sourceArticleItem : data);
                 startActivity(mMainContext ,intent);
                 break;
             case 2://图集
