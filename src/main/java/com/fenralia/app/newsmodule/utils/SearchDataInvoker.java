@@ -25,6 +25,7 @@ import com.fenralia.app.user.utils.RxUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -53,10 +54,11 @@ public class SearchDataInvoker extends BaseDataInvoker {
 
 
     /**
-     * Holds only the most recent subscription. Each search overwrites it, so destory disposes only
-     * the last one started through this field.
+     * Holds only the most recent subscription. Each search overwrites it; compositeDisposable keeps
+     * every one, so destory disposes them all.
      */
     Disposable disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     //历史搜索查询保存过程文件名
     protected final String SearchData = "sarch.txt";
 
@@ -272,6 +274,9 @@ public class SearchDataInvoker extends BaseDataInvoker {
                 }
             }, throwableConsumer);
         }
+        if (disposable != null) {
+            compositeDisposable.add(disposable);
+        }
     }
     /**
      * Exactly one of resultData or fault is called per search, and only when at least one of news
@@ -328,6 +333,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
                     }
                 }
             }, throwableConsumer);
+            compositeDisposable.add(disposable);
         }
 
     }
@@ -384,6 +390,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
                     }
                 }
             }, throwableConsumer);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -420,8 +427,8 @@ public class SearchDataInvoker extends BaseDataInvoker {
         }
 
         // The user and pai-ke cases call searchCallBack without a null check, so a callback is
-        // required for them. Their subscriptions are not stored in disposable, so destory does not
-        // cancel them.
+        // required for them. Their subscriptions are not stored in disposable, but destory still
+        // cancels them.
         switch (searchTypeCode){
             case 0:
                 //用户搜索请求
@@ -430,7 +437,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -465,7 +472,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -522,6 +529,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
                             }
                         }
                     }, throwableConsumer);
+                    compositeDisposable.add(disposable);
                 }
                 break;
         }
@@ -550,10 +558,11 @@ public class SearchDataInvoker extends BaseDataInvoker {
     @Override
     public void destory() {
         super.destory();
-        // Only the subscription held in the field is disposed. Requests started without storing
-        // their Disposable keep running.
+        // The subscription held in the field and those collected in compositeDisposable are
+        // disposed.
         if(disposable!=null){
             disposable.dispose();
         }
+        compositeDisposable.dispose();
     }
 }
