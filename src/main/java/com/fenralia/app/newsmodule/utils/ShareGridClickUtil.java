@@ -196,12 +196,26 @@ public class ShareGridClickUtil {
                     }
                 });
             }else {
+                boolean willShare = shareWillStart(articleItem, activity);
                 share(shareMediaMap.get(label), articleItem, activity);
                 // The listener is added after share() starts and removes itself on complete,
                 // cancel or error.
-                SocialShareControl.addSocialShareListener(new ShareListenerImpl(activity, userInfo, articleItem, label, iButtonClickDataCollect));
+                if (willShare) {
+                    SocialShareControl.addSocialShareListener(new ShareListenerImpl(activity, userInfo, articleItem, label, iButtonClickDataCollect));
+                }
             }
         }
+    }
+
+    private static boolean shareWillStart(ArticleItem item, Activity context){
+        if (item == null || TextUtils.isEmpty(context.getResources().getString(R.string.umengkey))){
+            return false;
+        }
+        if (context.getResources().getString(R.string.tenantid_dmqh).equals(context.getResources().getString(R.string.tenantid))){
+            String userid = UserInfo.getUserInfo(context).getUserid();
+            return new AppConfig(context).getEveryDayShareCount(userid) < context.getResources().getInteger(R.integer.dmqh_share_maxcount);
+        }
+        return true;
     }
 
     /**
