@@ -85,7 +85,7 @@ public class WebViewLinkCMSNewsHandle {
         // Accepts an optional minus sign, digits and an optional fractional part.
         Pattern pattern = Pattern.compile("-?[0-9]+\\.?[0-9]*");
         if (!TextUtils.isEmpty(type) && pattern.matcher(type).matches()) {
-            item.setType(Integer.parseInt(type));
+            item.setType((int) Double.parseDouble(type));
         }
 
         // Only the marker text is removed: "a?x=1&tag=1" becomes "a?x=1&".
@@ -101,8 +101,12 @@ public class WebViewLinkCMSNewsHandle {
         item.setLinkNews(parentItem != null && parentItem.isLinkNews());
 
         // Long.valueOf throws NumberFormatException when articleid is absent (the empty string) or
-        // not numeric.
-        item.setId(Long.valueOf(id));
+        // not numeric; the id is then left unset.
+        try {
+            item.setId(Long.valueOf(id));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         if (!TextUtils.isEmpty(type) && pattern.matcher(type).matches()) {
             // For type 2 opened from a type-8 parent, big-image style follows the server setting
@@ -116,9 +120,9 @@ public class WebViewLinkCMSNewsHandle {
                         item.isBigImageStyle = false;
                     }
                 }
-                NewsItemClickUtils.OpenItemNewsHandle(mContext, Integer.parseInt(type), item, parentCat);
+                NewsItemClickUtils.OpenItemNewsHandle(mContext, (int) Double.parseDouble(type), item, parentCat);
             } else {
-                NewsItemClickUtils.OpenItemNewsHandle(mContext, Integer.parseInt(type), item, parentCat, needTokenTag);
+                NewsItemClickUtils.OpenItemNewsHandle(mContext, (int) Double.parseDouble(type), item, parentCat, needTokenTag);
             }
         }
         return true;
