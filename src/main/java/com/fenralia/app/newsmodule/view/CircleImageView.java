@@ -172,10 +172,10 @@ public class CircleImageView extends AppCompatImageView {
             return ((BitmapDrawable) drawable).getBitmap();
 
         } else {
-            // Renders at intrinsic size. The drawable needs a positive intrinsic width and height,
-            // because createBitmap rejects zero or negative sizes.
-            int width = drawable.getIntrinsicWidth();
-            int height = drawable.getIntrinsicHeight();
+            // Renders at intrinsic size. A drawable without a positive intrinsic width or height
+            // uses the view size instead, because createBitmap rejects zero or negative sizes.
+            int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(1, getWidth());
+            int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(1, getHeight());
             mDrawableWidth = width;
             mDrawableHeight = height;
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -287,6 +287,9 @@ public class CircleImageView extends AppCompatImageView {
             this.type = type;
             if (this.type != TYPE_ROUND && this.type != TYPE_CIRCLE) {
                 this.type = TYPE_CIRCLE;
+            }
+            if (this.type == TYPE_ROUND) {
+                mRoundRectF = new RectF(0, 0, getWidth(), getHeight());
             }
             requestLayout();
         }
