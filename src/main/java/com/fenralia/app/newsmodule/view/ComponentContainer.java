@@ -94,6 +94,8 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
 
     private boolean isOpenCanPlay = false;
 
+    private boolean isPostingOwnPause = false;
+
     /**
      * Starts small-video playback inside a list item. It returns at once while isOpenCanPlay is
      * false.
@@ -145,9 +147,11 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
         mSmallVideoHolder.startThisPlay(mMultiVideoPlayer);
         mMultiVideoPlayer.playNews();
 
-        // This instance is itself registered for OnVideoPause, so this post also reaches
-        // onVideoPause below.
+        // This instance is itself registered for OnVideoPause; onVideoPause ignores the post made
+        // here.
+        isPostingOwnPause = true;
         EventBus.getDefault().post(new OnVideoPause());
+        isPostingOwnPause = false;
         EventBus.getDefault().post(new OnVideoPlayerPause2());
 
     }
@@ -444,6 +448,9 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPause(OnVideoPause pause) {
+        if (isPostingOwnPause) {
+            return;
+        }
 
         if (mMultiVideoPlayer != null) {
             mMultiVideoPlayer.toPause(true);
@@ -584,8 +591,8 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
     }
 
     /**
-     * Does nothing once dispose has run. When insert is true, the views go to insertView, keyed by
-     * their index in this batch. A later batch replaces entries with the same index. Otherwise
+     * Does nothing once dispose has run. When insert is true, the views go to insertView, keyed in
+     * the order they were added since the last clearInsertComponent. Otherwise
      * they go to newestBufferView.
      */
     protected void showView(List<ComponentItem> arg, boolean insert) {
@@ -607,7 +614,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
             if(view!=null) {
                 view.setContentDescription(arg.get(i).getTitle() + arg.get(i).getName());
                 if (insert) {
-                    insertView.put(i,view);
+                    insertView.put(insertView.size(),view);
                 } else {
                     newestBufferView.add(view);
                 }
@@ -639,6 +646,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
         }
         handler = null;
         removeCallbacks(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
