@@ -258,8 +258,11 @@ public class HorseNightView extends RelativeLayout {
             // The substring skips one character from where the end mark begins.
             if (!TextUtils.isEmpty(htmlString) && htmlString.startsWith(startTag)) {
                 String endTag = getResources().getString(R.string.home_newstype_endmark);
-                String userName = htmlString.substring(0, htmlString.indexOf(endTag)).replace(startTag, "").replace(endTag, "");
-                htmlString = htmlString.substring(htmlString.indexOf(endTag) + 1);
+                int endIndex = htmlString.indexOf(endTag);
+                if (endIndex >= 0) {
+                    String userName = htmlString.substring(0, endIndex).replace(startTag, "").replace(endTag, "");
+                    htmlString = htmlString.substring(endIndex + 1);
+                }
             } else {
                 String srouceWord = getResources().getString(R.string.news_report);
             }
@@ -268,6 +271,7 @@ public class HorseNightView extends RelativeLayout {
             itemHorseNightContainer.setOnClickListener(horsecListener);
             // The tag is the row's index into hotDataItems, which HorsecListener reads back.
             itemHorseNightContainer.setTag(i);
+            viewFlipper.addView(itemHorseNightContainer);
         }
     }
 
