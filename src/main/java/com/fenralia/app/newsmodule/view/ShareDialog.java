@@ -275,7 +275,7 @@ public class ShareDialog extends Dialog {
                         itemClickListener.itemClicked(0, articleId);
                         break;
                     case "屏蔽":
-                        itemClickListener.itemClicked(0, articleId);
+                        itemClickListener.itemClicked(1, articleId);
                         break;
                     case "举报":
                         // The dialog must be built with a FragmentActivity context; the cast to
