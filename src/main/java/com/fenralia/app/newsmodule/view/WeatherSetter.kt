@@ -88,7 +88,7 @@ class WeatherSetter(val view: View) {
         weatherIcon.setImageResource(R.drawable.weather_no_data)
         val cityName = AppFactoryGlobalConfig.locationAddress
         // Even without weather data, a known location still shows its city.
-        if (cityName != null ) {
+        if (cityName != null && !TextUtils.isEmpty(cityName.locality)) {
             city.visibility = View.VISIBLE
             city.text = "${cityName.locality} ${cityName.featureName}"
         }
