@@ -28,6 +28,7 @@ public class LinRectLayout extends LinearLayout {
     private int mHeight;
     private Path mPath;
     private int mLastRadius;
+    private int mLastRoundMode = MODE_NONE;
 
     public LinRectLayout(Context context) {
         super(context);
@@ -58,13 +59,15 @@ public class LinRectLayout extends LinearLayout {
     }
 
     private void checkPathChanged() {
-        // The path is rebuilt only when the width, height or radius differ from the last build.
-        if (getWidth() == mWidth && getHeight() == mHeight && mLastRadius == mRadius) {
+        // The path is rebuilt only when the width, height, radius or round mode differ from the last build.
+        if (getWidth() == mWidth && getHeight() == mHeight && mLastRadius == mRadius
+                && mLastRoundMode == mRoundMode) {
             return;
         }
         mWidth = getWidth();
         mHeight = getHeight();
         mLastRadius = mRadius;
+        mLastRoundMode = mRoundMode;
         mPath.reset();
 
         switch (mRoundMode) {
