@@ -157,7 +157,7 @@ public class NavigateActivityYong extends BaseBackActivity implements DataInvoke
                 loadSecondSkinBg();
             }
 
-            Fragment fragment = AppModuleUtils.getViewContentFragment(this, catalog);
+            Fragment fragment = AppModuleUtils.getViewContentFragment(this, catalogs.get(0));
             if (fragment != null) {
                 navigateFragment = fragment;
             }
