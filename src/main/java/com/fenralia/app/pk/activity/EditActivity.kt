@@ -109,7 +109,7 @@ class EditActivity : AppCompatActivity() {
 
     private fun initDate() {
         // The province file is parsed off the main thread, so the picker lists may still be
-        // filling if the area picker opens straight away.
+        // empty if the area picker opens straight away.
         Thread(Runnable { initJsonData() }).start()
         val userData = intent.getStringExtra("user_pk")
         // If the extra is missing, Gson returns null and every field read below falls through its
@@ -308,9 +308,10 @@ class EditActivity : AppCompatActivity() {
                 // column. Others return only a thumbnail Bitmap under "data", which is written to
                 // a file first.
                 if (uri != null) {
-                    val cursor = contentResolver.query(uri, null, null, null, null)
-                    if (cursor!!.moveToFirst())
-                        uploadFile = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
+                    contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+                        if (cursor.moveToFirst())
+                            uploadFile = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
+                    }
                 } else {
                     val extras = data.extras
                     val bm = extras!!.get("data") as Bitmap?
@@ -388,7 +389,7 @@ class EditActivity : AppCompatActivity() {
                 } else {
                     val dataJson = res.orginData
                     val data = dataJson.optJSONObject("error")
-                    val msg = data.optString("description", "上传头像失败")
+                    val msg = data?.optString("description", "上传头像失败") ?: "上传头像失败"
                     Log.i("msg", msg)
                     ToastUtil.show(this@EditActivity, msg)
                 }
@@ -502,7 +503,8 @@ class EditActivity : AppCompatActivity() {
          * 注意：如果是添加的JavaBean实体，则实体类需要实现 IPickerViewData 接口，
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
-        options1Items = jsonBean
+        val cities = java.util.ArrayList<MutableList<String>>()
+        val areas = java.util.ArrayList<MutableList<MutableList<String>>>()
         for (i in jsonBean.indices) { //遍历省份
             val cityList: MutableList<String> = java.util.ArrayList() //该省的城市列表（第二级）
             val province_AreaList: MutableList<MutableList<String>> = java.util.ArrayList() //该省的所有地区列表（第三级）
@@ -520,12 +522,17 @@ class EditActivity : AppCompatActivity() {
             /**
              * 添加城市数据
              */
-            options2Items.add(cityList)
+            cities.add(cityList)
 
             /**
              * 添加地区数据
              */
-            options3Items.add(province_AreaList)
+            areas.add(province_AreaList)
+        }
+        runOnUiThread {
+            options1Items = jsonBean
+            options2Items.addAll(cities)
+            options3Items.addAll(areas)
         }
     }
 
