@@ -159,6 +159,7 @@ open class GZFSActivity : AppCompatActivity() {
                 // On failure the retry image is shown and both refresh animations are stopped.
                 // Rows already loaded stay in date.
                 override fun onError() {
+                    if (page > 1) page -= 1
                     findViewById<RelativeLayout>(R.id.loadingLayout)?.visibility = View.VISIBLE
                     findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
                     findViewById<ImageView>(R.id.image_loading)?.visibility = View.VISIBLE
