@@ -383,7 +383,8 @@ open class PersonalCenterActivity : AppCompatActivity() {
             }
 
             // Every tab is reset, then the page's tab is highlighted. Showing the praise or
-            // comment tab hides its dot and stores the current time as "lastJoinTime".
+            // comment tab hides its dot; on the own profile it also stores the current time as
+            // "lastJoinTime".
             override fun onPageSelected(position: Int) {
                 tabNone()
                 when (position) {
@@ -406,7 +407,6 @@ open class PersonalCenterActivity : AppCompatActivity() {
                             tab_hz.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                             v_hz.visibility = View.VISIBLE
                             d_hz.visibility = View.GONE
-                            SPUtil.save("lastJoinTime",Date().time)
                         }
                     }
                     2 -> {
@@ -553,10 +553,6 @@ open class PersonalCenterActivity : AppCompatActivity() {
                                 if (tv_gz != null) {
                                     tv_gz.isSelected = false
                                     tv_gz.setText(R.string.guanzhu)
-                                    ToastUtil.show(
-                                        this@PersonalCenterActivity,
-                                        "取消成功"
-                                    )
                                     updateAttentionListR(uid!!, this@PersonalCenterActivity)
                                 }
 
@@ -892,36 +888,46 @@ open class PersonalCenterActivity : AppCompatActivity() {
             val thumbs = arrayOf(MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA)
             val cursor = contentResolver?.query(uri, thumbs, null, null, null)
             if (cursor != null) {
-                // Only the first row of the cursor is read.
-                cursor.moveToFirst()
-                cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID))
-                videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))
+                cursor.use {
+                    // Only the first row of the cursor is read.
+                    cursor.moveToFirst()
+                    cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID))
+                    videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))
 
-                val mmr = MediaMetadataRetriever()
-                mmr.setDataSource(videoPath)
-                thumbnails = mmr.getFrameAtTime(0)
-                thumbnailPath = BitmapUtil.saveMyBitmap(
-                    thumbnails,
-                    System.currentTimeMillis().toString()
-                )
-
-                // The retriever is released once the frame has been saved.
-                mmr.release()
+                    val mmr = MediaMetadataRetriever()
+                    try {
+                        mmr.setDataSource(videoPath)
+                        thumbnails = mmr.getFrameAtTime(0)
+                        thumbnailPath = BitmapUtil.saveMyBitmap(
+                            thumbnails,
+                            System.currentTimeMillis().toString()
+                        )
+                    } finally {
+                        // The retriever is released once the frame has been saved or reading fails.
+                        mmr.release()
+                    }
+                }
             }
             cursor?.close()
             go2Publish()
         } catch (e: Exception) {
-            videoPath = getRealPathFromURI(uri)!!
-            val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(videoPath)
-            thumbnails = mmr.getFrameAtTime(0)
-            thumbnailPath = BitmapUtil.saveMyBitmap(
-                thumbnails,
-                System.currentTimeMillis().toString()
-            )
-
-            mmr.release()
-            go2Publish()
+            try {
+                videoPath = getRealPathFromURI(uri)!!
+                val mmr = MediaMetadataRetriever()
+                try {
+                    mmr.setDataSource(videoPath)
+                    thumbnails = mmr.getFrameAtTime(0)
+                    thumbnailPath = BitmapUtil.saveMyBitmap(
+                        thumbnails,
+                        System.currentTimeMillis().toString()
+                    )
+                } finally {
+                    mmr.release()
+                }
+                go2Publish()
+            } catch (e2: Exception) {
+                e2.printStackTrace()
+            }
             e.printStackTrace()
         }
     }
