@@ -393,7 +393,7 @@ class PersonalDetailActivity : BaseActivity() {
                     if (item.video[0].vodAddress.size > 0) {
                         val wid: String? = item.video[0].vodAddress[0].width
                         val hei: String? = item.video[0].vodAddress[0].height
-                        if ("" != wid && "" != hei) {
+                        if (!wid.isNullOrEmpty() && !hei.isNullOrEmpty()) {
                             // Portrait check: only when both sizes are non-empty strings, and a
                             // portrait video (width below height) gets a 4:3 tall box instead of
                             // the default. On a 1080-pixel-wide screen the box is 810 high by
@@ -617,6 +617,7 @@ class PersonalDetailActivity : BaseActivity() {
                         )
                             .show(supportFragmentManager, "")
                     } else {
+                        findViewById<TextView>(R.id.tv_dz).setEnabled(false)
                         // The current isSupport is sent so the server can toggle it. On success
                         // the icon, isSupport and favorCount are flipped locally and not fetched
                         // again, e.g. a count of 12 shows 13 after liking and 12 again after
