@@ -207,6 +207,9 @@ class BePraisedFragment(
                 }
 
                 override fun onError() {
+                    if (page > 1) {
+                        page -= 1
+                    }
                     loadingLayout?.visibility = View.VISIBLE
                     progressBar?.visibility = View.GONE
                     image_loading?.visibility = View.VISIBLE
