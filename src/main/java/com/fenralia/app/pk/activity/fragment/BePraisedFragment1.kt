@@ -141,6 +141,9 @@ class BePraisedFragment1(
                 }
 
                 override fun onError() {
+                    if (page > 1) {
+                        page--
+                    }
                     loadingLayout?.visibility = View.VISIBLE
                     progressBar?.visibility = View.GONE
                     image_loading?.visibility = View.VISIBLE
