@@ -165,6 +165,7 @@ class CommentFragment(private var viewPager2: ViewPager2?, private val authorId:
                 }
 
                 override fun onError() {
+                    if (page > 1) page--
                     loadingLayout?.visibility = View.VISIBLE
                     progressBar?.visibility = View.GONE
                     image_loading?.visibility = View.VISIBLE
