@@ -107,7 +107,7 @@ class LikeFragment(private var viewPager2: ViewPager2?, private val uid: String,
                     loadingLayout?.visibility = View.VISIBLE
                     image_loading?.visibility = View.VISIBLE
                 }else{
-                    if (bean?.returnData?.revelations?.size!!<pagesize){
+                    if ((bean?.returnData?.revelations?.size ?: 0) < pagesize){
                         refreshLayout?.finishLoadMoreWithNoMoreData()
                     }
                 }
@@ -144,6 +144,7 @@ class LikeFragment(private var viewPager2: ViewPager2?, private val uid: String,
             // Failure shows the image, and tapping it retries from page 1. Both finish calls stop
             // whichever indicator is running.
             override fun onError() {
+                if (page > 1) page--
                 loadingLayout?.visibility = View.VISIBLE
                 progressBar?.visibility = View.GONE
                 image_loading?.visibility = View.VISIBLE
