@@ -169,7 +169,9 @@ public class PKDetailFragment extends BaseRecyclerListFragment<PKNavListAdapter2
         appConfig = new AppConfig(getActivity());
         isAutoPlay = appConfig.isAutoplay();
         newsListDataInvoker = new NewsListDataInvoker(this);
-        refreshLayout.autoRefresh(200);
+        if (!TextUtils.isEmpty(tag)) {
+            refreshLayout.autoRefresh(200);
+        }
         recyclerAdapter.itemClickListener = this;
         recyclerAdapter.simpleBtmItemClickListener = this;
 
@@ -514,7 +516,9 @@ public class PKDetailFragment extends BaseRecyclerListFragment<PKNavListAdapter2
         refreshLayout.finishRefresh();
         // Undoes the increment from onLoadMore, so the next load-more asks for the same page
         // again.
-        pageIndex--;
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         // Only an empty adapter shows the empty view, so rows already on screen stay visible after
         // a failed request.
         if (recyclerAdapter.getItemCount() == 0) {

@@ -488,7 +488,9 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
         refreshLayout.finishRefresh();
         // This steps back the page that failed, so the next load-more asks for the same page
         // again. If page 3 fails, pageIndex goes back to 2 and the next load-more requests 3.
-        pageIndex--;
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (recyclerAdapter.getItemCount() == 0)
             showStateView("noContent", false);
         else
