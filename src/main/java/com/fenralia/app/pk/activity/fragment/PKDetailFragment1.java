@@ -48,6 +48,7 @@ import com.lanmelor.fragment.LanmeLorAttentionDivider;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
     boolean isAutoPlay;//是否自动播放视频
     private int curPlayPos = 0;
     private String keyword;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PKDetailFragment1(String uid, int position) {
         super();
@@ -178,7 +180,7 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
                         .subscribe(new Observer<JSONObject>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                disposables.add(d);
                             }
 
                             @Override
@@ -319,7 +321,7 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -354,6 +356,12 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // This is also released here. The null check covers a detach before onViewCreated has run.
@@ -378,7 +386,7 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
