@@ -1219,8 +1219,10 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
             for (spiderDetails in mVideoList) {
                 if (spiderDetails.spider_user != null && spiderDetails.spider_user.userId == t.id) {
                     spiderDetails.spider_user.isAttention = t.attention
-                    requireView().findViewById<ImageView>(R.id.attention)
-                        .setSelected(t.attention == 1)
+                    if (articleItem.spider_user?.userId == t.id) {
+                        requireView().findViewById<ImageView>(R.id.attention)
+                            .setSelected(t.attention == 1)
+                    }
                 }
             }
         }

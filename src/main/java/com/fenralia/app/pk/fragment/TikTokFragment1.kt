@@ -529,6 +529,7 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
                 // Selecting the page that is already playing would otherwise restart it.
                 if (position == mCurPos) return
                 startPlay(position)
+                mCurPos = position
                 setVideoInfo()
                 // Pull-to-refresh is allowed only on the first video, so a downward swipe
                 // elsewhere moves the pager instead.
@@ -777,8 +778,8 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
                             }
                         }
                         mVideoView?.start()
-                        // mCurPos changes only here, once the final URL has arrived. Everything
-                        // that reads it sees the last page that actually started playing.
+                        // mCurPos is set here once the final URL has arrived; onPageSelected
+                        // sets it earlier for a page change.
                         mCurPos = position
                     }
                 })
@@ -1045,7 +1046,7 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
                 if (item.spider_user != null) {
                     if (item.spider_user!!.userId == t.id) {
                         item.spider_user!!.isAttention = t.attention
-                        findViewById<ImageView>(R.id.attention).setSelected(t.attention == 1)
+                        if (articleItem.spider_user?.userId == t.id) findViewById<ImageView>(R.id.attention).setSelected(t.attention == 1)
                     }
                 }
             }

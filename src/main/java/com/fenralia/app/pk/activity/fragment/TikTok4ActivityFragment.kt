@@ -555,6 +555,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                 context, uid, pageIndex, pageSize,
                 object : PKApiInvoker.SecondNavCallback {
                     override fun onSuccess(jsonObject: JSONObject) {
+                        if (this@TikTok4ActivityFragment.view == null) return
                         val kbean = Gson().fromJson(
                             jsonObject.toString(),
                             PKbean::class.java
@@ -620,6 +621,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
             tagString, uid, pageIndex, pageSize,
             object : PKApiInvoker.SecondNavCallback {
                 override fun onSuccess(jsonObject: JSONObject) {
+                    if (this@TikTok4ActivityFragment.view == null) return
                     val kbean = Gson().fromJson(
                         jsonObject.toString(),
                         PKbean::class.java
@@ -696,6 +698,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
             .subscribe(object : io.reactivex.Observer<JSONObject> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(jsonObject: JSONObject) {
+                    if (this@TikTok4ActivityFragment.view == null) return
                     val kbean = Gson().fromJson(
                         jsonObject.toString(),
                         PKbean::class.java
@@ -787,6 +790,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                     // Skips the page that is already playing. This covers setting currentItem
                     // programmatically to mCurPos in success.
                     if (position == mCurPos) return
+                    mCurPos = position
                     startPlay(position)
                     setVideoInfo()
                     requireView()
@@ -1169,8 +1173,8 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                             mVideoView?.layoutParams = layoutParams1
                         }
                         mVideoView?.start()
-                        // mCurPos changes only once a URL is resolved. Until then onPageSelected
-                        // and setVideoInfo still see the previous position.
+                        // onPageSelected sets mCurPos up front. For other callers mCurPos changes
+                        // only once a URL is resolved.
                         mCurPos = position
                     }
                 })
@@ -1426,8 +1430,8 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
     }
 
     /**
-     * Applies to every item by that author. The button takes the state of the last match, whether
-     * or not that item is the one on screen.
+     * Applies to every item by that author. The button takes the state only when that author is
+     * the one on screen.
      */
     override fun onChanged(spiderAttention: SpiderAttention?) {
         if (spiderAttention != null) {
@@ -1438,7 +1442,9 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                     item.getSpider_user().isAttention = spiderAttention.attention
                     val userIcon = requireView().findViewById<View>(R.id.attention)
 
-                    userIcon?.setSelected(spiderAttention.attention == 1)
+                    if (articleItem.getSpider_user()?.getUserId() == spiderAttention.id) {
+                        userIcon?.setSelected(spiderAttention.attention == 1)
+                    }
                 }
             }
         }
@@ -1510,7 +1516,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
      * again.
      */
     override fun fault(obj: Any?) {
-        pageIndex--
+        if (pageIndex > 1) pageIndex--
     }
 
     //关注某个自媒体的回调
