@@ -104,6 +104,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
     var title: String? = null
     var uid: String? = null
     var haveMore = true
+    private var isLoadingMore = false
     var pageIndex: Int = 1
     var articleItem:ArticleItem = ArticleItem();
     var isChoosed:Boolean = false;
@@ -516,6 +517,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
                         return
                     }
                     startPlay(position)
+                    mCurPos = position
                     setVideoInfo()
                     requireView().findViewById<XSmartRefreshLayout>(
                         R.id.refresh_layout
@@ -768,8 +770,9 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
 
     private fun preloadNextPageData() {
         // pageIndex is raised before the request. fault lowers it again if the request fails.
-        if (!haveMore)
+        if (!haveMore || isLoadingMore)
             return
+        isLoadingMore = true
         Log.w("XXQA", "预加载下一页数据");
         pageIndex = pageIndex + 1
         getPkList()
@@ -829,8 +832,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
 
                             mVideoView?.start()
 
-                            // mCurPos changes only when the URL callback fires. Until then
-                            // onPageSelected still sees the previous index.
+                            // mCurPos is set again here when the URL callback fires.
                             mCurPos = position
                         }
                     })
@@ -1104,8 +1106,8 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
     }
 
     /**
-     * Updates every loaded item whose author id matches the event. The button is set for any
-     * match, not only the current item.
+     * Updates every loaded item whose author id matches the event. The button is set only when
+     * the current item's author matches.
      */
     override fun onChanged(t: SpiderAttention?) {
         t?.let {
@@ -1113,9 +1115,11 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
                 it.spider_user?.apply {
                     if (userId == t.id) {
                         isAttention = t.attention
-                        requireView().findViewById<ImageView>(
-                            R.id.attention
-                        ).isSelected = (t.attention == 1)
+                        if (articleItem.spider_user?.userId == t.id) {
+                            requireView().findViewById<ImageView>(
+                                R.id.attention
+                            ).isSelected = (t.attention == 1)
+                        }
                     }
                 }
             }
@@ -1124,6 +1128,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
 
 
     override fun success(data: ArticleListData?) {
+        isLoadingMore = false
         requireView().findViewById<XSmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
 
         // A null result is handled as success with haveMore set to false. On page 1 the list is
@@ -1176,8 +1181,9 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
 
     override fun fault(data: Any?) {
         // Undoes the increment made before the request, so the next preload asks for the same page
-        // again. A failed pull-to-refresh takes pageIndex from 1 to 0.
-        pageIndex = pageIndex - 1
+        // again. A failed pull-to-refresh keeps pageIndex at 1.
+        isLoadingMore = false
+        if (pageIndex > 1) pageIndex = pageIndex - 1
     }
 
     override fun onSuccess(supportState: Boolean) {
