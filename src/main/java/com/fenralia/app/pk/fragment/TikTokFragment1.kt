@@ -271,7 +271,7 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
             // seek.
             var progress = -1
             override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                progress = i
+                if (b) progress = i
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {

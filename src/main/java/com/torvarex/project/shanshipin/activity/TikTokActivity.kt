@@ -541,7 +541,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                 private var progress: Int = -1
 
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    this.progress = progress
+                    if (fromUser) this.progress = progress
 
                 }
 

@@ -508,7 +508,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
             }
 
             override fun onProgressChanged(seekBar: SeekBar, p: Int, fromUser: Boolean) {
-                progress = p
+                if (fromUser) progress = p
             }
 
             // -1 marks that the thumb has not moved yet, so a touch without dragging does not

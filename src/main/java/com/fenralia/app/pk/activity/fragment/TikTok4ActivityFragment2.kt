@@ -281,7 +281,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
                 // seek.
                 private var progress = -1
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    this.progress = progress
+                    if (fromUser) this.progress = progress
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {

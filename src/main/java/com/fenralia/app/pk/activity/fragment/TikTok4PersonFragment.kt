@@ -323,7 +323,7 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
                 progress: Int,
                 fromUser: Boolean,
             ) {
-                this.progress = progress
+                if (fromUser) this.progress = progress
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -386,6 +386,8 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
                 }
 
                 public override fun Failure(obj: Any) {
+                    collected = false
+                    collectionId = 0
                     FileUtil.saveData(obj.toString(), FileUtil.CACHE, "getCollection.txt")
                 }
 
@@ -443,6 +445,7 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
         DataInvokeUtil.getLanmeLorApi().getTipOffDetail(uid).compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { json ->
+                    view?.findViewById<XSmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                     val pkDetail =
                         Gson().fromJson(
                             json.toString(),
@@ -482,7 +485,10 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
                         }
                     }
                 }
-            ) { e -> Log.w("Appfac", "" + e.message) }
+            ) { e ->
+                Log.w("Appfac", "" + e.message)
+                view?.findViewById<XSmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+            }
     }
 
     private fun initViewPager() {
