@@ -114,7 +114,7 @@ class WorksFragment(
                     if (page == 1 && date?.size == 0) {
                         loadingLayout.visibility = View.VISIBLE
                         image_loading.visibility = View.VISIBLE
-                    } else if (pkbean.getReturnData()?.revelations?.size!! < pageSize) {
+                    } else if ((pkbean.getReturnData()?.revelations?.size ?: 0) < pageSize) {
                         refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     // The layout manager, item decoration and adapter are set only on the first
@@ -172,6 +172,7 @@ class WorksFragment(
                 }
 
                 override fun onError() {
+                    if (page > 1) page--
                     loadingLayout.visibility = View.VISIBLE
                     progressBar.visibility = View.GONE
                     image_loading.visibility = View.VISIBLE
@@ -255,7 +256,7 @@ class WorksFragment(
                         val returnCode = JSONObject(msg).optString("returnCode")
                         // Only returnCode "0000" reloads from page 1. Any other code, or a failed
                         // request, changes nothing on screen.
-                        if (returnCode == "0000") {
+                        if (returnCode == "0000" && isAdded) {
                             ToastUtil.show(requireActivity(), "删除成功")
                             page = 1
                             image_loading.visibility = View.GONE
