@@ -211,12 +211,14 @@ public class MyBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             GlideUtils.loadUrl("", img_head,
                     null, def, false,true);
         }
-        UserLevelIconExtKt.showLevel(userLevel,item.getTipOffSimpleDto().getRank());
+        if (item.getTipOffSimpleDto()!=null){
+            UserLevelIconExtKt.showLevel(userLevel,item.getTipOffSimpleDto().getRank());
+        }
 
         GlideUtils.loadUrl(item.getTipOffSimpleDto()!=null&&item.getTipOffSimpleDto().getPoster()!=null?item.getTipOffSimpleDto().getPoster():"", tv_img,
                 null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), false,false,new GlideRoundTransform(0,true));
-        tv_date.setText(item.getTipOffSimpleDto().getAddTime());
-        tv_intro.setText(item.getTipOffSimpleDto().getTitle());
+        tv_date.setText(item.getTipOffSimpleDto()!=null?item.getTipOffSimpleDto().getAddTime():"");
+        tv_intro.setText(item.getTipOffSimpleDto()!=null?item.getTipOffSimpleDto().getTitle():"");
         // Shows the adapter-level name from the constructor, not a name from the item.
         tv_name.setText(name);
         tv_msg.setText(item.getContent());
@@ -271,13 +273,15 @@ public class MyBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         UserLevelIconExtKt.showLevel(userLevel1,item.getRank());
         tv_name1.setText(item.getUserNickName());
         tv_date1.setText(item.getAddTime());
-        GlideUtils.loadUrl(item.getTipOffSimpleDto().getAvatar(), img_head,
+        GlideUtils.loadUrl(item.getTipOffSimpleDto()!=null?item.getTipOffSimpleDto().getAvatar():"", img_head,
                 null, def, false,true);
-        UserLevelIconExtKt.showLevel(userLevel,item.getTipOffSimpleDto().getRank());
+        if (item.getTipOffSimpleDto()!=null){
+            UserLevelIconExtKt.showLevel(userLevel,item.getTipOffSimpleDto().getRank());
+        }
         GlideUtils.loadUrl(item.getTipOffSimpleDto()!=null&&item.getTipOffSimpleDto().getPoster()!=null?item.getTipOffSimpleDto().getPoster():"", tv_img,
                 null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), false,false,new GlideRoundTransform(0,true));
-        tv_date.setText(item.getTipOffSimpleDto().getAddTime());
-        tv_intro.setText(item.getTipOffSimpleDto().getTitle());
+        tv_date.setText(item.getTipOffSimpleDto()!=null?item.getTipOffSimpleDto().getAddTime():"");
+        tv_intro.setText(item.getTipOffSimpleDto()!=null?item.getTipOffSimpleDto().getTitle():"");
         tv_name.setText(name);
         // Read once at bind time; the click handler uses this snapshot, not the login state at tap
         // time.
