@@ -485,8 +485,8 @@ public class MyBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                 if (!TextUtils.isEmpty(result)&&result.contains(id)){
                     // split() takes the id as a regular expression and only the text after its
                     // first occurrence is used.
-                    String substring = result.split(id)[1];
-                    String substring1 = substring.split("\\}")[0];
+                    String substring = result.split(id, -1)[1];
+                    String substring1 = substring.split("\\}", -1)[0];
                     // The follow response is read as text, not JSON. Given id "42" and a result
                     // containing `42,"x":1}`, the part after the first "42" up to the next '}' is
                     // `,"x":1`. It holds a '1', so the yiguanzhu label is shown; otherwise the

@@ -355,8 +355,8 @@ public class PKNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
                     // leaves ":1, which matches.
                     if (s.contains(dataItem.getUid()))
                     {
-                        String substring = s.split(dataItem.getUid())[1];
-                        String c = substring.split("\\}")[0];
+                        String substring = s.split(dataItem.getUid(), -1)[1];
+                        String c = substring.split("\\}", -1)[0];
                         if (c.contains("1"))
                         {
                             ToastUtil.show(activity, "关注成功");

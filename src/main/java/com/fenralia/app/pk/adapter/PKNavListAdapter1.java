@@ -290,7 +290,7 @@ public class PKNavListAdapter1 extends BaseRecyclerAdapterX<BaoNiaoListItem> {
                         // The reply is read as plain text rather than parsed. The piece after the
                         // followed user's id, up to the next closing brace, decides the outcome. A
                         // reply that does not contain that id changes nothing on screen.
-                        String trim = json.split(item.getUid())[1].split("\\}")[0];
+                        String trim = json.split(item.getUid(), -1)[1].split("\\}", -1)[0];
                         // Any "1" in that piece selects the first follow state: a grey "followed"
                         // label and map value 1. Anything else stores value 2 and keeps the
                         // current label text. Both cases show the same success toast.

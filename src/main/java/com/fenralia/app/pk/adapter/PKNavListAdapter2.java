@@ -385,7 +385,7 @@ public class PKNavListAdapter2 extends BaseRecyclerAdapterX<BaoNiaoListItem> {
 
                             // String.split treats the uid as a regular expression, so any regex
                             // characters in it change the match.
-                            String s = data.split(item.getUid())[1].split("\\}")[0];
+                            String s = data.split(item.getUid(), -1)[1].split("\\}", -1)[0];
 
                             if (s.contains("1")) {
                                 ToastUtil.show(activity, "关注成功");
