@@ -52,10 +52,10 @@ public class UserInfoPk1 implements Serializable {
     }
 
     /**
-     * Profile fields behind getters and setters. Not Serializable, so a populated data field makes
-     * Java serialization of the outer object fail.
+     * Profile fields behind getters and setters. Serializable, so a populated data field can be
+     * carried by Java serialization of the outer object.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String areaId;
         private String areaCityId;
