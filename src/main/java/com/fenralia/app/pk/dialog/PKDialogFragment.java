@@ -44,10 +44,18 @@ public class PKDialogFragment extends DialogFragment {
 
     private int type;
 
+    public PKDialogFragment() {
+    }
+
     public PKDialogFragment(int height, ArticleItem articleItem, int type) {
         this.articleItem = articleItem;
         this.height = height;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("height", height);
+        args.putParcelable("articleItem", articleItem);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -64,6 +72,12 @@ public class PKDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            height = args.getInt("height");
+            articleItem = args.getParcelable("articleItem");
+            type = args.getInt("type");
+        }
     }
 
 

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A user's works in the vertical player (the list comes from the tip CMS): like, follow the author, the comment sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,24 @@ public class PkDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the comment sheet opens", player.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof PKDialogFragment));
+    }
+
+    @Test
+    public void theScreenComesBackWhenTurnedWithTheCommentSheetOpen() throws Exception {
+        Intent intent = new Intent(app, PkDetailActivity.class).putExtra("title", "作品").putExtra("uid", "501")
+                .putExtra("position", 0).putExtra("pageSize", 15);
+        ActivityController<PkDetailActivity> controller = Robolectric.buildActivity(PkDetailActivity.class, intent).setup();
+        ViewPager pager = controller.get().findViewById(R.id.mViewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        Fragment player = controller.get().getSupportFragmentManager().findFragmentByTag("PKDetailFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        player.requireView().findViewById(R.id.comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        ViewPager again = controller.get().findViewById(R.id.mViewPager);
+        await(() -> again.getAdapter() != null && again.getAdapter().getCount() > 0);
+        assertEquals("the author's two videos", 2, again.getAdapter().getCount());
+        controller.pause().stop().destroy();
     }
 }
