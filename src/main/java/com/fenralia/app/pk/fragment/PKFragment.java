@@ -358,6 +358,12 @@ initTag();
         });
     }
     @Override
+    public void onDestroyView() {
+        HqySbToolBar.searchButton.setOnClickListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // onDetach also destroys the invoker, so destruction may happen twice. The null check
         // covers the case where the view was never created.
@@ -421,6 +427,7 @@ initTag();
             }
         }
 
+        int posCurr = recyclerAdapter.getItemCount();
         Set<String> userBlockedList = BaoLiaoBlockListUtils.getUserBlockedList(getActivity());
         Set<String> uidBlockedList = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
         if(articleListDateWithAdv.pKbean !=null) {
@@ -456,11 +463,10 @@ initTag();
                   }
             }
         }
-        int posCurr = recyclerAdapter.getItemCount();
         if (pageIndex == 1) {
             recyclerView.notifyDataSetChanged();
         } else {
-            recyclerView.notifyItemRangeInserted(posCurr, articleListDateWithAdv.articleList.size());
+            recyclerView.notifyItemRangeInserted(posCurr, recyclerAdapter.getItemCount() - posCurr);
         }
 
         //第一页没有内容
@@ -470,7 +476,7 @@ initTag();
         } else {
             closeStateView();
         }
-        // The article list is cleared once it has been used for the insert range above.
+        // The article list is cleared once it has been used.
         articleListDateWithAdv.articleList.clear();
         // A full page (for example 10 returned when perPageSize is 10) means more may follow. A
         // shorter page, or no revelations at all, stops further load-more.
@@ -486,7 +492,9 @@ initTag();
         refreshLayout.finishRefresh();
         // This undoes the increment made in onLoadMore, so the next load-more asks for the same
         // page again.
-        pageIndex--;
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (recyclerAdapter.getItemCount() == 0) {
             showStateView("noContent", false);
         } else {

@@ -421,7 +421,9 @@ public class PKFragment1 extends BaseRecyclerListFragmentPK<PKNavListAdapter1> i
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         // Steps the page counter back so the next load-more asks for the same page again.
-        pageIndex--;
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (recyclerAdapter.getItemCount() == 0)
             showStateView("noContent", false);
         else
