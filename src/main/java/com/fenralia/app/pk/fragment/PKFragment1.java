@@ -354,6 +354,7 @@ public class PKFragment1 extends BaseRecyclerListFragmentPK<PKNavListAdapter1> i
             }
         }
 
+        int countBeforeAppend = recyclerAdapter.getItemCount();
         Set<String> blockedList = BaoLiaoBlockListUtils.getUserBlockedList(getActivity());
         Set<String> blockedPeopleList = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
 
@@ -395,7 +396,7 @@ public class PKFragment1 extends BaseRecyclerListFragmentPK<PKNavListAdapter1> i
         if (pageIndex == 1) {
             recyclerView.notifyDataSetChanged();
         } else {
-            recyclerView.notifyItemRangeInserted(itemCount, resultData.articleList.size());
+            recyclerView.notifyItemRangeInserted(countBeforeAppend, itemCount - countBeforeAppend);
         }
         // The empty state is shown only on the first page, and only when there are neither list
         // rows nor components. An empty later page keeps the existing rows visible.
