@@ -126,6 +126,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
     var dialog: PKDialog? = null
     val pageSize = 15
     var haveMore = true
+    private var isLoadingMore = false
     var pageIndex = 1
     var articleItem: ArticleItem = ArticleItem()
     var newsDetailDataInvoker: NewsDetailInvoker? = null
@@ -328,7 +329,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
             // above 0, so a plain tap or a drag to 0 does not seek.
             var progress: Int = -1
             override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
-                progress = i
+                if (b) progress = i
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -369,6 +370,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
             override fun onSuccess(pkbean: PKbean) {
 
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refresh_layout).finishRefresh();
+                isLoadingMore = false
 
 
                 val pageViewData = ArticleListDataWithAdv()
@@ -408,15 +410,18 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
                 // Example: pages 3 and pageIndex 3 gives false. A missing pages value gives true.
                 pageViewData.more =
                     !(pkbean.returnData?.pages == pageIndex)
+                haveMore = pageViewData.more
 
                 success(pageViewData)
             }
 
             override fun onError() {
                 Log.w("XXQA", "加载拍客数据出错")
+                requireView().findViewById<XSmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                isLoadingMore = false
                 // This undoes the increment from preloadNextPageData, so the same page is
-                // requested on the next attempt.
-                pageIndex -= 1
+                // requested on the next attempt. Page 1 has no increment to undo.
+                if (pageIndex > 1) pageIndex -= 1
             }
         })
     }
@@ -464,6 +469,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
                         return
                     }
                     startPlay(position)
+                    mCurPos = position
                     setVideoInfo()
                     //第一条可以下拉刷新
                     requireView().findViewById<XSmartRefreshLayout>(R.id.refresh_layout)
@@ -510,7 +516,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
                 .observe(this, this)
         }
                 //预加载校验
-                if (mCurPos >= mVideoList.size - 2) {
+                if (haveMore && !isLoadingMore && mCurPos >= mVideoList.size - 2) {
                     // Fetching starts when the current item is among the last two. Example: 15
                     // items loaded and mCurPos 13 gives 13 >= 13, so page 2 is requested.
                     preloadNextPageData()
@@ -748,23 +754,29 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
                     MediaStore.Video.VideoColumns.DATA
                 ), null, null, null
             )
-            if (cursor != null) {
-                cursor.moveToFirst()
-                cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID))
-                videoPath =
-                    cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA))
-                val mmr = MediaMetadataRetriever()
-                mmr.setDataSource(videoPath)
-                //视频帧
-                thumbnails = mmr.getFrameAtTime(0)
-                thumbnailPath =
-                    BitmapUtil.saveMyBitmap(thumbnails, System.currentTimeMillis().toString() + "")
-                mmr.release()
+            try {
+                if (cursor != null) {
+                    cursor.moveToFirst()
+                    cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID))
+                    videoPath =
+                        cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA))
+                    val mmr = MediaMetadataRetriever()
+                    try {
+                        mmr.setDataSource(videoPath)
+                        //视频帧
+                        thumbnails = mmr.getFrameAtTime(0)
+                        thumbnailPath =
+                            BitmapUtil.saveMyBitmap(thumbnails, System.currentTimeMillis().toString() + "")
+                    } finally {
+                        mmr.release()
+                    }
+                }
+            } finally {
+                cursor?.close()
             }
-            cursor?.close()
             go2Publish()
         } catch (e: Exception) {
-            videoPath = getRealPathFromURI(uri)!!
+            videoPath = getRealPathFromURI(uri) ?: return
             val mmr = MediaMetadataRetriever()
             mmr.setDataSource(videoPath)
             //视频帧
@@ -872,6 +884,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
         // pageIndex is raised before the request. onError and fault lower it again, so a failed
         // page is asked for again next time.
         pageIndex++
+        isLoadingMore = true
         getPkList()
     }
 
@@ -893,7 +906,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
     /**
      * The pager keeps one shared VideoView. Each call finds the attached child whose holder
      * position matches, releases and detaches the player, then resolves the URL asynchronously.
-     * mCurPos changes only when onFinalUrl runs, so until then it still names the old page.
+     * mCurPos is set when onFinalUrl runs; onPageSelected sets it earlier for a page change.
      */
     private fun startPlay(position: Int) {
         if (activity == null || activity?.isFinishing == true) {
@@ -926,6 +939,8 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
                                     val proxyUrl = mPreloadManager.getPlayUrl(videoUrl)
                                     Log.e("wywwy", "startPlay: " + "position: " + position + "  url: " + proxyUrl)
                                     if (mVideoView != null) {
+                                        mVideoView!!.release()
+                                        removeViewFormParent(mVideoView)
                                         mVideoView!!.setUrl(proxyUrl)
                                     }
                                     mController.addControlComponent(
@@ -952,8 +967,8 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
                                         }
                                     }
                                     mVideoView?.start()
-                                    // onPageSelected compares against this value, so it is set
-                                    // only once playback has actually been started for this
+                                    // onPageSelected compares against this value, and it is set
+                                    // here once playback has actually been started for this
                                     // position.
                                     mCurPos = position
                                 }
