@@ -348,10 +348,10 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
                 }
 
                 articlesWithAdv.state = true
-                // more is false only when the server's page count equals the requested page, e.g.
-                // pages 3 with pageIndex 3. A null returnData counts as more pages.
+                // more is false once the requested page reaches the server's page count, e.g.
+                // pages 3 with pageIndex 3 or higher. A null returnData counts as more pages.
                 articlesWithAdv.more = !(data.returnData != null
-                                && data.returnData!!.pages == pageIndex)
+                                && data.returnData!!.pages?.let { it <= pageIndex } == true)
                 success(articlesWithAdv)
             }
 
@@ -461,18 +461,24 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
     private fun queryVideoInfo(uri: Uri) {
         try {
             val cursor = activity?.contentResolver?.query(uri, arrayOf(MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA), null, null, null)
-            if (cursor != null) {
-                cursor.moveToFirst()
-                cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID))
-                videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))
-                val media = MediaMetadataRetriever()
-                media.setDataSource(videoPath)
-                thumbnails = media.getFrameAtTime(0)
-                thumbnailPath = BitmapUtil.saveMyBitmap(thumbnails, System.currentTimeMillis().toString())
-                media.release()
-            }
-            if (cursor != null) {
-                cursor.close()
+            try {
+                if (cursor != null) {
+                    cursor.moveToFirst()
+                    cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID))
+                    videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))
+                    val media = MediaMetadataRetriever()
+                    try {
+                        media.setDataSource(videoPath)
+                        thumbnails = media.getFrameAtTime(0)
+                        thumbnailPath = BitmapUtil.saveMyBitmap(thumbnails, System.currentTimeMillis().toString())
+                    } finally {
+                        media.release()
+                    }
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close()
+                }
             }
             go2Publish()
         } catch (e: Exception) {
@@ -1101,7 +1107,9 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
     override fun fault(data: Any?) {
         // This undoes the pageIndex increment from preloadNextPageData, so the next preload asks
         // for the same page again.
-        pageIndex--
+        if (pageIndex > 1) {
+            pageIndex--
+        }
     }
 
     override fun onSuccess(status: Boolean) {
@@ -1181,6 +1189,7 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
 
                     override fun onError() {
                         ToastUtil.show(this@TikTokFragment1.activity, "获取关注列表失败")
+                        this@TikTokFragment1.fault(null)
 
                     }
                 })
