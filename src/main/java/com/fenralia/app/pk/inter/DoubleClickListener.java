@@ -22,6 +22,7 @@ public abstract class DoubleClickListener implements View.OnClickListener {
         if (clickTime - lastClickTime < DOUBLE_TIME) {
             onDoubleClick(v); //响应双击
             isSingleClick = false; //设置单击事件false
+            clickTime = 0;
         }
         if (isSingleClick) {
             //延迟400毫秒去做相应单击误操作
