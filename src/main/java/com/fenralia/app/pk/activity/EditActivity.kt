@@ -315,8 +315,7 @@ class EditActivity : AppCompatActivity() {
                 } else {
                     val extras = data.extras
                     val bm = extras!!.get("data") as Bitmap?
-                    val file = FileUtil.getFile(bm)
-                    uploadFile = file.path
+                    uploadFile = FileUtil.getFile(bm)?.path
                 }
 
             }

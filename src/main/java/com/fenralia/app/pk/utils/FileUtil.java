@@ -33,7 +33,7 @@ public class FileUtil {
         }
     }
 
-    /** Writes the bitmap as a JPEG into the cache folder and returns the file. */
+    /** Writes the bitmap as a JPEG into the cache folder and returns the file; null when it cannot be written. */
     public static File getFile(Bitmap bitmap) {
         File dir = Environment.getExternalStorageDirectory();
         File file = new File(dir, "pk_head_" + System.currentTimeMillis() + ".jpg");
@@ -44,6 +44,8 @@ public class FileUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }

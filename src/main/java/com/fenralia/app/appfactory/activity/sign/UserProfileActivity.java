@@ -63,6 +63,7 @@ import com.fenralia.app.user.utils.DeviceInfo;
 import com.utils.AppLocationUtils;
 import com.youzan.androidsdk.YouzanSDK;
 
+import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -350,7 +351,10 @@ public class UserProfileActivity extends BaseBackActivity4NoDetail implements Vi
                         // With no URI, the camera returns only a small thumbnail bitmap under the
                         // "data" extra. It is written to a file so it can be uploaded by path.
                         Bitmap photo = (Bitmap) data.getExtras().get("data"); //获取缩略图
-                        uploadImg(FileUtil.getFile(photo).getPath());
+                        File file = FileUtil.getFile(photo);
+                        if (file != null) {
+                            uploadImg(file.getPath());
+                        }
                     }
                 }
             }
