@@ -2440,7 +2440,7 @@ public class DataInvokeUtil {
         maps.put("uid", uid);
         maps.put("token", token);
         maps.put("tenantid", TenantId);
-        requestParams.put("userList ", userList);
+        requestParams.put("userList", userList);
         httpHelper.addHeader(maps);
         String url =
                 AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).spider + "/community/communityUser/client/attention";
