@@ -44,7 +44,7 @@ public class SystemPlayer extends MediaPlayer implements ISBPlayer<SystemPlayerL
 			throws IOException, IllegalArgumentException, SecurityException,
 			IllegalStateException {
 		// Passes the stored context, with the path wrapped as a Uri.
-		super.setDataSource(mContext, new Uri.Builder().path(path).build(), headers);
+		super.setDataSource(mContext, Uri.parse(path), headers);
 	}
 	
 	@Override
