@@ -275,11 +275,13 @@ public class SocialLoginControl {
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                // Unlike a missing UID, an SDK error shows no toast and reaches only V2 listeners.
+                // Unlike a missing UID, an SDK error shows no toast.
                 FileUtil.saveData("login  onError" + platform + "action:" + action + t, "loginError.txt");
                 for (SocialLoginListener listener : listeners) {
                     if (listener instanceof SocialLoginListenerV2) {
                         ((SocialLoginListenerV2) listener).getSocialUserInfoError(platform, action);
+                    } else {
+                        listener.getSocialuserInfoError();
                     }
                 }
             }
