@@ -571,7 +571,7 @@ public class SocialShareControl {
                 public void onResult(SHARE_MEDIA shareMedia) {
                     // An exception from one listener is caught but skips the listeners after it.
                     try {
-                        for (SocialShareListener shareListener : listeners) {
+                        for (SocialShareListener shareListener : new ArrayList<SocialShareListener>(listeners)) {
                             shareListener.shareComplete();
                         }
                     } catch (Exception e) {
@@ -584,7 +584,7 @@ public class SocialShareControl {
                     // Each outcome is logged to its own file before the listeners are notified.
                     FileUtil.saveData("share cancel" + shareMedia + "error:" + error, "shareonError.txt");
                     try {
-                        for (SocialShareListener shareListener : listeners) {
+                        for (SocialShareListener shareListener : new ArrayList<SocialShareListener>(listeners)) {
                             shareListener.shareError(shareMedia.toString(), error);
                         }
                     } catch (Exception e) {
@@ -596,7 +596,7 @@ public class SocialShareControl {
                 public void onCancel(SHARE_MEDIA shareMedia) {
                     FileUtil.saveData("share onError" + shareMedia, "shareonCancel.txt");
                     try {
-                        for (SocialShareListener shareListener : listeners) {
+                        for (SocialShareListener shareListener : new ArrayList<SocialShareListener>(listeners)) {
                             shareListener.shareCancel(shareMedia.toString());
                         }
 
