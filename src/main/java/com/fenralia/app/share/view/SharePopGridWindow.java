@@ -2,6 +2,7 @@ package com.fenralia.app.share.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -88,6 +89,7 @@ public class SharePopGridWindow extends PopupWindow {
 
     protected class GridAdapter extends BaseAdapter {
         List<ShareGridItem> items = new ArrayList<>();
+        ColorStateList defaultBadgeColors;
 
         @Override
         public int getCount() {
@@ -108,6 +110,7 @@ public class SharePopGridWindow extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_grid_item, parent, false);
+                defaultBadgeColors = ((TextView) convertView.findViewById(R.id.share_item_badge)).getTextColors();
             }
             ShareGridItem item = getItem(position);
             ImageView icon = convertView.findViewById(R.id.share_item_icon);
@@ -121,6 +124,8 @@ public class SharePopGridWindow extends PopupWindow {
                 badge.setText(String.valueOf(item.badgeCount));
                 if (item.badgeColor != 0) {
                     badge.setTextColor(item.badgeColor);
+                } else if (defaultBadgeColors != null) {
+                    badge.setTextColor(defaultBadgeColors);
                 }
             } else {
                 badge.setVisibility(View.GONE);
