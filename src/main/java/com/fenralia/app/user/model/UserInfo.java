@@ -100,7 +100,8 @@ public class UserInfo implements IUserInfo {
                     .put("cms_access_token", cmsAccessToken).put("access_token", access_token)
                     .put("invitation_code", invitationCode).put("intro", intro).put("spider_userid", spider_userid)
                     .put("spider_user_type", spider_user_type).put("tag", tag).put("zc_catid", zc_catid).put("redites", redites)
-                    .put("status", status).put("type", type).put("is_registe", isRegiste);
+                    .put("status", status).put("type", type).put("is_registe", isRegiste)
+                    .put("realname", realname).put("sex", sex).put("cookie_key", cookie_key).put("cookie_value", cookie_value);
             saveUserInfo(o, context);
         } catch (JSONException e) {
             e.printStackTrace();
