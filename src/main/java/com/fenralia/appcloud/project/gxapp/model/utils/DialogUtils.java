@@ -14,7 +14,7 @@ import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.util.MoAiToolKt;
 
 /**
- * Holds a single progress HUD shared by every caller; it keeps the Context it was first built with
+ * Holds a single progress HUD shared by every caller; it keeps the Context it was last built with
  * until disMissDialog clears the field.
  */
 public class DialogUtils {
@@ -22,16 +22,14 @@ public class DialogUtils {
     private static SVProgressHUD mDialog;
 
     /**
-     * The first call creates the HUD. Later calls dismiss the showing HUD and reuse it, so a new
-     * status replaces the old one instead of stacking. The context argument is ignored once the
-     * HUD exists.
+     * Every call dismisses any showing HUD and builds a new one from the given context, so a new
+     * status replaces the old one instead of stacking.
      */
     public static void initDialog(Context context) {
-        if (mDialog == null) {
-            mDialog = new SVProgressHUD(context);
-        } else {
+        if (mDialog != null) {
             mDialog.dismiss();
         }
+        mDialog = new SVProgressHUD(context);
     }
 
     public void show() {
