@@ -72,7 +72,12 @@ public class ReportDialogFragment extends DialogFragment implements LanmeLorJuBa
         }
         submit.setOnClickListener(v -> send());
         view.findViewById(R.id.report_cancel).setOnClickListener(v -> dismiss());
-        juBaoController.getReasons(reportedType(), this);
+        if (juBaoController != null) {
+            juBaoController.getReasons(reportedType(), this);
+        } else {
+            // The controller is set by the caller and is not kept when the fragment is recreated.
+            dismissAllowingStateLoss();
+        }
         return view;
     }
 

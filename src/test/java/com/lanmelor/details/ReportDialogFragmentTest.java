@@ -2,6 +2,7 @@ package com.lanmelor.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenralia.app.pk.PkTestServer.await;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -55,6 +57,24 @@ public class ReportDialogFragmentTest {
         await(() -> !dialog.isAdded());
         assertFalse(dialog.isAdded());
         assertEquals(activity.getString(R.string.lanmelor_report_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSheetRecreatedWithItsScreenClosesInsteadOfCrashing() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ReportDialogFragment sheet = ReportDialogFragment.newInstance("");
+        sheet.setJuBaoController(new LanmeLorJuBaoController(), true);
+        sheet.setAuthorId("502");
+        sheet.show(screen.get().getSupportFragmentManager(), ReportDialogFragment.class.getName());
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        RadioGroup reasons = sheet.requireView().findViewById(R.id.report_reasons);
+        RadioGroup first = dialog.requireView().findViewById(R.id.report_reasons);
+        await(() -> reasons.getChildCount() > 0 && first.getChildCount() > 0);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(ReportDialogFragment.class.getName()));
+        screen.pause().stop().destroy();
     }
 
     @Test
