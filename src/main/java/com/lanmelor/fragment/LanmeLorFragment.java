@@ -36,6 +36,8 @@ public class LanmeLorFragment extends BaseRecyclerListFragment<LanmeLorListAdapt
     protected LanmeLorListAdapter lanmeLorListAdapter;
     protected String community_media_type;
     private String catid;
+    /** the page reached before the last refresh, taken back when that refresh fails over rows */
+    private int pageBeforeRefresh;
 
 
     protected View publish;
@@ -95,6 +97,7 @@ public class LanmeLorFragment extends BaseRecyclerListFragment<LanmeLorListAdapt
     protected void refresh() {
 
         // success() treats page 1 as a full replacement of the list, not an append.
+        pageBeforeRefresh = pageIndex;
         pageIndex = 1;
         newsListDataInvoker.getArticleListById(catalogID, pageIndex, perPageSize, true, new LanmeLorListDataReceiver());
     }
@@ -192,8 +195,9 @@ public class LanmeLorFragment extends BaseRecyclerListFragment<LanmeLorListAdapt
     @Override
     public void fault(Object ob) {
         // A full-screen state appears only when page 1 fails and the list is empty. A null cause
-        // shows no content, anything else shows the network state. Otherwise only the load-more
-        // footer is closed.
+        // shows no content, anything else shows the network state. When page 1 fails over a
+        // non-empty list the refresh header is closed and the page reached before it is taken
+        // back. Otherwise only the load-more footer is closed.
         if(pageIndex==1 && lanmeLorListAdapter.getData().size() == 0){
             refreshLayout.finishRefresh();
             if (ob == null) {
@@ -201,10 +205,14 @@ public class LanmeLorFragment extends BaseRecyclerListFragment<LanmeLorListAdapt
             } else {
                 showStateView("network", false);
             }
+            pageIndex--;
+        }else if(pageIndex==1){
+            refreshLayout.finishRefresh();
+            pageIndex = pageBeforeRefresh;
         }else{
             refreshLayout.finishLoadMore();
+            pageIndex--;
         }
-        pageIndex--;
     }
 
     @Override
