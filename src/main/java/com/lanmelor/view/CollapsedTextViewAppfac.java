@@ -35,7 +35,7 @@ public class CollapsedTextViewAppfac extends AppCompatTextView {
     public int mShowWidth;
     public boolean mIsExpanded;
 
-    private CharSequence mOriginalText = "";
+    private CharSequence mOriginalText;
     private String mExpandedText = "展开";
     private String mCollapsedText = "收起";
     private Drawable mExpandedDrawable;
