@@ -220,6 +220,10 @@ public class SuperPlayerImpl {
         } else {
             mVodPlayer.resume();
         }
+        mPlayerState = SuperPlayerDef.PlayerState.PLAYING;
+        if (mObserver != null) {
+            mObserver.onPlayBegin();
+        }
     }
 
     /**
