@@ -122,9 +122,9 @@ public class VideoPlayer extends SuperPlayerView {
     public class SuperMediaPlayer {
 
         public void setVolume(float v1, float v2) {
-            // The float volume is truncated to an int. For example, 0.8f becomes 0 and 55.9f
-            // becomes 55.
-            superPlayer.getmVodPlayer().setAudioPlayoutVolume((int) v1);
+            // The 0 to 1 float volume is scaled to the player's 0 to 100 int range. For example,
+            // 0.8f becomes 80.
+            superPlayer.getmVodPlayer().setAudioPlayoutVolume(Math.round(v1 * 100));
         }
 
         public boolean isPlaying() {
@@ -536,10 +536,9 @@ public class VideoPlayer extends SuperPlayerView {
         item.quality = "标清";
         list.add(item);
         obj.setMediaItem(list);
-        // The new entry is appended, but index 0 is always played. The new url plays only when the
-        // list was empty before.
+        // The new entry is appended and then played.
         videoPlayObjs.add(obj);
-        playVideobj(0);
+        playVideobj(videoPlayObjs.size() - 1);
 
     }
     public void playTest() {

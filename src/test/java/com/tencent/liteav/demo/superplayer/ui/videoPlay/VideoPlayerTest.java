@@ -111,6 +111,20 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void aSecondUrlPlaysTheNewVideo() {
+        String other = "http://127.0.0.1/video/other.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(90_000, 100));
+        player.playVideoWithUrl(URL);
+        idle(200);
+        assertEquals(60, player.getDuration());
+
+        player.playVideoWithUrl(other);
+        idle(200);
+        assertTrue(player.isPlaying());
+        assertEquals(90, player.getDuration());
+    }
+
+    @Test
     public void fullScreenCoversTheActivityInLandscapeAndWindowPutsItBack() {
         player.playVideoWithUrl(URL);
         idle(200);
