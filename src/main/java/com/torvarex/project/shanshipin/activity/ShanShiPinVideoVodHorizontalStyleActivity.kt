@@ -83,6 +83,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
     var catalogItem: CatalogItem? = null
     private var collectionController: CollectionController? = null
     private var lastArticleItem: ArticleItem? = null
+    private var articleDisposable: Disposable? = null
     var newsLikePresenter: NewsLikePresenter? = null
     lateinit var nameTv: TextView
     lateinit var attention: ImageView
@@ -170,13 +171,13 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
                     findViewById<XSmartRefreshLayout>(R.id.refresh).finishRefresh()
                     findViewById<XSmartRefreshLayout>(R.id.refresh).finishLoadMore()
                     try {
-                        if (page == 1) {
-                            mArticleItems.clear()
-                        }
                         // A response without a "data" object throws inside the try and is
                         // swallowed, leaving the list as it was. A missing "meta" just adds
                         // nothing.
                         val array = result.orginData.optJSONObject("data").optJSONArray("meta")
+                        if (page == 1) {
+                            mArticleItems.clear()
+                        }
                         var i = 0
                         while (null != array && i < array.length()) {
                             val jsonObject = array.optJSONObject(i)
@@ -195,6 +196,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
                 }
 
                 override fun Failure(obj: Any) {
+                    if (page > 1) page--
                     findViewById<XSmartRefreshLayout>(R.id.refresh).finishRefresh()
                     findViewById<XSmartRefreshLayout>(R.id.refresh).finishLoadMore()
                 }
@@ -349,8 +351,8 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
 
     /**
      * The request blocks on the io thread, and the reply is parsed and applied on the main thread.
-     * The emitter never completes, and failures reach an empty onError, so the screen keeps the
-     * intent's data.
+     * The emitter never completes, and on failure the top player is set up from the intent's
+     * item, so the screen keeps the intent's data.
      */
     private fun getData(id: String) {
         Observable.create<String> { emitter ->
@@ -358,6 +360,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
+                    articleDisposable = d
 
                 }
 
@@ -400,6 +403,11 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
                 }
 
                 override fun onError(e: Throwable) {
+                    try {
+                        articleItem?.let { setVideoPlayer(it) }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
 
                 }
 
@@ -500,6 +508,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
 
     override fun onDestroy() {
         super.onDestroy()
+        articleDisposable?.dispose()
         if (findViewById<VideoPlayer>(R.id.videoPlayer) != null) {
             findViewById<VideoPlayer>(R.id.videoPlayer).stop()
         }
