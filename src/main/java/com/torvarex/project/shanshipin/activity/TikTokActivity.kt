@@ -92,6 +92,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
     val pageSize = 15
     var haveMore = true // 是否有更多数据
     var pageIndex = -1 //增加  ,触底页码
+    private var isPageLoading = false
     var newsDetailDataInvoker: NewsDetailInvoker? = null
     var timeStamp: Any = System.currentTimeMillis()
     private val SPIDER_USER_ATTENTION = "SPIDER_USER_ATTENTION"
@@ -226,7 +227,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             }
             return
         }
-        if (data.state && (data.articleItem != null)) {
+        if (data.state && (data.articleItem != null) && data.articleItem.id == mVideoList[mCurPos].id) {
             articleItem = data.articleItem
             // The detailed item replaces the adapter entry at mCurPos, and articleItem is set
             // before setVideoInfo refreshes the overlay.
@@ -659,13 +660,16 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
         LanmeLorDetailController()
             .attention(access_token, att_uid, object : ILanmeLorAttention {
                 override fun updateAttention(isSuccess: Boolean) {
-                    articleItem?.spider_user?.isAttention = 1
-                    findViewById<ImageView>(R.id.attention).isSelected = true
-                    findViewById<ImageView>(R.id.attention).visibility = View.GONE
+                    if (!isSuccess) return
+                    if (articleItem?.spider_user?.userId == att_uid) {
+                        articleItem?.spider_user?.isAttention = 1
+                        findViewById<ImageView>(R.id.attention).isSelected = true
+                        findViewById<ImageView>(R.id.attention).visibility = View.GONE
+                    }
                     // Posted on a key made of the prefix plus the author id, so every observer of
                     // that author, including this screen via onChanged, receives the new state.
                     LiveEventBus.get<Any>(SPIDER_USER_ATTENTION + att_uid)
-                        .post(SpiderAttention(att_uid, articleItem?.spider_user?.isAttention!!))
+                        .post(SpiderAttention(att_uid, 1))
                 }
 
                 override fun updateAttentionError() {
@@ -714,7 +718,8 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
     private fun preloadNextPageData() {
         // pageIndex is increased before the request, and fault decrements it so the same page is
         // asked for again. A start of -1 means the first request is page 0.
-        if (!this.haveMore) return
+        if (!this.haveMore || isPageLoading) return
+        isPageLoading = true
         Log.w("XXQA", "预加载下一页数据")
         this.pageIndex = this.pageIndex + 1
         this.dataInvoker?.getArticleListById(navigateId, this.pageIndex, this.pageSize)
@@ -855,6 +860,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
 
 
     override fun success(data: ArticleListData?) {
+        isPageLoading = false
 
         // A failed response only shows its message and leaves haveMore and the list unchanged. A
         // null response ends paging.
@@ -906,6 +912,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
     }
 
     override fun fault(data: Any?) {
+        isPageLoading = false
         // Undoes the increment from preloadNextPageData so the next attempt requests the same
         // page.
         this.pageIndex = this.pageIndex - 1
@@ -983,12 +990,14 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                 if (mItemNotifyContentBean.spider_user != null && mItemNotifyContentBean.spider_user.getUserId() == t.id) {
                     mItemNotifyContentBean.spider_user.isAttention = t.attention
 
-                    // The shared follow button reflects the event whenever any item by that author
-                    // matches.
-                    findViewById<ImageView>(R.id.attention).setSelected(t.attention == 1)
+                    // The shared follow button reflects the event only when the item on screen is
+                    // by that author.
+                    if (articleItem?.spider_user?.userId == t.id) {
+                        findViewById<ImageView>(R.id.attention).setSelected(t.attention == 1)
 
-                    if (findViewById<ImageView>(R.id.attention).isSelected) {
-                        findViewById<ImageView>(R.id.attention).setVisibility(View.GONE)
+                        if (findViewById<ImageView>(R.id.attention).isSelected) {
+                            findViewById<ImageView>(R.id.attention).setVisibility(View.GONE)
+                        }
                     }
                 }
             }
