@@ -1,6 +1,7 @@
 package com.torvarex.project.shanshipin.fragment
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,7 @@ class ShanShiPinAttentionAccountList : Fragment() {
                 val meta = JSONObject(body).optJSONObject("data")?.optJSONArray("meta")
                 if (meta == null) emptyList() else (0 until meta.length()).map { meta.getJSONObject(it).optString("name") }
             } catch (e: Throwable) {
+                Log.w("ShanShiPinAttention", "Failed to load accounts for tag $tagId", e)
                 emptyList<String>()
             }
             list.post { adapter.addAll(names) }
