@@ -216,7 +216,7 @@ class ShanShiPinMicroLiveComment : HqyNavFragment(), OnRefreshLoadMoreListener, 
                 // previous state showing.
                 override fun updateAttention(hasAttention: Boolean) {
                     articleItem?.spider_user?.isAttention = 1
-                    requireView().findViewById<ImageView>(R.id.attention).isSelected = true
+                    view?.findViewById<ImageView>(R.id.attention)?.isSelected = true
                     // The channel key includes the author id, so only listeners for this author
                     // receive the new follow state.
                     LiveEventBus.get<Any>("SPIDER_USER_ATTENTION" + attentionUserId).post(
@@ -245,7 +245,7 @@ class ShanShiPinMicroLiveComment : HqyNavFragment(), OnRefreshLoadMoreListener, 
                     // Mirrors attention(): 0 is written before posting, so listeners receive the
                     // unfollowed value.
                     articleItem?.spider_user?.isAttention = 0
-                    requireView().findViewById<ImageView>(R.id.attention).isSelected = false
+                    view?.findViewById<ImageView>(R.id.attention)?.isSelected = false
                     LiveEventBus.get<Any>("SPIDER_USER_ATTENTION" + attentionUserId).post(
                         SpiderAttention(
                             attentionUserId,
