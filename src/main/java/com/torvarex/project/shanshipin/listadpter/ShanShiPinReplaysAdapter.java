@@ -207,6 +207,7 @@ public class ShanShiPinReplaysAdapter extends BaseAdapter {
 
                 @Override
                 public void fault(Object o) {
+                    ToastUtil.show(mContext, "删除失败");
                 }
             });
             // Deletion is keyed by the reply id, not by the parent comment id.
@@ -244,11 +245,11 @@ public class ShanShiPinReplaysAdapter extends BaseAdapter {
             };
             commentContent.setText(commentItem.getContent());
             commentContent.setOnClickListener(listener);
+            StringBuilder userName = new StringBuilder();
             if (AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getIs_area() == 1) {
                 String area = commentItem.getArea_grade();
                 if (area != null && !TextUtils.isEmpty(area)) {
                     String[] areas = area.split(",");
-                    StringBuilder userName = new StringBuilder();
                     if (areaTypes != null && areas != null) {
                         for (int i = 0; i < areaTypes.length; i++) {
                             // Each configured type picks one part of the comma-separated
@@ -277,6 +278,9 @@ public class ShanShiPinReplaysAdapter extends BaseAdapter {
             }
 
             ssb.append(commentItem.getNickName());
+            if (userName.length() > 0) {
+                ssb.append(" ").append(userName);
+            }
             if ("1".equals(commentItem.getAddUserLeaveFlag())) {
                 ssb.append("   ");
                 Drawable leaveFlagDrawable = ContextCompat.getDrawable(mContext, R.drawable.author_logo);
