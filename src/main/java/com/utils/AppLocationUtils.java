@@ -193,11 +193,13 @@ public class AppLocationUtils implements IPersmissonsAction {
 
             try {
                 // Up to 100 addresses are asked for, but only the first is used. On IOException
-                // the list stays empty and no success is posted.
+                // a failure is posted.
                 adl = geocoder.getFromLocation((location.getLatitude()), (location.getLongitude()), 100);
             }
             catch (IOException e1) {
                 e1.printStackTrace();
+                handler.sendEmptyMessage(AppLocationUtils.FAILED);
+                return;
             }
             // Any fix cancels the timeout. A fix with no address posts nothing, so only a later
             // fix can report.
