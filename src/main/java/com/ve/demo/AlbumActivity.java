@@ -45,10 +45,14 @@ public class AlbumActivity extends Activity {
                 } else {
                     String[] filePathColumn = {MediaStore.MediaColumns.DATA};
                     Cursor cursor = getContentResolver().query(selectImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    listPath.add(cursor.getString(columnIndex));
-                    cursor.close();
+                    try {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            listPath.add(cursor.getString(columnIndex));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
 
                 // Only one selected item is ever passed, so this list holds a single path.

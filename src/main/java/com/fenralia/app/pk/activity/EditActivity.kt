@@ -309,8 +309,9 @@ class EditActivity : AppCompatActivity() {
                 // a file first.
                 if (uri != null) {
                     contentResolver.query(uri, null, null, null, null)?.use { cursor ->
-                        if (cursor.moveToFirst())
-                            uploadFile = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
+                        val column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                        if (cursor.moveToFirst() && column >= 0)
+                            uploadFile = cursor.getString(column)
                     }
                 } else {
                     val extras = data.extras

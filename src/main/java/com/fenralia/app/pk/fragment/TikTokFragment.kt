@@ -796,8 +796,9 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
         val proj = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = activity?.getContentResolver()?.query(contentUri!!, proj, null, null, null)
         val moved = cursor?.moveToFirst()
-        val result = if (moved!!) {
-            cursor!!.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
+        val column = cursor!!.getColumnIndex(MediaStore.Images.Media.DATA)
+        val result = if (moved!! && column >= 0) {
+            cursor.getString(column)
         } else {
             null
         }

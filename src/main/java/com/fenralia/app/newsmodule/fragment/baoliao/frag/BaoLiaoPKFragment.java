@@ -634,10 +634,15 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
             videoCursor = cr.query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
-            if (videoCursor.moveToFirst()) {
-                videoUri = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+            int column = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
+            if (videoCursor.moveToFirst() && column >= 0) {
+                videoUri = videoCursor.getString(column);
                 videoPath = videoUri;
             }
+        }
+        if (TextUtils.isEmpty(videoPath)) {
+            if (videoCursor != null) videoCursor.close();
+            return;
         }
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
