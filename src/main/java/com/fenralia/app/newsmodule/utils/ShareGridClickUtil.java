@@ -196,26 +196,13 @@ public class ShareGridClickUtil {
                     }
                 });
             }else {
-                boolean willShare = shareWillStart(articleItem, activity);
-                share(shareMediaMap.get(label), articleItem, activity);
-                // The listener is added after share() starts and removes itself on complete,
-                // cancel or error.
-                if (willShare) {
+                // The listener is added only when share() starts a share, and removes itself on
+                // complete, cancel or error.
+                if (share(shareMediaMap.get(label), articleItem, activity)) {
                     SocialShareControl.addSocialShareListener(new ShareListenerImpl(activity, userInfo, articleItem, label, iButtonClickDataCollect));
                 }
             }
         }
-    }
-
-    private static boolean shareWillStart(ArticleItem item, Activity context){
-        if (item == null || TextUtils.isEmpty(context.getResources().getString(R.string.umengkey))){
-            return false;
-        }
-        if (context.getResources().getString(R.string.tenantid_dmqh).equals(context.getResources().getString(R.string.tenantid))){
-            String userid = UserInfo.getUserInfo(context).getUserid();
-            return new AppConfig(context).getEveryDayShareCount(userid) < context.getResources().getInteger(R.integer.dmqh_share_maxcount);
-        }
-        return true;
     }
 
     /**
@@ -310,12 +297,12 @@ public class ShareGridClickUtil {
 
     /**
      * An empty umengkey resource stops with a tip. context is used unchecked from the tenant check
-     * on, so it must be non-null.
+     * on, so it must be non-null. Returns whether a share was started.
      */
-    public static void share(SHARE_MEDIA  share_media,ArticleItem item, Activity context){
+    public static boolean share(SHARE_MEDIA  share_media,ArticleItem item, Activity context){
         if (context != null && TextUtils.isEmpty(context.getResources().getString(R.string.umengkey))){
             ToastUtil.show(context,R.string.config_umsharekey_tips);
-            return;
+            return false;
         }
 
         String tenantid = context.getResources().getString(R.string.tenantid);
@@ -328,7 +315,7 @@ public class ShareGridClickUtil {
 
             if (appConfig.getEveryDayShareCount(userid)>=maxcount){
                 ToastUtil.show(context,R.string.dmqh_overmax_sharetip);
-                return;
+                return false;
             }
         }
 
@@ -451,10 +438,11 @@ public class ShareGridClickUtil {
             // Integral action 4 is added on every share attempt with an item. The flag is "1" only
             // when the movie's isStudyContent is "1".
             Addintegral.addintegral(context, 4,(item.getMovie() != null && "1".equals(item.getMovie().getIsStudyContent()))?"1":"0");
-
+            return true;
         }else {
             // A null item only shows a toast; no statistics are sent.
             ToastUtil.show(context,R.string.share_failed);
+            return false;
         }
     }
 
