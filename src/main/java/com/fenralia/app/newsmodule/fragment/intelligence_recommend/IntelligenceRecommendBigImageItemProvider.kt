@@ -52,12 +52,6 @@ class IntelligenceRecommendBigImageItemProvider(
     // 赞
     var invoker: AddLikeDataInvoke? = null
 
-    /**
-     * Stays false until a collection-state reply or the share dialog sets it.
-     */
-    private var collected = false
-    private var collectionId = 0
-
     var currentActivity: Activity? = activity
     override fun layout(): Int {
         return R.layout.item_new_big_img_style

@@ -49,13 +49,6 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
      */
     var praise //点赞状态
             = false
-    /**
-     * Provider-wide, like praise. Each row keeps its own collection state inside convert.
-     */
-    private var collected //默认没有被收藏
-            = false
-    private var collectionId // 默认收藏 id
-            = 0
     var simpleBtnItemClickListener: SimpleBottomSheetDialogPK.ItemClickListener?=null
     var currentActivity:Activity?=null
 

@@ -50,12 +50,6 @@ class IntelligenceRecommendVideoItemProvider(
     var playerListener: PlayClickListener? = null,
     var simpleBtnItemClickListener: SimpleBottomSheetDialogPK.ItemClickListener? = null,
 ) : BaseItemProvider<IntelligenceRecommendBean, BaseViewHolder>() {
-    /**
-     * These two fields belong to the provider, not to a row. Every bound row writes them from its
-     * collection query, and every share dialog reads whatever was written last.
-     */
-    private var collected = false
-    private var collectionId = 0
     var invoker: AddLikeDataInvoke? = null
     override fun layout(): Int {
         return R.layout.item_intelligence_recommend_video
