@@ -908,7 +908,6 @@ open class PersonalCenterActivity : AppCompatActivity() {
                     }
                 }
             }
-            cursor?.close()
             go2Publish()
         } catch (e: Exception) {
             try {
