@@ -222,18 +222,18 @@ public class HomeActivity extends AppCompatActivity implements IPersmissonsActio
         if (isFinish) return true;
 
 
-        // Key codes 268 to 271 and the D-pad keys below are always consumed, so they never reach
+        // The diagonal D-pad keys and the D-pad keys below are always consumed, so they never reach
         // the splash views.
-        if (event.getKeyCode() == 268) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP_LEFT) {
             return true;
         }
-        if (event.getKeyCode() == 269) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN_LEFT) {
             return true;
         }
-        if (event.getKeyCode() == 270) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP_RIGHT) {
             return true;
         }
-        if (event.getKeyCode() == 271) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN_RIGHT) {
             return true;
         }
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
