@@ -1468,8 +1468,7 @@ public class HomeActivity extends AppCompatActivity implements IPersmissonsActio
         @Override
         public void onTick(long millisUntilFinished) {
 
-            long temp = millisInFuture - millisUntilFinished;
-            splash_adv_ship.setProgress((int) temp);
+            splash_adv_ship.setProgress((int) (millisInFuture - millisUntilFinished));
         }
 
         @Override
