@@ -590,15 +590,14 @@ public class SearchPKActivity extends BaseBackActivity implements DataInvokeCall
             } else {
                 mSIRAdaptor.getData().addAll(receiverMsg.searchNewsItems);
             }
-            SearchListItemRecyclerAdaptor notifyDataWrapper = mSIRAdaptor;
-            if (notifyDataWrapper.getData().size() != 0) {
+            if (mSIRAdaptor.getData().size() != 0) {
                 if (pageIndex == 1) {
                     mResultRecyclerView.notifyDataSetChanged();
                 } else {
                     // The new page is already appended, so the inserted range ends at the item
                     // count. For example, 30 items after a 10-item page gives an insert starting
                     // at 20 with a count of 10.
-                    int position = notifyDataWrapper.getItemCount();
+                    int position = mSIRAdaptor.getItemCount();
                     int itemCount = receiverMsg.searchNewsItems.size();
                     mResultRecyclerView.notifyItemRangeInserted((position - itemCount), itemCount);
                 }
