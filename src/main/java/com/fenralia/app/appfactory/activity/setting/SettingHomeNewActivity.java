@@ -548,8 +548,7 @@ public class SettingHomeNewActivity extends BaseBackActivity4NoDetail implements
                 double threadCacheSize = DataCleanManager.getFolderSize(cropImageFile);
                 // Divides by 1024 twice to get megabytes: 5,242,880 becomes 5.0, and 1,310,720
                 // becomes 1.25.
-                double overSize = (double) threadCacheSize * (1.0) / 1024.0 / 1024.0;
-                return overSize;
+                return threadCacheSize / 1024.0 / 1024.0;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
