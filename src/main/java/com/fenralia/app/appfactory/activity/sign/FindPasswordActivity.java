@@ -113,14 +113,14 @@ public class FindPasswordActivity extends BaseSignActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        String aa = phoneNumber;
+        String encryptMobile = phoneNumber;
         try {
             // The number is RSA-encrypted with the public key held in resources before it is sent.
-            aa = RSAUtils.encrypt(phoneNumber, getResources().getString(R.string.rsa_public_key));
+            encryptMobile = RSAUtils.encrypt(phoneNumber, getResources().getString(R.string.rsa_public_key));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getMobileCaptchaDataInvoker.getMobileCaptcha(aa, "2");
+        getMobileCaptchaDataInvoker.getMobileCaptcha(encryptMobile, "2");
     }
 
     /**
