@@ -72,7 +72,7 @@ public class UserAgreementFragment extends BaseFragment {
             int type = getArguments().getInt("type");
             switch (type) {
                 case 0://声明
-                    BaseMessageReceiver receiver1 = new BaseMessageReceiver();
+                    BaseMessageReceiver receiver = new BaseMessageReceiver();
                     DataInvokeUtil.getDeclared(new LoadNetworkBack<BaseMessageReceiver>() {
                         @Override
                         public void Suceess(BaseMessageReceiver data) {
@@ -104,7 +104,7 @@ public class UserAgreementFragment extends BaseFragment {
                             // otherData closes the loading view without loading any content.
                             closeStateView();
                         }
-                    }, receiver1);
+                    }, receiver);
                     break;
                 case 1://隐私
                     DataInvokeUtil.getPrivacyPolicy(new LoadNetworkBack<BaseMessageReceiver>() {
