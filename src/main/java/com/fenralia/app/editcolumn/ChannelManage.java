@@ -241,14 +241,14 @@ public class ChannelManage {
         }
     }
 
-    public void updateUserChannel(ChannelItem userChannel1) {
+    public void updateUserChannel(ChannelItem userChannel) {
         ContentValues cv = new ContentValues();
-        cv.put(SQLHelper.NAME, userChannel1.getName());
-        channelDao.updateCache(cv, "id=?", new String[]{userChannel1.getId() + ""});
+        cv.put(SQLHelper.NAME, userChannel.getName());
+        channelDao.updateCache(cv, "id=?", new String[]{userChannel.getId() + ""});
         // The in-memory defaults get the new name too, so a later reseed keeps it.
         for (ChannelItem channelItem : defaultUserChannels) {
-            if (channelItem.getId() == userChannel1.getId()) {
-                channelItem.setName(userChannel1.getName());
+            if (channelItem.getId() == userChannel.getId()) {
+                channelItem.setName(userChannel.getName());
             }
         }
     }
