@@ -218,22 +218,22 @@ public class TelNumberBindSettingActivity extends BaseBackActivity4NoDetail impl
 
 			// Both fields are checked before the result is used, so one tap updates both error
 			// labels.
-			boolean bole = true;
+			boolean inputValid = true;
 			if (mName.getText().length() >= 4 && mName.getText().length() <= 20) {
 				mNameError.setVisibility(View.INVISIBLE);
 			} else {
-				bole = false;
+				inputValid = false;
 				mNameError.setVisibility(View.VISIBLE);
 			}
 
 			if (mPassWord.getText().length() >= 6) {
 				mPassWordError.setVisibility(View.INVISIBLE);
 			} else {
-				bole = false;
+				inputValid = false;
 				mPassWordError.setVisibility(View.VISIBLE);
 			}
 
-			if (bole) {
+			if (inputValid) {
 				Submit();
 			}
 
