@@ -95,7 +95,7 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
      * Full revelations list from the most recent first-page 拍客 response, kept so the detail screen gets every
      * item, not just the preview.
      */
-    public static List<PKbean.ReturnDataBean.RevelationsBean> p;
+    public static List<PKbean.ReturnDataBean.RevelationsBean> revelations;
     /**
      * 视川
      */
@@ -459,7 +459,7 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
             PKbean itemResult=new Gson().fromJson(obj.toString(),PKbean.class);
             PKbean.ReturnDataBean return_data = itemResult.getReturnData();
             if (pageIndex == 1) {
-                p=return_data.getRevelations();
+                revelations=return_data.getRevelations();
                 pkList.clear();
                 int a=0;
                 for(int i=0;i<return_data.getRevelations().size();i++){
@@ -646,10 +646,10 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
                 intent.putExtra("uid",bean.getUid());
                 intent.putExtra("pageIndex",pageIndex);
                 intent.putExtra("keyword",keyWord);
-                // Stores p, the whole revelations list of the latest first-page 拍客 response, not the preview.
+                // Stores revelations, the whole list of the latest first-page 拍客 response, not the preview.
                 // pkList holds the first items of that same list, so a position in the preview
-                // points at the same entry in p while both come from one response.
-                SPUtil.save("date_pk",new Gson().toJson(p));
+                // points at the same entry in revelations while both come from one response.
+                SPUtil.save("date_pk",new Gson().toJson(revelations));
                 startActivity(intent);
             }
         });
