@@ -360,21 +360,21 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
             // combined "" fills scList here.
             if(pageIndex == 1 && "1003".equals(type)){
                 ysList.clear();
-                int a = 0;
+                int added = 0;
                 for(int i=0;i<returnObject.data.getMeta().size();i++){
                     ysList.add(returnObject.data.getMeta().get(i));
-                    a++;
-                    if(a==4){
+                    added++;
+                    if(added==4){
                         break;
                     }
                 }
             }else if(pageIndex == 1 && !"".equals(type)){
                 scList.clear();
-                int b = 0;
+                int added = 0;
                 for(int i=0;i<returnObject.data.getMeta().size();i++){
                     scList.add(returnObject.data.getMeta().get(i));
-                    b++;
-                    if(b==3){
+                    added++;
+                    if(added==3){
                         break;
                     }
                 }
@@ -422,11 +422,11 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
                 UserList.DataBean dataBean =userList.getData();
                 if (pageIndex == 1) {
                     yhList.clear();
-                    int a=0;
+                    int added=0;
                     for(int i = 0; i< dataBean.getMeta().size(); i++){
                         yhList.add(dataBean.getMeta().get(i));
-                        a++;
-                        if(a==3){
+                        added++;
+                        if(added==3){
                             break;
                         }
                     }
@@ -461,11 +461,11 @@ public class SearchResultPKFragment extends BaseFragment implements DataInvokeCa
             if (pageIndex == 1) {
                 revelations=return_data.getRevelations();
                 pkList.clear();
-                int a=0;
+                int added=0;
                 for(int i=0;i<return_data.getRevelations().size();i++){
                     pkList.add(return_data.getRevelations().get(i));
-                    a++;
-                    if(a==3){
+                    added++;
+                    if(added==3){
                         break;
                     }
                 }
