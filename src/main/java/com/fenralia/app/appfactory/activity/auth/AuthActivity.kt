@@ -138,28 +138,20 @@ class AuthActivity : BaseBackActivity() {
                             findViewById<TextView>(R.id.tv_user_nick_name).text = userInfo.nickname
                             var text: EditText = findViewById(R.id.ed_introduction)
                             text?.setText(t.data?.meta?.description)
-                            var text1: EditText = findViewById(R.id.ed_description)
-                            text1.setText(t.data?.meta?.attribute?.depiction)
+                            findViewById<EditText>(R.id.ed_description).setText(t.data?.meta?.attribute?.depiction)
                             // This observer is registered on every onNext and is tied to the
                             // activity lifecycle.
                             authViewModel?.subscribeItems?.observe(
                                     this@AuthActivity,
                                     SubscribeItemsObserver(t, this@AuthActivity)
                             )
-                            var text2: EditText = findViewById(R.id.ed_company_name)
-                            text2.setText(t.data?.meta?.attribute?.companyName)
-                            var text3: EditText = findViewById(R.id.ed_company_address)
-                            text3.setText(t.data?.meta?.attribute?.companyAddress)
-                            var text4: EditText = findViewById(R.id.ed_org_code)
-                            text4.setText(t.data?.meta?.attribute?.creditCode)
-                            var text5: EditText = findViewById(R.id.ed_operator_name)
-                            text5.setText(t.data?.meta?.attribute?.realName)
-                            var text6: EditText = findViewById(R.id.ed_identification_number)
-                            text6.setText(t.data?.meta?.attribute?.idCard)
-                            var text7: EditText = findViewById(R.id.ed_phone_number)
-                            text7.setText(t.data?.meta?.attribute?.realPhone)
-                            var text8: EditText = findViewById(R.id.ed_email)
-                            text8.setText(t.data?.meta?.attribute?.authorEmail)
+                            findViewById<EditText>(R.id.ed_company_name).setText(t.data?.meta?.attribute?.companyName)
+                            findViewById<EditText>(R.id.ed_company_address).setText(t.data?.meta?.attribute?.companyAddress)
+                            findViewById<EditText>(R.id.ed_org_code).setText(t.data?.meta?.attribute?.creditCode)
+                            findViewById<EditText>(R.id.ed_operator_name).setText(t.data?.meta?.attribute?.realName)
+                            findViewById<EditText>(R.id.ed_identification_number).setText(t.data?.meta?.attribute?.idCard)
+                            findViewById<EditText>(R.id.ed_phone_number).setText(t.data?.meta?.attribute?.realPhone)
+                            findViewById<EditText>(R.id.ed_email).setText(t.data?.meta?.attribute?.authorEmail)
                             // Only a placeholder drawable is shown for the letter. checkProvePath
                             // stays empty, so an enterprise submit still requires picking the
                             // letter again.
