@@ -193,10 +193,10 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
             }
         }
 
-        gogogo()
+        setUpTabs()
     }
 
-    private fun gogogo() {
+    private fun setUpTabs() {
         if (navigate?.secondNavOnToolBar() == true) {
             initTableView()
         } else {
