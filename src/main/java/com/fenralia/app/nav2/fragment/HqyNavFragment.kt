@@ -153,12 +153,12 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
         view.setTag(R.id.topLevelNav, this)
         getView()?.contentDescription =
             "index:" + navigateIndex + "+  " + this.javaClass.simpleName + Calendar.getInstance().time
-        // The root is transparent under an ISecondFragment root and opaque white (-1 = 0xFFFFFFFF)
+        // The root is transparent under an ISecondFragment root and opaque white
         // otherwise.
         if (rootFragment is ISecondFragment) {
-            mRootView?.setBackgroundColor(0)
+            mRootView?.setBackgroundColor(Color.TRANSPARENT)
         } else {
-            mRootView?.setBackgroundColor(-1)
+            mRootView?.setBackgroundColor(Color.WHITE)
         }
         // top_back_ground only exists after inflation, so its height is set here and reset by the
         // pre-draw listener once the toolbar height is known.
@@ -167,7 +167,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
         // 不显示 toolbar 时，内容区向下让出状态栏高度
         if (when_toolbar_noshow && needSetRealContentMargin()) {
             realyContentView?.let {
-                it.setBackgroundColor(-1)
+                it.setBackgroundColor(Color.WHITE)
                 if (Build.VERSION.SDK_INT >= 19) {
                     val statusBarHeight = ViewUtils.getStatusBarHeight(view.context.resources)
                     // The margin is applied only when the layout params support margins.
