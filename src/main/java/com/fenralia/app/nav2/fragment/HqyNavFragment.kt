@@ -168,7 +168,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
         if (when_toolbar_noshow && needSetRealContentMargin()) {
             realyContentView?.let {
                 it.setBackgroundColor(Color.WHITE)
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     val statusBarHeight = ViewUtils.getStatusBarHeight(view.context.resources)
                     // The margin is applied only when the layout params support margins.
                     val params = it.layoutParams as? ViewGroup.MarginLayoutParams
@@ -304,7 +304,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
                     }
                 })
             if (showToolBar) {
-                if (Build.VERSION.SDK_INT >= 19) { // 19
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 19
                     val statusBarHeight: Int = ViewUtils.getStatusBarHeight(realyContentView!!.getContext().getResources())
                     realyContentView?.setPaddingRelative(
                         realyContentView?.paddingStart?: 0,
@@ -526,7 +526,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
     fun appfacFit(it: View) {
         val topMenuLoginBtnPadding: Int = it.getContext().getResources()
             .getDimensionPixelOffset(R.dimen.top_action_bar_height)
-        if (Build.VERSION.SDK_INT >= 19) { // 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 19
             val statusBarHeight: Int = ViewUtils.getStatusBarHeight(it.getContext().getResources())
             it.setPaddingRelative(
                 it.getPaddingStart(),
@@ -783,7 +783,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
                     )
                 }
 
-                if (Build.VERSION.SDK_INT >= 19) { // 19
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 19
                     val statusBarHeight: Int =
                         ViewUtils.getStatusBarHeight(mRootView.context.getResources())
                     top_back_ground?.setPaddingRelative(
@@ -801,7 +801,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
                 e.printStackTrace()
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) { // 19
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 19
                 val height = ViewUtils.getStatusBarHeight(mRootView.context.getResources()) + toolbarLayoutHeight
                 top_back_ground?.layoutParams?.height = height
                 top_back_ground?.requestLayout()
