@@ -124,7 +124,7 @@ public class SocialShareControl {
     public final static void requestPermissions(Context mContext) {
         // Below API 23 nothing is requested. The context is cast to Activity, so any other Context
         // throws; results arrive in that Activity with request code 150.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permisions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             ((Activity) mContext).requestPermissions(permisions, 150);
 
