@@ -216,7 +216,7 @@ public class AppDoSomethingImpl implements AppDoSomething.DoSomenThing, UserInfo
         AppInit.initImageLoader(app);
         AppPush.stopCrashHandler(app);
         //处理反射未公开API报错
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             closeAndroidPDialog();
         }
 
