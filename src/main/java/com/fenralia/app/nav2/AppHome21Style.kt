@@ -135,13 +135,13 @@ class AppHome21Style : HomeActivityBase(), LBSChooseListener.LBSCityChoosed, Nav
     override fun chooseHomePage() {
         val navigates = AppFactoryGlobalConfig.getAppServerConfigInfo(this).navigates
         // If several navigates set is_home, the last one wins. If none does, index 0 is used.
-        var tmp = 0
+        var lastHomeIndex = 0
         navigates.forEachIndexed { index, navigate ->
             if (navigate.navigate.is_home == 1) {
-                tmp = index
+                lastHomeIndex = index
             }
         }
-        homeIndex = tmp
+        homeIndex = lastHomeIndex
         changeSelectedNavBg(homeIndex)
         (homeTableGuideGroup.getChildAt(homeIndex) as Checkable).apply {
             if (!this.isChecked) this.isChecked = true
