@@ -94,7 +94,7 @@ public class SocialShareControl {
         shareAPI.setShareConfig(config);
         // Gender labels used by SocialUserInfo come from resources so they follow the app locale.
         SocialUserInfo.MALE = context.getResources().getString(R.string.male);
-        SocialUserInfo.FEFAMLE = context.getResources().getString(R.string.female);
+        SocialUserInfo.FEMALE = context.getResources().getString(R.string.female);
 
         // The same key is stored both in the SDK constant and in this class.
         SocializeConstants.APPKEY = APPKEY = context.getString(R.string.umengkey);

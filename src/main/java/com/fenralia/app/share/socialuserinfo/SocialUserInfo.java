@@ -12,7 +12,7 @@ public class SocialUserInfo {
      * Gender labels, set from resources by SocialShareControl.initAppKey.
      */
     public static String MALE = "男";
-    public static String FEFAMLE = "女";
+    public static String FEMALE = "女";
 
     public SHARE_MEDIA platform;
     public String uid;
@@ -31,7 +31,7 @@ public class SocialUserInfo {
     }
 
     /**
-     * Reads the SDK's profile keys; the gender ("m", "1", "男" …) becomes MALE or FEFAMLE.
+     * Reads the SDK's profile keys; the gender ("m", "1", "男" …) becomes MALE or FEMALE.
      */
     public static SocialUserInfo getSocialUserInfo(Map<String, String> data, SHARE_MEDIA platform) {
         SocialUserInfo info = new SocialUserInfo();
@@ -50,7 +50,7 @@ public class SocialUserInfo {
             if ("m".equalsIgnoreCase(g) || "1".equals(g) || "男".equals(g) || "male".equalsIgnoreCase(g)) {
                 info.gender = MALE;
             } else if ("f".equalsIgnoreCase(g) || "2".equals(g) || "女".equals(g) || "female".equalsIgnoreCase(g)) {
-                info.gender = FEFAMLE;
+                info.gender = FEMALE;
             }
         }
         return info;
