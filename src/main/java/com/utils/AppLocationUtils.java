@@ -87,7 +87,7 @@ public class AppLocationUtils implements IPersmissonsAction {
         //关闭定位更新消息
         locationManager.removeUpdates(myLocationListener);
         // Message what 0 equals FAILED, so this also cancels a pending timeout.
-        handler.removeMessages(0);
+        handler.removeMessages(FAILED);
     }
 
     public void dispose() {
@@ -119,7 +119,7 @@ public class AppLocationUtils implements IPersmissonsAction {
         locationManager.requestLocationUpdates(bestProvider, 0, 0, myLocationListener);
         // Timeout of 3500 ms. what 0 is FAILED, so if no geocoded fix cancels it first, the
         // listener gets getLocationFailed.
-        handler.sendEmptyMessageDelayed(0, 3500);
+        handler.sendEmptyMessageDelayed(FAILED, 3500);
 
     }
 
@@ -132,7 +132,7 @@ public class AppLocationUtils implements IPersmissonsAction {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Drops any other queued timeout so it cannot report a second result.
-            removeMessages(0);
+            removeMessages(FAILED);
             if (msg.what == SUCCESS) {
                 if ((listener != null) && !flag) {
                     AppLocationUtils.LocationModel model = (AppLocationUtils.LocationModel) msg.obj;
@@ -203,7 +203,7 @@ public class AppLocationUtils implements IPersmissonsAction {
             }
             // Any fix cancels the timeout. A fix with no address posts nothing, so only a later
             // fix can report.
-            handler.removeMessages(0);
+            handler.removeMessages(FAILED);
             if ((adl.size() != 0) && !flag) {
                 AppLocationUtils.LocationModel locationModel = new AppLocationUtils.LocationModel();
                 locationModel.location = location;
