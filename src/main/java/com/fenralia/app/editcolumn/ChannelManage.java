@@ -44,7 +44,7 @@ public class ChannelManage {
 
         this.cataID = cataID;
         this.defaultsCataID = cataID;
-        int m = 0, n = 0;
+        int userOrder = 0, otherOrder = 0;
         this.mCatalogItem = mCatalogItem;
         defaultUserChannels = new ArrayList<ChannelItem>();
         defaultOtherChannels = new ArrayList<ChannelItem>();
@@ -65,20 +65,20 @@ public class ChannelManage {
             channelDao.saveOldData(nid, cataID, types, mCatalogItem.get(i).getTag_id());
             String name = mCatalogItem.get(i).getCatname();
             // Type 3 goes to the other list with selected 0. Every other type goes to the user
-            // list with selected 1. m and n count separately from 1; for example, types 1,3,2 give
-            // user orders 1,2 and other order 1.
+            // list with selected 1. userOrder and otherOrder count separately from 1; for example,
+            // types 1,3,2 give user orders 1,2 and other order 1.
             if (mCatalogItem.get(i).getSnavigate_type() == 1) {
-                m++;
+                userOrder++;
                 defaultUserChannels.add(
-                        new ChannelItem(Integer.parseInt(mCatalogItem.get(i).getId()), name, m, 1, mCatalogItem.get(i).getSnavigate_type(), mCatalogItem.get(i).getTag_id(), mCatalogItem.get(i).getCategoryName()));
+                        new ChannelItem(Integer.parseInt(mCatalogItem.get(i).getId()), name, userOrder, 1, mCatalogItem.get(i).getSnavigate_type(), mCatalogItem.get(i).getTag_id(), mCatalogItem.get(i).getCategoryName()));
             } else if (mCatalogItem.get(i).getSnavigate_type() == 3) {
-                n++;
+                otherOrder++;
                 defaultOtherChannels.add(new ChannelItem((Integer.parseInt(mCatalogItem.get(i).getId())), name,
-                        n, 0, mCatalogItem.get(i).getSnavigate_type(), mCatalogItem.get(i).getTag_id(), mCatalogItem.get(i).getCategoryName()));
+                        otherOrder, 0, mCatalogItem.get(i).getSnavigate_type(), mCatalogItem.get(i).getTag_id(), mCatalogItem.get(i).getCategoryName()));
             } else {
-                m++;
+                userOrder++;
                 defaultUserChannels.add(
-                        new ChannelItem(Integer.parseInt(mCatalogItem.get(i).getId()), name, m, 1, mCatalogItem.get(i).getSnavigate_type(), mCatalogItem.get(i).getTag_id(), mCatalogItem.get(i).getCategoryName()));
+                        new ChannelItem(Integer.parseInt(mCatalogItem.get(i).getId()), name, userOrder, 1, mCatalogItem.get(i).getSnavigate_type(), mCatalogItem.get(i).getTag_id(), mCatalogItem.get(i).getCategoryName()));
 
             }
         }
