@@ -104,9 +104,9 @@ class MsgActivity : BaseBackActivity() {
 
         // The title container's parent is centred horizontally so the tabs sit in the middle.
         // requestLayout applies the changed params.
-        val word = titleContainer.parent as FrameLayout
-        (word.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.CENTER_HORIZONTAL
-        word.requestLayout()
+        val titleFrame = titleContainer.parent as FrameLayout
+        (titleFrame.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.CENTER_HORIZONTAL
+        titleFrame.requestLayout()
 
         //联动
         ViewPagerHelper.bind(tabLayout, viewPager)
