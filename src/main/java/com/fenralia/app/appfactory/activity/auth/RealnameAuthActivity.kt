@@ -2,6 +2,7 @@ package com.fenralia.app.appfactory.activity.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.EditText
@@ -294,8 +295,8 @@ class RealnameAuthActivity : BaseBackActivity() {
                 .bgColor(0xff555555.toInt())
                 .bgAlpha(0.9f)
                 .sizeRatio(0.2f)
-                .themeColor(-0x1)
-                .fadeColor(-0xbbbbbc)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
         mProgressDialogBuilder?.text(content)
         mProgressDialog = mProgressDialogBuilder?.build()
         // Touching outside the dialog does not close it while a request is running.
