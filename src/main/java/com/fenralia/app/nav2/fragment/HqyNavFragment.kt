@@ -617,8 +617,8 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
     open fun setRefreshLayoutColor(refreshLayout: XSmartRefreshLayout?, navigate: Navigate?) {
         if (refreshLayout == null || navigate == null) return
         if (navigate.special_effect == 1 || navigate.special_effect == 2) return
-        var color = -0x1000000
-        var backgroundColor = -0x1
+        var color = Color.BLACK
+        var backgroundColor = Color.WHITE
         var isFirst = false
         if (this.rootFragment.javaClass.simpleName == "SecondNav"
             || this.rootFragment.javaClass.simpleName == "NestedNav"
@@ -695,7 +695,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
             }
         }
         // Any background other than white switches the text to white.
-        if (backgroundColor != -0x1) color = -0x1
+        if (backgroundColor != Color.WHITE) color = Color.WHITE
         refreshLayout.setFooterMaxDragRate(1f)
         refreshLayout.setBackgroundColor(backgroundColor)
         refreshLayout.setHeaderBackgroundColor(backgroundColor)
