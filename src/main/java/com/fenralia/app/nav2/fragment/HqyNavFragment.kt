@@ -344,20 +344,20 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState,
         }
 
         if (floatButtonGroup?.parent == null) {
-            val dimensionPixelSize = activity!!.resources.getDimensionPixelSize(R.dimen.dime_twenty)
-            val dimensionPixelSize1 = activity!!.resources.getDimensionPixelSize(R.dimen.dime_60)
+            val margin = activity!!.resources.getDimensionPixelSize(R.dimen.dime_twenty)
+            val groupHeight = activity!!.resources.getDimensionPixelSize(R.dimen.dime_60)
             val real_height = activity!!.resources.getDimensionPixelSize(R.dimen.dimen50)
             val def = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                dimensionPixelSize1
+                groupHeight
             )
             def.alignWithParent = true
             def.addRule(RelativeLayout.ALIGN_PARENT_END)
-            def.marginEnd = dimensionPixelSize
+            def.marginEnd = margin
             def.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             // The group sits dime_twenty above the dimen50 band at the bottom. These
             // RelativeLayout rules only take effect if mRootView is a RelativeLayout.
-            def.bottomMargin = real_height+dimensionPixelSize
+            def.bottomMargin = real_height+margin
 
             mRootView.addView(floatButtonGroup)
             floatButtonGroup?.layoutParams = def
