@@ -1443,8 +1443,8 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
             userLevel?.visibility = View.GONE
             return
         }
-        val decodeInt = MMKV.defaultMMKV().decodeInt("UserLevel", 0)
-        userLevel?.let { showLevel(it, decodeInt) }
+        val savedLevel = MMKV.defaultMMKV().decodeInt("UserLevel", 0)
+        userLevel?.let { showLevel(it, savedLevel) }
         DataInvokeUtil.getLanmeLorApi()
             .getMemberInfo(userInfo.userid, userInfo.token)
             .compose(RxUtils.schedulersTransformer())
@@ -1454,8 +1454,8 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
 
                 try {
                     val level = t!!.optJSONObject("data").optJSONObject("meta").optInt("userLevel", 0)
-                    val encode = MMKV.defaultMMKV().encode("UserLevel", level)
-                    Log.w("Appfac", encode.toString() + "  level:" + userLevel)
+                    val saved = MMKV.defaultMMKV().encode("UserLevel", level)
+                    Log.w("Appfac", saved.toString() + "  level:" + userLevel)
                     userLevel?.let { showLevel(it, level) }
                 } catch (e: Exception) {
                     e.printStackTrace()
