@@ -111,7 +111,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
     EditColumnView.OnChannelSelectLisener, View.OnClickListener, ToolBarActionF5OrTop, IListItemScrollerParent, IScrollerRangeChangeListener {
 
     companion object {
-        const val Catatlogs = "catalogs"
+        const val Catalogs = "catalogs"
     }
 
     var hadChooseZero = false
@@ -1015,14 +1015,14 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         try {
             if (fragmentArguments != null) {
                 navigateItems =
-                    fragmentArguments!!.getParcelableArrayList(Catatlogs)
+                    fragmentArguments!!.getParcelableArrayList(Catalogs)
                 fromNavigateActivity = fragmentArguments!!.getBoolean(
                     Intent.ACTION_INSERT,
                     false
                 )
             } else if (activity != null) {
                 navigateItems =
-                    activity!!.intent.getParcelableArrayListExtra(Catatlogs)
+                    activity!!.intent.getParcelableArrayListExtra(Catalogs)
                 fromNavigateActivity =
                     activity!!.intent.getBooleanExtra(Intent.ACTION_INSERT, false)
             }
@@ -1206,7 +1206,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         val catalogList = ArrayList<CatalogItem>()
         if (navigateItems != null) {
             catalogList.addAll(navigateItems!!)
-            outState.putParcelableArrayList(Catatlogs, catalogList)
+            outState.putParcelableArrayList(Catalogs, catalogList)
         }
         super.onSaveInstanceState(outState)
     }

@@ -38,7 +38,7 @@ public class NavigateActivityYong extends BaseBackActivity implements DataInvoke
     protected View mEmptyContent;
     protected Fragment navigateFragment;
     protected ArrayList<CatalogItem> catalogs = new ArrayList<>();
-    public static final String Catalogs = SecondNav.Catatlogs;
+    public static final String Catalogs = SecondNav.Catalogs;
     CatalogItem catalog;
     NavigateDataInvoker navigateDatainvoker;
     boolean needLoadSecondBg = false;
