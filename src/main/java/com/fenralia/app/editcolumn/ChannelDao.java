@@ -45,7 +45,7 @@ public class ChannelDao implements ChannelDaoInface {
     @Override
     public boolean addCache(ChannelItem entity, String catids) {
         SQLiteDatabase db = null;
-        boolean types = false;
+        boolean success = false;
         try {
 
             db = helper.getWritableDatabase();
@@ -62,7 +62,7 @@ public class ChannelDao implements ChannelDaoInface {
 
             // 从返回值是否为-1来判断数据是否插入成功
             if (db.insert("clchannel", null, values) != -1) {
-                types = true;
+                success = true;
             }
 
 
@@ -72,7 +72,7 @@ public class ChannelDao implements ChannelDaoInface {
             if (db != null)
                 db.close();
         }
-        return types;
+        return success;
     }
 
     /**
@@ -85,14 +85,14 @@ public class ChannelDao implements ChannelDaoInface {
         // whereArgs：参数的值
         // delete from 表名 where限定条件
 
-        boolean types = false;
+        boolean success = false;
         SQLiteDatabase db = null;
         try {
 
             db = helper.getWritableDatabase();
 
             if (db.delete("clchannel", whereClause, whereArgs) > 0) {
-                types = true;
+                success = true;
             }
         } catch (Exception e) {
 
@@ -100,7 +100,7 @@ public class ChannelDao implements ChannelDaoInface {
             if (db != null)
                 db.close();
         }
-        return types;
+        return success;
     }
 
     /**
@@ -108,7 +108,7 @@ public class ChannelDao implements ChannelDaoInface {
      * getOldType read them back. Exceptions are logged and return false.
      */
     public boolean saveOldData(int id, String catids, int type, int tag_id) {
-        boolean types = false;
+        boolean success = false;
         SQLiteDatabase db = null;
         try {
 
@@ -122,7 +122,7 @@ public class ChannelDao implements ChannelDaoInface {
 
 
             if (db.insert("oldtables", null, values) != -1) {
-                types = true;
+                success = true;
             }
         } catch (Exception e) {
 
@@ -131,8 +131,8 @@ public class ChannelDao implements ChannelDaoInface {
             if (db != null)
                 db.close();
         }
-        Log.i("test", "types:" + types);
-        return types;
+        Log.i("test", "types:" + success);
+        return success;
     }
 
     /**
@@ -141,7 +141,7 @@ public class ChannelDao implements ChannelDaoInface {
     @Override
     public boolean updateCache(ContentValues values, String strFilter, String[] whereArgs) {
 
-        boolean types = false;
+        boolean success = false;
 
         SQLiteDatabase db = null;
         try {
@@ -149,7 +149,7 @@ public class ChannelDao implements ChannelDaoInface {
             db = helper.getWritableDatabase();
 
             if (db.update("clchannel", values, strFilter, whereArgs) > 0) {
-                types = true;
+                success = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class ChannelDao implements ChannelDaoInface {
             if (db != null)
                 db.close();
         }
-        return types;
+        return success;
     }
 
     /**
