@@ -181,8 +181,8 @@ public class UserAgreementUtils
 	public static boolean isFirstIn(Activity activity)
 	{
 
-		// Mode 0 is MODE_PRIVATE. The flag defaults to true until saveFirst() writes false.
-		SharedPreferences setting = activity.getSharedPreferences("isFirstInAppFactory", 0);
+		// The flag defaults to true until saveFirst() writes false.
+		SharedPreferences setting = activity.getSharedPreferences("isFirstInAppFactory", Context.MODE_PRIVATE);
 		Boolean user_first = setting.getBoolean("isFirstRun", true);
 		return user_first;
 	}
@@ -190,7 +190,7 @@ public class UserAgreementUtils
 	// 保存第一次进入的状态
 	public static void saveFirst(Activity activity)
 	{
-		SharedPreferences setting = activity.getSharedPreferences("isFirstInAppFactory", 0);
+		SharedPreferences setting = activity.getSharedPreferences("isFirstInAppFactory", Context.MODE_PRIVATE);
 		Boolean user_first = setting.getBoolean("isFirstRun", true);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putBoolean("isFirstRun", false);
