@@ -183,8 +183,7 @@ public class UserAgreementUtils
 
 		// The flag defaults to true until saveFirst() writes false.
 		SharedPreferences setting = activity.getSharedPreferences("isFirstInAppFactory", Context.MODE_PRIVATE);
-		Boolean user_first = setting.getBoolean("isFirstRun", true);
-		return user_first;
+		return setting.getBoolean("isFirstRun", true);
 	}
 
 	// 保存第一次进入的状态
