@@ -138,8 +138,7 @@ public class SearchResultPKAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
 
     private String replaceString(String target, String color) {
 
-        String content = "<font color=\"" + color + "\">" + target + "</font>";
-        return content;
+        return "<font color=\"" + color + "\">" + target + "</font>";
     }
 
     /**
