@@ -54,7 +54,6 @@ public class DeclareFragment extends WebViewFragment {
      * ...<font size="13">a<br>b</font></html>.
      */
     protected String buildHtml(String content) {
-        String html = "<html><title></title><body></body><font size=\"13\">" + content.replaceAll("\n", "<br>") + "</font></html>";
-        return html;
+        return "<html><title></title><body></body><font size=\"13\">" + content.replaceAll("\n", "<br>") + "</font></html>";
     }
 }
