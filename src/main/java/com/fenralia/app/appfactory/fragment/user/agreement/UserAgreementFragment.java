@@ -243,8 +243,7 @@ public class UserAgreementFragment extends BaseFragment {
     }
 
     protected String buildHtml(String content) {
-        String html = "<html><title></title><body></body><font size=\"13\">" + content.replaceAll("\n", "<br>") + "</font></html>";
-        return html;
+        return "<html><title></title><body></body><font size=\"13\">" + content.replaceAll("\n", "<br>") + "</font></html>";
     }
 
 }
