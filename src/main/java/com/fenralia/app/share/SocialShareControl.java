@@ -550,8 +550,7 @@ public class SocialShareControl {
         //将字节数组转换为ByteArrayInputStream，实现了以字节数组为源的输入流
         ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
         // 生成位图
-        Bitmap bitmap = BitmapFactory.decodeStream(stream, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(stream, null, null);
     }
 
 
