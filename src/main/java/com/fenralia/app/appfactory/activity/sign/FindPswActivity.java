@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -166,13 +167,13 @@ public class FindPswActivity extends BaseBackActivity4NoDetail implements TextWa
         showPswView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 144 is 0x90, the value set in the first branch. Any other input type switches to
-                // the visible mode, and 0x90 switches back to 0x81.
-                if (password.getInputType() != 144) {
-                    password.setInputType(0x90);
+                // Any input type other than the visible password set in the first branch switches
+                // to the visible mode, and the visible mode switches back to a hidden password.
+                if (password.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPswView.setImageResource(R.drawable.psw_right_icon);
                 } else {
-                    password.setInputType(0x81);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showPswView.setImageResource(R.drawable.show_psw_eye);
                 }
                 // Changing the input type can move the cursor, so it is put back at the end of the
