@@ -27,10 +27,10 @@ public class GlideUtils extends AppGlideModule {
     }
 
 
-    public static void loadCircle(Context context, ImageView iv1, String url) {
+    public static void loadCircle(Context context, ImageView iv, String url) {
         // The default logo is used here, with no centerCrop.
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.default_logo).error(R.mipmap.default_logo)
                 .priority(Priority.HIGH).transform(new GlideCircleTransform());
-        Glide.with(context).load(url).apply(options).into(iv1);
+        Glide.with(context).load(url).apply(options).into(iv);
     }
 }
