@@ -62,20 +62,20 @@ public class UserCommenttItemHolder {
         areaTypes=initArea();
     }
 
-    public void setItemHolderData(UserCommentitem ci, Context mContent) {
+    public void setItemHolderData(UserCommentitem ci, Context context) {
         commentContent.setText(ci.getContent());
         commentTime.setText(ci.getAddTime_format());
         //用户等级
         int userLevelValue = MMKV.defaultMMKV().decodeInt("UserLevel",0);
         UserLevelIconExtKt.showLevel(userLevel,userLevelValue);
-        UserInfo userInfo = UserInfo.getUserInfo(mContent);
+        UserInfo userInfo = UserInfo.getUserInfo(context);
         // Nickname and avatar come from the logged-in user, not the comment item, so every row
         // shows the current user.
         String sNickName = userInfo.getNickname();
         commentUser.setText(sNickName);
         user_comment_url.setText(ci.getTitle());
         String imageUrl=userInfo.getAvatar();
-        Drawable failDrawable = ContextCompat.getDrawable(mContent,R.drawable.new_user_logo_login);
+        Drawable failDrawable = ContextCompat.getDrawable(context,R.drawable.new_user_logo_login);
         header_icon.load(imageUrl, failDrawable);
         if (AppFactoryGlobalConfig.getAppServerConfigInfo(rootVIew.getContext()).getIs_area()==1) {
             if (ci.getArea_grade()!=null&&!TextUtils.isEmpty(ci.getArea_grade())) {
@@ -114,8 +114,8 @@ public class UserCommenttItemHolder {
         }
         // When otherFunction is null, the comment's own flag alone decides. A config value of 0 or
         // less always hides the badge.
-        if (AppFactoryGlobalConfig.getAppServerConfigInfo(mContent).getOtherFunction()!=null&&
-                AppFactoryGlobalConfig.getAppServerConfigInfo(mContent).getOtherFunction().getAnonymous_comment()<=0) {
+        if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).getOtherFunction()!=null&&
+                AppFactoryGlobalConfig.getAppServerConfigInfo(context).getOtherFunction().getAnonymous_comment()<=0) {
             anonymous.setVisibility(View.GONE);
         } else {
             if (ci.getAnonymous_flag()==1) {
@@ -128,10 +128,10 @@ public class UserCommenttItemHolder {
         anonymous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iniDialog(ci.getId(),anonymous,mContent);
+                iniDialog(ci.getId(),anonymous,context);
             }
         });
-        setOnTitleClickListener(ci,mContent);
+        setOnTitleClickListener(ci,context);
     }
     /**
      * Returns null when area display is off or area_type is empty. setItemHolderData then shows an
@@ -147,8 +147,8 @@ public class UserCommenttItemHolder {
         return null;
     }
 
-    protected void iniDialog(long commentid,TextView anonymous,Context mContent) {
-        View view = View.inflate(mContent, R.layout.cancel_anonymity_dialog_layout, null);
+    protected void iniDialog(long commentid,TextView anonymous,Context context) {
+        View view = View.inflate(context, R.layout.cancel_anonymity_dialog_layout, null);
         TextView sureButton=(TextView)view.findViewById(R.id.sureButton);
         TextView cancelButton=(TextView)view.findViewById(R.id.cancleButton);
         // The last argument makes the popup focusable, so it takes key input such as back.
@@ -159,7 +159,7 @@ public class UserCommenttItemHolder {
             @Override
             public void onClick(View v) {
                 popWindow.dismiss();
-                cancleAnonymous(commentid,anonymous,mContent);
+                cancleAnonymous(commentid,anonymous,context);
             }
         });
 
@@ -174,23 +174,23 @@ public class UserCommenttItemHolder {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         popWindow.setBackgroundDrawable(dw);
         // The context must be an Activity, because its decor view anchors the popup.
-        popWindow.showAtLocation(((Activity) mContent).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        view.startAnimation(AnimationUtils.loadAnimation(mContent, R.anim.anim_pop_dialog));
+        popWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_pop_dialog));
     }
 
-    protected void cancleAnonymous(long commentid, TextView anonymous, Context mContent) {
+    protected void cancleAnonymous(long commentid, TextView anonymous, Context context) {
         LoadNetworkBack<BaseMessageReceiver> call = new LoadNetworkBack<BaseMessageReceiver>() {
             @Override
             public void Suceess(BaseMessageReceiver data) {
                 if (data.state) {
                     anonymous.setVisibility(View.GONE);
-                    Toast.makeText(mContent, R.string.cancel_anonymous_success, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.cancel_anonymous_success, Toast.LENGTH_LONG).show();
                 } else {
                     // On a failed state, the server's error.message is shown as the toast. Network
                     // failures and other data get no feedback.
                     JSONObject object = data.orginData.optJSONObject("error");
                     String msg = object.optString("message");
-                    Toast.makeText(mContent, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -209,7 +209,7 @@ public class UserCommenttItemHolder {
     }
 
     //设置文章标题 （跳转点击事件）
-    protected void setOnTitleClickListener(UserCommentitem item, Context mContent){
+    protected void setOnTitleClickListener(UserCommentitem item, Context context){
         mTitleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +225,7 @@ public class UserCommenttItemHolder {
                     // The parent id is the article id as text. The CatalogItem stays empty.
                     articleItem.setParentId(""+item.getArticleid());
                     CatalogItem catalogItem=new CatalogItem();
-                    NewsItemClickUtils.OpenItemNewsHandle(mContent,articleItem.getType(),articleItem,catalogItem);
+                    NewsItemClickUtils.OpenItemNewsHandle(context,articleItem.getType(),articleItem,catalogItem);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
