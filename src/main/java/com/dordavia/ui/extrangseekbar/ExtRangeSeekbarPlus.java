@@ -349,21 +349,21 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
                                 leftValue = rightValue - minGap;
                             }
                             setSelectedHand(LEFT_HAND);
-                            setLeftValue((long) leftValue);
-                            baseListener.onProgressChanged((long) leftValue);
+                            setLeftValue(leftValue);
+                            baseListener.onProgressChanged(leftValue);
                         } else if (2 == touchTarget) {
                             if (leftValue < this.leftValue + minGap) {
                                 leftValue = this.leftValue + minGap;
                             }
                             setSelectedHand(RIGHT_HAND);
-                            setRightValue((long) leftValue);
-                            baseListener.onProgressChanged((long) leftValue);
+                            setRightValue(leftValue);
+                            baseListener.onProgressChanged(leftValue);
                         } else if (3 == touchTarget) {
                             // The progress needle only follows the finger while it is strictly
                             // between the two values. Outside that span the move is ignored.
                             if (this.leftValue < leftValue && leftValue < rightValue) {
-                                updateProgressRect((long) leftValue);
-                                baseListener.onProgressChanged((long) leftValue);
+                                updateProgressRect(leftValue);
+                                baseListener.onProgressChanged(leftValue);
                             }
                         }
                     }
@@ -375,11 +375,11 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
                            long value  = (long) ((event.getX() - handWidth) / getUsableWidth()
                                     * maxValue);
                             if (leftValue < value && value < rightValue) {
-                                updateProgressRect((long) value);
-                                rangeListener.onValueDragged((long) value);
+                                updateProgressRect(value);
+                                rangeListener.onValueDragged(value);
                             } else if(value > rightValue){
-                                updateProgressRect((long) rightValue);
-                                rangeListener.onValueDragged((long) rightValue);
+                                updateProgressRect(rightValue);
+                                rangeListener.onValueDragged(rightValue);
                             }
                         }else {
                             // The whole window of fixed rangeSpan is dragged. The offset is
