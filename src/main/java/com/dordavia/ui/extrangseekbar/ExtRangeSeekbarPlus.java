@@ -339,31 +339,31 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
                 if(isLeftHandMode) {
                     if (touchTarget != NO_TOUCH) {
                         // 效验x的正确性
-                        long leftValue = (long) ((event.getX() - handWidth) / getUsableWidth()
+                        long value = (long) ((event.getX() - handWidth) / getUsableWidth()
                                 * maxValue);
                         if (1 == touchTarget) {
                             // The hands stay at least minGap (1000) apart. A left value is capped
                             // at rightValue - 1000, and a right value is raised to leftValue +
                             // 1000.
-                            if (leftValue > rightValue - minGap) {
-                                leftValue = rightValue - minGap;
+                            if (value > rightValue - minGap) {
+                                value = rightValue - minGap;
                             }
                             setSelectedHand(LEFT_HAND);
-                            setLeftValue(leftValue);
-                            baseListener.onProgressChanged(leftValue);
+                            setLeftValue(value);
+                            baseListener.onProgressChanged(value);
                         } else if (2 == touchTarget) {
-                            if (leftValue < this.leftValue + minGap) {
-                                leftValue = this.leftValue + minGap;
+                            if (value < this.leftValue + minGap) {
+                                value = this.leftValue + minGap;
                             }
                             setSelectedHand(RIGHT_HAND);
-                            setRightValue(leftValue);
-                            baseListener.onProgressChanged(leftValue);
+                            setRightValue(value);
+                            baseListener.onProgressChanged(value);
                         } else if (3 == touchTarget) {
                             // The progress needle only follows the finger while it is strictly
                             // between the two values. Outside that span the move is ignored.
-                            if (this.leftValue < leftValue && leftValue < rightValue) {
-                                updateProgressRect(leftValue);
-                                baseListener.onProgressChanged(leftValue);
+                            if (this.leftValue < value && value < rightValue) {
+                                updateProgressRect(value);
+                                baseListener.onProgressChanged(value);
                             }
                         }
                     }
