@@ -166,7 +166,7 @@ class SplitController {
                 final int lx = x - timeline.getLeftPadding();
                 int mx = x - timeline.getLeftPadding();
                 for (int ii = 0; ii < size; ii++) {
-                    TimelineClip clip = (TimelineClip) clips.get(ii);
+                    TimelineClip clip = clips.get(ii);
                     Rect cb = clip.getBounds();
                     int left = cb.left - timeline.getScrollX();
                     int right = cb.right - timeline.getScrollX();

@@ -595,7 +595,7 @@ public class VideoThumbNailView extends View {
             clips.add(newLeftClip);
             int oldClipSize = tempClips.size();
             for (int i = index + 1; i < oldClipSize; ++i) {
-                TimelineClip oldClip = (TimelineClip) tempClips.get(i);
+                TimelineClip oldClip = tempClips.get(i);
                 // Only clips whose trim starts at or after the new right piece's trimEnd move
                 // right by the gap. Every later clip is still re-added in its original order.
                 if (oldClip.getTrimStart() >= newLeftClip.getTrimEnd()) {
