@@ -164,13 +164,12 @@ class SplitController {
                 // clip's bounds lose the scroll. The comparisons are strict, so a touch exactly on
                 // a clip edge matches no clip.
                 final int lx = x - timeline.getLeftPadding();
-                int mx = x - timeline.getLeftPadding();
                 for (int ii = 0; ii < size; ii++) {
                     TimelineClip clip = clips.get(ii);
                     Rect cb = clip.getBounds();
                     int left = cb.left - timeline.getScrollX();
                     int right = cb.right - timeline.getScrollX();
-                    if (left < lx && mx < right) {
+                    if (left < lx && lx < right) {
                         clickingClip = clip;
                         break;
                     }
@@ -227,7 +226,6 @@ class SplitController {
                     thumbnailView.setSelectedClip(clickingClip);
 
                     final int halfHeight = preview.getHeight() / 2;
-                    final Bitmap dragBitmap = bitmap;
                     // The drag starts 200 ms later, using the position and bitmap captured as
                     // finals above.
                     trashView.postDelayed(new Runnable() {
@@ -235,10 +233,10 @@ class SplitController {
                         public void run() {
                             trashView.setDragEnabled(true);
                             trashView.setTrashPosition(halfHeight);
-                            trashView.startDrag(dragBitmap, dragX,
+                            trashView.startDrag(bitmap, dragX,
                                     dragY,
-                                    dragX + dragBitmap.getWidth(),
-                                    dragY + dragBitmap.getHeight());
+                                    dragX + bitmap.getWidth(),
+                                    dragY + bitmap.getHeight());
                         }
                     }, 200);
                 } else {
@@ -337,13 +335,12 @@ class SplitController {
     };
 
     private Bitmap drawClipBitmap(int xoffset, TimelineClip clip) {
-        int thumgHeight = LayoutDimens.thumbHeight;
         ArrayList<ThumbSegment> segments = clip.getSegments();
         int clipWidth = clip.getBounds().width();
         // Matches maxDisplayWidth in the drag handler. Pixels not covered by a segment stay
         // transparent, as the new ARGB_8888 bitmap starts blank.
         int w = Math.min(metrics.widthPixels / 3 * 2, clipWidth);
-        Bitmap bitmap = Bitmap.createBitmap(w, thumgHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(w, LayoutDimens.thumbHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas1 = new Canvas(bitmap);
 
         Rect drawRectDest = new Rect();
