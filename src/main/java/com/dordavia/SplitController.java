@@ -341,7 +341,7 @@ class SplitController {
         // transparent, as the new ARGB_8888 bitmap starts blank.
         int w = Math.min(metrics.widthPixels / 3 * 2, clipWidth);
         Bitmap bitmap = Bitmap.createBitmap(w, LayoutDimens.thumbHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(bitmap);
+        Canvas canvas = new Canvas(bitmap);
 
         Rect drawRectDest = new Rect();
         for (int segmentIndex = 0, thumbnailCount = segments.size(); segmentIndex < thumbnailCount; segmentIndex++) {
@@ -368,7 +368,7 @@ class SplitController {
                             drawRectDest.right - diff,
                             drawRectDest.bottom
                     );
-                    canvas1.drawBitmap(
+                    canvas.drawBitmap(
                             bmp,
                             new Rect(
                                     segment.srcRect.left,
@@ -379,11 +379,11 @@ class SplitController {
                             null
                     );
                 } else {
-                    canvas1.drawBitmap(bmp, segment.srcRect, drawRectDest, null);
+                    canvas.drawBitmap(bmp, segment.srcRect, drawRectDest, null);
                 }
             }
         }
-        canvas1.save();
+        canvas.save();
         return bitmap;
     }
 
@@ -405,20 +405,20 @@ class SplitController {
             // Only programmatic scrolls (byUser false) after load update the preview. The seek
             // goes out only while active.
             if (!byUser && loaded) {
-                int xx = positionToTime(scrollX);
+                int time = positionToTime(scrollX);
                 updatePreview(scrollX);
                 if (active)
-                    callback.onSeek(xx);
+                    callback.onSeek(time);
             }
         }
 
         @Override
         public void onScrollUpdate(View view, int scrollX, int scrollY, boolean byUser) {
             if (!byUser && loaded) {
-                int xx = positionToTime(scrollX);
+                int time = positionToTime(scrollX);
                 updatePreview(scrollX);
                 if (active)
-                    callback.onPreview(xx);
+                    callback.onPreview(time);
             }
         }
 
