@@ -182,10 +182,8 @@ public class InscriptionFragment extends BaseFragment2
                     item.setNum(oInnerData.getString("num"));
                     JSONArray temp = oInnerData.getJSONArray("content");
                     ArrayList<String> strings = new ArrayList<>(temp.length());
-                    String string1;
                     for (int i = 0; i < temp.length(); i++) {
-                        string1 = temp.getString(i);
-                        strings.add(string1);
+                        strings.add(temp.getString(i));
                     }
                     item.setContent(strings);
                     items.add(item);
