@@ -169,21 +169,21 @@ public class InscriptionFragment extends BaseFragment2
                 // throws, which ends the whole parse.
                 if(!t_type.equals(type))
                     continue;
-                JSONArray aImg = tags.getJSONArray("data");
-                if(null == aImg)
+                JSONArray entries = tags.getJSONArray("data");
+                if(null == entries)
                     break;
-                for (int j = 0; j < aImg.length(); j++) {
+                for (int j = 0; j < entries.length(); j++) {
                     InscriptionItem item = new InscriptionItem();
-                    JSONObject oInnerData = aImg.getJSONObject(j);
+                    JSONObject oInnerData = entries.getJSONObject(j);
 
                     // Each entry needs "title", "num" and a "content" array. A missing key throws,
                     // and no further entries are added.
                     item.setTitle(oInnerData.getString("title"));
                     item.setNum(oInnerData.getString("num"));
-                    JSONArray temp = oInnerData.getJSONArray("content");
-                    ArrayList<String> strings = new ArrayList<>(temp.length());
-                    for (int i = 0; i < temp.length(); i++) {
-                        strings.add(temp.getString(i));
+                    JSONArray lines = oInnerData.getJSONArray("content");
+                    ArrayList<String> strings = new ArrayList<>(lines.length());
+                    for (int i = 0; i < lines.length(); i++) {
+                        strings.add(lines.getString(i));
                     }
                     item.setContent(strings);
                     items.add(item);
