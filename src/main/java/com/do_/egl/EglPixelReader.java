@@ -2,6 +2,7 @@ package com.do_.egl;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.opengl.EGL14;
@@ -97,7 +98,7 @@ public class EglPixelReader {
             Canvas canvas = new Canvas(result);
 
             Paint paint = new Paint();
-            paint.setColor(0xff000000);
+            paint.setColor(Color.BLACK);
             paint.setAntiAlias(true);
 
             // Draw a horizontally mirrored copy
