@@ -36,7 +36,7 @@ public class SelectMediaActivity extends FragmentActivity implements PhotoSelect
     static final String EXTRA_SINGLE = "select_single";
     static final String EXTRA_LIMIT = "select_limit";
     static final String EXTRA_ASPECT = "select_aspect";
-    private static final int REQUEST_EXT_PHOTO = 105;
+    public static final int REQUEST_EXT_PHOTO = 105;
 
     /**
      * AE templates: pictures and videos a template takes (the limit is their sum); a template that

@@ -26,6 +26,7 @@ import com.vecore.base.gallery.ImageManager;
 import com.vecore.base.lib.utils.ThreadPoolUtils;
 import com.dordavia.ExtPhotoActivity;
 import com.dordavia.R;
+import com.dordavia.SelectMediaActivity;
 import com.dordavia.adapter.BucketAdapter;
 import com.dordavia.adapter.ImageGridAdapter;
 import com.dordavia.model.MediaInfo2;
@@ -328,7 +329,7 @@ public class PhotoSelectFragment extends BaseVideoFragment {
         // room for more. Otherwise it is treated like any other item.
         if (position == 0 && limitChecker.canSelectMore() &&
                 !selectChecker.isSingleSelect()) {
-            ExtPhotoActivity.start(getContext(), 105);
+            ExtPhotoActivity.start(getContext(), SelectMediaActivity.REQUEST_EXT_PHOTO);
         } else if (imageAdapter.getCount() > 0) {
             MediaInfo2 item = imageAdapter.getItem(position);
             if (item != null) {

@@ -30,6 +30,7 @@ import com.vecore.base.gallery.ImageManager;
 import com.vecore.base.lib.utils.ThreadPoolUtils;
 import com.dordavia.ExtPhotoActivity;
 import com.dordavia.R;
+import com.dordavia.SelectMediaActivity;
 import com.dordavia.adapter.BucketAdapter;
 import com.dordavia.adapter.ImageGridAdapter;
 import com.dordavia.model.MediaInfo2;
@@ -173,7 +174,7 @@ public class VideoSelectFragment extends BaseVideoFragment {
         // otherwise position 0 is an ordinary video.
         if (position == 0 && chooseLimitChecker.isCameraEnabled()
                 && !config.isSingleSelect()) {// 首位为相机
-            ExtPhotoActivity.startForResult(getActivity(), 105);
+            ExtPhotoActivity.startForResult(getActivity(), SelectMediaActivity.REQUEST_EXT_PHOTO);
         } else if (videoAdapter.getCount() > 0) {
             MediaInfo2 item = videoAdapter.getMediaItem(position);
             // The selection is toggled before the listener sees it. Result 0 redraws the grid, 2
