@@ -74,10 +74,8 @@ public class PhotoSelectFragment extends BaseVideoFragment {
         }
 
         public int compareDate(MediaInfo2 object1, MediaInfo2 object2) {
-            IImage media1 = object1.image;
-            IImage media2 = object2.image;
-            long date1 = media1.getDateTaken();
-            long date2 = media2.getDateTaken();
+            long date1 = object1.image.getDateTaken();
+            long date2 = object2.image.getDateTaken();
             // Orders by date taken, newest first. Comparing the values instead of subtracting them
             // avoids truncating a long difference to an int.
             if (date1 > date2) {
