@@ -71,8 +71,7 @@ public class EditState {
         if(textNodes.size()>0){
             ac_duration = textNodes.get(textNodes.size()-1).getEnd();
         }
-        float f = ma_duration>ac_duration?ma_duration:ac_duration;
-        return f;
+        return ma_duration>ac_duration?ma_duration:ac_duration;
     }
 
     public ArrayList<String> getStrings() {
