@@ -299,13 +299,11 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
        // range becomes 7000..10000.
        this.rangeSpan = Math.max(0, rangeSpan);
         long left = getLeftValue();
-        int span = this.rangeSpan;
-        long right = (int)(left + span);
+        long right = (int)(left + this.rangeSpan);
         if(right <= maxValue){
             setRange(left, right);
         } else {
-            long max = maxValue;
-            setRange(max - span, max);
+            setRange(maxValue - this.rangeSpan, maxValue);
         }
     }
 
