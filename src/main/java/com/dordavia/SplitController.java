@@ -508,7 +508,7 @@ class SplitController {
         }
         for (int i = 0; i < cutsize; i++) {
             MediaObject object = media.clone();
-            TimelineClip item = (TimelineClip) thumbnailView.getClips().get(i);
+            TimelineClip item = thumbnailView.getClips().get(i);
             object.setSpeed(media.getSpeed());
             object.setTimeRange(ViewUtils2.toSeconds(item.getInTime()), ViewUtils2.toSeconds(item.getOutTime()));
             object.setTag(null);
@@ -638,7 +638,7 @@ class SplitController {
             TimelineClip c = thumbnailView.getClipAt(milliseconds);
             if (c != null) {
                 int offset = milliseconds - c.getStartTime();
-                int totalDuration = (int) c.getLength();
+                int totalDuration = c.getLength();
 
                 showProgress(Math.max(offset, 0));
                 // This is the inverse of the time mapping: x = left + width * offset / length.
