@@ -488,7 +488,7 @@ public class AudioEditFragment extends BaseFragment2 {
         // One twentieth of the usable span, capped at 500 ms. With 30000 total, of() 1000 and
         // darkness() 2000, the span is 27000, so inv is min(1350, 500) = 500. Starts after 27500
         // ms are refused.
-        int inv = (int) (((totalDuration - startOffset) - endOffset) / 20);
+        int inv = ((totalDuration - startOffset) - endOffset) / 20;
         inv = Math.min(inv, 500);
         if (curtime > ((totalDuration - startOffset) - endOffset) + startOffset - inv) {
             showMessage(getString(R.string.addaudio_video_between_failed));
