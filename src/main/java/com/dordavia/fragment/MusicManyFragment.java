@@ -348,7 +348,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
     }
 
     private void seekToEnd() {
-        scrollToPosition((int) thumbNailLine.getThumbWidth());
+        scrollToPosition(thumbNailLine.getThumbWidth());
         updateProgress(totalDuration);
         playStateView.setImageResource((R.drawable.edit_music_play));
     }
