@@ -789,8 +789,8 @@ public class DraggableAddGridView extends ViewGroup {
         // offset of the touch point inside the item
         dragOffsetX = downX - p.x - 5;
         dragOffsetY = downY - p.y - 5;
-        int left = (int) (downX - dragOffsetX);
-        int top = (int) (downY - dragOffsetY);
+        int left = downX - dragOffsetX;
+        int top = downY - dragOffsetY;
         v.layout(left, top, left + itemSize, top + itemSize);
         AlphaAnimation alpha;
         // Pick-up fades the item out with fill-after; release runs a 1-to-1 animation to cancel
