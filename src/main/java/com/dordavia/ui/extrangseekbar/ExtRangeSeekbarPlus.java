@@ -322,7 +322,7 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
                         // This inverts the right-hand mapping from setRightValue: (rect.left -
                         // handWidth) / usable * maxValue. The left value is then derived as right
                         // minus rangeSpan rather than read back.
-                        double left = ((int) (rightHandRect.left - handWidth) / getUsableWidth());
+                        double left = ((rightHandRect.left - handWidth) / getUsableWidth());
                         long oldRange = (long) (left * maxValue);
                         if (oldRange <= maxValue) {
                             leftValue = oldRange - rangeSpan;
@@ -493,7 +493,7 @@ public class ExtRangeSeekbarPlus extends RangSeekBarBase {
                     resetHands();
                     if(rangeListener != null) {
                         if(touchTarget != 3) {
-                            double left = ((int) (rightHandRect.left - handWidth) / getUsableWidth());
+                            double left = ((rightHandRect.left - handWidth) / getUsableWidth());
                             long oldRange = (long) (left * maxValue);
                             if (oldRange <= maxValue) {
                                 leftValue = oldRange - rangeSpan;
