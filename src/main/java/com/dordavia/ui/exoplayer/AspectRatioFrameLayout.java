@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout that keeps the video's aspect ratio: This(float) sets the ratio (width / height),
- * This(int) the resize mode (0: fit inside the space given).
+ * A FrameLayout that keeps the video's aspect ratio: setAspectRatio(float) sets the ratio (width /
+ * height), setResizeMode(int) the resize mode (0: fit inside the space given).
  */
 public class AspectRatioFrameLayout extends FrameLayout {
     private float videoAspectRatio;
@@ -20,14 +20,14 @@ public class AspectRatioFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void This(float widthHeightRatio) {
+    public void setAspectRatio(float widthHeightRatio) {
         if (videoAspectRatio != widthHeightRatio) {
             videoAspectRatio = widthHeightRatio;
             requestLayout();
         }
     }
 
-    public void This(int mode) {
+    public void setResizeMode(int mode) {
         if (resizeMode != mode) {
             resizeMode = mode;
             requestLayout();

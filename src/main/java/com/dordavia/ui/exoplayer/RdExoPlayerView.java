@@ -266,7 +266,7 @@ public class RdExoPlayerView extends FrameLayout {
             if (bitmapWidth > 0 && bitmapHeight > 0) {
                 if (contentFrame != null) {
                     // Artwork only reshapes the content frame's aspect ratio; no image is drawn.
-                    contentFrame.This(bitmapWidth / (float) bitmapHeight);
+                    contentFrame.setAspectRatio(bitmapWidth / (float) bitmapHeight);
                 }
                 return true;
             }
@@ -317,7 +317,7 @@ public class RdExoPlayerView extends FrameLayout {
                 // 1024/576 ≈ 1.778.
                 float aspectRatio =
                         height == 0 ? 1 : (width * pixelWidthHeightRatio) / height;
-                contentFrame.This(aspectRatio);
+                contentFrame.setAspectRatio(aspectRatio);
             }
         }
 
@@ -329,7 +329,7 @@ public class RdExoPlayerView extends FrameLayout {
     }
 
     private static void setResizeMode(AspectRatioFrameLayout contentFrame, int resizeMode) {
-        contentFrame.This(resizeMode);
+        contentFrame.setResizeMode(resizeMode);
     }
 
     private void initializePlayer() {
