@@ -125,7 +125,7 @@ public class RdExoPlayerView extends FrameLayout {
         }
         this.player = player;
         if (useController) {
-            controlView.This(player);
+            controlView.setPlayer(player);
         }
         if (player != null) {
             // The constructor only ever creates a SurfaceView, so the TextureView branch is never
@@ -150,7 +150,7 @@ public class RdExoPlayerView extends FrameLayout {
      */
     public void hideController() {
         if (controlView != null) {
-            controlView.of();
+            controlView.hide();
         }
     }
 
@@ -160,10 +160,10 @@ public class RdExoPlayerView extends FrameLayout {
         if (!useController || player == null || ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return false;
         }
-        // A tap while darkness() is true calls the same hide as hideController; otherwise the
+        // A tap while isVisible() is true calls the same hide as hideController; otherwise the
         // controller is shown forcibly.
-        if (controlView.darkness()) {
-            controlView.of();
+        if (controlView.isVisible()) {
+            controlView.hide();
         } else {
             maybeShowController(true);
         }
@@ -191,10 +191,10 @@ public class RdExoPlayerView extends FrameLayout {
         // A timeout of 0 or less marks the controller as pinned open. Idle, ended or not-playing
         // states pin it; otherwise it uses controllerTimeoutMs. If it was pinned, it is shown
         // again after the new timeout is set, even when not forced.
-        boolean wasShowingIndefinitely = controlView.darkness() && controlView.This() <= 0;
-        controlView.This(showIndefinitely ? 0 : controllerTimeoutMs);
+        boolean wasShowingIndefinitely = controlView.isVisible() && controlView.getShowTimeoutMs() <= 0;
+        controlView.setShowTimeoutMs(showIndefinitely ? 0 : controllerTimeoutMs);
         if (isForced || showIndefinitely || wasShowingIndefinitely) {
-            controlView.thing();
+            controlView.show();
         }
     }
 

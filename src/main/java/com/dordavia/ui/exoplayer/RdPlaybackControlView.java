@@ -10,16 +10,16 @@ import com.dordavia.R;
 import com.vecore.base.exoplayer2.catch_;
 
 /**
- * The player's control overlay: a play/pause button over the video. thing() shows it, of() hides
- * it, darkness() tells whether it shows; This(int) is the time it stays up (0 or less: until
- * hidden).
+ * The player's control overlay: a play/pause button over the video. show() shows it, hide() hides
+ * it, isVisible() tells whether it shows; setShowTimeoutMs(int) is the time it stays up (0 or
+ * less: until hidden).
  */
 public class RdPlaybackControlView extends FrameLayout {
     private final ImageView playButton;
     private final Runnable hideAction = new Runnable() {
         @Override
         public void run() {
-            of();
+            hide();
         }
     };
     private catch_ player;
@@ -41,19 +41,19 @@ public class RdPlaybackControlView extends FrameLayout {
         });
     }
 
-    public void This(catch_ player) {
+    public void setPlayer(catch_ player) {
         this.player = player;
     }
 
-    public int This() {
+    public int getShowTimeoutMs() {
         return showTimeoutMs;
     }
 
-    public void This(int timeoutMs) {
+    public void setShowTimeoutMs(int timeoutMs) {
         showTimeoutMs = timeoutMs;
     }
 
-    public void thing() {
+    public void show() {
         setVisibility(VISIBLE);
         removeCallbacks(hideAction);
         if (showTimeoutMs > 0) {
@@ -61,12 +61,12 @@ public class RdPlaybackControlView extends FrameLayout {
         }
     }
 
-    public void of() {
+    public void hide() {
         removeCallbacks(hideAction);
         setVisibility(GONE);
     }
 
-    public boolean darkness() {
+    public boolean isVisible() {
         return getVisibility() == VISIBLE;
     }
 }
