@@ -130,7 +130,7 @@ public class SelectMediaActivity extends FragmentActivity implements PhotoSelect
 
     /** The pick is complete. */
     @Override
-    public void darkness() {
+    public void onSelectFinished() {
         returnPicks();
     }
 

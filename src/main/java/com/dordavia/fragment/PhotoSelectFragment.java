@@ -94,7 +94,7 @@ public class PhotoSelectFragment extends BaseVideoFragment {
 
         void refreshSelection();
 
-        void darkness();
+        void onSelectFinished();
     }
 
     @Override
@@ -332,14 +332,14 @@ public class PhotoSelectFragment extends BaseVideoFragment {
             MediaInfo2 item = imageAdapter.getItem(position);
             if (item != null) {
                 // The toggle is applied before the listener is asked. Result 2 undoes it, 0
-                // redraws the grid, and 1 hands off to listener.darkness().
+                // redraws the grid, and 1 hands off to listener.onSelectFinished().
                 item.selected = !item.selected;
                 switch (listener.selectItem(item)) {
                     case 0:
                         imageAdapter.notifyDataSetChanged();
                         break;
                     case 1:
-                        listener.darkness();
+                        listener.onSelectFinished();
                         break;
                     case 2:
                         item.selected = !item.selected;

@@ -190,7 +190,7 @@ public class VideoSelectFragment extends BaseVideoFragment {
                     item.selected = !item.selected;
                 break;
                 case 1:
-                    listener.darkness();
+                    listener.onSelectFinished();
                     break;
             }
             listener.refreshSelection();
