@@ -472,7 +472,7 @@ public class PhotoSelectFragment extends BaseVideoFragment {
         }
     };
 
-    public void darkness() {
+    public void resetToAlbum() {
         // Resets to the album view and rescans the DCIM buckets, the same as picking row 1 in the
         // popup.
         bucketNameText.setText(R.string.album);
