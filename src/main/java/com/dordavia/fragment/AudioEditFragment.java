@@ -177,7 +177,7 @@ public class AudioEditFragment extends BaseFragment2 {
 
         @Override
         public void onProgress(int progress, int ms) {
-            // Once progress passes ms minus darkness(), an active recording is ended there. This
+            // Once progress passes ms minus the tail, an active recording is ended there. This
             // matches the tail limit that tryStartRecord enforces.
             if (progress > ms - AppEditor.getInstance().getTailDuration()) {
                 if (recording) {
@@ -485,8 +485,8 @@ public class AudioEditFragment extends BaseFragment2 {
             showMessage(getString(R.string.addaudio_video_end_failed));
             return false;
         }
-        // One twentieth of the usable span, capped at 500 ms. With 30000 total, of() 1000 and
-        // darkness() 2000, the span is 27000, so inv is min(1350, 500) = 500. Starts after 27500
+        // One twentieth of the usable span, capped at 500 ms. With 30000 total, a head of 1000 and
+        // a tail of 2000, the span is 27000, so inv is min(1350, 500) = 500. Starts after 27500
         // ms are refused.
         int inv = ((totalDuration - startOffset) - endOffset) / 20;
         inv = Math.min(inv, 500);
