@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -117,7 +118,7 @@ public class CommuHandle extends MObject{
 				httpStatus=httpResponse.getStatusLine().getStatusCode();
 			}
 			// Only 200 is success; any other code, including other 2xx, returns null.
-			if (httpStatus == 200) {// 如果状态码为200,就是正常返回
+			if (httpStatus == HttpStatus.SC_OK) {// 如果状态码为200,就是正常返回
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
 						httpResponse.getEntity().getContent(), CHARSET), 16384);
 				String line = null;
@@ -169,7 +170,7 @@ public class CommuHandle extends MObject{
 			response = httpclient.execute(httpPost);
 
 			httpStatus = response.getStatusLine().getStatusCode();
-			if (httpStatus == 200) {
+			if (httpStatus == HttpStatus.SC_OK) {
 				// 获取返回数据
 				HttpEntity bodyEntity = response.getEntity();
 
