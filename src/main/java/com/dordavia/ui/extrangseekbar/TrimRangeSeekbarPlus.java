@@ -496,7 +496,7 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
                 if (doubleHand) {
                     touchedPart = getTouchedPart(downX);
                     if (0 == touchedPart) {
-                        if (mode == 1) {
+                        if (mode == HAND_LEFT) {
                             // A down on no zone in mode 1: left of the left hand picks that hand,
                             // right of the right hand picks that one, and anything else is
                             // refused. Returning false from ACTION_DOWN means the rest of this
@@ -513,7 +513,7 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
                                     return false;
                                 }
                             }
-                        } else if (mode == 2) {
+                        } else if (mode == HAND_RIGHT) {
                             // In mode 2, a touch right of the left hand's left edge selects the
                             // left hand; anything else is refused.
                             if (leftHandRect.right >= downX || downX <= rightHandRect.left) {
@@ -620,7 +620,7 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
 
                             // In mode 2 the left hand maps x without subtracting handWidth, and
                             // values below 0 are set to 0.
-                            if (mode == 2) {
+                            if (mode == HAND_RIGHT) {
                                 double d1 = event.getX();
                                 double d2 = getWidth() - handWidth * 2;
                                 double d3 = d1 / d2;
@@ -645,7 +645,7 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
                             seekBarListener.onChanged(value);
                         } else if (2 == touchedPart) {
 
-                            if (mode == 2) {
+                            if (mode == HAND_RIGHT) {
                                 double d1 = event.getX() - handWidth;
                                 double d2 = getWidth() - handWidth * 2;
                                 double d3 = d1 / d2;
@@ -670,7 +670,7 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
                             // In mode 1 the bar moves only strictly between start and end. In mode
                             // 2 it moves only outside them, and positions inside the range are
                             // consumed without moving it.
-                            if (mode == 1) {
+                            if (mode == HAND_LEFT) {
                                 if (startValue < value && value < endValue) {
                                     setProgressValue(value);
                                     seekBarListener.onChanged(value);
@@ -809,11 +809,11 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
 
         // A touch on no hand and not on the bar still counts as 3. In mode 1 that is any point
         // between the hands, and in mode 2 any point outside them.
-        if (mode == 1) {
+        if (mode == HAND_LEFT) {
             if (leftHandRect.right < x && x < rightHandRect.left) {
                 return 3;
             }
-        } else if (mode == 2) {
+        } else if (mode == HAND_RIGHT) {
             if (leftHandRect.right > x || x > rightHandRect.left) {
                 return 3;
             }
