@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Grid of media items, four per row. A tap is passed to the select listener set through
- * setSelectListener.
+ * setItemCallback.
  */
 public class MediaFragment extends BaseFragment2 implements MediaView {
     private RecyclerView recyclerView;
