@@ -630,7 +630,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
                 final int i = (int) v;
                 // The item starts only 10 ms wide. It grows through onProgressChanged while playAt
                 // plays without auto-repeat, and the end of playback then triggers finishEdit via
-                // onPlayFinished.
+                // onCompleted.
                 thumbNailLine.addItem(selectedSound.getStart(), selectedSound.getStart() + 10, "", selectedSound.getId());
                 deleteButton.setVisibility(View.VISIBLE);
                 soundList.add(selectedSound);
@@ -654,7 +654,7 @@ public class MusicManyFragment extends BaseMediaFragment implements View.OnClick
 
     /**
      * preLoad is passed straight to setAutoRepeat, so false makes playback stop at the end and
-     * fire onPlayFinished.
+     * fire onCompleted.
      */
     private void playAt(int time, boolean preLoad, boolean play) {
         editorHost.setPreviewing(true);
