@@ -275,7 +275,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         registerReceiver(broadcast, filter);
         broadcast.audioLiveBroadHanlder = AlbumAudioActivity.this;
         Intent intent1 = new Intent();
-        intent1.putExtra("Action", 0xff04);
+        intent1.putExtra("Action", AudioVodPlayService.ACTION_UPDATES_ON);
         intent1.setClass(this, AudioVodPlayService.class);
         startService(intent1);
     }
@@ -323,7 +323,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
 
     protected void startPlay() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 0x07);
+        intent.putExtra("Action", AudioVodPlayService.ACTION_PLAY);
         intent.putExtra("cdnEncrypt", cdnEncrypt);
         intent.putExtra("cdn_iv", AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv);
         intent.putExtra("cdn_key", AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key);
@@ -342,14 +342,14 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
     protected void stopLive() {
 
         Intent intent1 = new Intent();
-        intent1.putExtra("Action", 0x04);
+        intent1.putExtra("Action", AudioLivePlayService.ACTION_STOP);
         intent1.setClass(this, AudioLivePlayService.class);
         startService(intent1);
     }
 
     protected void stopPlay() {
         Intent intent2 = new Intent();
-        intent2.putExtra("Action", 0x05);
+        intent2.putExtra("Action", AudioVodPlayService.ACTION_STOP_PLAY);
         intent2.setClass(this, AudioVodPlayService.class);
         startService(intent2);
     }
@@ -374,12 +374,12 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         // stream. On resume isPlaying stays false until the next time update sets it.
         if (isPlaying) {
             isPlaying = false;
-            intent.putExtra("Action", 0x02);
+            intent.putExtra("Action", AudioVodPlayService.ACTION_PAUSE);
             startService(intent);
 
         } else {
             if (isComplete == false) {
-                intent.putExtra("Action", 0x03);
+                intent.putExtra("Action", AudioVodPlayService.ACTION_RESUME);
                 startService(intent);
             } else {
                 isComplete = false;
@@ -429,7 +429,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         sendHideFloaWinMsg();
         if ((isPlaying == false && getDeatils == true) || isPad) {
             Intent intent1 = new Intent();
-            intent1.putExtra("Action", 0x04);
+            intent1.putExtra("Action", AudioVodPlayService.ACTION_STOP);
             intent1.setClass(this, AudioVodPlayService.class);
             startService(intent1);
             AppSharePreference.clearShareData(TAG,AlbumAudioActivity.this);
@@ -452,7 +452,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         }
         edit.commit();
         Intent intent2 = new Intent();
-        intent2.putExtra("Action", 0x06);
+        intent2.putExtra("Action", AudioVodPlayService.ACTION_PAGE_CLOSED);
         intent2.setClass(this, AudioVodPlayService.class);
         startService(intent2);
         super.finish();
@@ -469,7 +469,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         if (broadcast != null) {
             unregisterReceiver(broadcast);
             Intent intent3 = new Intent();
-            intent3.putExtra("Action", 0xff03);
+            intent3.putExtra("Action", AudioVodPlayService.ACTION_UPDATES_OFF);
             intent3.setClass(this, AudioVodPlayService.class);
             startService(intent3);
         }
@@ -509,7 +509,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         // milliseconds, 90 becoming 90000 as a long.
         if (isComplete == false) {
             Intent intent2 = new Intent();
-            intent2.putExtra("Action", 0x09);
+            intent2.putExtra("Action", AudioVodPlayService.ACTION_SEEK);
             intent2.setClass(this, AudioVodPlayService.class);
             intent2.putExtra("time", time * 1000L);
             startService(intent2);

@@ -87,7 +87,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
 
     protected void stopPlay() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 5);
+        intent.putExtra("Action", AudioVodPlayService.ACTION_STOP_PLAY);
         intent.setClass(getContext(), AudioVodPlayService.class);
         getContext().startService(intent);
     }

@@ -261,14 +261,14 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
 
     protected void stopPlay() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 5);
+        intent.putExtra("Action", AudioVodPlayService.ACTION_STOP_PLAY);
         intent.setClass(this, AudioVodPlayService.class);
         startService(intent);
     }
 
     protected void stopLive() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 4);
+        intent.putExtra("Action", AudioLivePlayService.ACTION_STOP);
         intent.setClass(this, AudioLivePlayService.class);
         startService(intent);
     }

@@ -68,7 +68,7 @@ import retrofit2.Response
 fun MicroLiveDetailActivity.stopAudio() {
     //        关闭音频播放服务
     val intent = Intent()
-    intent.putExtra("Action", 5)
+    intent.putExtra("Action", AudioVodPlayService.ACTION_STOP_PLAY)
     intent.setClass(this, AudioVodPlayService::class.java)
     startService(intent)
     KillMusicUtils.stopAudioLive(this)
