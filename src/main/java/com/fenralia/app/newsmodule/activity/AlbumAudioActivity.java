@@ -291,10 +291,10 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         long total = intent.getLongExtra("total", 0);
         int currentTime = (int) (currtime / 1000);
         int totalTime = (int) (total / 1000);
-        String a = Tools.convertTimeFormat(currentTime);
-        String b = Tools.convertTimeFormat(totalTime);
-        currentPlayPosition.setText(a);
-        totoalLength.setText(b);
+        String currentTimeText = Tools.convertTimeFormat(currentTime);
+        String totalTimeText = Tools.convertTimeFormat(totalTime);
+        currentPlayPosition.setText(currentTimeText);
+        totoalLength.setText(totalTimeText);
         Aseekbar.setMax(totalTime);
         Aseekbar.setProgress(currentTime);
         // The first time update after a start or resume switches the button to pause.
