@@ -140,21 +140,21 @@ public class ShareDialog extends Dialog {
         OtherFunctionBean otherfunction = AppFactoryGlobalConfig.getAppServerConfigInfo(getContext()).getOtherFunction();
         // A platform appears only when the server config exists and its flag is above zero. A null
         // otherFunction hides all three.
-        boolean y = otherfunction == null || otherfunction.getShare().getQq() <= 0;
-        boolean b = otherfunction == null || otherfunction.getShare().getWeibo()  <= 0;
-        boolean a = otherfunction == null || otherfunction.getShare().getWechat() <= 0;
+        boolean hideQq = otherfunction == null || otherfunction.getShare().getQq() <= 0;
+        boolean hideWeibo = otherfunction == null || otherfunction.getShare().getWeibo()  <= 0;
+        boolean hideWechat = otherfunction == null || otherfunction.getShare().getWechat() <= 0;
 
         // Grid order: WeChat pair, QQ, Weibo, copy link, collect toggle, then the optional three.
         // With every platform on and showLastThree true there are 10 items, which fill 4 + 4 + 2
         // cells.
-        if (!a) {
+        if (!hideWechat) {
             data.add("微信好友");
             data.add("朋友圈");
         }
-        if (!y) {
+        if (!hideQq) {
             data.add("QQ好友");
         }
-        if (!b) {
+        if (!hideWeibo) {
             data.add("微博");
         }
         // Copy link and the collect toggle are always present, so the grid never has fewer than
