@@ -98,7 +98,7 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity implements Ad
     protected TextView imageTitle;
     protected TextView imageDes;
     protected TextView imgPosition;
-    NewsDetailInvoker sewsDetailInvoker;
+    NewsDetailInvoker newsDetailInvoker;
 
     protected List<GroupPhotoDataReceiver.PhotoItem> photos;
     protected GroupPhotoDataReceiver grounImageInfo;
@@ -138,7 +138,7 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity implements Ad
         commentDialogFram.articleItem = articleItem;
         newsLikePresenter = new NewsLikePresenter(this, this);
         newsLikePresenter.setIsSupport(articleItem.getIsSupport());
-        sewsDetailInvoker = new NewsDetailInvoker(this);
+        newsDetailInvoker = new NewsDetailInvoker(this);
 
         //初始化分享列表对象
         initShare();
@@ -423,9 +423,9 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity implements Ad
             if (userInfo.isLogin()) {
                 // Logged-in users are fetched with their user id so per-user state such as likes
                 // and collection comes back with the article.
-                sewsDetailInvoker.getArticleByIdWithUid(String.valueOf("" + articleItem.getId()), catalogId, userInfo.getUserid());
+                newsDetailInvoker.getArticleByIdWithUid(String.valueOf("" + articleItem.getId()), catalogId, userInfo.getUserid());
             } else {
-                sewsDetailInvoker.getArticleById(String.valueOf("" + articleItem.getId()), userInfo.getUserid(), catalogId);
+                newsDetailInvoker.getArticleById(String.valueOf("" + articleItem.getId()), userInfo.getUserid(), catalogId);
             }
 
         } else {
@@ -736,8 +736,8 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity implements Ad
     protected void onDestroy() {
         // articleItem is cleared after super.onDestroy. onStart and onStop check it for null.
         isDisposed = true;
-        if (sewsDetailInvoker != null) {
-            sewsDetailInvoker.destory();
+        if (newsDetailInvoker != null) {
+            newsDetailInvoker.destory();
         }
 
         if (readStatusInvoker != null) {
@@ -750,7 +750,7 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity implements Ad
             photos.clear();
         }
 
-        sewsDetailInvoker = null;
+        newsDetailInvoker = null;
 
         super.onDestroy();
         catalogItem = null;

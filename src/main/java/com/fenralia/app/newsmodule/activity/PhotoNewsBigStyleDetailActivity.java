@@ -57,7 +57,7 @@ public class PhotoNewsBigStyleDetailActivity extends StyleSetActivity implements
 
     private CollectionController collectionController;
 
-    NewsDetailInvoker sewsDetailInvoker;
+    NewsDetailInvoker newsDetailInvoker;
 
     CatalogItem catalogItem;
 
@@ -96,7 +96,7 @@ public class PhotoNewsBigStyleDetailActivity extends StyleSetActivity implements
 
         newsLikePresenter = new NewsLikePresenter(this, this);
         newsLikePresenter.setIsSupport(articleItem.getIsSupport());
-        sewsDetailInvoker = new NewsDetailInvoker(this);
+        newsDetailInvoker = new NewsDetailInvoker(this);
         initShare();
         initView();
         // The like button is shown only when the article's tagsflag is 1 and the server config has
@@ -289,9 +289,9 @@ public class PhotoNewsBigStyleDetailActivity extends StyleSetActivity implements
         if (userInfo.isLogin()) {
             // The two calls take the catalog id and user id in a different order. The user id is
             // sent even when the user is not logged in.
-            sewsDetailInvoker.getArticleByIdWithUid(articleItem.getId() + "" + "", catalogId, userInfo.getUserid());
+            newsDetailInvoker.getArticleByIdWithUid(articleItem.getId() + "" + "", catalogId, userInfo.getUserid());
         } else {
-            sewsDetailInvoker.getArticleById(articleItem.getId() + "" + "", userInfo.getUserid(), catalogId);
+            newsDetailInvoker.getArticleById(articleItem.getId() + "" + "", userInfo.getUserid(), catalogId);
         }
     }
 
@@ -449,8 +449,8 @@ public class PhotoNewsBigStyleDetailActivity extends StyleSetActivity implements
         // The invokers are destroyed and set to null before super.onDestroy. The items are cleared
         // afterwards, which is why onStart and onStop check articleItem for null.
         isDisposed = true;
-        if (sewsDetailInvoker != null) {
-            sewsDetailInvoker.destory();
+        if (newsDetailInvoker != null) {
+            newsDetailInvoker.destory();
         }
         if (readStatusInvoker != null) {
             readStatusInvoker.destory();
@@ -459,7 +459,7 @@ public class PhotoNewsBigStyleDetailActivity extends StyleSetActivity implements
         if (photos != null) {
             photos.clear();
         }
-        sewsDetailInvoker = null;
+        newsDetailInvoker = null;
         super.onDestroy();
         catalogItem = null;
         articleItem = null;
