@@ -46,7 +46,7 @@ class BaseComponentHolder(viewRoot: View, @LayoutRes layoutId: Int?) :
     }
 
     override fun onClick(v: View?) {
-        val object0: JSONObject? =
+        val firstElement: JSONObject? =
                 if(moreOpenDetail && element != null && element!!.length() > 0) {
                     // Only when moreOpenDetail is set and element has entries. The first entry is
                     // the object stored in the array, so writing "title" here changes the cached
@@ -62,8 +62,8 @@ class BaseComponentHolder(viewRoot: View, @LayoutRes layoutId: Int?) :
                     null
                 }
 
-        // object0 is null unless the branch above ran.
-        ComponentClickUtils.OpenItemComponent(view.context,componentItem,object0)
+        // firstElement is null unless the branch above ran.
+        ComponentClickUtils.OpenItemComponent(view.context,componentItem,firstElement)
     }
 
     fun getElementList(): MutableList<ArticleItem> {
