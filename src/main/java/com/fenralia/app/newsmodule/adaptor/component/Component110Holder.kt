@@ -46,11 +46,11 @@ class Component110Holder(view: View) : RecyclerView.ViewHolder(view) {
         sliceLine = itemView.findViewById(R.id.sliceLine)
         // Reads the componentItem property at click time, so the click does nothing while it is
         // null or show_more is not 1.
-        titleContainer.setOnClickListener { view10: View? ->
+        titleContainer.setOnClickListener { v: View? ->
             val item = componentItem
             if (item != null) {
                 if (item.show_more == 1) {
-                    ComponentClickUtils.OpenItemComponent(view10!!.context,
+                    ComponentClickUtils.OpenItemComponent(v!!.context,
                             item, null)
                 }
             }
