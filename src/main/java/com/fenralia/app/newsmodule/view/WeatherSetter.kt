@@ -29,10 +29,10 @@ class WeatherSetter(val view: View) {
         temperature=view.findViewById(R.id.temperature)
         weatherIcon=view.findViewById(R.id.weather_icon)
         noData = view.findViewById(R.id.noData)
-        getWeather_2()
+        getWeather()
     }
 
-    private fun getWeather_2() {
+    private fun getWeather() {
 
         DataInvokeUtil.getWeather(AppFactoryGlobalConfig.latitude,AppFactoryGlobalConfig.longitude,"0", "xinzhi", object :
             LoadNetworkBack<BaseIJsonParseable> {
