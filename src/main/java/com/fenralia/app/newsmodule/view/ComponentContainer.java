@@ -515,7 +515,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
     }
 
 
-    public void remove2() {
+    public void clearShownComponents() {
 
         if (lastedContainer != null) {
             lastedContainer.removeAllViews();

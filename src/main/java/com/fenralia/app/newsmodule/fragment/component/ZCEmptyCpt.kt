@@ -27,7 +27,7 @@ class ZCEmptyCpt : ComponentListFragment() {
             super.doRefresh()
         } else {
             // Not logged in: clear the list and ask the user to log in
-            if (componetContainer != null) componetContainer!!.remove2()
+            if (componetContainer != null) componetContainer!!.clearShownComponents()
             if (bottomComponentChooseUtils != null) {
                 if (bottomComponentChooseUtils!!.newsListItemStyleAdaptor != null) {
                     bottomComponentChooseUtils!!.newsListItemStyleAdaptor.baseExpandableListParents
