@@ -54,7 +54,7 @@ class IMCommentFragment : Fragment(),TIMMessageListener {
     var uid:String? = null
     var username:String? = null
     @set:JvmName("setId")
-    var id_2:String? = null
+    var articleId:String? = null
     var conversation: TIMConversation? = null
     var mConversation: TIMConversation? = null
     lateinit var imCommentData: IMCommentData
@@ -65,7 +65,7 @@ class IMCommentFragment : Fragment(),TIMMessageListener {
         roomId = arguments?.getString("ROOM_ID")
         uid = arguments?.getString("uid")
         username = arguments?.getString("username")
-        id_2 = arguments?.getString("id")
+        articleId = arguments?.getString("id")
         return inflater.inflate(R.layout.x_microlive_im_comment_fragment, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class IMCommentFragment : Fragment(),TIMMessageListener {
         }
         // Only page 1 is requested. A comment appears only if it is on page 1 at some poll.
         map["page"] = "1"
-        DataInvokeUtil.getLanmeLorApi().getCommentList(id_2, map)
+        DataInvokeUtil.getLanmeLorApi().getCommentList(articleId, map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Response<JSONObject>> {
