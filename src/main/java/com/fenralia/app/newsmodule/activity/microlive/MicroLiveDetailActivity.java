@@ -472,16 +472,16 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         // Only microType 0 gets the countdown and subscription check.
         if (microType == 0) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            long startTime1;
+            long startMillis;
             try {
                 GlideUtils.loadUrl(imagePath, iv_top_bg, null, ContextCompat.getDrawable(this, R.drawable.shape_black_alpha_50_bg));
                 // startTime must match "yyyy-MM-dd HH:mm:ss". A ParseException falls through to
                 // the not-living layout. A null startTime would not be caught here.
-                startTime1 = format.parse(startTime).getTime();
-                startLong = startTime1;
+                startMillis = format.parse(startTime).getTime();
+                startLong = startMillis;
                 // Integer division to whole seconds: a start time less than one second away gives
                 // 0 and takes the not-living branch, as does any past start time.
-                long timeOffset = (startTime1 - System.currentTimeMillis()) / 1000;
+                long timeOffset = (startMillis - System.currentTimeMillis()) / 1000;
                 if (timeOffset > 0) {
                     mNoneLiving.setVisibility(View.GONE);
                     mSubscribeLayout.setVisibility(View.VISIBLE);
