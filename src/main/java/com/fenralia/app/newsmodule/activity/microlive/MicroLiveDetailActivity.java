@@ -837,9 +837,9 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         } else {
             detailFragment = new MicroLiveDetailFragment();
         }
-        Bundle ar = new Bundle();
-        ar.putParcelable("data", articleItem);
-        detailFragment.setArguments(ar);
+        Bundle args = new Bundle();
+        args.putParcelable("data", articleItem);
+        detailFragment.setArguments(args);
         return detailFragment;
     }
 
