@@ -167,8 +167,8 @@ public class SubPanelDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         UserInfo user = UserInfo.getUserInfo(mContext);
-        ConfiguRation mC = new ConfiguRation(mContext);
-        mC.shardBoolean("SUB_"+user.getUserid(),true);
+        ConfiguRation configuration = new ConfiguRation(mContext);
+        configuration.shardBoolean("SUB_"+user.getUserid(),true);
         Toast.makeText(mContext,"dismiss",Toast.LENGTH_SHORT).show();
         super.dismiss();
     }
