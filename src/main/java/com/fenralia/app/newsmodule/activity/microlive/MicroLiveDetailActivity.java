@@ -1255,7 +1255,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
 
         String img = null;
         if (articleItem.getCmsCustomStyle() != null && articleItem.getCmsCustomStyle().getImgPath() != null && articleItem.getCmsCustomStyle().getImgPath().size() > 0) {
-            img = (String) articleItem.getCmsCustomStyle().getImgPath().get(0);
+            img = articleItem.getCmsCustomStyle().getImgPath().get(0);
         } else {
             img = articleItem.getLogo();
         }

@@ -147,7 +147,7 @@ public class CMSFieldMultipleStyleTag extends BaseCMSStyleTag  implements CMSSty
                 netImageViews[i].setDefaultRes(true);
             }
             if (shouldLoad) {
-                netImageViews[i].load((String) newsItemData.getCmsCustomStyle().getImgPath().get(i), true);
+                netImageViews[i].load(newsItemData.getCmsCustomStyle().getImgPath().get(i), true);
             }
         }
         if (!TextUtils.isEmpty(newsItemData.getReferName()) && newsItemData.mShowSwitch!=null && newsItemData.mShowSwitch.allowShowSource) {
