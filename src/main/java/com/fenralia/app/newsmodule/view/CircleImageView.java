@@ -250,7 +250,7 @@ public class CircleImageView extends AppCompatImageView {
                     Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint2.setColor(strokeColor);
                     canvas.drawCircle(r, r, r, paint2);
-                    canvas.drawCircle(r, r, r - (float) strokeWidth, paint);
+                    canvas.drawCircle(r, r, r - strokeWidth, paint);
                 } else {
                     canvas.drawCircle(this.mRadius, this.mRadius, this.mRadius, this.mBitmapPaint);
                 }
