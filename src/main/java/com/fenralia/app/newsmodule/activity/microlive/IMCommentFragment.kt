@@ -154,7 +154,7 @@ class IMCommentFragment : Fragment(),TIMMessageListener {
     override fun onNewMessages(messages: MutableList<TIMMessage>?): Boolean {
         messages?.let {
             it.forEach {
-                val timMessage = it as TIMMessage
+                val timMessage = it
                 val timMessagePeer = timMessage.conversation.peer
                 val imLiveRoomKey = TIMManager.getInstance().getConversation(TIMConversationType.Group,roomId.toString()).peer
                 if(timMessagePeer == imLiveRoomKey){
