@@ -721,8 +721,7 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
     public int getItemViewType(int position) {
         if (isHiddenTrigger(getItem(position)))
             return AdapterView.ITEM_VIEW_TYPE_IGNORE;
-        int key = getViewTypeX(getItem(position));
-        return key;
+        return getViewTypeX(getItem(position));
     }
 
     private boolean isHiddenTrigger(ComponentItem item) {
