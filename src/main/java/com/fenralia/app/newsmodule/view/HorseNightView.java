@@ -59,7 +59,7 @@ public class HorseNightView extends RelativeLayout {
     protected int topMargin = 15;
 
     public int moveSpeed = 0;
-    protected long uptimeMillis = 5 * 1000;
+    protected long scrollDelayMillis = 5 * 1000;
 
     protected String TAG = getClass().getName();
 
@@ -81,7 +81,7 @@ public class HorseNightView extends RelativeLayout {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             sendEmptyMessageDelayed(-1, 255);
-            mHandler.sendEmptyMessageDelayed(0, uptimeMillis);
+            mHandler.sendEmptyMessageDelayed(0, scrollDelayMillis);
         }
     }
 
