@@ -787,7 +787,7 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity implements Ad
                 InputStream in = null;
                 FileOutputStream out = null;
                 try {
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         in = connection.getInputStream();
                     } else {
                         throw new IOException("HTTP " + connection.getResponseCode());
