@@ -663,12 +663,12 @@ fun LiveVerticalDetailActivity.initImComment() {
                     TIMGroupManager.getInstance().createGroup(
                         param,
                         object : TIMValueCallBack<String> {
-                            override fun onSuccess(p0: String) {
+                            override fun onSuccess(groupId: String) {
                                 Log.e("YOAKE", "创群 onSuccess")
                             }
 
-                            override fun onError(p0: Int, p1: String) {
-                                Log.e("YOAKE", "创群 onError$p1")
+                            override fun onError(code: Int, desc: String) {
+                                Log.e("YOAKE", "创群 onError$desc")
                             }
                         }
                     )
