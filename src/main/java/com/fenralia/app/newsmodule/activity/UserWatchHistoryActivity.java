@@ -96,7 +96,7 @@ public class UserWatchHistoryActivity extends BaseBackActivity {
 				protected Void doInBackground(Void... params) {
 					List<CollectionUtils.ReadNewsItem> list = CollectionUtils.getReadNewsItems(getActivity());
 
-					LinkedHashMap<String, List<ArticleItem>> thisweek = new LinkedHashMap<String, List<ArticleItem>>();
+					LinkedHashMap<String, List<ArticleItem>> itemsByDate = new LinkedHashMap<String, List<ArticleItem>>();
 					
 					for (CollectionUtils.ReadNewsItem readNewsItem : list) {
 
@@ -111,22 +111,22 @@ public class UserWatchHistoryActivity extends BaseBackActivity {
 						// LinkedHashMap keeps groups in first-seen order.
 						String time = DateParse.individualTime2(play.date, null,getActivity());
 
-						List<ArticleItem> l = thisweek.get(time);
+						List<ArticleItem> l = itemsByDate.get(time);
 						if (l == null) {
 							l = new ArrayList<ArticleItem>();
-							thisweek.put(time, l);
+							itemsByDate.put(time, l);
 						}
 
 						l.add(articleItem);
 					}
 
-					ArrayList<DiffrentDateWatchData> mLIst = new ArrayList<DiffrentDateWatchData>();
+					ArrayList<DiffrentDateWatchData> dateGroups = new ArrayList<DiffrentDateWatchData>();
 
 					{
 						parentTitle.clear();
 						childData.clear();
 
-						List<Map.Entry<String, List<ArticleItem>>> keys = new ArrayList<Map.Entry<String, List<ArticleItem>>>(thisweek.entrySet());
+						List<Map.Entry<String, List<ArticleItem>>> keys = new ArrayList<Map.Entry<String, List<ArticleItem>>>(itemsByDate.entrySet());
 						// Groups are walked last to first, and each group's items are reversed
 						// too. The shown order is therefore the reverse of the order from
 						// getReadNewsItems. For example, stored A(today), B(yesterday), C(today)
@@ -142,7 +142,7 @@ public class UserWatchHistoryActivity extends BaseBackActivity {
 							// 链表的反向构造.
 							Collections.reverse(data.wacthData);
 
-							mLIst.add(data);
+							dateGroups.add(data);
 
 							parentTitle.add(itemKey);
 							childData.put(itemKey, data.wacthData);
