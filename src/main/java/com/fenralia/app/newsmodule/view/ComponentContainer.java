@@ -193,7 +193,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
                     return;
                 }
 
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 mMultiVideoPlayer.setVisibility(GONE);
                 if (mMultiVideoPlayer.getParent() != null) {
