@@ -686,8 +686,7 @@ fun LiveVerticalDetailActivity.sendMessage(content: String) {
     // The comment is shown locally before sending and stays in the list even if the send fails.
     mCommentAdapter?.addData(IMCommentData(nickName, content))
     val message: MessageInfo = MessageInfoUtil.buildTextMessage(content)
-    val p2p: String = mIMRoomId.toString()
-    sendGroupTips(p2p, message)
+    sendGroupTips(mIMRoomId.toString(), message)
 }
 
 private fun LiveVerticalDetailActivity.sendGroupTips(
