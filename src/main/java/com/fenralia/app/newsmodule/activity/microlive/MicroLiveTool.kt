@@ -72,9 +72,9 @@ fun MicroLiveDetailActivity.stopAudio() {
     intent.setClass(this, AudioVodPlayService::class.java)
     startService(intent)
     KillMusicUtils.stopAudioLive(this)
-    val intent3 = Intent()
-    intent3.action = "HideAction"
-    LocalBroadcastManager.getInstance(this).sendBroadcast(intent3)
+    val hideIntent = Intent()
+    hideIntent.action = "HideAction"
+    LocalBroadcastManager.getInstance(this).sendBroadcast(hideIntent)
 }
 
 fun LiveVerticalDetailActivity.getNewsDetailAndLiveData(isFirstData: Boolean) {
