@@ -274,10 +274,10 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         // unregistered in finish().
         registerReceiver(broadcast, filter);
         broadcast.audioLiveBroadHanlder = AlbumAudioActivity.this;
-        Intent intent1 = new Intent();
-        intent1.putExtra("Action", AudioVodPlayService.ACTION_UPDATES_ON);
-        intent1.setClass(this, AudioVodPlayService.class);
-        startService(intent1);
+        Intent intent = new Intent();
+        intent.putExtra("Action", AudioVodPlayService.ACTION_UPDATES_ON);
+        intent.setClass(this, AudioVodPlayService.class);
+        startService(intent);
     }
 
 
@@ -341,17 +341,17 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
 
     protected void stopLive() {
 
-        Intent intent1 = new Intent();
-        intent1.putExtra("Action", AudioLivePlayService.ACTION_STOP);
-        intent1.setClass(this, AudioLivePlayService.class);
-        startService(intent1);
+        Intent intent = new Intent();
+        intent.putExtra("Action", AudioLivePlayService.ACTION_STOP);
+        intent.setClass(this, AudioLivePlayService.class);
+        startService(intent);
     }
 
     protected void stopPlay() {
-        Intent intent2 = new Intent();
-        intent2.putExtra("Action", AudioVodPlayService.ACTION_STOP_PLAY);
-        intent2.setClass(this, AudioVodPlayService.class);
-        startService(intent2);
+        Intent intent = new Intent();
+        intent.putExtra("Action", AudioVodPlayService.ACTION_STOP_PLAY);
+        intent.setClass(this, AudioVodPlayService.class);
+        startService(intent);
     }
 
     protected void updateToggleDrawable() {
@@ -428,10 +428,10 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         edit.clear();
         sendHideFloaWinMsg();
         if ((isPlaying == false && getDeatils == true) || isPad) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("Action", AudioVodPlayService.ACTION_STOP);
-            intent1.setClass(this, AudioVodPlayService.class);
-            startService(intent1);
+            Intent stopIntent = new Intent();
+            stopIntent.putExtra("Action", AudioVodPlayService.ACTION_STOP);
+            stopIntent.setClass(this, AudioVodPlayService.class);
+            startService(stopIntent);
             AppSharePreference.clearShareData(TAG,AlbumAudioActivity.this);
             AppSharePreference.clearShareData(PlayMode,AlbumAudioActivity.this);
             AppConfig.albumItemId = -1L;
@@ -451,10 +451,10 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
             }
         }
         edit.commit();
-        Intent intent2 = new Intent();
-        intent2.putExtra("Action", AudioVodPlayService.ACTION_PAGE_CLOSED);
-        intent2.setClass(this, AudioVodPlayService.class);
-        startService(intent2);
+        Intent closedIntent = new Intent();
+        closedIntent.putExtra("Action", AudioVodPlayService.ACTION_PAGE_CLOSED);
+        closedIntent.setClass(this, AudioVodPlayService.class);
+        startService(closedIntent);
         super.finish();
         // Invokers are released only after super.finish().
         if (newsDetailInvoker != null) {
@@ -468,10 +468,10 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         // The receiver is unregistered before the service gets its final action.
         if (broadcast != null) {
             unregisterReceiver(broadcast);
-            Intent intent3 = new Intent();
-            intent3.putExtra("Action", AudioVodPlayService.ACTION_UPDATES_OFF);
-            intent3.setClass(this, AudioVodPlayService.class);
-            startService(intent3);
+            Intent updatesOffIntent = new Intent();
+            updatesOffIntent.putExtra("Action", AudioVodPlayService.ACTION_UPDATES_OFF);
+            updatesOffIntent.setClass(this, AudioVodPlayService.class);
+            startService(updatesOffIntent);
         }
 
     }
@@ -508,11 +508,11 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         // Seeks are ignored once playback is complete. progress is in seconds and goes out as
         // milliseconds, 90 becoming 90000 as a long.
         if (isComplete == false) {
-            Intent intent2 = new Intent();
-            intent2.putExtra("Action", AudioVodPlayService.ACTION_SEEK);
-            intent2.setClass(this, AudioVodPlayService.class);
-            intent2.putExtra("time", time * 1000L);
-            startService(intent2);
+            Intent intent = new Intent();
+            intent.putExtra("Action", AudioVodPlayService.ACTION_SEEK);
+            intent.setClass(this, AudioVodPlayService.class);
+            intent.putExtra("time", time * 1000L);
+            startService(intent);
         }
 
     }
