@@ -1174,9 +1174,9 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
     protected void stopAudio() {
         stopPlay();
         stopLive();
-        Intent intent1 = new Intent();
-        intent1.setAction("HideAction");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+        Intent hideIntent = new Intent();
+        hideIntent.setAction("HideAction");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(hideIntent);
     }
 
     @Override
