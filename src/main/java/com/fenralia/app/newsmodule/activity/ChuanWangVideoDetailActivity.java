@@ -394,11 +394,11 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
                             @Override
                             public void Suceess(String data) {
                                 if (!TextUtils.isEmpty(data)) {
-                                    CancelCollectionBean collectionStateBean = new Gson().fromJson(data, CancelCollectionBean.class);
-                                    if (collectionStateBean != null) {
-                                        if (collectionStateBean.isState()) {
-                                            if (collectionStateBean.getData() != null) {
-                                                if (collectionStateBean.getData().getMeta() != null) {
+                                    CancelCollectionBean cancelCollectionBean = new Gson().fromJson(data, CancelCollectionBean.class);
+                                    if (cancelCollectionBean != null) {
+                                        if (cancelCollectionBean.isState()) {
+                                            if (cancelCollectionBean.getData() != null) {
+                                                if (cancelCollectionBean.getData().getMeta() != null) {
 
                                                     isCollected = false;
                                                     collection.setImageResource(R.drawable.heart_gray);
@@ -407,11 +407,11 @@ public class ChuanWangVideoDetailActivity extends BaseActivity {
                                                     tv_jianjie.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
-                                                            IntroduceDialog introduceDialog = new IntroduceDialog(ChuanWangVideoDetailActivity.this, height, detailData, hitCount + "次播放   收藏" + collectionStateBean.getData().getMeta().getCollection_count());
+                                                            IntroduceDialog introduceDialog = new IntroduceDialog(ChuanWangVideoDetailActivity.this, height, detailData, hitCount + "次播放   收藏" + cancelCollectionBean.getData().getMeta().getCollection_count());
                                                             introduceDialog.show();
                                                         }
                                                     });
-                                                    currentCollectionCount = collectionStateBean.getData().getMeta().getCollection_count();
+                                                    currentCollectionCount = cancelCollectionBean.getData().getMeta().getCollection_count();
                                                     collection.setClickable(true);
                                                     return;
                                                 }
