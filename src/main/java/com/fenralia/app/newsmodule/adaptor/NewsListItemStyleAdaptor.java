@@ -505,9 +505,9 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
     public void setMoviesHolderData(View convertView, int position, int typeId) {
         if (convertView.getTag() == null) {
             ViewHolder holder = new ViewHolder();
-            MovieViewHolder microLiveHolder = new MovieViewHolder(convertView);
+            MovieViewHolder movieViewHolder = new MovieViewHolder(convertView);
             MovieDataListAdapter adaptor = new MovieDataListAdapter(mContext, catalogItem);
-            holder.setHolder(microLiveHolder);
+            holder.setHolder(movieViewHolder);
             holder.setAdaptor(adaptor);
             convertView.setTag(holder);
         }
