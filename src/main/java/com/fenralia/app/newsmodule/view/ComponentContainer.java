@@ -467,8 +467,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
      */
     public synchronized void updateComponent(ArrayList<ComponentItem> arg) {
         isOpenCanPlay = false;
-        long uptimeMillis = SystemClock.uptimeMillis();
-        long time = uptimeMillis + 10;
+        long time = SystemClock.uptimeMillis() + 10;
 
         Message message = handler.obtainMessage();
         message.what = 0;
@@ -544,9 +543,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
      */
     public synchronized void insertComponent(ArrayList<ComponentItem> arg) {
 
-        long uptimeMillis = SystemClock.uptimeMillis();
-
-        long time = uptimeMillis + 10;
+        long time = SystemClock.uptimeMillis() + 10;
         Message message = handler.obtainMessage();
         message.what = 0;
         // arg1 > 0 marks the batch as an append when handleMessage reads it.
