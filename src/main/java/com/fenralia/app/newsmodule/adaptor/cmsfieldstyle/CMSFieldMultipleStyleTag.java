@@ -247,9 +247,8 @@ public class CMSFieldMultipleStyleTag extends BaseCMSStyleTag  implements CMSSty
         int imageItemWidth = ((screenWidth - itemPadding * (3 - 1)- listMarginLr* 2) / 3);
         // Height is width * 3/4, giving a 4:3 box; 336 px wide gives 252 px high.
         int imageItemHeight = (int) (imageItemWidth / (4.0f / 3f));
-        int fixedDp = imageItemHeight;
 
-        linearparam.height = fixedDp;
+        linearparam.height = imageItemHeight;
 
         itemImageViewX.setLayoutParams(linearparam);
         itemImageViewX.requestLayout();
