@@ -422,7 +422,7 @@ public class BaoLiaoAttentionListFragment extends BaseRecyclerListFragment<BaoLi
 
             case 0:
 
-                recyclerAdapter.cancelAttention(UserInfo.getUserInfo(requireActivity()),null, recyclerAdapter.getItem(((BaoLiaoNavListAdapter)recyclerAdapter).currentClickMorePosition),result -> {
+                recyclerAdapter.cancelAttention(UserInfo.getUserInfo(requireActivity()),null, recyclerAdapter.getItem(recyclerAdapter.currentClickMorePosition),result -> {
                     pageIndex = 1;
                     refreshLayout.autoRefresh();
                 });
@@ -432,18 +432,18 @@ public class BaoLiaoAttentionListFragment extends BaseRecyclerListFragment<BaoLi
             case 2:
                 // currentClickMorePosition is -1 when nothing is chosen. It is range-checked
                 // before it is used as an index.
-                if(((BaoLiaoNavListAdapter)recyclerAdapter).currentClickMorePosition > -1 && ((BaoLiaoNavListAdapter)recyclerAdapter).currentClickMorePosition < recyclerAdapter.getItemCount()){
+                if(recyclerAdapter.currentClickMorePosition > -1 && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()){
                     // Stores the item id, not the uid, matching the getId check in success.
-                    String uid = recyclerAdapter.getData().get(((BaoLiaoNavListAdapter)recyclerAdapter).currentClickMorePosition).getId() + "";
+                    String uid = recyclerAdapter.getData().get(recyclerAdapter.currentClickMorePosition).getId() + "";
                     BaoLiaoBlockListUtils.addUserBlockItem(getActivity(),uid);
-                    recyclerAdapter.getData().remove(((BaoLiaoNavListAdapter)recyclerAdapter).currentClickMorePosition);
+                    recyclerAdapter.getData().remove(recyclerAdapter.currentClickMorePosition);
                     recyclerView.notifyDataSetChanged();
                 }
 
                 break;
             case 1:
-                if(((BaoLiaoNavListAdapter)recyclerAdapter).currentClickMorePosition > -1 && ((BaoLiaoNavListAdapter)recyclerAdapter).currentClickMorePosition < recyclerAdapter.getItemCount()){
-                    String uid = recyclerAdapter.getData().get(((BaoLiaoNavListAdapter)recyclerAdapter).currentClickMorePosition).getUid();
+                if(recyclerAdapter.currentClickMorePosition > -1 && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()){
+                    String uid = recyclerAdapter.getData().get(recyclerAdapter.currentClickMorePosition).getUid();
                     BaoLiaoBlockListUtils.addBlockPeople(getActivity(),uid);
                     // Blocking a person removes all of their items, not only the one clicked.
                     removeDataByBlockPeople();
@@ -451,7 +451,7 @@ public class BaoLiaoAttentionListFragment extends BaseRecyclerListFragment<BaoLi
                 break;
             case 3:
 
-                BaoLiaoItemMoreHandler.showReportDialog(getContext(),recyclerAdapter.getItem(((BaoLiaoNavListAdapter)recyclerAdapter).currentClickMorePosition).getUid(),getChildFragmentManager());
+                BaoLiaoItemMoreHandler.showReportDialog(getContext(),recyclerAdapter.getItem(recyclerAdapter.currentClickMorePosition).getUid(),getChildFragmentManager());
                 break;
             default:
                 break;

@@ -967,7 +967,7 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
                     // From 6 catalogs on, the list is held to dimen_204dp high and scrolls; with
                     // fewer it wraps its content.
                     if (catalogs.size() >= 6) {
-                        listContainer.getLayoutParams().height = (int) getResources().getDimensionPixelSize(R.dimen.dimen_204dp);
+                        listContainer.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.dimen_204dp);
                         listContainer.requestLayout();
                     } else {
                         listContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1074,7 +1074,7 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
 
                                     lanMuAdapter.setData(catalogs);
                                     if (catalogs.size() >= 6) {
-                                        listContainer.getLayoutParams().height = (int) getResources().getDimensionPixelSize(R.dimen.dimen_204dp);
+                                        listContainer.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.dimen_204dp);
                                         listContainer.requestLayout();
                                     } else {
                                         listContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1636,7 +1636,7 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolde, int position) {
             if (viewHolde instanceof MyViewHolder) {
-                ((MyViewHolder) viewHolde).onBindViewHolder((Catalog) getItem(position), position);
+                ((MyViewHolder) viewHolde).onBindViewHolder(getItem(position), position);
             }
         }
     }

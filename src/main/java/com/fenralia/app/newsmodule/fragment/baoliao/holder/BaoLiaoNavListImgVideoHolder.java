@@ -273,7 +273,7 @@ public class BaoLiaoNavListImgVideoHolder extends BaoLiaoNavListPureTxtHolder im
         }
         // The position indexes the grid adapter's list, which holds the same media as the bound
         // item.
-        BaoNiaoMedia item = (BaoNiaoMedia) baoliaogridAdapter.getItem(position);
+        BaoNiaoMedia item = baoliaogridAdapter.getItem(position);
         if (item.isVideo){
             BaoLiaoMeta meta = new BaoLiaoMeta();
             meta.setId(data.getId());

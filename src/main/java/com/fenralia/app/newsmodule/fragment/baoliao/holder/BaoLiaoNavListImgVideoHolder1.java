@@ -300,7 +300,7 @@ public class BaoLiaoNavListImgVideoHolder1 extends BaoLiaoNavListPureTxtHolder i
             baoNiaoListItem = (BaoNiaoListItem) itemView.getTag(R.id.tagSaveId);
 
         }
-        BaoNiaoMedia clickMedia = (BaoNiaoMedia) baoliaogridAdapter.getItem(pos);
+        BaoNiaoMedia clickMedia = baoliaogridAdapter.getItem(pos);
         if (clickMedia.isVideo) {
             BaoLiaoMeta baoLiaoMeta = new BaoLiaoMeta();
             baoLiaoMeta.setId(baoNiaoListItem.getId());

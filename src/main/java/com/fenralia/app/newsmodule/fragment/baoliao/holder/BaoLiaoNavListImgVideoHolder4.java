@@ -261,7 +261,7 @@ public class BaoLiaoNavListImgVideoHolder4 extends BaoLiaoNavListPureTxtHolder i
         if (itemView.getTag(R.id.tagSaveId) != null) {
             baoNiaoListItem = (BaoNiaoListItem) itemView.getTag(R.id.tagSaveId);
         }
-        BaoNiaoMedia baoNiaoMedia = (BaoNiaoMedia) baoliaogridAdapter.getItem(position);
+        BaoNiaoMedia baoNiaoMedia = baoliaogridAdapter.getItem(position);
         if (baoNiaoMedia.isVideo) {
             BaoLiaoMeta meta = new BaoLiaoMeta();
             meta.setId(baoNiaoListItem.getId());
