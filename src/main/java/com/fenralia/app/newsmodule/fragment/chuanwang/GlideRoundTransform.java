@@ -34,12 +34,12 @@ public class GlideRoundTransform extends BitmapTransformation {
 
 	public GlideRoundTransform(int dp, boolean isAllRadius) {
 		this.isAllRadius = isAllRadius;
-		this.radius = (float) Resources.getSystem().getDisplayMetrics().density * dp;
+		this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
 	}
 
 	public GlideRoundTransform(int dp, boolean isAllRadius, int sampling) {
 		this.isAllRadius = isAllRadius;
-		this.radius = (float) Resources.getSystem().getDisplayMetrics().density * dp;
+		this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
 		this.sampling = sampling;
 	}
 
