@@ -222,10 +222,10 @@ public class ComponentListFragment extends HqyNavFragment implements InterfaceLa
         if (getFragmentArguments() != null) {
             arguments = getFragmentArguments();
             catalogID = arguments.getString("id");
-            catalogItem = (CatalogItem) arguments.getParcelable("catalog");
+            catalogItem = arguments.getParcelable("catalog");
         } else if (arguments != null) {
             catalogID = arguments.getString("id");
-            catalogItem = (CatalogItem) arguments.getParcelable("catalog");
+            catalogItem = arguments.getParcelable("catalog");
         }
         // The location header is added before headerViewContainer, so it sits above the
         // components. It depends on the catalogItem read just above.

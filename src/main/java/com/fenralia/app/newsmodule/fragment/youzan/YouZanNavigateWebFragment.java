@@ -41,7 +41,7 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
     @Override
     protected void initArgs() {
         super.initArgs();
-        catalogItem = (CatalogItem) getFragmentArguments().getParcelable("catalog");
+        catalogItem = getFragmentArguments().getParcelable("catalog");
         urlDataCallback = new UrlDataCallback();
         fragmentDataInvoker = new NewsUrlFragmentDataInvoker(urlDataCallback);
         // hadInvokeUrl allows one article request per lifetime. It is set before the call so
