@@ -145,8 +145,7 @@ public class ContainerPlayerUtil {
             mPlayer.setErrorViewVisible(View.GONE);
 
             try {
-                String vodA3 = videoObject.optString("poster", "");
-                mPlayer.setPoster(vodA3);
+                mPlayer.setPoster(videoObject.optString("poster", ""));
 
                 JSONArray quarity = VideoAddressGet.getAddress(videoObject);
 
