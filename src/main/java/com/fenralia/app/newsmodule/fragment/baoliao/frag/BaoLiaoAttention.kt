@@ -76,8 +76,7 @@ fun updateAttentionList(json:String) {
                     // The set is cleared before parsing, so a response with a false state leaves
                     // it empty.
                     BaoLiaoAttentionUserList.clear()
-                    val source = inobj.toString()
-                    updateAttentionList1(source)
+                    updateAttentionList1(inobj.toString())
                 }
 
                 override fun onError() {
@@ -96,8 +95,7 @@ fun updateAttentionListR(uid:String,context: Context) {
             object : PKApiInvoker.SecondNavCallback {
                 override fun onSuccess(inobj: JSONObject) {
                     BaoLiaoAttentionUserList.clear()
-                    val source = inobj.toString()
-                    updateAttentionList1(source)
+                    updateAttentionList1(inobj.toString())
                 }
 
                 override fun onError() {
