@@ -248,14 +248,14 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
                                     e.printStackTrace()
                                 }
                                 // 根据对象内type判断是视频内容区域还是文字图片混合内容区域
-                                val licension = articleList.get(i)
+                                val articleItem = articleList.get(i)
                                 // Type 5 opens the vertical video player with just this item,
                                 // starting at index 0 and tagged with the component's navigate_id.
                                 // Every other type goes through the generic component opener with
                                 // the raw JSON.
-                                if (licension != null && licension.type == 5) {
+                                if (articleItem != null && articleItem.type == 5) {
                                     val list = ArrayList<ArticleItem>()
-                                    list.add(licension)
+                                    list.add(articleItem)
                                     TikTokActivity.startActivity(
                                         mContext,
                                         list,
