@@ -74,7 +74,7 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
         val titleText: TextView? = holder?.getView(R.id.title)
         val netImageViewX: NetImageViewX? = holder?.getView(R.id.logo)
         val liveTypeLogo: TextView? = holder?.getView(R.id.typeLogo)
-        val rhdkText: TextView? = holder?.getView(R.id.watch)
+        val watchText: TextView? = holder?.getView(R.id.watch)
         val authorIcon: ImageView? = holder?.getView(R.id.authorIcon)
         val authorNameText: TextView? = holder?.getView(R.id.authorName)
         val moreImg: ImageView? = holder?.getView(R.id.more)
@@ -266,36 +266,36 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
                 liveTypeLogo?.setBackgroundResource(R.drawable.shape_ffbe2d_corner_top_start_10_bg)
                 liveTypeLogo?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_notice, 0, 0, 0)
                 liveTypeLogo?.setText("预约")
-                rhdkText?.text = String.format(Locale.getDefault(), "%s人次观看", formatWatch(articleItem.hitCount))
-                rhdkText?.visibility = View.VISIBLE
+                watchText?.text = String.format(Locale.getDefault(), "%s人次观看", formatWatch(articleItem.hitCount))
+                watchText?.visibility = View.VISIBLE
             }
             // 正在直播中
             "1" -> {
                 liveTypeLogo?.setBackgroundResource(R.drawable.shape_ffbe2d_corner_top_start_10_bg)
                 liveTypeLogo?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_living, 0, 0, 0)
                 liveTypeLogo?.setText("直播中")
-                rhdkText?.text = String.format(Locale.getDefault(), "%s人次观看", formatWatch(articleItem.hitCount))
-                rhdkText?.visibility = View.VISIBLE
+                watchText?.text = String.format(Locale.getDefault(), "%s人次观看", formatWatch(articleItem.hitCount))
+                watchText?.visibility = View.VISIBLE
             }
             // 结束
             "2" -> {
                 liveTypeLogo?.setBackgroundResource(R.drawable.shape_707070_corner_top_start_10_bg)
                 liveTypeLogo?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_finish, 0, 0, 0)
                 liveTypeLogo?.setText("直播结束")
-                rhdkText?.text = String.format(Locale.getDefault(), "%s人次观看", formatWatch(articleItem.hitCount))
-                rhdkText?.visibility = View.VISIBLE
+                watchText?.text = String.format(Locale.getDefault(), "%s人次观看", formatWatch(articleItem.hitCount))
+                watchText?.visibility = View.VISIBLE
             }
             // 直播回看
             "3" -> {
                 liveTypeLogo?.setBackgroundResource(R.drawable.shape_707070_corner_top_start_10_bg)
                 liveTypeLogo?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_finish, 0, 0, 0)
                 liveTypeLogo?.setText("直播回看")
-                rhdkText?.text = String.format(Locale.getDefault(), "%s人次观看", formatWatch(articleItem.hitCount))
-                rhdkText?.visibility = View.VISIBLE
+                watchText?.text = String.format(Locale.getDefault(), "%s人次观看", formatWatch(articleItem.hitCount))
+                watchText?.visibility = View.VISIBLE
             }
             else -> {
                 liveTypeLogo?.visibility = View.GONE
-                rhdkText?.visibility = View.GONE
+                watchText?.visibility = View.GONE
             }
         }
     }
