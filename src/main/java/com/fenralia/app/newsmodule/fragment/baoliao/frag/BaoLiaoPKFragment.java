@@ -388,13 +388,13 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
         videoWidth = getArguments().getInt("videoWidth");
         videoHeight = getArguments().getInt("videoHeight");
         if (!TextUtils.isEmpty(videoPath)) {
-            LocalMedia mimeTypeLocToRm = new LocalMedia();
-            mimeTypeLocToRm.setPath(videoPath);
-            mimeTypeLocToRm.setPictureType("video/mp4");
-            mimeTypeLocToRm.setMimeType(2);
-            mimeTypeLocToRm.setWidth(videoWidth);
-            mimeTypeLocToRm.setHeight(videoHeight);
-            LocalMediaWithState mediaWithState = new LocalMediaWithState(mimeTypeLocToRm);
+            LocalMedia videoMedia = new LocalMedia();
+            videoMedia.setPath(videoPath);
+            videoMedia.setPictureType("video/mp4");
+            videoMedia.setMimeType(2);
+            videoMedia.setWidth(videoWidth);
+            videoMedia.setHeight(videoHeight);
+            LocalMediaWithState mediaWithState = new LocalMediaWithState(videoMedia);
             videoList.add(mediaWithState);
             videoList1.add(mediaWithState);
             totalList.addAll(videoList);
@@ -656,13 +656,13 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
 
         videoCursor.close();
         if (!TextUtils.isEmpty(videoPath)) {
-            LocalMedia mimeTypeLocToRm = new LocalMedia();
-            mimeTypeLocToRm.setPath(videoPath);
-            mimeTypeLocToRm.setPictureType("video/mp4");
-            mimeTypeLocToRm.setMimeType(2);
-            mimeTypeLocToRm.setWidth(videoWidth);
-            mimeTypeLocToRm.setHeight(videoHeight);
-            LocalMediaWithState mediaWithState = new LocalMediaWithState(mimeTypeLocToRm);
+            LocalMedia videoMedia = new LocalMedia();
+            videoMedia.setPath(videoPath);
+            videoMedia.setPictureType("video/mp4");
+            videoMedia.setMimeType(2);
+            videoMedia.setWidth(videoWidth);
+            videoMedia.setHeight(videoHeight);
+            LocalMediaWithState mediaWithState = new LocalMediaWithState(videoMedia);
             // The same object goes into both lists; videoList1 is what onSubmit uploads.
             videoList.add(mediaWithState);
             videoList1.add(mediaWithState);
@@ -742,10 +742,10 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
                 String editMedia = data.getStringExtra("edit_result");
 
                 List<LocalMedia> selectList = new ArrayList<>();
-                LocalMedia mimeTypeLocToRm = new LocalMedia();
-                mimeTypeLocToRm.setPath(editMedia);
-                mimeTypeLocToRm.setPictureType("video/mp4");
-                selectList.add(mimeTypeLocToRm);
+                LocalMedia videoMedia = new LocalMedia();
+                videoMedia.setPath(editMedia);
+                videoMedia.setPictureType("video/mp4");
+                selectList.add(videoMedia);
 
 
                 // Marks the edited item as mime type 2, since its pictureType was set to video/mp4
