@@ -147,13 +147,13 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
             Log.d(TAG, "" + baseMessageReceiver);
             if (baseMessageReceiver.state) {
                 JSONObject jb = baseMessageReceiver.orginData.optJSONObject("data");
-                JSONObject jsShowFx = jb != null ? jb.optJSONObject("shop_switch") : null;
+                JSONObject shopSwitch = jb != null ? jb.optJSONObject("shop_switch") : null;
                 // The share button shows only when shop_switch.show_share is 1. Its icon comes
                 // from shop_icon.share, with the bundled share icon as placeholder.
-                if (jsShowFx != null && jsShowFx.optInt("show_share", 0) == 1) {
+                if (shopSwitch != null && shopSwitch.optInt("show_share", 0) == 1) {
                     if (jb.has("shop_icon")) {
-                        JSONObject jsnShardE = jb.optJSONObject("shop_icon");
-                        String strShare = jsnShardE.optString("share", "");
+                        JSONObject shopIcon = jb.optJSONObject("shop_icon");
+                        String strShare = shopIcon.optString("share", "");
                         GlideUtils.loadUrl(strShare, share_button, null, ContextCompat.getDrawable(getActivity(), R.drawable.youzan_share_icon), false);
                     }
                     share_button.setVisibility(View.VISIBLE);
