@@ -303,7 +303,7 @@ public class BaoLiaoDetailActivity extends StyleSetActivity implements Interface
     protected void decideTitileBarStyle(boolean isShowComment, int supportState, long supportNum) {
         // Returns early for any status other than 2, so the comment-button config is applied only
         // to status 2.
-        if (appfacSB())
+        if (isUnpublished())
             return;
         if (isShowComment(articleItem)) {
             showCommentButtonWithConfig(true);
@@ -408,7 +408,7 @@ public class BaoLiaoDetailActivity extends StyleSetActivity implements Interface
         }
     }
 
-    boolean appfacSB() {
+    boolean isUnpublished() {
         return !(status == 2);
     }
 
