@@ -1327,15 +1327,13 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(BaoLiaoFragment.this.getContext()).inflate(R.layout.baoliao_lanmu_spinner_item, null, false);
-			RecyclerView.ViewHolder holder = new MyViewHolder(view);
-			return holder;
+			return new MyViewHolder(view);
 		}
 
 		@Override
 		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 			if (holder instanceof MyViewHolder) {
-				Catalog gov = getItem(position);
-				((MyViewHolder) holder).onBindViewHolder(gov, position);
+				((MyViewHolder) holder).onBindViewHolder(getItem(position), position);
 			}
 		}
 
