@@ -63,7 +63,7 @@ public class IntroduceDialog extends Dialog {
 		if (type == 23) {
 			numAdapter = new CwNumAdapter(data, activity, type);
 			recyclerView.setLayoutManager(new GridLayoutManager(activity, 6));
-			// ItemSpace only adjusts columns when item is 3, so passing 6 here adds just the
+			// ItemSpace only adjusts columns when spanCount is 3, so passing 6 here adds just the
 			// vertical gaps.
 			recyclerView.addItemDecoration(new ItemSpace(activity, 20, 0, 0, 0, 6));
 		} else {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Spacing is given in dp and converted to px once, during construction. Every item gets top and
- * bottom; left and right apply only when item is 3.
+ * bottom; left and right apply only when spanCount is 3.
  */
 public class ItemSpace extends RecyclerView.ItemDecoration {
 	private int top;
@@ -18,7 +18,7 @@ public class ItemSpace extends RecyclerView.ItemDecoration {
 	private int bottom;
 	private int left;
 	private int right;
-	private int item;
+	private int spanCount;
 
 	private Context context;
 
@@ -30,13 +30,13 @@ public class ItemSpace extends RecyclerView.ItemDecoration {
 		dpToPx();
 	}
 
-	public ItemSpace(Context context, int top, int bottom, int left, int right, int item) {
+	public ItemSpace(Context context, int top, int bottom, int left, int right, int spanCount) {
 		this.context = context;
 		this.top = top;
 		this.bottom = bottom;
 		this.left = left;
 		this.right = right;
-		this.item = item;
+		this.spanCount = spanCount;
 		dpToPx();
 	}
 
@@ -72,9 +72,9 @@ public class ItemSpace extends RecyclerView.ItemDecoration {
 		outRect.top = top;
 
 		// With three columns, the outer columns get a fixed 13 dp outer edge and the middle column
-		// gets left and right. Any other item value adds no horizontal offset.
-		if (item == 3) {
-			switch (parent.getChildAdapterPosition(view) % item) {
+		// gets left and right. Any other spanCount value adds no horizontal offset.
+		if (spanCount == 3) {
+			switch (parent.getChildAdapterPosition(view) % spanCount) {
 				case 0:
 					outRect.left = DensityUtil.dip2px(context, 13f);
 					break;
