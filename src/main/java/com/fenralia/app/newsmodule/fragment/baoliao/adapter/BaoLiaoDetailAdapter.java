@@ -80,8 +80,8 @@ public class BaoLiaoDetailAdapter extends RecyclerView.Adapter<BaoLiaoDetailAdap
      * Replaces all items. `meta` is kept because the video source is read from it only when the
      * video is tapped.
      */
-    public void setGridList(List<ImageGridItem> objs, BaoLiaoMeta objs1) {
-        this.meta=objs1;
+    public void setGridList(List<ImageGridItem> objs, BaoLiaoMeta meta) {
+        this.meta=meta;
         list.clear();
         list.addAll(objs);
         this.notifyDataSetChanged();
