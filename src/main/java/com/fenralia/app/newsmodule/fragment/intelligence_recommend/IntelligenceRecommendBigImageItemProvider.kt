@@ -148,7 +148,7 @@ class IntelligenceRecommendBigImageItemProvider(
                 override fun Suceess(result: String?) {
                     try {
                         if (!TextUtils.isEmpty(result)) {
-                            val festRecoomendBean = Gson().fromJson(
+                            val collectionStateBean = Gson().fromJson(
                                 result,
                                 CollectionStateBean::class.java
                             )
@@ -156,9 +156,9 @@ class IntelligenceRecommendBigImageItemProvider(
                             // data.meta. Then is_collection == 1 means collected and meta.id is
                             // kept for the share dialog. Any other reply, including an empty body,
                             // shows the network toast.
-                            if (festRecoomendBean != null && festRecoomendBean.isState && festRecoomendBean.data != null && festRecoomendBean.data.meta != null) {
-                                collected = festRecoomendBean.data.meta.is_collection == 1
-                                collectionId = festRecoomendBean.data.meta.id
+                            if (collectionStateBean != null && collectionStateBean.isState && collectionStateBean.data != null && collectionStateBean.data.meta != null) {
+                                collected = collectionStateBean.data.meta.is_collection == 1
+                                collectionId = collectionStateBean.data.meta.id
                                 return
                             }
                         }
