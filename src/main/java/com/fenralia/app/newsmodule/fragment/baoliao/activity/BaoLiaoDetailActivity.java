@@ -135,9 +135,9 @@ public class BaoLiaoDetailActivity extends StyleSetActivity implements Interface
 
         // Bundle returns the default on a type mismatch. An "id" put as int is therefore read
         // here, one put as long is read by getLongExtra above, and either one wins.
-        int tengXunId = getIntent().getIntExtra("id", 0);
-        if (tengXunId != 0) {
-            articleId = tengXunId;
+        int intId = getIntent().getIntExtra("id", 0);
+        if (intId != 0) {
+            articleId = intId;
         }
         setTitle(R.string.baoliao_detail);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
