@@ -413,7 +413,7 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
                     }
                     File fromFile = new File(videoPath);
                     // Takes the last path segment, so "/x/y/clip.mp4" gives "clip.mp4". It must
-                    // end in .mp4 or listDicTory throws.
+                    // end in .mp4 or copyVideoFile throws.
                     String name = videoPath.split("/")[(videoPath.split("/").length) - 1];
                     try {
                         if (ImageTools.checkSDCardAvailable()) {
@@ -422,12 +422,12 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
                                 file1.mkdirs();
                             }
                             File toFile = new File(Environment.getExternalStorageDirectory() + "/video/" + name);//存储在外存中
-                            // listDicTory requires the target to exist already, so an empty file
+                            // copyVideoFile requires the target to exist already, so an empty file
                             // is created first.
                             if (!toFile.exists()) {
                                 toFile.createNewFile();
                             }
-                            listDicTory(fromFile, toFile);
+                            copyVideoFile(fromFile, toFile);
                             // Built after the copy so SIZE reflects the written file. The current
                             // time is used for all three date columns.
                             ContentValues video = getVideoContentValues(getContext(), toFile, System.currentTimeMillis());
@@ -1690,7 +1690,7 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
     }
 
     //下载视频到外存的代码
-    public void listDicTory(File fromFile, File toFile) throws IllegalAccessException, IOException {
+    public void copyVideoFile(File fromFile, File toFile) throws IllegalAccessException, IOException {
         // Copies fromFile over toFile in 8 KB chunks. Both files must exist and both names must
         // end in .mp4; otherwise IllegalArgumentException is thrown before anything is written.
         if (!fromFile.exists() || !toFile.exists()) {
