@@ -198,7 +198,7 @@ public class ComponentListFragment extends HqyNavFragment implements InterfaceLa
                 // Runs only on the idle scroll state. Resting a screenful or more down sets flag
                 // 2; coming back above that sets flag 1. handleScroller uses these flags to toggle
                 // between the top and the saved position.
-                if (scrollState == 0) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     if (view.getFirstVisiblePosition() >= visibleItemCount && !hasScrollerFlag(2)) {
                         setScrollerFlag(2);
                     } else if (!hasScrollerFlag(1) && view.getFirstVisiblePosition() < visibleItemCount) {
