@@ -27,7 +27,7 @@ class IntelligenceRecommendBannerItemProvider(// 上下文
     }
 
     override fun viewType(): Int {
-        return 4
+        return IntelligenceRecommendStyleType.TYPE_BANNER
     }
 
     override fun convert(

@@ -344,6 +344,6 @@ class IntelligenceRecommendBigImageItemProvider(
      * would bind with the wrong layout.
      */
     override fun viewType(): Int {
-        return 5
+        return IntelligenceRecommendStyleType.TYPE_BIG_IMG
     }
 }

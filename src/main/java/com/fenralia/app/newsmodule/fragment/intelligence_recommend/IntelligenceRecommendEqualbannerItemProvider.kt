@@ -42,7 +42,7 @@ class IntelligenceRecommendEqualbannerItemProvider(activity: Activity?) :
     /**
      * This is the same number the widget checks below compare against for the titled grid layout.
      */
-    override fun viewType(): Int = 99993
+    override fun viewType(): Int = IntelligenceRecommendStyleType.TYPE_COMPONENT_3
 
     override fun convert(helper: BaseViewHolder?, item: IntelligenceRecommendBean?, position: Int) {
         val loadingView = helper?.getView<View>(R.id.loadingXXX)

@@ -27,7 +27,7 @@ class IntelligenceRecommendImageTextItemProvider(activity: Activity?) : BaseItem
     /**
      * View type 0 is the mixed image-text row.
      */
-    override fun viewType(): Int = 0
+    override fun viewType(): Int = IntelligenceRecommendStyleType.TYPE_IMAGE_TEXT
 
     override fun convert(helper: BaseViewHolder?, item: IntelligenceRecommendBean?, position: Int) {
         var divider = helper?.getView<View>(R.id.divider)

@@ -18,7 +18,7 @@ class IntelligenceRecommendImageTextMultiItemProvider(var currentActivity: Activ
      * This number must match the type the adapter assigns to image-text beans, or this layout is
      * never picked.
      */
-    override fun viewType(): Int = 1
+    override fun viewType(): Int = IntelligenceRecommendStyleType.TYPE_IMAGE_TEXT_MULTI
 
     private var image1MarginEnd: Int? = null
 

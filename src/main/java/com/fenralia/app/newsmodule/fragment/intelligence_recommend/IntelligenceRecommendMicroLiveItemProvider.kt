@@ -58,7 +58,7 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
     }
 
     override fun viewType(): Int {
-        return 3
+        return IntelligenceRecommendStyleType.TYPE_MICRO_LIVE
     }
 
     override fun layout(): Int {

@@ -20,7 +20,7 @@ class IntelligenceRecommendScrollbroadcastItemProvider(activity: Activity?) :
     override fun viewType(): Int {
         // The adapter sends items of this type to this provider. Other providers must not use the
         // same number.
-        return 999910
+        return IntelligenceRecommendStyleType.TYPE_COMPONENT_10
     }
 
     override fun layout(): Int {

@@ -24,7 +24,7 @@ class IntelligenceRecommendTongLanStyleItemProvider(activity: Activity?) :
     BaseItemProvider<IntelligenceRecommendBean, BaseViewHolder>() {
     var currentActivity: Activity? = activity
     override fun viewType(): Int {
-        return 99997
+        return IntelligenceRecommendStyleType.TYPE_COMPONENT_7
 
     }
 

@@ -470,6 +470,6 @@ class IntelligenceRecommendVideoItemProvider(
     }
 
     override fun viewType(): Int {
-        return 2
+        return IntelligenceRecommendStyleType.TYPE_VIDEO
     }
 }
