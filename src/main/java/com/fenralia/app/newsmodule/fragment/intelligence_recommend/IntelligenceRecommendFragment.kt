@@ -370,7 +370,7 @@ class IntelligenceRecommendFragment : HqyNavFragment(), OnRefreshLoadMoreListene
                             // at the head of the page.
                             if (bean?.data != null && bean.data.topRecommends != null && bean.data.topRecommends.size > 0) {
                                 val bannerItemBean = IntelligenceRecommendBean()
-                                bannerItemBean.localType = 4
+                                bannerItemBean.localType = IntelligenceRecommendStyleType.TYPE_BANNER
                                 bannerItemBean.setBannnerList(bean.data.topRecommends)
                                 newList.add(bannerItemBean)
                             }
@@ -382,19 +382,19 @@ class IntelligenceRecommendFragment : HqyNavFragment(), OnRefreshLoadMoreListene
                                     // Everything unmatched maps to 0.
                                     when {
                                         item.referType == "17" -> {
-                                            item.localType = 5
+                                            item.localType = IntelligenceRecommendStyleType.TYPE_BIG_IMG
                                         }
                                         item.type == 1 && IntelligenceRecommendBean.getArticleItem(item).articleType == 2 -> {
-                                            item.localType = 1
+                                            item.localType = IntelligenceRecommendStyleType.TYPE_IMAGE_TEXT_MULTI
                                         }
                                         item.type == 5 || item.type == 50 -> {
-                                            item.localType = 2
+                                            item.localType = IntelligenceRecommendStyleType.TYPE_VIDEO
                                         }
                                         item.type == 15 || item.type == 3 -> {
-                                            item.localType = 3
+                                            item.localType = IntelligenceRecommendStyleType.TYPE_MICRO_LIVE
                                         }
                                         else -> {
-                                            item.localType = 0
+                                            item.localType = IntelligenceRecommendStyleType.TYPE_IMAGE_TEXT
                                         }
                                     }
                                 }
