@@ -157,13 +157,13 @@ public class BaseNewsListFragment extends HqyNavFragment implements ToolBarActio
      * init BaseDataInvokeCallBack
      */
     private void initCallBackInstance() {
-        Class<? extends BaseDataInvokeCallBack<? extends BaseMessageReceiver>> temp = getDataInvokeCallBackClass();
+        Class<? extends BaseDataInvokeCallBack<? extends BaseMessageReceiver>> clazz = getDataInvokeCallBackClass();
         try {
             // The callback classes are inner (non-static) classes, so their constructor takes the
             // enclosing fragment as its argument. Any class returned by getDataInvokeCallBackClass
             // must have a first public constructor that accepts only this fragment. If
             // construction throws, the trace is printed and dataCallback stays null.
-            dataCallback = (BaseDataInvokeCallBack) temp.getConstructors()[0].newInstance(this);
+            dataCallback = (BaseDataInvokeCallBack) clazz.getConstructors()[0].newInstance(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
