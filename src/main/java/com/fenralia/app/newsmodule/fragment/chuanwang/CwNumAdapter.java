@@ -161,7 +161,6 @@ public class CwNumAdapter extends BaseRecyclerAdapter<NumsBean> {
 		// unitPos is true while no non-zero digit has been placed since the last zero. Trailing
 		// zeros therefore add nothing, and a run of zeros adds a single 零.
 		boolean unitPos = true;
-		String temp = "";
 		StringBuilder stringBuilder = new StringBuilder();
 		int p = 0;
 		while (num > 0) {
@@ -174,8 +173,7 @@ public class CwNumAdapter extends BaseRecyclerAdapter<NumsBean> {
 				}
 			} else {
 				unitPos = false;
-				temp = hanArr[digit] + unitArr[p];
-				stringBuilder.insert(0, temp);
+				stringBuilder.insert(0, hanArr[digit] + unitArr[p]);
 			}
 			p++;
 			// For a positive num this equals num / 10.
