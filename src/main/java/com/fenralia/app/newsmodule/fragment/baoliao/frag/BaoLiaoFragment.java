@@ -621,10 +621,10 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 
 			@Override
 			public void onItemClick(int position, boolean viewType, BaseRecyclerAdapter adap) {
-				int selectPosition0 = baoLiaoTagListAdapter.getSelectIndex();
+				int selectIndex = baoLiaoTagListAdapter.getSelectIndex();
 				baoLiaoTagListAdapter.setSelectIndex(position);
 				// Only the old and new rows are redrawn.
-				baoLiaoTagListAdapter.notifyItemChanged(selectPosition0);
+				baoLiaoTagListAdapter.notifyItemChanged(selectIndex);
 				baoLiaoTagListAdapter.notifyItemChanged(position);
 				catalogText.setText(baoLiaoTagListAdapter.getItem(position).getName());
 				lanMuSelectRootView.setVisibility(View.GONE);
