@@ -74,7 +74,6 @@ class BaoLiaoListGridAdapter : BaseRecyclerAdapterX<BaoNiaoMedia> {
 
                 baoniaotupian.layoutParams.width = targetWidth
                 baoniaotupian.layoutParams.height = targetHeight
-                val params = baoniaotupian.layoutParams
 
                 baoniaotupian.minimumWidth = targetWidth
                 baoniaotupian.minimumHeight = targetHeight
@@ -102,7 +101,6 @@ class BaoLiaoListGridAdapter : BaseRecyclerAdapterX<BaoNiaoMedia> {
             if(info != null && info.canUse()){
                 baoniaotupian.layoutParams.width = info.width
                 baoniaotupian.layoutParams.height = info.height
-                val params = baoniaotupian.layoutParams
                 baoniaotupian.minimumWidth = info.width
                 baoniaotupian.minimumHeight = info.height
                 baoniaotupian.requestLayout()
