@@ -64,11 +64,11 @@ class BaoLiaoListGridAdapter : BaseRecyclerAdapterX<BaoNiaoMedia> {
 
         override fun onPreDraw(): Boolean {
             if(itemView.parent is RecyclerView){
-                val r1 = itemView.parent as RecyclerView
+                val parentList = itemView.parent as RecyclerView
                 // Splits the parent width into spancount columns minus the gaps between them.
                 // Example: width 1080, dime_five of 10 px, spancount 3 gives (1080 - 20) / 3 =
                 // 353.
-                val targetWidth = (r1.measuredWidth  - itemView.resources.getDimensionPixelSize(R.dimen.dime_five)*(spancount - 1) )/ spancount
+                val targetWidth = (parentList.measuredWidth  - itemView.resources.getDimensionPixelSize(R.dimen.dime_five)*(spancount - 1) )/ spancount
                 // Height is width divided by 1.3317757 and truncated; 353 gives 265.
                 val targetHeight = (targetWidth / 1.3317757f).toInt()
 
