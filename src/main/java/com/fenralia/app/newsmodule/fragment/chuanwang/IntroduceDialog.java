@@ -90,7 +90,7 @@ public class IntroduceDialog extends Dialog {
 		close.setOnClickListener(v -> dismiss());
 	}
 
-	protected void init(int height, DetailBean.DataBean data, String mouth) {
+	protected void init(int height, DetailBean.DataBean data, String count) {
 		Window window = getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		WindowManager.LayoutParams params = window.getAttributes();
@@ -107,7 +107,7 @@ public class IntroduceDialog extends Dialog {
 		TextView tvIntroduce = findViewById(R.id.tvIntroduce);
 		ImageView close = findViewById(R.id.close);
 		title.setText(data.getTitle());
-		tvCount.setText(mouth);
+		tvCount.setText(count);
 		// getHkkpprogramDto() and getHkkpprogram() must both return non-null; they are
 		// dereferenced without checks throughout.
 		tvIntroduce.setText(data.getHkkpprogramDto().getHkkpprogram().getSummaryShort());
