@@ -102,7 +102,7 @@ public class IntroduceDialog extends Dialog {
 		TextView title = findViewById(R.id.tvTitle);
 		TextView tvCount = findViewById(R.id.tvCount);
 		TextView tvAdd = findViewById(R.id.tv_meiguo);
-		TextView tvDanyuan = findViewById(R.id.tv_daoyan);
+		TextView tvDaoyan = findViewById(R.id.tv_daoyan);
 		TextView tvZhuyan = findViewById(R.id.tv_zhuyan);
 		TextView tvIntroduce = findViewById(R.id.tvIntroduce);
 		ImageView close = findViewById(R.id.close);
@@ -152,7 +152,7 @@ public class IntroduceDialog extends Dialog {
 			actors = "暂无";
 		}
 
-		tvDanyuan.setText("导演：" + directors);
+		tvDaoyan.setText("导演：" + directors);
 		tvZhuyan.setText("主演：" + actors);
 		close.setOnClickListener(v -> dismiss());
 	}
