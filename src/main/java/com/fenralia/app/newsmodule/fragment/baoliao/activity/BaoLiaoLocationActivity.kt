@@ -206,10 +206,10 @@ class BaoLiaoLocationActivity : BaseBackActivity() {
 
    override fun moreClicked() {
         // 点击确认 回调
-        val it =  Intent()
+        val intent =  Intent()
         try {
             // Confirming returns result code 12358 with an Intent that carries no extras.
-            setResult(12358, it)
+            setResult(12358, intent)
         } catch (e: Exception) {
         }
         finish()
