@@ -625,7 +625,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements ToolBarActio
                 int listViewWidth = mCatalogContentItemListView.getMeasuredWidth()
                         - mCatalogContentItemListView.getPaddingStart()
                         - mCatalogContentItemListView.getPaddingEnd();//减去左右边距
-                int dividerColor = (Integer) TabLayoutColorKt.getTabLayoutStateColor(view.getContext(), getNavigate().getSecond_navigate()).second;
+                int dividerColor = TabLayoutColorKt.getTabLayoutStateColor(view.getContext(), getNavigate().getSecond_navigate()).second;
                 mCatalogContentItemListView.setDivider(ListDividerLayerUtilKt.generateDividerDrawable(view.getContext(), listViewWidth, dividerColor));
                 //设置分割线的高度
                 mCatalogContentItemListView.setDividerHeight(view.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen1));
