@@ -163,7 +163,7 @@ class IntelligenceRecommendFragment : HqyNavFragment(), OnRefreshLoadMoreListene
 
     protected fun initDataInvoker() {
         dataCallback = BaseNewsDataInvokeCallBack()
-        dataInvoker =  NewsListDataInvoker(dataCallback as DataInvokeCallBack<out BaseMessageReceiver>?)
+        dataInvoker =  NewsListDataInvoker(dataCallback)
     }
 
 
