@@ -164,26 +164,26 @@ public class PKApiInvoker extends BaseDataInvoker {
      * 获PK点赞
      *
      * @param act
+     * @param articleId
      * @param uid
-     * @param loginuid
      * @param status
-     * @param pg
+     * @param type
      * @param callBack
      */
-    public void support(Context act, String uid, String loginuid, int status, int pg, SecondNavCallback callBack) {
+    public void support(Context act, String articleId, String uid, int status, int type, SecondNavCallback callBack) {
         // The return value is unused. This request goes through getLanmeLorApi() and does not use a
         // config base URL.
         AppFactoryGlobalConfig.getAppServerConfigInfo(act);
         Observable mObservable = null;
         // Status 0 likes the item; every other value cancels the like.
         if (status == 0) {//点赞
-            mObservable = DataInvokeUtil.getLanmeLorApi().support(uid, loginuid, pg)
+            mObservable = DataInvokeUtil.getLanmeLorApi().support(articleId, uid, type)
                     .compose(TransUtils.fastJSonTransform(PraiseResponse.class))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
-            mObservable = DataInvokeUtil.getLanmeLorApi().cancelSupport(uid, loginuid, pg)
+            mObservable = DataInvokeUtil.getLanmeLorApi().cancelSupport(articleId, uid, type)
                     .compose(TransUtils.fastJSonTransform(PraiseResponse.class))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribeOn(Schedulers.io())
@@ -260,46 +260,46 @@ public class PKApiInvoker extends BaseDataInvoker {
      * 我的PK
      *
      * @param act
-     * @param uid
+     * @param tag
      * @param pg
      * @param ps
      * @param callBack
      */
-    public void getMyRevelationList(Context act, String uid, String loginuid, int pg, int ps, SecondNavCallback callBack) {
-        // Visitors see only status "2". When the logged-in user views their own list (loginuid
+    public void getMyRevelationList(Context act, String tag, String uid, int pg, int ps, SecondNavCallback callBack) {
+        // Visitors see only status "2". When the logged-in user views their own list (uid
         // equals their id), statuses 1 to 5 are requested and their id is also sent as loginuid.
         AppFactoryGlobalConfig.ServerAppConfigInfo sconfig = AppFactoryGlobalConfig.getAppServerConfigInfo(act);
         String status = "2";
         UserInfo userInfo = UserInfo.getUserInfo(act);
-        String uid_ = "";
-        if (userInfo.isLogin() && userInfo.getUserid().equals(loginuid)) {
-            uid_ = userInfo.getUserid();
+        String loginuid = "";
+        if (userInfo.isLogin() && userInfo.getUserid().equals(uid)) {
+            loginuid = userInfo.getUserid();
             status = "1,2,3,4,5";
         }
         // Optional keys are left out when empty; they are not sent blank. page and pagesize go as
         // strings.
         HashMap param = new HashMap();
         param.put("tenantId", DataInvokeUtil.TenantId);
-        if (!TextUtils.isEmpty(loginuid)) {
-            param.put("uid", loginuid);
+        if (!TextUtils.isEmpty(uid)) {
+            param.put("uid", uid);
         }
         param.put("page", pg + "");
         param.put("pagesize", ps + "");
         param.put("status", status);
-        if (!TextUtils.isEmpty(uid_)) {
-            param.put("loginuid", uid_);
+        if (!TextUtils.isEmpty(loginuid)) {
+            param.put("loginuid", loginuid);
         }
 
-        // The uid argument travels as "tag", and it also chooses the endpoint below.
-        if (!TextUtils.isEmpty(uid)) {
-            param.put("tag", uid);
+        // The tag argument also chooses the endpoint below.
+        if (!TextUtils.isEmpty(tag)) {
+            param.put("tag", tag);
         }
 
 
-        // Example: own profile with loginuid "u1" and uid "" sends uid=u1, loginuid=u1 and
-        // status=1,2,3,4,5 through getMyRevelationList. A non-empty uid such as "t9" adds tag=t9
+        // Example: own profile with uid "u1" and tag "" sends uid=u1, loginuid=u1 and
+        // status=1,2,3,4,5 through getMyRevelationList. A non-empty tag such as "t9" adds tag=t9
         // and uses getRevelationList instead.
-        if (TextUtils.isEmpty(uid)) {
+        if (TextUtils.isEmpty(tag)) {
             DataInvokeUtil.getLanmeLorApi1(sconfig.cms).getMyRevelationList(param)
                     .compose(RxUtils.schedulersTransformer())
                     .subscribeOn(Schedulers.io())
@@ -558,16 +558,16 @@ public class PKApiInvoker extends BaseDataInvoker {
      * 我的关注
      *
      * @param act
-     * @param type
+     * @param userId
      * @param pg
      * @param ps
      * @param callBack
      */
-    public void getAttention(Context act, String type, int pg, int ps, int loadMore, SecondNavCallback callBack) {
+    public void getAttention(Context act, String userId, int pg, int ps, int type, SecondNavCallback callBack) {
 
-        // Neither the Context nor a config lookup is used. type, pg, ps and loadMore go to the API
+        // Neither the Context nor a config lookup is used. userId, pg, ps and type go to the API
         // unchanged.
-        DataInvokeUtil.getLanmeLorApi().getAttention(type, pg, ps, loadMore)
+        DataInvokeUtil.getLanmeLorApi().getAttention(userId, pg, ps, type)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -600,20 +600,20 @@ public class PKApiInvoker extends BaseDataInvoker {
      * 上传背景
      *
      * @param act
-     * @param status
-     * @param uid
+     * @param userId
+     * @param token
      * @param imgPath
      * @param callBack
      */
-    public void putBackgroudImg(Context act, String status, String uid, String imgPath, SecondNavCallback callBack) {
-        // The profile updates below share this request shape: "PUT" first, then the type or
-        // status, uid and the new value. The config call's result is unused, and every update
+    public void putBackgroudImg(Context act, String userId, String token, String imgPath, SecondNavCallback callBack) {
+        // The profile updates below share this request shape: "PUT" first, then the user id,
+        // token and the new value. The config call's result is unused, and every update
         // reports through a non-null callBack.
         AppFactoryGlobalConfig.getAppServerConfigInfo(act);
         // FileUtil.getImageStr turns the image file at imgPath into a string, which is sent as the
         // value.
         String images = FileUtil.getImageStr(imgPath);
-        DataInvokeUtil.getLanmeLorApi().putBackgroudImg("PUT", status, uid, images)
+        DataInvokeUtil.getLanmeLorApi().putBackgroudImg("PUT", userId, token, images)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -645,9 +645,9 @@ public class PKApiInvoker extends BaseDataInvoker {
     /**
      * Updates the user's sex using the same PUT shape and callback rules as putBackgroudImg.
      */
-    public void uploadSex(Context act, String type, String uid, String sex, SecondNavCallback callBack) {
+    public void uploadSex(Context act, String userId, String token, String sex, SecondNavCallback callBack) {
         AppFactoryGlobalConfig.getAppServerConfigInfo(act);
-        DataInvokeUtil.getLanmeLorApi().putSex("PUT", type, uid, sex)
+        DataInvokeUtil.getLanmeLorApi().putSex("PUT", userId, token, sex)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -679,9 +679,9 @@ public class PKApiInvoker extends BaseDataInvoker {
     /**
      * Updates the user's address using the same PUT shape.
      */
-    public void uploadPath(Context act, String type, String uid, String address, SecondNavCallback callBack) {
+    public void uploadPath(Context act, String userId, String token, String address, SecondNavCallback callBack) {
         AppFactoryGlobalConfig.getAppServerConfigInfo(act);
-        DataInvokeUtil.getLanmeLorApi().putPath("PUT", type, uid, address)
+        DataInvokeUtil.getLanmeLorApi().putPath("PUT", userId, token, address)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -713,9 +713,9 @@ public class PKApiInvoker extends BaseDataInvoker {
     /**
      * Updates the birthday string using the same PUT shape.
      */
-    public void uploadDate(Context act, String type, String uid, String birthday, SecondNavCallback callBack) {
+    public void uploadDate(Context act, String userId, String token, String birthday, SecondNavCallback callBack) {
         AppFactoryGlobalConfig.getAppServerConfigInfo(act);
-        DataInvokeUtil.getLanmeLorApi().uploadDate("PUT", type, uid, birthday)
+        DataInvokeUtil.getLanmeLorApi().uploadDate("PUT", userId, token, birthday)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -747,9 +747,9 @@ public class PKApiInvoker extends BaseDataInvoker {
     /**
      * Updates the nickname using the same PUT shape.
      */
-    public void uploadNickName(Context act, String type, String uid, String nickName, SecondNavCallback callBack) {
+    public void uploadNickName(Context act, String userId, String token, String nickName, SecondNavCallback callBack) {
         AppFactoryGlobalConfig.getAppServerConfigInfo(act);
-        DataInvokeUtil.getLanmeLorApi().uploadNickName("PUT", type, uid, nickName)
+        DataInvokeUtil.getLanmeLorApi().uploadNickName("PUT", userId, token, nickName)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -781,9 +781,9 @@ public class PKApiInvoker extends BaseDataInvoker {
     /**
      * Updates the profile introduction (desc) using the same PUT shape.
      */
-    public void uploadIntro(Context act, String type, String uid, String desc, SecondNavCallback callBack) {
+    public void uploadIntro(Context act, String userId, String token, String desc, SecondNavCallback callBack) {
         AppFactoryGlobalConfig.getAppServerConfigInfo(act);
-        DataInvokeUtil.getLanmeLorApi().uploadIntro("PUT", type, uid, desc)
+        DataInvokeUtil.getLanmeLorApi().uploadIntro("PUT", userId, token, desc)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
