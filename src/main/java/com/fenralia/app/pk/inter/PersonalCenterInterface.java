@@ -3,8 +3,8 @@ package com.fenralia.app.pk.inter;
 public interface PersonalCenterInterface {
 
     /**
-     * Single callback that hands a path string to the implementer.
+     * Single callback that hands a total count, as text, to the implementer.
      */
-    void getString(String path);
+    void showTotal(String total);
 
 }

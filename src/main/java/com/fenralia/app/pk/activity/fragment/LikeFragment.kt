@@ -86,7 +86,7 @@ class LikeFragment(private var viewPager2: ViewPager2?, private val uid: String,
 
                 // The total is passed on before the list changes. A missing returnData passes the
                 // text "null".
-                personalCenterInterface?.getString(bean.returnData?.total.toString())
+                personalCenterInterface?.showTotal(bean.returnData?.total.toString())
 
                 // date is created on the first response and never reassigned. Page 1 clears it so
                 // a refresh replaces the items, and later pages append.

@@ -100,7 +100,7 @@ class WorksFragment(
                     refreshLayout.finishRefresh()
                     val pkbean = Gson().fromJson(jsonObject.toString(), PKbean::class.java)
                     // The host is given the server's total count on every successful load.
-                    personalCenterInterface?.getString(pkbean.getReturnData()?.total.toString())
+                    personalCenterInterface?.showTotal(pkbean.getReturnData()?.total.toString())
                     // Page 1 replaces the list and later pages append to it. The adapter holds
                     // this same list, so it always shows the merged result.
                     if (date == null) {
