@@ -349,18 +349,18 @@ open class PersonalCenterActivity : AppCompatActivity() {
                     fragments!!.add(fragment)
                 }
                 "收藏" -> {
-                    val fragment21 = LikeFragment(bottom_viewPager, uid.toString(), center, {
+                    val fragment = LikeFragment(bottom_viewPager, uid.toString(), center, {
                         tab_like_num.text = it
                     })
-                    fragments!!.add(fragment21)
+                    fragments!!.add(fragment)
                 }
                 "获赞" -> {
-                    val fragment3 = BePraisedFragment(bottom_viewPager, uid.toString(), center)
-                    fragments!!.add(fragment3)
+                    val fragment = BePraisedFragment(bottom_viewPager, uid.toString(), center)
+                    fragments!!.add(fragment)
                 }
                 "评论" -> {
-                    val fragment1 = CommentFragment(bottom_viewPager, uid.toString(), center)
-                    fragments!!.add(fragment1)
+                    val fragment = CommentFragment(bottom_viewPager, uid.toString(), center)
+                    fragments!!.add(fragment)
                 }
             }
         }
