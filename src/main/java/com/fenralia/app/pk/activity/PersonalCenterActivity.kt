@@ -438,16 +438,14 @@ open class PersonalCenterActivity : AppCompatActivity() {
                 if (mCurrentPosition >= 0 && fragments != null && fragments!!.size > 0 && fragments!!.size > mCurrentPosition) {
                     val mCurrentFragment = fragments!![mCurrentPosition]
                     if (mCurrentFragment is INaviateState) {
-                        val navigate_state: INaviateState = mCurrentFragment
-                        navigate_state.unChosoed()
+                        mCurrentFragment.unChosoed()
                     }
                 }
                 mCurrentPosition = position
                 if (fragments != null && fragments!!.size > 0 && fragments!!.size > mCurrentPosition) {
                     val mNextFragment = fragments!![mCurrentPosition]
                     if (mNextFragment is INaviateState) {
-                        val navigate_state: INaviateState = mNextFragment
-                        navigate_state.choosed()
+                        mNextFragment.choosed()
 
                     }
                 }
@@ -475,8 +473,7 @@ open class PersonalCenterActivity : AppCompatActivity() {
                 if (fragments != null && fragments!!.size > 0 && fragments!!.size > mCurrentPosition) {
                     val mNextFragment = fragments!!.get(mCurrentPosition)
                     if (mNextFragment is INaviateState) {
-                        val navigate_state: INaviateState = mNextFragment as INaviateState
-                        navigate_state.choosed()
+                        mNextFragment.choosed()
                     }
                 }
             })
