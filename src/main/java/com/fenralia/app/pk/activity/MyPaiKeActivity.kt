@@ -25,9 +25,7 @@ open class MyPaiKeActivity : BaseBackActivity() {
     }
 
     private fun initFragment() {
-        val support = this
-
-        val userInfo = UserInfo.getUserInfo(support)
+        val userInfo = UserInfo.getUserInfo(this)
 
         // The "type" extra picks one fragment. Every fragment gets the signed-in user's userid and
         // the same true flag.
@@ -52,7 +50,7 @@ open class MyPaiKeActivity : BaseBackActivity() {
         // A missing or unknown type leaves the container empty.
         fragment ?: return
 
-        support.supportFragmentManager.beginTransaction().apply {
+        supportFragmentManager.beginTransaction().apply {
             replace(R.id.frame_container, fragment)
             show(fragment)
             // Commits synchronously, so the fragment is attached before choosed() is called below.
