@@ -99,7 +99,7 @@ class PersonalDetailActivity : BaseActivity() {
         var frg: Fragment? = null
         val tag: String = "PKPersonDetailFragment"
         frg= TikTok4PersonFragment()
-        (frg as TikTok4PersonFragment).uid = uid
+        frg.uid = uid
         ft.replace(R.id.container_person, frg, tag)
         ft.commit()
     }

@@ -95,7 +95,6 @@ import org.json.JSONObject
 
 import pub.devrel.easypermissions.EasyPermissions
 
-import xyz.doikki.videoplayer.controller.BaseVideoController
 import xyz.doikki.videoplayer.player.AbstractPlayer
 import xyz.doikki.videoplayer.player.VideoView
 
@@ -900,7 +899,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
         }
         val parent = v.parent
         if (parent is FrameLayout) {
-            (parent as FrameLayout).removeView(v)
+            parent.removeView(v)
         }
     }
 
@@ -1098,7 +1097,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
             })
         }
         if (mVideoView != null) {
-            mVideoView!!.setVideoController(mController as BaseVideoController?)
+            mVideoView!!.setVideoController(mController)
         }
     }
 

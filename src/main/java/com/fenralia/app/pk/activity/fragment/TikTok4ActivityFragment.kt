@@ -3,7 +3,6 @@ package com.fenralia.app.pk.activity.fragment
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -18,7 +17,6 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.bean.PKbean
@@ -90,7 +88,6 @@ import org.json.JSONObject
 
 import pub.devrel.easypermissions.EasyPermissions
 
-import xyz.doikki.videoplayer.controller.BaseVideoController
 import xyz.doikki.videoplayer.controller.IControlComponent
 import xyz.doikki.videoplayer.player.AbstractPlayer
 import xyz.doikki.videoplayer.player.VideoView
@@ -328,7 +325,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
             listDataWithAdv.state = true
             listDataWithAdv.more = false
             listDataWithAdv.articleList = articleItemBanners
-            success(listDataWithAdv as ArticleListData)
+            success(listDataWithAdv)
         }
     }
 
@@ -400,7 +397,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
         val drawable =
             SelectStateDrawable(shadowLikeDrawable, shadowLikeSelectedDrawable, likeMainColor)
         val imgLike = requireView().findViewById<ImageView>(R.id.likeImage)
-        imgLike?.setImageDrawable(drawable as Drawable)
+        imgLike?.setImageDrawable(drawable)
         newsLikePresenter = NewsLikePresenter(activity, this)
         selfMediaAttentionController =
             SelfMediaAttentionController(activity, this)
@@ -607,7 +604,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                         articleListDataWithAdv.more =
                             kbean.getReturnData() == null || kbean.getReturnData()
                                 .getPages() != pageIndex
-                        success(articleListDataWithAdv as ArticleListData)
+                        success(articleListDataWithAdv)
                     }
 
                     override fun onError() {
@@ -665,7 +662,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                     articleListDataWithAdv.more =
                         kbean.getReturnData() == null || kbean.getReturnData()
                             .getPages() != pageIndex
-                    success(articleListDataWithAdv as ArticleListData)
+                    success(articleListDataWithAdv)
                 }
 
                 override fun onError() {
@@ -742,7 +739,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                     articleListDataWithAdv.more =
                         kbean.getReturnData() == null || kbean.getReturnData()
                             .getPages() != pageIndex
-                    success(articleListDataWithAdv as ArticleListData)
+                    success(articleListDataWithAdv)
                 }
 
                 override fun onError(e: Throwable) {
@@ -760,7 +757,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
         requireView().findViewById<VerticalViewPager>(R.id.mViewPager).offscreenPageLimit = 4
         mTiktokAdapter = TiktokAdapter(requireContext(), mVideoList)
         requireView().findViewById<VerticalViewPager>(R.id.mViewPager).adapter =
-            mTiktokAdapter as PagerAdapter?
+            mTiktokAdapter
         requireView().findViewById<VerticalViewPager>(R.id.mViewPager).overScrollMode = 2
         requireView().findViewById<VerticalViewPager>(R.id.mViewPager).currentItem = mCurPos
         // Posted so the pager has laid out its children before startPlay looks for the holder at
@@ -1127,7 +1124,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
         val parent = v.parent
 
         if (parent is FrameLayout) {
-            (parent as FrameLayout?)!!.removeView(v)
+            parent.removeView(v)
         }
     }
 
@@ -1147,7 +1144,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
             val viewHolder = itemView.getTag() as TiktokAdapter.ViewHolder
             if (viewHolder.mPosition == position) {
                 mVideoView?.release()
-                removeViewFormParent(mVideoView as View?)
+                removeViewFormParent(mVideoView)
                 val video = mVideoList[position]
                 TikTokUtils.optVideoInfo(requireContext(), video, object : UrlCallBack {
                     override fun onFinalUrl(url: String) {
@@ -1293,7 +1290,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                 }
             }
         })
-        mVideoView!!.setVideoController(mController as BaseVideoController?)
+        mVideoView!!.setVideoController(mController)
     }
 
     override fun updateLikesFault(obj: Any?) {

@@ -9,7 +9,6 @@ import android.os.Parcelable
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -786,7 +785,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
         // Detaches the view only when its parent is a FrameLayout. Any other parent leaves it
         // attached.
         if (parent is FrameLayout) {
-            (parent as ViewGroup).removeView(v)
+            parent.removeView(v)
         }
     }
 

@@ -791,7 +791,7 @@ class TikTok4PersonFragment : HqyNavFragment(), ILikesNumUpdate,
         if (v == null) return
         val parent = v.parent
         if (parent is FrameLayout) {
-            (parent as ViewGroup)?.removeView(v)
+            parent.removeView(v)
         }
     }
 
