@@ -148,8 +148,8 @@ public class PKFragment extends BaseRecyclerListFragmentPK<PKNavListAdapter> imp
         // The refresh starts after a 200 ms delay, and that refresh is what triggers the first
         // onRefresh load.
         refreshLayout.autoRefresh(200);
-        ((PKNavListAdapter)recyclerAdapter).itemClickListener=this;
-        ((PKNavListAdapter)recyclerAdapter).simpleBtmItemClickListener=this;
+        recyclerAdapter.itemClickListener=this;
+        recyclerAdapter.simpleBtmItemClickListener=this;
 
 initTag();
         getTagData();
@@ -419,7 +419,7 @@ initTag();
         hideFloatWin();
         //第一页需要添加业务组件
         if (pageIndex == 1) {
-            ((PKNavListAdapter)recyclerAdapter).getData().clear();
+            recyclerAdapter.getData().clear();
             try {
                 addComponent(articleListDateWithAdv.componentItems);
             } catch (Exception e) {
@@ -458,7 +458,7 @@ initTag();
                         if (userBlockedList.contains("" + item.getId()) || uidBlockedList.contains(item.getUid())) {
                             continue;
                         }
-                        ((PKNavListAdapter)recyclerAdapter).getData().add(item);
+                        recyclerAdapter.getData().add(item);
                      }
                   }
             }
@@ -470,7 +470,7 @@ initTag();
         }
 
         //第一页没有内容
-        if (pageIndex == 1 && ((PKNavListAdapter)recyclerAdapter).getData() != null && ((PKNavListAdapter)recyclerAdapter).getData().size() == 0
+        if (pageIndex == 1 && recyclerAdapter.getData() != null && recyclerAdapter.getData().size() == 0
                 && articleListDateWithAdv.componentItems.size() == 0) {
             showStateView("noContent", false);
         } else {
@@ -529,25 +529,25 @@ initTag();
             case 0:
                 // currentClickMorePosition must be a valid row index. A value of -1 or one past
                 // the end leaves the list unchanged.
-                if (((PKNavListAdapter)recyclerAdapter).currentClickMorePosition > -1
-                        && ((PKNavListAdapter)recyclerAdapter).currentClickMorePosition < recyclerAdapter.getItemCount()) {
-                    List<? extends BaoNiaoListItem> datas = ((PKNavListAdapter)recyclerAdapter).getData();
-                    BaoNiaoListItem curItem = datas.get(((PKNavListAdapter)recyclerAdapter).currentClickMorePosition);
+                if (recyclerAdapter.currentClickMorePosition > -1
+                        && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()) {
+                    List<? extends BaoNiaoListItem> datas = recyclerAdapter.getData();
+                    BaoNiaoListItem curItem = datas.get(recyclerAdapter.currentClickMorePosition);
                     String itemID = "" + curItem.getId();
                     BaoLiaoBlockListUtils.addUserBlockItem(getActivity(), itemID);
-                    datas.remove(((PKNavListAdapter)recyclerAdapter).currentClickMorePosition);
+                    datas.remove(recyclerAdapter.currentClickMorePosition);
                     recyclerView.notifyDataSetChanged();
                 }
                 break;
             case 1:
                 BaoLiaoItemMoreHandler.showReportDialog(getContext(),
-                        recyclerAdapter.getItem(((PKNavListAdapter)recyclerAdapter).currentClickMorePosition).getUid(), getChildFragmentManager());
+                        recyclerAdapter.getItem(recyclerAdapter.currentClickMorePosition).getUid(), getChildFragmentManager());
                 break;
             case 2:
-                if (((PKNavListAdapter)recyclerAdapter).currentClickMorePosition > -1
-                        && ((PKNavListAdapter)recyclerAdapter).currentClickMorePosition < recyclerAdapter.getItemCount()) {
-                    List<? extends BaoNiaoListItem> datas = ((PKNavListAdapter)recyclerAdapter).getData();
-                    BaoNiaoListItem curItem = datas.get(((PKNavListAdapter)recyclerAdapter).currentClickMorePosition);
+                if (recyclerAdapter.currentClickMorePosition > -1
+                        && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()) {
+                    List<? extends BaoNiaoListItem> datas = recyclerAdapter.getData();
+                    BaoNiaoListItem curItem = datas.get(recyclerAdapter.currentClickMorePosition);
                     String uid = "" + curItem.getUid();
                     BaoLiaoBlockListUtils.addBlockPeople(getActivity(), uid);
                     removeDataByBlockPeople();
@@ -561,14 +561,14 @@ initTag();
      */
     private void removeDataByBlockPeople() {
         Set<String> userBlockedPeopleList = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
-        List<? extends BaoNiaoListItem> datas = ((PKNavListAdapter)recyclerAdapter).getData();
+        List<? extends BaoNiaoListItem> datas = recyclerAdapter.getData();
         // The loop runs over a copy so that rows can be removed from the adapter's list without
         // breaking the iteration.
         List<BaoNiaoListItem> tempList = new ArrayList<>(datas);
         for (BaoNiaoListItem item : tempList) {
             try {
                 if (userBlockedPeopleList.contains(item.getUid())) {
-                    ((PKNavListAdapter)recyclerAdapter).getData().remove(item);
+                    recyclerAdapter.getData().remove(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -121,8 +121,8 @@ public class PKFragment1 extends BaseRecyclerListFragmentPK<PKNavListAdapter1> i
         newsListDataInvoker = new NewsListDataInvoker(PKFragment1.this);
         // Starts the pull-to-refresh after a 200 ms delay.
         refreshLayout.autoRefresh(200);
-        ((PKNavListAdapter1) recyclerAdapter).itemClickListener = this;
-        ((PKNavListAdapter1) recyclerAdapter).simpleBtmItemClickListener = this;
+        recyclerAdapter.itemClickListener = this;
+        recyclerAdapter.simpleBtmItemClickListener = this;
         loadingImage.setOnClickListener(v -> {
             // Taps are ignored while a load is already in progress, so repeated taps do not start
             // parallel requests.
@@ -343,7 +343,7 @@ public class PKFragment1 extends BaseRecyclerListFragmentPK<PKNavListAdapter1> i
         }
         hideFloatWin();
         if (pageIndex == 1) {
-            ((PKNavListAdapter1) recyclerAdapter).getData().clear();
+            recyclerAdapter.getData().clear();
         }
 
         if (pageIndex == 1) {
@@ -387,7 +387,7 @@ public class PKFragment1 extends BaseRecyclerListFragmentPK<PKNavListAdapter1> i
                 // blocked-people set. The id is turned into a string first because the sets hold
                 // strings.
                 if (!(blockedList.contains("" + one.getId()) || blockedPeopleList.contains(one.getUid()))) {
-                    ((PKNavListAdapter1) recyclerAdapter).getData().add(one);
+                    recyclerAdapter.getData().add(one);
                 }
             }
         }
@@ -400,7 +400,7 @@ public class PKFragment1 extends BaseRecyclerListFragmentPK<PKNavListAdapter1> i
         }
         // The empty state is shown only on the first page, and only when there are neither list
         // rows nor components. An empty later page keeps the existing rows visible.
-        if (pageIndex == 1 && ((PKNavListAdapter1) recyclerAdapter).getData() != null && ((PKNavListAdapter1) recyclerAdapter).getData().size() == 0 && resultData.componentItems.size() == 0) {
+        if (pageIndex == 1 && recyclerAdapter.getData() != null && recyclerAdapter.getData().size() == 0 && resultData.componentItems.size() == 0) {
             showStateView("noContent", false);
         } else
             closeStateView();
@@ -464,20 +464,20 @@ public class PKFragment1 extends BaseRecyclerListFragmentPK<PKNavListAdapter1> i
             case 0:
                 // currentClickMorePosition is checked against the item count before indexing,
                 // since it can be -1 or out of date.
-                if (((PKNavListAdapter1) recyclerAdapter).currentClickMorePosition > -1 && ((PKNavListAdapter1) recyclerAdapter).currentClickMorePosition < recyclerAdapter.getItemCount()) {
-                    String blockItem = "" + ((PKNavListAdapter1) recyclerAdapter).getData().get(((PKNavListAdapter1) recyclerAdapter).currentClickMorePosition).getId();
+                if (recyclerAdapter.currentClickMorePosition > -1 && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()) {
+                    String blockItem = "" + recyclerAdapter.getData().get(recyclerAdapter.currentClickMorePosition).getId();
                     BaoLiaoBlockListUtils.addUserBlockItem(getActivity(), blockItem);
-                    ((PKNavListAdapter1) recyclerAdapter).getData().remove(((PKNavListAdapter1) recyclerAdapter).currentClickMorePosition);
+                    recyclerAdapter.getData().remove(recyclerAdapter.currentClickMorePosition);
                     recyclerView.notifyDataSetChanged();
                 }
                 break;
             case 1:
                 BaoLiaoItemMoreHandler.showReportDialog(getContext(),
-                        recyclerAdapter.getItem(((PKNavListAdapter1) recyclerAdapter).currentClickMorePosition).getUid(), getChildFragmentManager());
+                        recyclerAdapter.getItem(recyclerAdapter.currentClickMorePosition).getUid(), getChildFragmentManager());
                 break;
             case 2:
-                if (((PKNavListAdapter1) recyclerAdapter).currentClickMorePosition > -1 && ((PKNavListAdapter1) recyclerAdapter).currentClickMorePosition < recyclerAdapter.getItemCount()) {
-                    String uid = ""+((PKNavListAdapter1) recyclerAdapter).getData().get(((PKNavListAdapter1) recyclerAdapter).currentClickMorePosition).getUid();
+                if (recyclerAdapter.currentClickMorePosition > -1 && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()) {
+                    String uid = ""+recyclerAdapter.getData().get(recyclerAdapter.currentClickMorePosition).getUid();
                     BaoLiaoBlockListUtils.addBlockPeople(getActivity(), uid);
                     // Blocking a person removes every loaded item from that uid, not just the
                     // clicked one.
@@ -491,11 +491,11 @@ public class PKFragment1 extends BaseRecyclerListFragmentPK<PKNavListAdapter1> i
         Set<String> blockedPeopleList = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
         // Iterates over a copy so that removing from the live list does not throw
         // ConcurrentModificationException.
-        List<BaoNiaoListItem> temp = new ArrayList<>(((PKNavListAdapter1) recyclerAdapter).getData());
+        List<BaoNiaoListItem> temp = new ArrayList<>(recyclerAdapter.getData());
         for (BaoNiaoListItem baoNiaoListItem : temp) {
             try {
                 if (blockedPeopleList.contains(baoNiaoListItem.getUid())) {
-                    ((PKNavListAdapter1) recyclerAdapter).getData().remove(baoNiaoListItem);
+                    recyclerAdapter.getData().remove(baoNiaoListItem);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

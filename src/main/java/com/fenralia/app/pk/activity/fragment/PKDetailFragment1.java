@@ -157,8 +157,8 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
         // This refresh starts after 200 ms and goes through onRefresh, which reloads page 1 from
         // the server.
         refreshLayout.autoRefresh(200);
-        ((PKNavListAdapter2) recyclerAdapter).itemClickListener = this;
-        ((PKNavListAdapter2) recyclerAdapter).simpleBtmItemClickListener = this;
+        recyclerAdapter.itemClickListener = this;
+        recyclerAdapter.simpleBtmItemClickListener = this;
         recyclerView.addItemDecoration(new LanmeLorAttentionDivider(view.getResources().getDimensionPixelOffset(R.dimen.dimen5), Color.parseColor("#EEEEEE"), view.getResources().getDimensionPixelOffset(R.dimen.dimen12)));
 
         loadingImage.setOnClickListener(view12 -> {
@@ -425,7 +425,7 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
         // Page 1 replaces the list, so refresh and search results never append to old rows. Later
         // pages add to the end.
         if (pageIndex == 1) {
-            ((PKNavListAdapter2) recyclerAdapter).getData().clear();
+            recyclerAdapter.getData().clear();
             try {
                 addComponent(inf.componentItems);
 
@@ -466,7 +466,7 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
                     // An item is dropped when its id, compared as a string, is on the blocked-item
                     // list, or when its uid is on the blocked-people list.
                     if (!blockList.contains("" + baoNiaoListItem.getId()) && !userBlockedPeopleList.contains(baoNiaoListItem.getUid())) {
-                        ((PKNavListAdapter2) recyclerAdapter).getData().add(baoNiaoListItem);
+                        recyclerAdapter.getData().add(baoNiaoListItem);
                     }
                 }
             }
@@ -481,7 +481,7 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
 
         // The empty state shows only for a first page that produced no list items and no
         // components. A later empty page keeps the rows already shown.
-        if ((pageIndex == 1) && (((PKNavListAdapter2) recyclerAdapter).getData() != null && ((PKNavListAdapter2) recyclerAdapter).getData().size() == 0) && inf.componentItems.size() == 0) {
+        if ((pageIndex == 1) && (recyclerAdapter.getData() != null && recyclerAdapter.getData().size() == 0) && inf.componentItems.size() == 0) {
             showStateView("noContent", false);
         } else {
             closeStateView();
@@ -508,7 +508,7 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
     @Override
     public void onItemClick(int position, boolean longClick, BaseRecyclerAdapter adapter) {
         // Items with is_display 0 only produce a log line on click.
-        if (((PKNavListAdapter2) recyclerAdapter).getItem(position).getIs_display() == 0) {
+        if (recyclerAdapter.getItem(position).getIs_display() == 0) {
             Log.w("APPTAG", "审核没过的  不能点");
         }
     }
@@ -535,18 +535,18 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
         if (type == 0) {
             // Type 0 blocks this one item by id and removes it. The position is checked against
             // the item count first.
-            if (((PKNavListAdapter2) recyclerAdapter).currentClickMorePosition > -1 && ((PKNavListAdapter2) recyclerAdapter).currentClickMorePosition < recyclerAdapter.getItemCount()) {
-                String blockIds = "" + ((BaoNiaoListItem) ((PKNavListAdapter2) recyclerAdapter).getData().get(((PKNavListAdapter2) recyclerAdapter).currentClickMorePosition)).getId();
+            if (recyclerAdapter.currentClickMorePosition > -1 && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()) {
+                String blockIds = "" + recyclerAdapter.getData().get(recyclerAdapter.currentClickMorePosition).getId();
                 BaoLiaoBlockListUtils.addUserBlockItem(getActivity(), blockIds);
-                ((PKNavListAdapter2) recyclerAdapter).getData().remove(((PKNavListAdapter2) recyclerAdapter).currentClickMorePosition);
+                recyclerAdapter.getData().remove(recyclerAdapter.currentClickMorePosition);
                 recyclerView.notifyDataSetChanged();
             }
         } else if (type == 1) {
-            BaoLiaoItemMoreHandler.showReportDialog(getContext(), recyclerAdapter.getItem(((PKNavListAdapter2) recyclerAdapter).currentClickMorePosition).getUid(), getChildFragmentManager());
+            BaoLiaoItemMoreHandler.showReportDialog(getContext(), recyclerAdapter.getItem(recyclerAdapter.currentClickMorePosition).getUid(), getChildFragmentManager());
         } else if (type == 2) {
             // Type 2 blocks the item's uid, then removes every row that uid posted.
-            if (((PKNavListAdapter2) recyclerAdapter).currentClickMorePosition > -1 && ((PKNavListAdapter2) recyclerAdapter).currentClickMorePosition < recyclerAdapter.getItemCount()) {
-                String blockPeopleId = "" + ((BaoNiaoListItem) ((PKNavListAdapter2) recyclerAdapter).getData().get(((PKNavListAdapter2) recyclerAdapter).currentClickMorePosition)).getUid();
+            if (recyclerAdapter.currentClickMorePosition > -1 && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()) {
+                String blockPeopleId = "" + recyclerAdapter.getData().get(recyclerAdapter.currentClickMorePosition).getUid();
                 BaoLiaoBlockListUtils.addBlockPeople(getActivity(), blockPeopleId);
                 removeDataByBlockPeople();
 
@@ -561,11 +561,11 @@ public class PKDetailFragment1 extends BaseRecyclerListFragment<PKNavListAdapter
         Set<String> blockPeopleId = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
         // This loops over a copy so that removing from the adapter's live list does not break the
         // loop. Every item of any blocked uid goes, not only the one clicked.
-        List<BaoNiaoListItem> lists = new ArrayList<>(((PKNavListAdapter2) recyclerAdapter).getData());
+        List<BaoNiaoListItem> lists = new ArrayList<>(recyclerAdapter.getData());
         for (BaoNiaoListItem item : lists) {
             try {
                 if (blockPeopleId.contains(item.getUid())) {
-                    ((PKNavListAdapter2) recyclerAdapter).getData().remove(item);
+                    recyclerAdapter.getData().remove(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
