@@ -1070,7 +1070,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
                     Log.e("wywwy", "" + playState)
                     // Progress ticks run only in play states 3 and 7. Every other state stops
                     // them.
-                    if (3 == playState || 7 == playState) {
+                    if (VideoView.STATE_PLAYING == playState || VideoView.STATE_BUFFERED == playState) {
                         mController.startProgress()
                     } else {
                         mController.stopProgress()
@@ -1079,17 +1079,17 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
                         // thumb is lateinit and first assigned inside onFinalUrl, before start().
                         // Reading it before any assignment throws
                         // UninitializedPropertyAccessException.
-                        0 -> thumb.setVisibility(View.VISIBLE)
-                        3 -> {
+                        VideoView.STATE_IDLE -> thumb.setVisibility(View.VISIBLE)
+                        VideoView.STATE_PLAYING -> {
                             thumb.setVisibility(View.GONE)
                             requireView().findViewById<ImageView>(R.id.iv_isplay)
                                 .setImageResource(0)
                         }
 
-                        4 -> requireView().findViewById<ImageView>(R.id.iv_isplay)
+                        VideoView.STATE_PAUSED -> requireView().findViewById<ImageView>(R.id.iv_isplay)
                             .setImageResource(R.drawable.icon_stop)
                     }
-                    if (playState == 2) {
+                    if (playState == VideoView.STATE_PREPARED) {
                         Log.e("wywwy", "onPlayStateChangedtoVideoPause")
                         toVideoPause()
                     }
@@ -1195,7 +1195,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
         if (mVideoView != null && hadChoosed) {
             // In these player states the current page is played again from scratch through
             // startPlay. In any other state the existing playback is resumed.
-            if (mVideoView != null && (mVideoView!!.currentPlayState == -1 || mVideoView!!.currentPlayState == 0 || mVideoView!!.currentPlayState == 1 || mVideoView!!.currentPlayState == 5 || mVideoView!!.currentPlayState == 8)) {
+            if (mVideoView != null && (mVideoView!!.currentPlayState == VideoView.STATE_ERROR || mVideoView!!.currentPlayState == VideoView.STATE_IDLE || mVideoView!!.currentPlayState == VideoView.STATE_PREPARING || mVideoView!!.currentPlayState == VideoView.STATE_PLAYBACK_COMPLETED || mVideoView!!.currentPlayState == VideoView.STATE_START_ABORT)) {
                 try {
                     if (requireView().findViewById<VerticalViewPager>(R.id.mViewPager)
                             .getCurrentItem() != -1

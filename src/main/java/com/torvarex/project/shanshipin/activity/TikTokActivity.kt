@@ -184,19 +184,19 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                     when (playState) {
                         // Progress updates run only for state values 3 and 7 and are stopped for
                         // every other state.
-                        3, 7 -> {
+                        VideoView.STATE_PLAYING, VideoView.STATE_BUFFERED -> {
                             mController.startProgress()
                         } else ->{
                             mController.stopProgress()
                         }
                     }
                     when (playState) {
-                        0 -> thumb.visibility = View.VISIBLE
-                        3 -> {
+                        VideoView.STATE_IDLE -> thumb.visibility = View.VISIBLE
+                        VideoView.STATE_PLAYING -> {
                             thumb.visibility = View.GONE
                             findViewById<ImageView>(R.id.iv_isplay).setImageResource(0)
                         }
-                        4 -> {
+                        VideoView.STATE_PAUSED -> {
                             findViewById<ImageView>(R.id.iv_isplay).setImageResource(R.drawable.icon_stop)
                         }
 
@@ -206,7 +206,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
 
                     // The pause check also runs on state 2, before the first progress tick
                     // arrives.
-                    if(playState == 2) {
+                    if(playState == VideoView.STATE_PREPARED) {
                         toVideoPause()
                     }
                 }

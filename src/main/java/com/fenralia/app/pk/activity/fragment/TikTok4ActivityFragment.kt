@@ -1266,7 +1266,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                 com.tencent.mm.opensdk.utils.Log.e("wywwy", "" + playState)
                 // Progress updates run only in states 3 and 7. All other states stop them, so the
                 // seek bar freezes while idle or paused.
-                if (3 == playState || 7 == playState) {
+                if (VideoView.STATE_PLAYING == playState || VideoView.STATE_BUFFERED == playState) {
                     mController!!.startProgress()
                 } else {
                     mController!!.stopProgress()
@@ -1274,18 +1274,18 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
                 when (playState) {
                     // thumb is assigned in startPlay's URL callback and must be set before any
                     // state change reaches this point.
-                    0 -> thumb.visibility = View.VISIBLE
-                    3 -> {
+                    VideoView.STATE_IDLE -> thumb.visibility = View.VISIBLE
+                    VideoView.STATE_PLAYING -> {
                         thumb.visibility = View.GONE
                         requireView().findViewById<ImageView>(R.id.iv_isplay).setImageResource(0)
                     }
 
-                    4 -> requireView().findViewById<ImageView>(R.id.iv_isplay)
+                    VideoView.STATE_PAUSED -> requireView().findViewById<ImageView>(R.id.iv_isplay)
                         .setImageResource(R.drawable.icon_stop)
                 }
                 // State 2 also goes through toVideoPause, so a player that becomes ready while
                 // playing is not allowed is held paused.
-                if (playState == 2) {
+                if (playState == VideoView.STATE_PREPARED) {
                     toVideoPause()
                 }
             }
@@ -1393,7 +1393,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
             val playState = mVideoView!!.currentPlayState
             // The posted startPlay runs after layout, because the pager's children may not be
             // attached yet when the fragment becomes visible.
-            if (playState != -1 && playState != 0 && playState != 1 && playState != 5 && playState != 8) {
+            if (playState != VideoView.STATE_ERROR && playState != VideoView.STATE_IDLE && playState != VideoView.STATE_PREPARING && playState != VideoView.STATE_PLAYBACK_COMPLETED && playState != VideoView.STATE_START_ABORT) {
                 mVideoView!!.resume()
                 return
             }

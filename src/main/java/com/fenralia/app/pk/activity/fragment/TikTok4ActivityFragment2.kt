@@ -936,30 +936,30 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
 
                 // The progress timer runs only in play states 3 and 7 and stops in every other
                 // state.
-                if (3 == playState || 7 == playState) {
+                if (VideoView.STATE_PLAYING == playState || VideoView.STATE_BUFFERED == playState) {
                     mController.startProgress()
                 } else {
                     mController.stopProgress()
                 }
                 when (playState) {
-                    0 -> {
+                    VideoView.STATE_IDLE -> {
                         thumb.visibility = View.VISIBLE
                     }
 
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         thumb.visibility = View.GONE
                         requireView().findViewById<ImageView>(R.id.iv_isplay)
                             .setImageResource(0);
                     }
 
-                    4 -> {
+                    VideoView.STATE_PAUSED -> {
                         requireView().findViewById<ImageView>(
                             R.id.iv_isplay
                         ).setImageResource(R.drawable.icon_stop);
                     }
                 }
                 // Play state 2 also goes through the isCanPlayVideo check in toVideoPause.
-                if (playState == 2) {
+                if (playState == VideoView.STATE_PREPARED) {
                     toVideoPause()
                 }
             }
