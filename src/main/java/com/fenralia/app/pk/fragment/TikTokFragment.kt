@@ -1049,7 +1049,7 @@ class TikTokFragment : HqyNavFragment(), ILikesNumUpdate,
                 }
             })
         )
-        mVideoView?.setScreenScaleType(5)
+        mVideoView?.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
         mController = TikTokController(requireContext())
         mController.timeProgressListener = object : TimeProgressListener {
             // Every tick redraws the seekbar and then re-checks toVideoPause. Playback that may

@@ -850,7 +850,7 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
                 }
             }
         }))
-        mVideoView?.setScreenScaleType(5)
+        mVideoView?.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
 
 
         val controller = TikTokController(requireContext())

@@ -758,7 +758,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
         mTiktokAdapter = TiktokAdapter(requireContext(), mVideoList)
         requireView().findViewById<VerticalViewPager>(R.id.mViewPager).adapter =
             mTiktokAdapter
-        requireView().findViewById<VerticalViewPager>(R.id.mViewPager).overScrollMode = 2
+        requireView().findViewById<VerticalViewPager>(R.id.mViewPager).overScrollMode = View.OVER_SCROLL_NEVER
         requireView().findViewById<VerticalViewPager>(R.id.mViewPager).currentItem = mCurPos
         // Posted so the pager has laid out its children before startPlay looks for the holder at
         // mCurPos.
@@ -1246,7 +1246,7 @@ class TikTok4ActivityFragment : HqyNavFragment(), ILikesNumUpdate, Observer<Spid
         }))
         // The scale type is fixed before the controller is attached. The real width and height are
         // applied later in onVideoSize.
-        mVideoView!!.setScreenScaleType(5)
+        mVideoView!!.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
         mController = TikTokController(requireContext())
         mController!!.timeProgressListener = object : TimeProgressListener {
             override fun onTimeProgress(duration: Int, position: Int) {
