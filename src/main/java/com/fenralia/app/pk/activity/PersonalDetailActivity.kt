@@ -268,19 +268,19 @@ class PersonalDetailActivity : BaseActivity() {
         }
         // ArticleItem built from the meta so the collect, share and comment helpers can work on
         // this content. The type and catalog_type values are passed as given.
-        val item1 = ArticleItem()
-        item1.id=(item.id)
-        item1.title=(item.title)
-        item1.supportCount=(item.favorCount)
-        item1.logo=(item.logo)
-        item1.setType(911)
-        item1.commentCount=(item.commentCount)
-        item1.catalogId=(item.catalogId)
-        item1.url=(item.shareHtml)
-        val item2 = CatalogItem()
-        item2.catalog_type="36"
+        val articleItem = ArticleItem()
+        articleItem.id=(item.id)
+        articleItem.title=(item.title)
+        articleItem.supportCount=(item.favorCount)
+        articleItem.logo=(item.logo)
+        articleItem.setType(911)
+        articleItem.commentCount=(item.commentCount)
+        articleItem.catalogId=(item.catalogId)
+        articleItem.url=(item.shareHtml)
+        val catalogItem = CatalogItem()
+        catalogItem.catalog_type="36"
         val controller =
-            CollectionController(this@PersonalDetailActivity, item2, item1, object : CollectionController.CollectStatusListener {
+            CollectionController(this@PersonalDetailActivity, catalogItem, articleItem, object : CollectionController.CollectStatusListener {
                 // Both status callbacks use sc1 for collected and sc for not collected, so the
                 // icon stays the same whether it comes from the check or from a toggle.
                 override fun onCollectionStatus(isCollection: Boolean) {
@@ -339,12 +339,12 @@ class PersonalDetailActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_gz).isClickable=true
             }
         }
-        getSupportStatus(item1, item)
+        getSupportStatus(articleItem, item)
         findViewById<TextView>(R.id.tv_msg).setOnClickListener {
             // Comment dialog, one third of the screen height tall.
             PKDialogFragment(
                 ScreenUtils.getScreenHeight(this@PersonalDetailActivity) / 3,
-                item1, 5
+                articleItem, 5
             )
                 .show(supportFragmentManager, "")
 
@@ -357,7 +357,7 @@ class PersonalDetailActivity : BaseActivity() {
             window.setShareGirdListener { parent, view, position, id ->
                 ShareGridClickUtil.ShareGridClickHandle(
                     controller, utils as ShareGridDataUtil,
-                    position, item1, item2, this@PersonalDetailActivity, NewsLikePresenter(
+                    position, articleItem, catalogItem, this@PersonalDetailActivity, NewsLikePresenter(
                         this@PersonalDetailActivity
                     ), null
                 )
@@ -379,7 +379,7 @@ class PersonalDetailActivity : BaseActivity() {
         } else if (type == 1) {
             PKDialogFragment(
                 ScreenUtils.getScreenHeight(this@PersonalDetailActivity) / 3,
-                item1, 5
+                articleItem, 5
             )
                 .show(supportFragmentManager, "")
         }
@@ -553,7 +553,7 @@ class PersonalDetailActivity : BaseActivity() {
      *
      * @param item
      */
-    private fun getSupportStatus(item: ArticleItem?, item2:PKDetail.DataBean.MetaBean) {
+    private fun getSupportStatus(item: ArticleItem?, meta:PKDetail.DataBean.MetaBean) {
         val userInfo = UserInfo.getUserInfo(this@PersonalDetailActivity)
 
         // Both the like-state fetch and the tv_dz click handler are set up only when the server
@@ -644,9 +644,9 @@ class PersonalDetailActivity : BaseActivity() {
                                             )
                                             findViewById<TextView>(R.id.tv_dz)
                                                 .setCompoundDrawables(drawable, null, null, null)
-                                            item2.setFavorCount(item2.favorCount + 1)
+                                            meta.setFavorCount(meta.favorCount + 1)
                                             findViewById<TextView>(R.id.tv_dz)
-                                                .setText(item2.favorCount.toString() + "")
+                                                .setText(meta.favorCount.toString() + "")
                                         } else {
                                             item.setIsSupport(0)
                                             val drawable =
@@ -659,9 +659,9 @@ class PersonalDetailActivity : BaseActivity() {
                                             )
                                             findViewById<TextView>(R.id.tv_dz)
                                                 .setCompoundDrawables(drawable, null, null, null)
-                                            item2.setFavorCount(item2.favorCount - 1)
+                                            meta.setFavorCount(meta.favorCount - 1)
                                             findViewById<TextView>(R.id.tv_dz)
-                                                .setText(item2.favorCount.toString() + "")
+                                                .setText(meta.favorCount.toString() + "")
                                         }
                                     } else {
                                         ToastUtil.show(
