@@ -571,12 +571,12 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             if (mVideoList.isEmpty()) {
                 return@setOnClickListener
             }
-            val mItemNotifyContentBean = mVideoList.get(mCurPos)
-            val mItemNotifyContentBean1 = CatalogItem()
+            val videoItem = mVideoList.get(mCurPos)
+            val catalogItem = CatalogItem()
             ShareGridPopUtils.show(
                 this,
-                mItemNotifyContentBean,
-                mItemNotifyContentBean1,
+                videoItem,
+                catalogItem,
                 true,
                 false,
                 it.context as Activity,
@@ -588,12 +588,12 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             if (mVideoList.isEmpty()) {
                 return@setOnClickListener
             }
-            val mItemNotifyContentBean = mVideoList.get(mCurPos)
-            val mItemNotifyContentBean1 = CatalogItem()
+            val videoItem = mVideoList.get(mCurPos)
+            val catalogItem = CatalogItem()
             ShareGridPopUtils.show(
                 this,
-                mItemNotifyContentBean,
-                mItemNotifyContentBean1,
+                videoItem,
+                catalogItem,
                 true,
                 false,
                 it.context as Activity
@@ -762,56 +762,56 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
         findViewById<SeekBar>(R.id.seekbar)?.max = 0
         findViewById<SeekBar>(R.id.seekbar)?.progress = 0
         findViewById<TextView>(R.id.videoDuration)?.text ="00:00/00:00"
-        val mItemNotifyContentBean = mVideoList[mCurPos]
+        val videoItem = mVideoList[mCurPos]
         // 设置标题
-        findViewById<TextView>(R.id.titleText)?.text = mItemNotifyContentBean.title
+        findViewById<TextView>(R.id.titleText)?.text = videoItem.title
         // 设置摘要
-        findViewById<TextView>(R.id.summary)?.text = mItemNotifyContentBean.summary
+        findViewById<TextView>(R.id.summary)?.text = videoItem.summary
 
         // 设置作者
-        if (mItemNotifyContentBean.spider_user != null &&
-            !TextUtils.isEmpty(mItemNotifyContentBean.spider_user.userNickName)
+        if (videoItem.spider_user != null &&
+            !TextUtils.isEmpty(videoItem.spider_user.userNickName)
         ) {
             findViewById<TextView>(R.id.text_author).text =
-                "@${mItemNotifyContentBean.spider_user.userNickName}"
+                "@${videoItem.spider_user.userNickName}"
         } else {
-            findViewById<TextView>(R.id.text_author).text = "@${mItemNotifyContentBean.Author}"
+            findViewById<TextView>(R.id.text_author).text = "@${videoItem.Author}"
         }
 
 
-        readStatusInvoker.readStatistics(mItemNotifyContentBean.id.toString(), 1, 5) //视频流阅读状态
-        mBehaviorInvoker.readStatistics(this, mItemNotifyContentBean.id)
+        readStatusInvoker.readStatistics(videoItem.id.toString(), 1, 5) //视频流阅读状态
+        mBehaviorInvoker.readStatistics(this, videoItem.id)
 
         // articleItem is what the comment, follow and like handlers act on, so it must be switched
         // here for every new page.
-        this.articleItem = mItemNotifyContentBean
+        this.articleItem = videoItem
         showSpiderInfo()
         setAttention()
-        currentId = mItemNotifyContentBean.id
+        currentId = videoItem.id
 
-        newsDetailDataInvoker?.getArticleById(mItemNotifyContentBean.id.toString(), "", "")
+        newsDetailDataInvoker?.getArticleById(videoItem.id.toString(), "", "")
         NewsLikePresenter.initLikes(
             newsLikePresenter!!.addLikeDataInvoke,
             findViewById<ImageView>(R.id.likeImage),
             findViewById<TextView>(R.id.likeCount),
-            mItemNotifyContentBean,
+            videoItem,
             this,
             false,
             1
         )
         LikeRefreshUtils.getLikeStatus(
             this,
-            mItemNotifyContentBean.id,
+            videoItem.id,
             newsLikePresenter!!,
             1, null,
             findViewById<ImageView>(R.id.likeImage)!!,
         )
 
         findViewById<TextView>(R.id.likeCount).setVisibility(View.VISIBLE)
-        if (mItemNotifyContentBean.supportCount <= 0) {
+        if (videoItem.supportCount <= 0) {
             findViewById<TextView>(R.id.likeCount)?.text = "赞"
         } else {
-            findViewById<TextView>(R.id.likeCount)?.text = mItemNotifyContentBean.supportCount.toString()
+            findViewById<TextView>(R.id.likeCount)?.text = videoItem.supportCount.toString()
         }
 
         NewsItemClickUtils.addHistory(this, articleItem)
@@ -879,10 +879,10 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             val iterator: MutableIterator<ArticleItem> = articleList.iterator()
 
             while (iterator.hasNext()) {
-                val mItemNotifyContentBean: ArticleItem = iterator.next()
+                val videoItem: ArticleItem = iterator.next()
                 // Items already in the list are dropped, with matching decided by ArticleItem
                 // equality, so a page overlapping the passed items adds no duplicates.
-                if (mVideoList.contains(mItemNotifyContentBean)) {
+                if (mVideoList.contains(videoItem)) {
                     iterator.remove()
                 }
             }
@@ -985,10 +985,10 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
     override fun onChanged(t: SpiderAttention?) {
         if (t != null) {
             for (i in mVideoList.indices) {
-                val mItemNotifyContentBean: ArticleItem = mVideoList[i]
+                val videoItem: ArticleItem = mVideoList[i]
                 // The same author can own several items, so all of them take the new follow state.
-                if (mItemNotifyContentBean.spider_user != null && mItemNotifyContentBean.spider_user.getUserId() == t.id) {
-                    mItemNotifyContentBean.spider_user.isAttention = t.attention
+                if (videoItem.spider_user != null && videoItem.spider_user.getUserId() == t.id) {
+                    videoItem.spider_user.isAttention = t.attention
 
                     // The shared follow button reflects the event only when the item on screen is
                     // by that author.
