@@ -40,9 +40,9 @@ public class LanmeLorAttentionListResult extends BaseMessageReceiver {
                     this.more = paging.optInt("lastPage", 1) != paging.optInt("currentPage", 1);
                 }
 
-                JSONArray JSONArray = data.optJSONArray("meta");
-                for (int i = 0; JSONArray != null && i < JSONArray.length(); i++) {
-                    JSONObject jsonObject1 = JSONArray.optJSONObject(i);
+                JSONArray metaArray = data.optJSONArray("meta");
+                for (int i = 0; metaArray != null && i < metaArray.length(); i++) {
+                    JSONObject jsonObject1 = metaArray.optJSONObject(i);
 
                     JSONObject subGroup = jsonObject1.optJSONObject("subgroup");
 
