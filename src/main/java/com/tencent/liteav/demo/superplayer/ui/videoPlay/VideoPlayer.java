@@ -121,10 +121,10 @@ public class VideoPlayer extends SuperPlayerView {
 
     public class SuperMediaPlayer {
 
-        public void setVolume(float v1, float v2) {
+        public void setVolume(float leftVolume, float rightVolume) {
             // The 0 to 1 float volume is scaled to the player's 0 to 100 int range. For example,
             // 0.8f becomes 80.
-            superPlayer.getmVodPlayer().setAudioPlayoutVolume(Math.round(v1 * 100));
+            superPlayer.getmVodPlayer().setAudioPlayoutVolume(Math.round(leftVolume * 100));
         }
 
         public boolean isPlaying() {
@@ -204,11 +204,11 @@ public class VideoPlayer extends SuperPlayerView {
     }
 
 
-    public void setAutoPlay(boolean isP){
-        isAutoPlay = isP;
+    public void setAutoPlay(boolean autoPlay){
+        isAutoPlay = autoPlay;
         // begin is reset to true every time auto play is set.
         begin = true;
-        getmSuperPlayer().setAutoPlay(isP);
+        getmSuperPlayer().setAutoPlay(autoPlay);
     }
 
     public void setFullScreen(boolean isFull){
@@ -336,14 +336,14 @@ public class VideoPlayer extends SuperPlayerView {
 
     /**
      *  设置右上角更多按钮的点击事件
-     * @param view
+     * @param listener
      */
-    public void setMoreClick(View.OnClickListener view){
+    public void setMoreClick(View.OnClickListener listener){
         try {
-            getmWindowPlayer().findViewById(R.id.iv_more).setOnClickListener(view);
+            getmWindowPlayer().findViewById(R.id.iv_more).setOnClickListener(listener);
             // The more click is set in both window and full screen controllers, while setBackClick
             // sets only the window one.
-            getmFullScreenPlayer().findViewById(R.id.superplayer_iv_more).setOnClickListener(view);
+            getmFullScreenPlayer().findViewById(R.id.superplayer_iv_more).setOnClickListener(listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -351,11 +351,11 @@ public class VideoPlayer extends SuperPlayerView {
 
     /**
      *  设置右上角返回退出点击事件,一般为退出屏幕
-     * @param view
+     * @param listener
      */
-    public void setBackClick(View.OnClickListener view){
+    public void setBackClick(View.OnClickListener listener){
         try {
-            getmWindowPlayer().findViewById(R.id.superplayer_iv_back).setOnClickListener(view);
+            getmWindowPlayer().findViewById(R.id.superplayer_iv_back).setOnClickListener(listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,10 +363,10 @@ public class VideoPlayer extends SuperPlayerView {
 
     /**
      * 是否可用弹幕
-     * @param isE
+     * @param enable
      */
-    public void setDamuEnable(boolean isE){
-        setEnableDanmu(isE);
+    public void setDamuEnable(boolean enable){
+        setEnableDanmu(enable);
     }
 
     public void seek(long position) {
