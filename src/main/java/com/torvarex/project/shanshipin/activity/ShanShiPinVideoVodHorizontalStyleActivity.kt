@@ -131,7 +131,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), AdapterVie
             catalogItem, articleItem, this
         )
         sharePopWindow = PosterShareGridPop(this)
-        sharePopWindow!!.setShareGirdListener(this as AdapterView.OnItemClickListener)
+        sharePopWindow!!.setShareGirdListener(this)
         shareGridDataUtil = SBShareUtils()
         newsLikePresenter = NewsLikePresenter(this, this)
         //点赞 初始化
