@@ -49,7 +49,7 @@ public class MyBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     /**
      * Only read by the follow-list rows (type 6) and the cancel callback.
      */
-    private int type1;
+    private int attentionType;
     private int userLevel;
 
     private BaseOnClickListener baseOnClickListener;
@@ -73,12 +73,12 @@ public class MyBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         this.data=data;
         this.type=type;
     }
-    public MyBaseAdapter(int layoutResId, List<T> data,Context context,int type,int type1) {
+    public MyBaseAdapter(int layoutResId, List<T> data,Context context,int type,int attentionType) {
         super(layoutResId, data);
         this.context=context;
         this.data=data;
         this.type=type;
-        this.type1=type1;
+        this.attentionType=attentionType;
     }
     public MyBaseAdapter(int layoutResId, List<T> data, Context context, String name, String logo,
                          int userLevel, int type) {
@@ -142,9 +142,9 @@ public class MyBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         tv_name.setText(item.getNickName());
         tv_intro.setText(item.getIntro());
         tv_fs.setText("粉丝数:"+item.getFansCount_format());
-        // With type1 == 1 every row is treated as already followed, so the button always starts
-        // selected. Otherwise it is selected only for mutual rows.
-        if (type1==1){
+        // With attentionType == 1 every row is treated as already followed, so the button always
+        // starts selected. Otherwise it is selected only for mutual rows.
+        if (attentionType==1){
             if (!item.isMutual()){
                 tv_gz.setSelected(true);
                 tv_gz.setText(R.string.yiguanzhu);
@@ -457,7 +457,7 @@ public class MyBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                         // Passes the same id that was sent, so other lists showing this user can
                         // update.
                         BaoLiaoAttentionKt.updateAttentionListR(id,context);
-                        if (type1==1){
+                        if (attentionType==1){
                         }
                     }
                 }
