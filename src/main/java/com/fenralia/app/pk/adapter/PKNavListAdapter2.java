@@ -281,15 +281,15 @@ public class PKNavListAdapter2 extends BaseRecyclerAdapterX<BaoNiaoListItem> {
 
         super.onBindViewHolder(holder, position);
 
-        View baoniaobiaoti1 = ((BaoLiaoNavListPureTxtHolder) holder).baoniaobiaoti;
-        TextView baoniaoGuanzhu1 = ((BaoLiaoNavListPureTxtHolder) holder).baoniaoGuanzhu;
+        View baoniaobiaoti = ((BaoLiaoNavListPureTxtHolder) holder).baoniaobiaoti;
+        TextView baoniaoGuanzhu = ((BaoLiaoNavListPureTxtHolder) holder).baoniaoGuanzhu;
 
         // The title view keeps its position so the base click handling can find the row.
-        baoniaobiaoti1.setTag(R.id.recyclerItemTag,position);
+        baoniaobiaoti.setTag(R.id.recyclerItemTag,position);
         // Rebinding a recycled holder keeps the listener already attached and does not stack new
         // ones.
-        if(!baoniaobiaoti1.hasOnClickListeners()){
-            baoniaobiaoti1.setOnClickListener(this);
+        if(!baoniaobiaoti.hasOnClickListeners()){
+            baoniaobiaoti.setOnClickListener(this);
         }
 
 
@@ -299,11 +299,11 @@ public class PKNavListAdapter2 extends BaseRecyclerAdapterX<BaoNiaoListItem> {
 
         // The tag is refreshed on every bind because the listener is attached only once per view.
         // A recycled row's listener therefore acts on the item currently bound, not the first one.
-        baoniaoGuanzhu1.setTag(getItem(index));
+        baoniaoGuanzhu.setTag(getItem(index));
 
-        if (!baoniaoGuanzhu1.hasOnClickListeners()) {
+        if (!baoniaoGuanzhu.hasOnClickListeners()) {
 
-            baoniaoGuanzhu1.setOnClickListener(view -> {
+            baoniaoGuanzhu.setOnClickListener(view -> {
                 TextView guanzhu = (TextView) view;
 
                 BaoNiaoListItem tag = (BaoNiaoListItem) guanzhu.getTag();
@@ -343,7 +343,7 @@ public class PKNavListAdapter2 extends BaseRecyclerAdapterX<BaoNiaoListItem> {
         // In the user's own follow list the button is hidden. Nothing shown here makes it visible
         // again.
         if (isMyAttentionList) {
-            baoniaoGuanzhu1.setVisibility(View.GONE);
+            baoniaoGuanzhu.setVisibility(View.GONE);
         }
 
 
