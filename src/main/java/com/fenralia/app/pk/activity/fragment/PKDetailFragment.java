@@ -258,10 +258,10 @@ public class PKDetailFragment extends BaseRecyclerListFragment<PKNavListAdapter2
         if (TextUtils.isEmpty(tag)) {
             String PK_file = SPUtil.getString("date_pk");
             PKbean data = new PKbean();
-            List<PKbean.ReturnDataBean.RevelationsBean> data1 = new Gson().fromJson(PK_file, new TypeToken<List<PKbean.ReturnDataBean.RevelationsBean>>() {
+            List<PKbean.ReturnDataBean.RevelationsBean> revelations = new Gson().fromJson(PK_file, new TypeToken<List<PKbean.ReturnDataBean.RevelationsBean>>() {
             }.getType());
             PKbean.ReturnDataBean returnDataBean = new PKbean.ReturnDataBean();
-            returnDataBean.setRevelations(data1);
+            returnDataBean.setRevelations(revelations);
             data.setReturnData(returnDataBean);
             ArticleListDataWithAdv articleListDataWithAdv = new ArticleListDataWithAdv();
             articleListDataWithAdv.setpKbean(data);
