@@ -649,7 +649,7 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
 
     private fun showSpiderInfo() {
         // Avatar
-        GlideUtils.loadUrl(articleItem.avatar, findViewById<CircleImageView>(R.id.userIcon) as ImageView?, null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
+        GlideUtils.loadUrl(articleItem.avatar, findViewById<CircleImageView>(R.id.userIcon), null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
     }
 
     private fun setAttention() {
