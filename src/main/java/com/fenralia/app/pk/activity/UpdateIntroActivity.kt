@@ -69,8 +69,7 @@ class UpdateIntroActivity : BaseActivity() {
                         // Only a "state" of true counts as success. optBoolean yields false when
                         // the key is missing or not a boolean, so such replies show the failure
                         // toast.
-                        var key = jsonObject.optBoolean("state")
-                        if (key){
+                        if (jsonObject.optBoolean("state")){
                             ToastUtil.show(this@UpdateIntroActivity,"更改成功")
                             var userEdit = UserEdit()
                             // The text is read again from the field after the reply arrives, not

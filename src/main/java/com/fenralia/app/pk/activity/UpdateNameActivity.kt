@@ -87,8 +87,7 @@ class UpdateNameActivity : BaseActivity() {
                         if (jsonObject != null) {
                             // Only a "state" of true counts as success. A missing or non-boolean
                             // key reads as false and shows the failure toast.
-                            var key = jsonObject.optBoolean("state")
-                            if (key) {
+                            if (jsonObject.optBoolean("state")) {
                                 ToastUtil.show(this@UpdateNameActivity, "更改成功")
                                 var userEdit = UserEdit()
                                 userEdit.setNickname(findViewById<EditText>(R.id.edit_name).text.toString())
