@@ -305,8 +305,8 @@ open class PersonalCenterActivity : AppCompatActivity() {
     private fun loadTotal(){
         // "lastJoinTime" is stamped whenever a praise or comment tab is shown. The server counts
         // unread items since that moment, and those counts drive the d_pl and d_hz dots.
-        var long=SPUtil.getLong("lastJoinTime")
-        DataInvokeUtil.getLanmeLorApi1(getAppServerConfigInfo(this).spider_cms).getTotal(uid,long,DataInvokeUtil.TenantId).compose(
+        var lastJoinTime=SPUtil.getLong("lastJoinTime")
+        DataInvokeUtil.getLanmeLorApi1(getAppServerConfigInfo(this).spider_cms).getTotal(uid,lastJoinTime,DataInvokeUtil.TenantId).compose(
             RxUtils.schedulersTransformer()
         ).subscribe({
             total = Gson().fromJson(it.toString(), Total::class.java)
