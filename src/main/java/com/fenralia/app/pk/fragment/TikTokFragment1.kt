@@ -210,8 +210,8 @@ class TikTokFragment1 : HqyNavFragment(), ILikesNumUpdate, Observer<SpiderAttent
 
         findViewById<ImageView>(R.id.comment).setOnClickListener {
             // The comment sheet takes one third of the screen height.
-            val dialog1 = PKDialogFragment(ScreenUtils.getScreenHeight(requireContext()) / 3, articleItem, 5)
-            dialog1.show(childFragmentManager, "")
+            val commentDialog = PKDialogFragment(ScreenUtils.getScreenHeight(requireContext()) / 3, articleItem, 5)
+            commentDialog.show(childFragmentManager, "")
         }
 
         findViewById<CircleImageView>(R.id.userIcon).setOnClickListener {
