@@ -64,8 +64,7 @@ public class LivesType3 {
      */
     public String getMainVideopath() {
         if (!TextUtils.isEmpty(mainVideopath)) {
-            String temp = mainVideopath.replaceAll("\"", "");
-            return temp;
+            return mainVideopath.replaceAll("\"", "");
         } else {
             return mainVideopath;
         }
