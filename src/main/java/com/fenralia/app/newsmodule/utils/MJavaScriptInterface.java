@@ -168,8 +168,7 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js
 	@JavascriptInterface
 	public String morefunObjcGetUserInfo(boolean isNeedLoginToActivity, boolean isRefresh)
 	{
-		Context context = mContext;
-		boolean isLogin = UserInfo.isLogin(context);
+		boolean isLogin = UserInfo.isLogin(mContext);
 		DeviceInfo.Device4SeverInfo DeviceInfo4SeverInfo = DeviceInfo.getDeviceInfo(mContext).getDeviceInfo4Server();
 
 		try
@@ -199,7 +198,7 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js
 			jsonObject.put("tenantID", mContext.getString(R.string.tenantid));
 			if (isLogin)
 			{//已登录了
-				JSONObject userInfo = getUserInfo(context);
+				JSONObject userInfo = getUserInfo(mContext);
 				jsonObject.put("userInfo", userInfo);
 			} else if (isNeedLoginToActivity)
 			{
@@ -249,17 +248,14 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js
 	@JavascriptInterface
 	public String getUserInfo() throws JSONException
 	{
-		Context context = mContext;
-		JSONObject userInfo = getUserInfo(context);
-		return userInfo + "";
+		return getUserInfo(mContext) + "";
 	}
 
 	protected JSONObject getUserInfo(Context context) throws JSONException
 	{
 		UserInfo user_info = UserInfo.getUserInfo(context);
 		String string = JSON.toJSONString(user_info);
-		JSONObject jsonObject = new JSONObject(string);
-		return jsonObject;
+		return new JSONObject(string);
 	}
 
 	@JavascriptInterface
