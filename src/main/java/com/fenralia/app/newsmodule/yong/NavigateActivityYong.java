@@ -184,8 +184,7 @@ public class NavigateActivityYong extends BaseBackActivity implements DataInvoke
     protected AppFactoryGlobalConfig.ServerAppConfigInfo.NavigateBarStyle getNewsDetailNavigateBarStyle(){
 
         if(needLoadSecondBg){
-            AppFactoryGlobalConfig.ServerAppConfigInfo.NavigateBarStyle bar = AppFactoryGlobalConfig.getAppServerConfigInfo(this).getLinkNewsBar();
-            return bar;
+            return AppFactoryGlobalConfig.getAppServerConfigInfo(this).getLinkNewsBar();
         }
         return null;
     }
