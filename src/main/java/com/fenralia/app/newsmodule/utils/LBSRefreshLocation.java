@@ -73,11 +73,10 @@ public class LBSRefreshLocation implements AppLocationUtils.AppLocationListener 
         }
         LBSItem matchedItem = LBSItem.matchCityFromList(catalogItem.getLbsItemList(), city_nid);
         if(matchedItem != null){
-            LBSItem finalMatchedItem = matchedItem;
             ((Activity)context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    changeNavigate(catalogItem,lastChoosedItem != null ? lastChoosedItem.getCity_nid():null,lastChoosedItem, finalMatchedItem);
+                    changeNavigate(catalogItem,lastChoosedItem != null ? lastChoosedItem.getCity_nid():null,lastChoosedItem, matchedItem);
                 }
             });
 
