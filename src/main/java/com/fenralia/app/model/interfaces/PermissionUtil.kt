@@ -181,7 +181,7 @@ object PermissionUtil {
     private fun invokePermission(context: FragmentActivity?,
                                  ss: Array<String>,
                                  permissionsKey: String,
-                                 string: String,
+                                 tips: String,
                                  call: IPermissionsAgree?,
                                  setCall: GoSettingListener?){
         // A null context returns without any callback.
@@ -189,7 +189,6 @@ object PermissionUtil {
         if (PermissionUtils.hasSelfPermissions(context, *ss)) {
             call?.hasPermissions()
         }else{
-            val tips = string
             if (!tips.isNullOrEmpty()){
                 // With tips, the system request runs only after "确认"; "取消" calls neither onAgree
                 // nor onRefuse.
