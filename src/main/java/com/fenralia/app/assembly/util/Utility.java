@@ -199,7 +199,7 @@ public class Utility {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, createTime / 1000);
         values.put(MediaStore.MediaColumns.MIME_TYPE, isVideo ? "video/mp4" : "image/jpeg");
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         } else {
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},

@@ -365,7 +365,7 @@ public class NetImageView extends RoundAngleImageView implements ImageLoadingLis
 		super.onDetachedFromWindow();
 		// Cleanup only runs when opted in, below API 24 and outside RecyclerView, where views are
 		// reused after detach.
-		if (whenDisopsedClear && Build.VERSION.SDK_INT < 24 && !isRecyclerViewUse) {
+		if (whenDisopsedClear && Build.VERSION.SDK_INT < Build.VERSION_CODES.N && !isRecyclerViewUse) {
 			disposeLoadedBitmap();
 			setImageBitmap(null);
 			isDispose = true;
