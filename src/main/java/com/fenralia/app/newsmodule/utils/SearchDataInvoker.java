@@ -194,17 +194,17 @@ public class SearchDataInvoker extends BaseDataInvoker {
         Observable<SearchAppResult> observable2 = null;
         if(searchNews) {
             if(userId !=null){
-                observable1 = (Observable<JSONObject>) DataInvokeUtil.getLanmeLorApi().searchNews(keyWord, pageIndex, pageSize,userId)
+                observable1 = DataInvokeUtil.getLanmeLorApi().searchNews(keyWord, pageIndex, pageSize,userId)
                         .compose(RxUtils.schedulersTransformer());
             }else {
-                observable1 = (Observable<JSONObject>) DataInvokeUtil.getLanmeLorApi().searchNews(keyWord, pageIndex, pageSize)
+                observable1 = DataInvokeUtil.getLanmeLorApi().searchNews(keyWord, pageIndex, pageSize)
                         .compose(RxUtils.schedulersTransformer());
             }
         }
         if (searchApp) {
             // The app search always asks for page 1 with 3 items, whatever pageIndex and pageSize
             // are.
-            observable2 = (Observable<SearchAppResult>) DataInvokeUtil.getLanmeLorApi().searchApp(keyWord, 1, 3)
+            observable2 = DataInvokeUtil.getLanmeLorApi().searchApp(keyWord, 1, 3)
                     .compose(TransUtils.fastJSonTransform(SearchAppResult.class))
                     .compose(RxUtils.schedulersTransformer());
         }
