@@ -67,18 +67,18 @@ public class NetImageBanner4Component extends NetImageBannerX {
             currentImage = (TextView) findViewById(R.id.currentImage);
             mJxTitleText = (TextView) findViewById(R.id.jxTitle);
 
-            TextPaint tp = textDesc.getPaint();
+            TextPaint descPaint = textDesc.getPaint();
 
             // A 1px stroke with FILL_AND_STROKE thickens each glyph slightly. This gives a bolder
             // look without changing the typeface.
-            tp.setStrokeWidth(1);
-            tp.setStyle(Paint.Style.FILL_AND_STROKE);
+            descPaint.setStrokeWidth(1);
+            descPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-            TextPaint tp2 = textDesc_top.getPaint();
+            TextPaint topDescPaint = textDesc_top.getPaint();
 
             // Same stroke treatment as textDesc, so the top and bottom labels render alike.
-            tp2.setStrokeWidth(1);
-            tp2.setStyle(Paint.Style.FILL_AND_STROKE);
+            topDescPaint.setStrokeWidth(1);
+            topDescPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         }
     }
 
