@@ -128,20 +128,20 @@ public class SearchDataInvoker extends BaseDataInvoker {
                 //保存数据
                 FileUtil.saveData(jSONObject.toString(), FileUtil.CONTENT, SearchData);
             } else {
-                JSONObject jSONObject2 = new JSONObject(content);
-                JSONArray jSONArray2 = jSONObject2.optJSONArray("data");
+                JSONObject jSONObject = new JSONObject(content);
+                JSONArray jSONArray = jSONObject.optJSONArray("data");
                 // A keyword that is already stored is neither added again nor moved to the end.
                 // Its place in the history stays where it was first searched.
                 boolean isExist = false;
-                for (int i = 0; i < jSONArray2.length(); i++) {
-                    if (keyword.equals(jSONArray2.optString(i))) {
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    if (keyword.equals(jSONArray.optString(i))) {
                         isExist = true;
                         break;
                     }
                 }
                 if (!isExist) {
-                    jSONArray2.put(keyword);
-                    FileUtil.saveData(jSONObject2.toString(), FileUtil.CONTENT, SearchData);
+                    jSONArray.put(keyword);
+                    FileUtil.saveData(jSONObject.toString(), FileUtil.CONTENT, SearchData);
                 }
             }
 
@@ -190,21 +190,21 @@ public class SearchDataInvoker extends BaseDataInvoker {
      */
     public void searchNewsAndApp(String keyWord, int pageIndex, int pageSize,boolean searchNews, boolean searchApp, SearchCallBack searchCallBack,String userId) {
 
-        Observable<JSONObject> observable1 = null;
-        Observable<SearchAppResult> observable2 = null;
+        Observable<JSONObject> newsObservable = null;
+        Observable<SearchAppResult> appObservable = null;
         if(searchNews) {
             if(userId !=null){
-                observable1 = DataInvokeUtil.getLanmeLorApi().searchNews(keyWord, pageIndex, pageSize,userId)
+                newsObservable = DataInvokeUtil.getLanmeLorApi().searchNews(keyWord, pageIndex, pageSize,userId)
                         .compose(RxUtils.schedulersTransformer());
             }else {
-                observable1 = DataInvokeUtil.getLanmeLorApi().searchNews(keyWord, pageIndex, pageSize)
+                newsObservable = DataInvokeUtil.getLanmeLorApi().searchNews(keyWord, pageIndex, pageSize)
                         .compose(RxUtils.schedulersTransformer());
             }
         }
         if (searchApp) {
             // The app search always asks for page 1 with 3 items, whatever pageIndex and pageSize
             // are.
-            observable2 = DataInvokeUtil.getLanmeLorApi().searchApp(keyWord, 1, 3)
+            appObservable = DataInvokeUtil.getLanmeLorApi().searchApp(keyWord, 1, 3)
                     .compose(TransUtils.fastJSonTransform(SearchAppResult.class))
                     .compose(RxUtils.schedulersTransformer());
         }
@@ -222,9 +222,9 @@ public class SearchDataInvoker extends BaseDataInvoker {
         // zipWith emits only when both requests have produced a value. An error from either one
         // goes to fault() and no partial result is delivered. If both flags are false, no request
         // is made and neither callback runs.
-        if (observable1 != null && observable2 != null) {
-            disposable = observable1
-                    .zipWith(observable2, new BiFunction<JSONObject, SearchAppResult, Pair<SearchMsgReceiver, SearchAppResult>>() {
+        if (newsObservable != null && appObservable != null) {
+            disposable = newsObservable
+                    .zipWith(appObservable, new BiFunction<JSONObject, SearchAppResult, Pair<SearchMsgReceiver, SearchAppResult>>() {
                         @Override
                         public Pair<SearchMsgReceiver, SearchAppResult> apply(JSONObject jsonObject, SearchAppResult searchAppResult) throws Exception {
                             Log.w("APPTAG","" +jsonObject);
@@ -242,9 +242,9 @@ public class SearchDataInvoker extends BaseDataInvoker {
                             }
                         }
                     }, throwableConsumer);
-        }   else if (observable1 != null) {
+        }   else if (newsObservable != null) {
             // Only the news result is present here, so the app side of the callback gets null.
-            disposable= observable1.map(new Function<JSONObject, SearchMsgReceiver>() {
+            disposable= newsObservable.map(new Function<JSONObject, SearchMsgReceiver>() {
                 @Override
                 public SearchMsgReceiver apply(JSONObject jsonObject) throws Exception {
                     SearchMsgReceiver searchMsgReceiver = new SearchMsgReceiver();
@@ -262,9 +262,9 @@ public class SearchDataInvoker extends BaseDataInvoker {
                             }
                         }
                     }, throwableConsumer);
-        } else if (observable2 != null) {
+        } else if (appObservable != null) {
             // Only the app result is present here, so the news side of the callback gets null.
-            disposable = observable2.subscribe(new Consumer<SearchAppResult>() {
+            disposable = appObservable.subscribe(new Consumer<SearchAppResult>() {
                 @Override
                 public void accept(SearchAppResult searchAppResult) throws Exception {
                     Log.w("APPTAG","" +searchAppResult);
@@ -365,7 +365,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
         map.put("perPage", pageSize);
         map.put("page", pageIndex);
         map.put("statue", 0);
-        Observable<SearchByesItemResult> observable1 = DataInvokeUtil.getLanmeLorApi().getSearchByes(map)
+        Observable<SearchByesItemResult> observable = DataInvokeUtil.getLanmeLorApi().getSearchByes(map)
                 .compose(TransUtils.fastJSonTransform(SearchByesItemResult.class))
                 .compose(RxUtils.schedulersTransformer());
 
@@ -379,9 +379,9 @@ public class SearchDataInvoker extends BaseDataInvoker {
             }
         };
 
-        if (observable1 != null) {
-            Log.e("articleObj", observable1.toString());
-            disposable = observable1.subscribe(new Consumer<SearchByesItemResult>() {
+        if (observable != null) {
+            Log.e("articleObj", observable.toString());
+            disposable = observable.subscribe(new Consumer<SearchByesItemResult>() {
                 @Override
                 public void accept(SearchByesItemResult searchByesItemResult) throws Exception {
                     Log.w("APPTAG", "" + searchByesItemResult);
@@ -506,7 +506,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
 
                 map.put("perPage", pageSize);
                 map.put("page", pageIndex);
-                Observable<SearchByesItemResult> observable1 = DataInvokeUtil.getLanmeLorApi().getSearchByes(map)
+                Observable<SearchByesItemResult> observable = DataInvokeUtil.getLanmeLorApi().getSearchByes(map)
                         .compose(TransUtils.fastJSonTransform(SearchByesItemResult.class))
                         .compose(RxUtils.schedulersTransformer());
                 // Errors go to onError(). When no callback is given, nothing is reported.
@@ -518,9 +518,9 @@ public class SearchDataInvoker extends BaseDataInvoker {
                         }
                     }
                 };
-                if (observable1 != null) {
-                    Log.e("articleObj", observable1.toString());
-                    disposable = observable1.subscribe(new Consumer<SearchByesItemResult>() {
+                if (observable != null) {
+                    Log.e("articleObj", observable.toString());
+                    disposable = observable.subscribe(new Consumer<SearchByesItemResult>() {
                         @Override
                         public void accept(SearchByesItemResult searchByesItemResult) throws Exception {
                             Log.w("APPTAG", "" + searchByesItemResult);
