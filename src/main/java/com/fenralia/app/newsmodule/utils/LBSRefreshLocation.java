@@ -107,8 +107,8 @@ public class LBSRefreshLocation implements AppLocationUtils.AppLocationListener 
             try {
                 Field field = refernce.getClass().getField("FGTag");
                 field.setAccessible(true);
-                FragmentTag tag1 = (FragmentTag) field.get(refernce);
-                i.putExtra("tag",tag1.TagID);
+                FragmentTag fragmentTag = (FragmentTag) field.get(refernce);
+                i.putExtra("tag",fragmentTag.TagID);
                 i.putExtra("sameId",same_id);
                 i.putExtra("catalog", catalog);
                 // The listener flag is reset before the result is delivered.
