@@ -52,11 +52,11 @@ public class ShareGridPopUtils {
 
         window.setShareGirdListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                String label = shareGridDataUtil.BaseShareGridData.get(position1).label;
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String label = shareGridDataUtil.BaseShareGridData.get(position).label;
                 // Clicks on the poster item are ignored by this listener.
                 if (!SBShareUtils.SharePoster.equals(label)) {
-                    ShareGridClickUtil.ShareGridClickHandle(shareGridDataUtil, position1, articleItem, catalogItem, (Activity) context, null);
+                    ShareGridClickUtil.ShareGridClickHandle(shareGridDataUtil, position, articleItem, catalogItem, (Activity) context, null);
                 }
             }
         });
