@@ -46,14 +46,14 @@ public class HotSearchMsgReceiver extends SearchMsgReceiver {
 
 					}
 				}
-				JSONArray jsonArray1=object.optJSONArray("hotWord");
+				JSONArray hotWordArray=object.optJSONArray("hotWord");
 				// Same rule as the articles: cleared first, and left empty when "hotWord" is
 				// missing.
 				hotwordes.clear();
-				if(jsonArray1!=null){
-					for (int i = 0; i < jsonArray1.length(); i++) {
+				if(hotWordArray!=null){
+					for (int i = 0; i < hotWordArray.length(); i++) {
 						SearchHotWordItem hotWordItem = new SearchHotWordItem();
-						JSONObject jsonObject = jsonArray1.optJSONObject(i);
+						JSONObject jsonObject = hotWordArray.optJSONObject(i);
 						hotWordItem.setAddTime(jsonObject.optString("addTime"));
 						hotWordItem.setHotName(jsonObject.optString("hotName"));
 						hotWordItem.setOrderFlag(jsonObject.optString("orderFlag"));
