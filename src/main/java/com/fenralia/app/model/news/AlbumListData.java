@@ -51,9 +51,9 @@ public class AlbumListData extends BaseMessageReceiver{
         try {
             // If "paging" is absent, the exception is caught and currentPage and lastPage keep
             // their previous values.
-            JSONObject jsonObject1 = jsonObject.optJSONObject("paging");
-            this.currentPage = jsonObject1.optInt("currentPage");
-            this.lastPage = jsonObject1.optInt("lastPage");
+            JSONObject paging = jsonObject.optJSONObject("paging");
+            this.currentPage = paging.optInt("currentPage");
+            this.lastPage = paging.optInt("lastPage");
         } catch (Exception e) {
             e.printStackTrace();
         }
