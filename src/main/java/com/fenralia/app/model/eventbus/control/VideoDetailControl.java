@@ -98,14 +98,14 @@ public class VideoDetailControl extends BaseControl {
             if (receiver.pausePositionId > 0) {
                 try {
                     SSPAdModel mode = AdApiUtils.parseResponse(AdApiUtils.getAdApi().getImgAdData(AdApiUtils.parseSSPParam(receiver.pausePositionId + "", AdApiUtils.SSP_ID)).execute(), SSPAdModel.class);
-                    List<AppVideoAdItem> dataList8 = AdvParse.parse(mode);
+                    List<AppVideoAdItem> pauseAds = AdvParse.parse(mode);
                     // The list is made closable and posted only if its first item is not a video.
-                    if (dataList8.size() > 0  && !dataList8.get(0).isVideo) {//暂停广告不播放视频类型的投放
-                        dataList8.get(0).setCanClose(true);
-                        VideoAdEvent<List<AppVideoAdItem>> event2 = new VideoAdEvent<>(VideoAdEvent.PauseAd);
-                        event2.mark = event.getData().otherData;
-                        event2.setData(dataList8);
-                        EventBus.getDefault().post(event2);
+                    if (pauseAds.size() > 0  && !pauseAds.get(0).isVideo) {//暂停广告不播放视频类型的投放
+                        pauseAds.get(0).setCanClose(true);
+                        VideoAdEvent<List<AppVideoAdItem>> adEvent = new VideoAdEvent<>(VideoAdEvent.PauseAd);
+                        adEvent.mark = event.getData().otherData;
+                        adEvent.setData(pauseAds);
+                        EventBus.getDefault().post(adEvent);
                     }
 
                 } catch (Exception e) {
@@ -116,10 +116,10 @@ public class VideoDetailControl extends BaseControl {
                 try {
                     SSPAdModel mode = AdApiUtils.parseResponse(AdApiUtils.getAdApi().getImgAdData(AdApiUtils.parseSSPParam(receiver.endPositionId + "", AdApiUtils.SSP_ID)).execute(), SSPAdModel.class);
                     // The end ad is posted even when the parsed list is empty.
-                    VideoAdEvent<List<AppVideoAdItem>> event2 = new VideoAdEvent<>(VideoAdEvent.EndAd);
-                    event2.mark = event.getData().otherData;
-                    event2.setData(AdvParse.parse(mode));
-                    EventBus.getDefault().post(event2);
+                    VideoAdEvent<List<AppVideoAdItem>> adEvent = new VideoAdEvent<>(VideoAdEvent.EndAd);
+                    adEvent.mark = event.getData().otherData;
+                    adEvent.setData(AdvParse.parse(mode));
+                    EventBus.getDefault().post(adEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
