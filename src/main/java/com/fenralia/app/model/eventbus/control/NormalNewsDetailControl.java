@@ -60,28 +60,28 @@ public class NormalNewsDetailControl extends NormalNewsAdControl {
         String articleId = event.articleId;
         String userId = event.userId;
         Object object = event.timeStamp;
-        GetSupportEvent eventO = new GetSupportEvent(GetSupportEvent.Result);
+        GetSupportEvent supportEvent = new GetSupportEvent(GetSupportEvent.Result);
         // Copies the request's timeStamp onto the result so that receivers can match it to their
         // request.
-        eventO.timeStamp = object;
+        supportEvent.timeStamp = object;
         String data = DataInvokeUtil.getArticleSupport(articleId, userId, 1, null);
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject json = new JSONObject(data);
                 SupportReceiver supportReceiver = new SupportReceiver();
                 supportReceiver.readFromJson(json);
-                eventO.isSupport = supportReceiver.isSupport;
+                supportEvent.isSupport = supportReceiver.isSupport;
                 // Sticky, so a subscriber that registers later still gets the last result.
-                EventBus.getDefault().postSticky(eventO);
+                EventBus.getDefault().postSticky(supportEvent);
                 return supportReceiver.isSupport;
             } catch (Exception e) {
                 // On a parse failure or empty data, the result is still posted, with isSupport
                 // left unset, and 0 is returned.
-                EventBus.getDefault().postSticky(eventO);
+                EventBus.getDefault().postSticky(supportEvent);
                 return 0;
             }
         }else {
-            EventBus.getDefault().postSticky(eventO);
+            EventBus.getDefault().postSticky(supportEvent);
             return 0;
         }
     }
