@@ -230,8 +230,8 @@ class CwCpt37MoreListFragment :BaseRecyclerListFragment<CwJujiComponent37Adapter
                 }
             }
 
-            val array1 =  BaoLiaoBlockListUtils.getUserBlockedList(requireContext())
-            val array2=  arrayListOf<CwRecommendItem>()
+            val blockedIds =  BaoLiaoBlockListUtils.getUserBlockedList(requireContext())
+            val unblockedItems=  arrayListOf<CwRecommendItem>()
             if (array !=null){
                 for (bean in array){
                     // contentStyle drives the span lookup, so with style 2 every item fills a
@@ -242,18 +242,18 @@ class CwCpt37MoreListFragment :BaseRecyclerListFragment<CwJujiComponent37Adapter
                 for (item in array){
                     // This relies on add returning false for an id already blocked. A successful
                     // add is undone at once, so the block list is left unchanged.
-                    if ( array1.add(item.id)){
-                        array1.remove(item.id)
-                        array2.add(item)
+                    if ( blockedIds.add(item.id)){
+                        blockedIds.remove(item.id)
+                        unblockedItems.add(item)
                     }
                 }
-                recyclerAdapter.data.addAll(array2)
+                recyclerAdapter.data.addAll(unblockedItems)
                 if (pageIndex == 1){
                     // Page 1 cleared the data, so positions are invalid and a full refresh is
                     // needed.
                     recyclerView.notifyDataSetChanged()
                 }else{
-                    recyclerView.notifyItemRangeInserted(itemCount, array2.size)
+                    recyclerView.notifyItemRangeInserted(itemCount, unblockedItems.size)
                 }
             }
         } catch (e: Exception) {
