@@ -78,14 +78,14 @@ class CwStarRecommendFragment : BaseRecyclerListFragment<CwStarRecommendAdapter>
 
                     if (modeel.hkkpprogramDto != null && modeel.hkkpprogramDto.sonHkkpprogramList != null) {
                         for (j in 0 until modeel.hkkpprogramDto.sonHkkpprogramList.size) {
-                            var aa = modeel.hkkpprogramDto.sonHkkpprogramList[j]
-                            aa.hitCount = modeel.hitCount
-                            aa.duration = modeel.duration
-                            aa.cmsId = modeel.id
-                            aa.type = modeel.type
+                            var program = modeel.hkkpprogramDto.sonHkkpprogramList[j]
+                            program.hitCount = modeel.hitCount
+                            program.duration = modeel.duration
+                            program.cmsId = modeel.id
+                            program.type = modeel.type
 
 
-                            list.add(aa)
+                            list.add(program)
                             // a slice divider follows the last video of each group
                             if (j == modeel.hkkpprogramDto.sonHkkpprogramList.size - 1) {
                                 list.add(HkkpprogramBean().also { it.isSlice = true })
