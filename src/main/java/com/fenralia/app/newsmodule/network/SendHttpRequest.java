@@ -60,14 +60,14 @@ public class SendHttpRequest {
     }
 
     /**
-     * Serves the cached result for path1 at once if there is one, otherwise sends lazyBody so the
+     * Serves the cached result for cacheKey at once if there is one, otherwise sends lazyBody so the
      * caller still gets an answer. Either way body is then sent to the same path. Its response is
      * not passed to codeSnippet; it only refreshes the cache. A ResponseBean with state "200" is
      * stored, anything else stores null, so the next call falls back to lazyBody. The cast is
      * valid because autoAnalysis is true.
      */
-    public static void sendPostLazy(String path, CodeSnippet codeSnippet, RequestBody lazyBody, RequestBody body, final String path1){
-        Object obj = lazyDatas.get(path1);
+    public static void sendPostLazy(String path, CodeSnippet codeSnippet, RequestBody lazyBody, RequestBody body, final String cacheKey){
+        Object obj = lazyDatas.get(cacheKey);
         if(obj!=null){
             codeSnippet.code(obj);
         }else {
@@ -79,12 +79,12 @@ public class SendHttpRequest {
                 if(obj!=null){
                     ResponseBean responseBean = (ResponseBean) obj;
                     if(responseBean.getState()!=null&&responseBean.getState().equals("200")){
-                        lazyDatas.put(path1,obj);
+                        lazyDatas.put(cacheKey,obj);
                     }else{
-                        lazyDatas.put(path1,null);
+                        lazyDatas.put(cacheKey,null);
                     }
                 }else{
-                    lazyDatas.put(path1,null);
+                    lazyDatas.put(cacheKey,null);
                 }
             }
         }, TIMEOUT, null, POST, body, null, true);
@@ -254,17 +254,17 @@ public class SendHttpRequest {
                         codeSnippet.code(null);
                         return;
                     }
-                    String s = jsonObject.getString("state");
-                    if (s == null)
-                        s = "5001";
+                    String state = jsonObject.getString("state");
+                    if (state == null)
+                        state = "5001";
 
-                    String s1 = jsonObject.getString("message");
+                    String message = jsonObject.getString("message");
                     String data = jsonObject.getString("data");
-                    Boolean aBoolean = jsonObject.getBoolean("success");
-                    ResponseBean responseBean = new ResponseBean(s, s1, data);
+                    Boolean success = jsonObject.getBoolean("success");
+                    ResponseBean responseBean = new ResponseBean(state, message, data);
 
-                    if (aBoolean != null)
-                        responseBean.setSuccess(aBoolean);
+                    if (success != null)
+                        responseBean.setSuccess(success);
                     codeSnippet.code(responseBean);
                 }else {
                     codeSnippet.code(mres);
@@ -414,13 +414,13 @@ public class SendHttpRequest {
 
         if (request.headers() != null) {
             Map<String, List<String>> stringListMap = request.headers().toMultimap();//返回一个map 以name为key 一个name可延伸出一个list
-            Set<String> strings = stringListMap.keySet();
+            Set<String> headerNames = stringListMap.keySet();
             builder.append("headers:");
 
-            for (String item : strings) {
-                List<String> strings1 = stringListMap.get(item);
+            for (String item : headerNames) {
+                List<String> headerValues = stringListMap.get(item);
                 // Only the first value of each header name is logged.
-                builder.append(item).append("---").append(strings1.get(0)).append(";");
+                builder.append(item).append("---").append(headerValues.get(0)).append(";");
             }
 
             builder.append("\r\n");
