@@ -201,8 +201,7 @@ public class ComponentClickUtils {
 					openNavigate(navigateObj, context, catalogItem, check_slaveName,detailobj.optString("title",""), titleToSearch == 1);
 
 			}else {
-				String seriesName = detailobj.optString("title","");
-				String detailtitle = seriesName ;
+				String detailtitle = detailobj.optString("title","");
 				CatalogItem series = new CatalogItem();
 				series.setCatname( componentItem.getSname());
 				series.setId("" + componentItem.getNavigate_id());
