@@ -139,8 +139,7 @@ public class NavigateActivityYong extends BaseBackActivity implements DataInvoke
         if(showSecondTag)
             bundle.putParcelableArrayList(Catalogs,catalogs);
         else{
-            ArrayList<CatalogItem> t =new ArrayList<CatalogItem>();
-            bundle.putParcelableArrayList(Catalogs, t);}
+            bundle.putParcelableArrayList(Catalogs, new ArrayList<CatalogItem>());}
 
         bundle.putSerializable("navigate", navigate);
         bundle.putBoolean(Intent.ACTION_INSERT,true);
