@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON
 import com.torvarex.project.shanshipin.listadpter.SpaceItem
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack
 import com.fenralia.app.assembly.util.GlideUtils
-import com.fenralia.app.model.component.ComponentItem
 import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.model.news.BaseMessageReceiver
 import com.fenralia.app.newsmodule.R
@@ -205,7 +204,7 @@ class CwCpt37MoreListFragment :BaseRecyclerListFragment<CwJujiComponent37Adapter
                         componentItem.hasPadding = true
                     }
                 }
-                addComponent(data.componentItems as List<ComponentItem>?)
+                addComponent(data.componentItems)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack
 import com.fenralia.app.assembly.util.GlideUtils
-import com.fenralia.app.model.component.ComponentItem
 import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.model.news.BaseMessageReceiver
 import com.fenralia.app.newsmodule.R
@@ -144,7 +143,7 @@ class CwCpt47MoreListFragment :BaseRecyclerListFragment<CwJujiComponent47Adapter
                 for (componentItem in data.componentItems) {
                     componentItem.needSetMargin = true
                 }
-                addComponent(data.componentItems as List<ComponentItem>?)
+                addComponent(data.componentItems)
             }
         } catch (e: Exception) {
             e.printStackTrace()
