@@ -163,12 +163,12 @@ object CWApi {
                         }
 
                     }else {
-                        it.data?.let { it1 ->
+                        it.data?.let { items ->
 
-                            if (it1.isNotEmpty()){
+                            if (items.isNotEmpty()){
 
                                 // only the first five top items are flagged
-                                for ((itemIndex, item) in it1.withIndex()) {
+                                for ((itemIndex, item) in items.withIndex()) {
                                     item.flag = itemIndex <= 4
                                     rsltList.add(item)
                                 }
