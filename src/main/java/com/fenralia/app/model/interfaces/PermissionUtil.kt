@@ -88,9 +88,9 @@ object PermissionUtil {
         // With containNormal, normal permissions are requested together with the must ones.
         val ss = if (containNormal) action.run { mustPermissions + normalPermissions } else action.run { mustPermissions }
         RxPermissions(context).request(*ss).subscribe(object : Consumer<Boolean?> {
-            override fun accept(aBoolean: Boolean?) {
+            override fun accept(granted: Boolean?) {
                 // The request emits true only when every requested permission was granted.
-                if (aBoolean as Boolean) {
+                if (granted as Boolean) {
                     action.afterCreateView()
                     action.initView()
                 } else {
@@ -198,8 +198,8 @@ object PermissionUtil {
                     .setNegativeButton("取消"){ di, _ -> di?.dismiss() }
                     .setPositiveButton("确认") { di, _ ->
                         RxPermissions(context).request(*ss)
-                            .subscribe { aBoolean ->
-                                if (aBoolean) {
+                            .subscribe { granted ->
+                                if (granted) {
                                     call?.onAgree()
                                 } else {
                                     call?.onRefuse()
