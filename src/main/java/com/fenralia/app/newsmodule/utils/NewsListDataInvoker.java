@@ -197,7 +197,7 @@ public class NewsListDataInvoker extends BaseDataInvoker {
                 // the model. Any exception is only logged.
                 articleItem.setLinkNews(false);
                 articleItem.setExtendField(sspAdModelSSPResultModel);
-                IAdResultItem adResultItem = (IAdResultItem) sspAdModelSSPResultModel.getAdResults().get(0);
+                IAdResultItem adResultItem = sspAdModelSSPResultModel.getAdResults().get(0);
                 articleItem.setUrl(adResultItem.getClickJumpUrl());
                 articleItem.setLogo(adResultItem.getSrcUrl());
                 articleItem.setTitle(adResultItem.getAdTitle());
