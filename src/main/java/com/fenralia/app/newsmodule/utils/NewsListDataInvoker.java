@@ -189,15 +189,15 @@ public class NewsListDataInvoker extends BaseDataInvoker {
 
                 // A blocking request on a pool thread, one per ad item, keyed by the item's id and
                 // SSP_ID.
-                SSPAdModel sspAdModelSSPResultModel = AdApiUtils.parseResponse(AdApiUtils.getAdApi()
+                SSPAdModel sspAdModel = AdApiUtils.parseResponse(AdApiUtils.getAdApi()
                         .getImgAdData(AdApiUtils.parseSSPParam(articleItem.getId() + "", AdApiUtils.SSP_ID)).execute(),
                         SSPAdModel.class);
                 // These two setters run before get(0). If the ad result list is empty, the item
                 // keeps its old url, logo and title but is already marked as not a link and holds
                 // the model. Any exception is only logged.
                 articleItem.setLinkNews(false);
-                articleItem.setExtendField(sspAdModelSSPResultModel);
-                IAdResultItem adResultItem = sspAdModelSSPResultModel.getAdResults().get(0);
+                articleItem.setExtendField(sspAdModel);
+                IAdResultItem adResultItem = sspAdModel.getAdResults().get(0);
                 articleItem.setUrl(adResultItem.getClickJumpUrl());
                 articleItem.setLogo(adResultItem.getSrcUrl());
                 articleItem.setTitle(adResultItem.getAdTitle());
@@ -309,13 +309,13 @@ public class NewsListDataInvoker extends BaseDataInvoker {
 
         /**
          * 分发回调数据
-         * @param arrayListStringB
+         * @param result
          */
-        protected void callOutReciver(ArticleListDataWithAdv arrayListStringB) {
+        protected void callOutReciver(ArticleListDataWithAdv result) {
             // Delivery is dropped silently if the receiver or its callback reference is gone.
             if (dataReciver != null && dataReciver.getReference() != null) {
                 //noinspection unchecked
-                dataReciver.getReference().success(arrayListStringB);
+                dataReciver.getReference().success(result);
             }
         }
 
