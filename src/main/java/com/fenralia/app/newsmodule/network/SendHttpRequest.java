@@ -289,10 +289,10 @@ public class SendHttpRequest {
 
     /**同步请求， 不会 返回json
      * @param path
-     * @param paramMap
+     * @param content
      * @return
      */
-    public static Response sendSyn(String path, String paramMap,long timeOut) {
+    public static Response sendSyn(String path, String content,long timeOut) {
 
           // Uses the static ssl unconditionally, so an SSL send with a Context must have run
           // first. Only the connect timeout is set. Returns null on IOException; a returned
@@ -303,10 +303,10 @@ public class SendHttpRequest {
 
         OkHttpClient client = builder.build();
 
-        MediaType MEDIA_TYPE_MARKDOWN
+        MediaType MEDIA_TYPE_PLAIN_TEXT
                 = MediaType.parse("text/plain;charset=UTF-8");
-        // paramMap is already a string and is sent as plain UTF-8 text, not JSON.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, paramMap);
+        // content is already a string and is sent as plain UTF-8 text, not JSON.
+        RequestBody body = RequestBody.create(MEDIA_TYPE_PLAIN_TEXT, content);
         Request request = new Request.Builder().method("POST", body).url(path).build();
 
         try {
