@@ -118,9 +118,8 @@ public final class NewsItemClickUtils {
             // The working copy is parsed from orginData when present, otherwise from a fastjson
             // round trip of the tapped item. Only fromComponent, mShowSwitch and a false link flag
             // carry over; a true link flag is never forced on here.
-            String s1 = mArticleItem.orginData;
-            if (!TextUtils.isEmpty(s1)) {
-                sourceArticleItem = ArticleItem.parse(s1);
+            if (!TextUtils.isEmpty(mArticleItem.orginData)) {
+                sourceArticleItem = ArticleItem.parse(mArticleItem.orginData);
                 sourceArticleItem.setFromComponent(mArticleItem.getFromComponent());
 
                 if (!mArticleItem.isLinkNews()) {
