@@ -292,10 +292,10 @@ public class EditColumnView extends FrameLayout implements View.OnClickListener,
         for (String s : map.keySet()) {
             //添加 标题头
             for (int i = 0; i < 4; i++) {
-                ChannelItem tmp = new ChannelItem();
-                tmp.setId(10086);
-                tmp.setCategoryName(s);
-                sortLists.add(tmp);
+                ChannelItem titleItem = new ChannelItem();
+                titleItem.setId(10086);
+                titleItem.setCategoryName(s);
+                sortLists.add(titleItem);
             }
             sortLists.addAll(map.get(s));
             if (map.get(s).size() % 4 != 0) {  //不足四个时补齐占位
@@ -303,9 +303,9 @@ public class EditColumnView extends FrameLayout implements View.OnClickListener,
                 int remainder = size % 4;
                 int supplementNum = 4 - remainder;
                 for (int i = 0; i < supplementNum; i++) {
-                    ChannelItem tmp = new ChannelItem();
-                    tmp.setId(1008611);
-                    sortLists.add(tmp);
+                    ChannelItem placeholder = new ChannelItem();
+                    placeholder.setId(1008611);
+                    sortLists.add(placeholder);
                 }
             }
         }
