@@ -118,13 +118,13 @@ public class ArticleListData extends BaseMessageReceiver {
         JSONArray componentsJsonArray = data.optJSONArray("components");
 
         for (int i = 0; componentsJsonArray != null && i < componentsJsonArray.length(); i++) {
-            JSONObject data2 = componentsJsonArray.optJSONObject(i);
-            if (data2 != null) {
+            JSONObject itemJson = componentsJsonArray.optJSONObject(i);
+            if (itemJson != null) {
                 ArticleItem item = new ArticleItem();
                 item.setType(10086);
 
-                item.orginData = "" + data2.toString();
-                item.orginDataObject = data2;
+                item.orginData = "" + itemJson.toString();
+                item.orginDataObject = itemJson;
 
 
                 if (!TextUtils.isEmpty(item.orginData)) {
@@ -153,17 +153,17 @@ public class ArticleListData extends BaseMessageReceiver {
 
             data.optJSONObject("paging");
             for (int i = 0; topMeta != null && i < topMeta.length(); i++) {
-                JSONObject data2 = topMeta.optJSONObject(i);
+                JSONObject itemJson = topMeta.optJSONObject(i);
                 // An entry wrapping a "drama" object is replaced by that inner object; if "drama"
                 // is not an object, it becomes null and is skipped.
-                if (data2.has("drama")) {
-                    data2 = data2.optJSONObject("drama");
+                if (itemJson.has("drama")) {
+                    itemJson = itemJson.optJSONObject("drama");
                 }
-                if (data2 != null) {
+                if (itemJson != null) {
                     //解析文章列表的节目单
                     try {
                         //解析集合成员的数据
-                        ArticleItem item = ArticleItem.parse(data2);
+                        ArticleItem item = ArticleItem.parse(itemJson);
                         item.mShowSwitch = showSwitch;
                         item.isFromTop = true;
                         articleList.add(item);
@@ -191,15 +191,15 @@ public class ArticleListData extends BaseMessageReceiver {
             }
 
             for (int i = 0; metaJsonArray != null && i < metaJsonArray.length(); i++) {
-                JSONObject data2 = metaJsonArray.optJSONObject(i);
-                if (data2.has("drama")) {
-                    data2 = data2.optJSONObject("drama");
+                JSONObject itemJson = metaJsonArray.optJSONObject(i);
+                if (itemJson.has("drama")) {
+                    itemJson = itemJson.optJSONObject("drama");
                 }
-                if (data2 != null) {
+                if (itemJson != null) {
                     //解析文章列表的节目单
                     try {
                         //解析集合成员的数据
-                        ArticleItem item = ArticleItem.parse(data2);
+                        ArticleItem item = ArticleItem.parse(itemJson);
                         item.mShowSwitch = showSwitch;
                         articleList.add(item);
                     } catch (Exception e) {
@@ -214,9 +214,9 @@ public class ArticleListData extends BaseMessageReceiver {
         openedGroup = audioJsonArray != null;
         if (audioJsonArray != null && audioJsonArray.length() > 0) {
             for (int i = 0; audioJsonArray != null && i < audioJsonArray.length(); i++) {
-                JSONObject data2 = audioJsonArray.optJSONObject(i);
-                if (data2 != null) {
-                    ArticleItem item = ArticleItem.parse(data2);
+                JSONObject itemJson = audioJsonArray.optJSONObject(i);
+                if (itemJson != null) {
+                    ArticleItem item = ArticleItem.parse(itemJson);
                     item.mShowSwitch = showSwitch;
                     audioList.add(item);
                 }
