@@ -197,11 +197,11 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
             ((ViewGroup) mVideoTexture.getParent()).removeView(mVideoTexture);
             mVideoTexture = null;
         }
-        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp4.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        bgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         View bg = new View(getContext());
         bg.setBackgroundColor(getContext().getResources().getColor(R.color.black));
-        addView(bg, lp4);
+        addView(bg, bgParams);
         double num = Math.random();
         // The random offset adds 0 to 1079 to the id. Because the field is reassigned on every
         // initView call, the id keeps growing with each rebuild, and onClick compares against the
@@ -219,7 +219,7 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
         //背景
         mBg = new ImageView(getContext());
         // mBg sits above the texture so the saved pause frame can cover the empty new texture.
-        addView(mBg, lp4);
+        addView(mBg, bgParams);
 //----------------------------------------------------
         progress = LayoutInflater.from(getContext()).inflate(R.layout.activity_multi_infos, null);
         if (MultiVideoMannager.getInstace().isPlaying() || isPause) {
