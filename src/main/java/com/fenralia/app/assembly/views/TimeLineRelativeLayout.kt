@@ -99,8 +99,8 @@ open class TimeLineRelativeLayout @JvmOverloads constructor(context: Context, at
                 // Reads the bounds RelativeLayout stored in its params during super.onMeasure.
                 // Only the left edge moves. With mLeft 0, mRight 1080 and leftGap 30, the child
                 // spans 30..1080, 1050 wide.
-                val div = view.layoutParams as LayoutParams
-                val ref = Reflect.on(div)
+                val params = view.layoutParams as LayoutParams
+                val ref = Reflect.on(params)
                 val mLeft = ref.field("mLeft").get() as Int
                 val mTop = ref.field("mTop").get() as Int
                 val mRight = ref.field("mRight").get() as Int
