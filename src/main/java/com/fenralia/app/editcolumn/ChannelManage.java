@@ -234,7 +234,7 @@ public class ChannelManage {
         // The passed items are changed in place: orderId becomes the 0-based list index, replacing
         // the 1-based order set in setData.
         for (int i = 0; i < userList.size(); i++) {
-            ChannelItem channel = (ChannelItem) userList.get(i);
+            ChannelItem channel = userList.get(i);
             channel.setOrderId(i);
             channel.setSelected(1);
             channelDao.addCache(channel, cataID);
@@ -260,7 +260,7 @@ public class ChannelManage {
      */
     public void saveOtherChannel(List<ChannelItem> usOtherChannels, String cataID) {
         for (int i = 0; i < usOtherChannels.size(); i++) {
-            ChannelItem channel = (ChannelItem) usOtherChannels.get(i);
+            ChannelItem channel = usOtherChannels.get(i);
 
             // These two ids are never stored, but i still advances, so the stored orderIds can
             // skip values.

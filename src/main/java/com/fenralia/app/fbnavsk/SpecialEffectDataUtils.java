@@ -67,7 +67,7 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
             public int getSpanSize(int position) {
 
                 // the trailing footer item spans both columns
-                if (((ArticleItem) secondFloorAdapter.getItem(position)).getType() == 2019000) {
+                if (secondFloorAdapter.getItem(position).getType() == 2019000) {
                     return 2;
                 }
 
@@ -165,7 +165,7 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
             secondFloorAdapter.setData(newsItemList);
         } else {
             int last = secondFloorAdapter.getItemCount() - 1;
-            if (last >= 0 && ((ArticleItem) secondFloorAdapter.getItem(last)).getType() == 2019000) {
+            if (last >= 0 && secondFloorAdapter.getItem(last).getType() == 2019000) {
                 secondFloorAdapter.getData().remove(last);
             }
             secondFloorAdapter.getData().addAll(newsItemList);

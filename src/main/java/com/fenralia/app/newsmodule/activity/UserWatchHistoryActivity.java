@@ -199,7 +199,7 @@ public class UserWatchHistoryActivity extends BaseBackActivity {
 					@Override
 					public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-						ArticleItem articleItem = (ArticleItem) diffrentDateWatchAdaptorX.getChild(groupPosition, childPosition);
+						ArticleItem articleItem = diffrentDateWatchAdaptorX.getChild(groupPosition, childPosition);
 
 						CatalogItem ca = new CatalogItem();
 						// This builds a catalog from the article's cid, labelled as watch history,

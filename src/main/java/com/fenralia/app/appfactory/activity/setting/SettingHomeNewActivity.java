@@ -131,11 +131,11 @@ public class SettingHomeNewActivity extends BaseBackActivity4NoDetail implements
         amount_set = findViewById(R.id.amount_set);
         ziliao_set = findViewById(R.id.ziliao_set);
         statement_name = findViewById(R.id.statement_name);
-        suggesstionLayout = (View) findViewById(R.id.suggesstionLayout);
-        clearCacheLayout = (View) findViewById(R.id.clearCacheLayout);
-        appUpdateLayout = (View) findViewById(R.id.appUpdateLayout);
-        declareLayout = (View) findViewById(R.id.declareLayout);
-        aboutUpLayout = (View) findViewById(R.id.aboutUpLayout);
+        suggesstionLayout = findViewById(R.id.suggesstionLayout);
+        clearCacheLayout = findViewById(R.id.clearCacheLayout);
+        appUpdateLayout = findViewById(R.id.appUpdateLayout);
+        declareLayout = findViewById(R.id.declareLayout);
+        aboutUpLayout = findViewById(R.id.aboutUpLayout);
         setting_cache = (TextView) findViewById(R.id.setting_cache);
 
         autoplay_switch = (Switchview) findViewById(R.id.autoplay_switch);
@@ -144,7 +144,7 @@ public class SettingHomeNewActivity extends BaseBackActivity4NoDetail implements
         push_switch = (Switchview) findViewById(R.id.push_switch);
         push_switch.setColor(DefaultBgUtil.getTintColor(this), Color.WHITE);
 
-        pinglun_switchview = (View) findViewById(R.id.pinglun_switchview);
+        pinglun_switchview = findViewById(R.id.pinglun_switchview);
         pinglun_switch = (Switchview) findViewById(R.id.pinglun_switch);
         pinglun_switch.setColor(Color.parseColor("#FE4A45"), Color.parseColor("#EBEBEB"));
         autoplay_switch = (Switchview) findViewById(R.id.autoplay_switch);

@@ -67,8 +67,8 @@ public class TongLanStyleHolder extends BaseViewHolder {
         // These 12dp margins are always overwritten by the hasPadding block below, which sets 4dp
         // or 0dp.
         if (componentItem.needSetMargin) {
-            lp.setMarginStart((int) ScreenUtils.dpToPx(getContext(), 12));
-            lp.setMarginEnd((int) ScreenUtils.dpToPx(getContext(), 12));
+            lp.setMarginStart(ScreenUtils.dpToPx(getContext(), 12));
+            lp.setMarginEnd(ScreenUtils.dpToPx(getContext(), 12));
             banner.setLayoutParams(lp);
         }
 

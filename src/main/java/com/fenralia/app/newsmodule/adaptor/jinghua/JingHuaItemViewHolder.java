@@ -46,7 +46,7 @@ public class JingHuaItemViewHolder implements DataInvokeCallBack<ArticleListData
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ArticleItem item = (ArticleItem) adapter.getItem(position);
+                    ArticleItem item = adapter.getItem(position);
                     NewsItemClickUtils.OpenItemNewsHandle(context, item.getType(), item, catalogItem != null ? catalogItem : catalog);
                 }
             });

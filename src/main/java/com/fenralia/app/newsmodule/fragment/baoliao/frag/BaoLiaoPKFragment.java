@@ -203,7 +203,7 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
             public void onClick(View v) {
                 // An add entry at index 0 of the adapter's list is treated as "no media chosen".
                 // onDelete and onSubmit read the same slot.
-                if (adapter != null && (((LocalMediaWithState) adapter.getSelectList().get(0)).isAdd())) {
+                if (adapter != null && (adapter.getSelectList().get(0).isAdd())) {
                     ToastUtil.show(getActivity(), "没有视频无法选择对应封面");
                 } else {
                     checkPermission(INTENT_REQUEST_PICTURE_KEY);
