@@ -58,7 +58,7 @@ class CwStarRecommendAdapter(context: Context, var playCall: VideoListPlayerUtil
             holder.contentViewBinding.setConfig(AppFactoryGlobalConfig.getAppServerConfigInfo(context))
             holder.contentViewBinding.setData(getItem(position))
 
-            (holder.contentViewBinding as CwYouliaoListtemBinding).hitCount.text =
+            holder.contentViewBinding.hitCount.text =
                 context.resources.getString(R.string.cw_playcount, formatPlayCount(getItem(position).hitCount))
 
         }
@@ -84,7 +84,7 @@ class CwStarRecommendAdapter(context: Context, var playCall: VideoListPlayerUtil
     ) {
 
         init {
-            (contentViewBinding as CwYouliaoListtemBinding).centerPlay.setOnClickListener {
+            contentViewBinding.centerPlay.setOnClickListener {
                 // The flag ignores repeat taps on this row while a detail request is pending.
                 // Every callback and the catch clear it again.
                 if (!flag) {

@@ -31,7 +31,7 @@ open class NestedNav : SecondNav() {
             if (null != secondViewPagerContainer){
                 val layoutParams = secondViewPagerContainer.getLayoutParams()
                 if (layoutParams != null && layoutParams is RelativeLayout.LayoutParams) {
-                    val realParams: RelativeLayout.LayoutParams = layoutParams as RelativeLayout.LayoutParams
+                    val realParams: RelativeLayout.LayoutParams = layoutParams
                     realParams.topMargin=tableLayoutHeight
                     // Editing the params in place does not relayout the view by itself.
                     secondViewPagerContainer.requestLayout()

@@ -32,7 +32,6 @@ import com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate
 import com.fenralia.app.newsmodule.fragment.baoliao.api.SpiderCmsApi
 import com.fenralia.app.newsmodule.microlive.MicroLiveDetailData
 import com.fenralia.app.newsmodule.pay.toast
-import com.fenralia.app.newsmodule.utils.BaseCmsResponse
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils
 import com.fenralia.app.newsmodule.utils.ShareGridClickUtil
 import com.fenralia.app.newsmodule.utils.ToastUtil
@@ -460,7 +459,7 @@ class LiveShowActivity : SwipeBackFragmentActivity(), ILikesNumUpdate {
         .subscribe({
           // cartUrl stays null until the first response arrives, so cart clicks before then pass
           // null title and url. On error it keeps whatever it held.
-          cartUrl = (it.data as BaseCmsResponse?)?.data as LiveRoomCartUrl?
+          cartUrl = it.data?.data
         },
           {
           }

@@ -43,15 +43,15 @@ class BaoLiaoTagListAdapter (context: Context): BaseRecyclerAdapterX<Catalog>(co
             holder.contentViewBinding.setData(getItem(position));
 
 
-            (holder.contentViewBinding as CwBaoliaotagitemBinding).tagName.isSelected= (position == selectIndex)
+            holder.contentViewBinding.tagName.isSelected= (position == selectIndex)
 
             // Longer names wrap to two lines with a smaller font
             if(getItem(position).name?.length?:0>3){
-                (holder.contentViewBinding as CwBaoliaotagitemBinding).tagName.maxLines=2
-                (holder.contentViewBinding as CwBaoliaotagitemBinding).tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen12))
+                holder.contentViewBinding.tagName.maxLines=2
+                holder.contentViewBinding.tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen12))
             }else{
-                (holder.contentViewBinding as CwBaoliaotagitemBinding).tagName.maxLines=1
-                (holder.contentViewBinding as CwBaoliaotagitemBinding).tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen16))
+                holder.contentViewBinding.tagName.maxLines=1
+                holder.contentViewBinding.tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen16))
             }
         }
 

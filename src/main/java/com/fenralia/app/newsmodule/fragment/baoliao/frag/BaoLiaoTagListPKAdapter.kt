@@ -39,15 +39,15 @@ class BaoLiaoTagListPKAdapter (context: Context): BaseRecyclerAdapterX<Catalog>(
             holder.contentViewBinding.setData(getItem(position));
 
 
-            (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.isSelected = getItem(position).isSelect
+            holder.contentViewBinding.tagName.isSelected = getItem(position).isSelect
 
             // Longer names wrap to two lines with a smaller font
             if(getItem(position).name?.length?:0>3){
-                (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.maxLines=2
-                (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen12))
+                holder.contentViewBinding.tagName.maxLines=2
+                holder.contentViewBinding.tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen12))
             }else{
-                (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.maxLines=1
-                (holder.contentViewBinding as CwBaoliaotagitemPkBinding).tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen16))
+                holder.contentViewBinding.tagName.maxLines=1
+                holder.contentViewBinding.tagName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.resources.getDimension(R.dimen.dimen16))
             }
         }
 
