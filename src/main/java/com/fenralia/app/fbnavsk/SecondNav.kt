@@ -1299,13 +1299,13 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         }
     }
 
-    override fun gun() {
+    override fun scrollToTop() {
         contentFragmentAdapter?.let { adapter ->
             viewPager?.let { pager ->
                 if (adapter.count > 0 && pager.currentItem < adapter.count) {
                     adapter.getItem(pager.currentItem)?.let {
                         if (it is ToolBarActionF5OrTop) {
-                            it.gun()
+                            it.scrollToTop()
                         }
                     }
                 }

@@ -343,7 +343,7 @@ public abstract class BaseExpandListFragment<T extends BaseExpandableListAdapter
     }
 
     @Override
-    public final void gun() {
+    public final void scrollToTop() {
         // Saves the current spot before jumping to the top. Flag 1 then lets the next
         // handleScroller return here.
         setScrollParams();

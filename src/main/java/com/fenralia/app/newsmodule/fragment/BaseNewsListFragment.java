@@ -1361,7 +1361,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements ToolBarActio
     }
 
     @Override
-    public final void gun() {
+    public final void scrollToTop() {
         setScrollParams();
         setScrollerFlag(1);
         mCatalogContentItemListView.setSelection(0);

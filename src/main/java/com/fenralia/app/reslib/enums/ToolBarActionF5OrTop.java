@@ -1,10 +1,10 @@
 package com.fenralia.app.reslib.enums;
 
 /**
- * A page that the tool bar can refresh (f5) or scroll back to the top (gun).
+ * A page that the tool bar can refresh (f5) or scroll back to the top (scrollToTop).
  */
 public interface ToolBarActionF5OrTop {
     void f5();
 
-    void gun();
+    void scrollToTop();
 }

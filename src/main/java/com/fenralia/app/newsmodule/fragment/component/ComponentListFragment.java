@@ -600,7 +600,7 @@ public class ComponentListFragment extends HqyNavFragment implements InterfaceLa
     }
 
     @Override
-    public final void gun() {
+    public final void scrollToTop() {
         setScrollParams();
         setScrollerFlag(1);
         mCatalogContentItemListView.setSelection(0);

@@ -193,7 +193,7 @@ public abstract class BaseRecyclerListFragmentPK<T extends BaseRecyclerAdapter> 
 	}
 
 	@Override
-	public final void gun() {// 置顶并重置flag
+	public final void scrollToTop() {// 置顶并重置flag
 		// Saves the spot before jumping to the top, so handleScroller can later return to it.
 		setScrollParams();
 		setScrollerFlag(1);
