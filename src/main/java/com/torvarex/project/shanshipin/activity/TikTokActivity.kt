@@ -149,7 +149,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
         this.let { context ->
             mVideoView = VideoView(context)
             mVideoView.setLooping(true)
-            mVideoView.setScreenScaleType(5)
+            mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
 
             //设置渲染视图工厂
             mVideoView.setRenderViewFactory(TikTokRenderViewFactory.create { videoWidth, videoHeight ->
