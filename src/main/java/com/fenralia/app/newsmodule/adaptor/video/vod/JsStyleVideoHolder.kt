@@ -184,7 +184,7 @@ class JsStyleVideoHolder(view: View, var playerListener: PlayClickListener? = nu
             UserInfo.getUserInfo(context).userid,
             object : LoadNetworkBack<String> {
                 override fun Suceess(result: String?) {
-                    if (this@JsStyleVideoHolder.item !== articleItem) return
+                    if (item !== articleItem) return
                     if (!TextUtils.isEmpty(result)) {
                         // Collection state is applied only when the response parses and carries
                         // data.meta. An empty or unusable response shows the network toast, and
@@ -321,11 +321,11 @@ class JsStyleVideoHolder(view: View, var playerListener: PlayClickListener? = nu
                                 img_like.setImageResource(R.drawable.icon_likeed_cw)
                             }
                             praise = if (praise) false else true
-                            this@JsStyleVideoHolder.item.isSupport = if (praise) 1 else 0
+                            item.isSupport = if (praise) 1 else 0
                             // Keeps the bound item in step with the server, e.g. supportCount 7
                             // becomes 8 on a like and 6 on a cancel. A later rebind then shows the
                             // same state without a reload.
-                            this@JsStyleVideoHolder.item.supportCount =  if (praise) this@JsStyleVideoHolder.item.supportCount + 1 else this@JsStyleVideoHolder.item.supportCount - 1
+                            item.supportCount =  if (praise) item.supportCount + 1 else item.supportCount - 1
 
                         }
 
