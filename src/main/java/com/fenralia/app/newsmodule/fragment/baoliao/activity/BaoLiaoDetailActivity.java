@@ -147,9 +147,6 @@ public class BaoLiaoDetailActivity extends StyleSetActivity implements Interface
         fragment = (BaoLiaoDetailFragment) supportFragmentManager.findFragmentById(R.id.baoliao_container);
         if (fragment == null) {
             fragment = new BaoLiaoDetailFragment();
-            // The callback is set before the fragment is added, so every pair the fragment sends
-            // reaches accept.
-            fragment.consumer = this;
 
             Bundle bundle = new Bundle();
             bundle.putLong("id", articleId);
@@ -158,9 +155,10 @@ public class BaoLiaoDetailActivity extends StyleSetActivity implements Interface
 
             transaction.add(R.id.baoliao_container, fragment);
             transaction.commitAllowingStateLoss();
-        } else {
-            fragment.consumer = this;
         }
+        // The callback is set before the commit runs, and on a fragment restored with the screen,
+        // so every pair the fragment sends reaches accept.
+        fragment.consumer = this;
 
         // init must run before setArticleItem or decideTitileBarStyle, because both use
         // commentInputView, which init looks up.
