@@ -37,14 +37,21 @@ public class MicroLiveDetailPresenter extends BasePresenter<IMicroLiveDetailView
      */
     public String refreshDate;
 
+    /**
+     * Bumped by cancelAutoRefresh; an auto-refresh answer requested before the bump is dropped.
+     */
+    int autoRefreshRound;
+
     public void startAutoRefresh() {
         if (refreshTask != null) {
-            // Each call queues another message 0; cancelAutoRefresh removes all of them.
+            // Each call queues another message 0; cancelAutoRefresh removes all of them and drops
+            // the answer of a poll still in flight.
             refreshTask.sendEmptyMessageDelayed(0, refreshInterval);
         }
     }
 
     public void cancelAutoRefresh() {
+        autoRefreshRound++;
         if (refreshTask != null) {
             refreshTask.removeMessages(0);
         }
@@ -82,11 +89,12 @@ public class MicroLiveDetailPresenter extends BasePresenter<IMicroLiveDetailView
             sortOrder = "asc";
         }
         String finalSortOrder = sortOrder;
+        int round = autoRefreshRound;
         DataInvokeUtil.getMicroLiveData(isAutoRefresh, sortOrder, id, refreshDate, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.w("APPTAG", "refreshDate:" + refreshDate + "+ 是否自动刷新：" + isAutoRefresh + " 排序方式：" + finalSortOrder + "  取微直播数据返回：" + responseInfo.result);
-                if (isDispose) {
+                if (isDispose || (isAutoRefresh && round != autoRefreshRound)) {
                     return;
                 }
                 try {
@@ -132,7 +140,7 @@ public class MicroLiveDetailPresenter extends BasePresenter<IMicroLiveDetailView
 
             @Override
             public void onFailure(HttpException e, String s) {
-                if (isDispose) {
+                if (isDispose || (isAutoRefresh && round != autoRefreshRound)) {
                     return;
                 }
                 getView().errorCall();

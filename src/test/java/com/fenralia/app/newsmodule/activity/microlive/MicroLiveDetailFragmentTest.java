@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenralia.app.appfactory.StubLog;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.microlive.MicroLiveDetailData;
@@ -88,5 +91,44 @@ public class MicroLiveDetailFragmentTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.topflag).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.topflag).getVisibility());
         fragment.microLiveDetailPresenter.cancelAutoRefresh();
+    }
+
+    @Test
+    public void aPullRefreshDuringAnAutoRefreshKeepsOnePollingChain() throws Exception {
+        StubServer.startOnce();
+        StubServer.reset();
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MicroLiveDetailFragment fragment = new MicroLiveDetailFragment();
+        ArticleItem item = new ArticleItem();
+        item.setId(3001);
+        Bundle args = new Bundle();
+        args.putParcelable("data", item);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StubLog.waitFor(() -> host.loaded);
+
+        // Count the polls queued from here on.
+        MicroLiveDetailPresenter presenter = fragment.microLiveDetailPresenter;
+        presenter.cancelAutoRefresh();
+        int[] polls = {0};
+        presenter.refreshTask = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                polls[0]++;
+                return super.sendMessageAtTime(msg, uptimeMillis);
+            }
+        };
+        // An auto refresh is on its way when the user pulls to refresh.
+        presenter.getMicroLiveData("3001", true, IMicroLiveDetailView.DESC, presenter.refreshDate);
+        fragment.onRefresh(fragment.ptrLayout);
+
+        long end = System.currentTimeMillis() + 3000;
+        while (polls[0] < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, polls[0]);
+        presenter.cancelAutoRefresh();
     }
 }
