@@ -43,20 +43,23 @@ class IMCommentAdapter(val context: Context) : RecyclerView.Adapter<IMCommentHol
     }
 
     override fun onBindViewHolder(holder: IMCommentHolder, position: Int) {
-        // Row 0 is the welcome notice the fragment adds first. It gets grey 12sp text and extra
-        // bottom padding.
+        // Row 0 is the welcome notice the fragment adds first. It gets grey 12sp text, a grey name
+        // and extra bottom padding; a recycled holder gets the layout's style back for other rows.
         if(position == 0){
-            nameColor = Color.parseColor("#999999")
             (holder.itemView as TextView).textColor = Color.parseColor("#999999")
             (holder.itemView as TextView).textSize = 12f
             holder.itemView.setPadding(0,0,0, DisplayUtil.dip2px(holder.itemView.context,8f))
+        }else{
+            (holder.itemView as TextView).textColor = Color.parseColor("#333333")
+            (holder.itemView as TextView).textSize = 14f
+            holder.itemView.setPadding(0,0,0, DisplayUtil.dip2px(holder.itemView.context,4f))
         }
         val comment: IMCommentData = data[position]
         var format = "${comment.name}："+"${comment.content}"
         val spannableString = SpannableStringBuilder(format)
         // The span covers the name plus the full-width colon. For example, the name "Ann" (length
         // 3) tints characters 0 until 4.
-        spannableString.setSpan(ForegroundColorSpan(nameColor),0,comment.name.length+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(ForegroundColorSpan(if(position == 0) Color.parseColor("#999999") else nameColor),0,comment.name.length+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         (holder.itemView as TextView).text = spannableString
     }
 }

@@ -43,4 +43,21 @@ public class IMCommentAdapterTest {
         assertEquals(0, text.getSpanStart(span));
         assertEquals(4, text.getSpanEnd(span));
     }
+
+    @Test
+    public void aHolderRecycledFromTheNoticeShowsAnOrdinaryComment() {
+        IMCommentAdapter adapter = new IMCommentAdapter(RuntimeEnvironment.getApplication());
+        adapter.add(Arrays.asList(new IMCommentData("", "Welcome", true, null), new IMCommentData("Ann", "hello", false, null)));
+        IMCommentHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        TextView row = (TextView) holder.itemView;
+        float density = row.getResources().getDisplayMetrics().density;
+        assertEquals(14f, row.getTextSize() / row.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertEquals(Color.parseColor("#333333"), row.getCurrentTextColor());
+        assertEquals((int) (4 * density + 0.5f), row.getPaddingBottom());
+        Spanned text = (Spanned) row.getText();
+        assertEquals(Color.parseColor("#A6A6A6"), text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+    }
 }
