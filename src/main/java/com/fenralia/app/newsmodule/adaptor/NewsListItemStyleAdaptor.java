@@ -993,13 +993,13 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
         if (null == item) {
             return base + 1;
         }
+        if (!TextUtils.isEmpty(item.getReferType()) && item.getReferType().equals("17")) {
+            return base + 12;
+        }
         // Ads are checked before the catalog type, so they keep their own type even in special
         // catalogs.
         if (item.getType() == 1001011) {
             return base + 8;
-        }
-        if (!TextUtils.isEmpty(item.getReferType()) && item.getReferType().equals("17")) {
-            return base + 12;
         }
         if (catalogItem != null && !TextUtils.isEmpty(catalogItem.getCatalog_type())) {
 

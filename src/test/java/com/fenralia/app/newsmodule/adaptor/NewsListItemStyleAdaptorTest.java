@@ -93,6 +93,14 @@ public class NewsListItemStyleAdaptorTest {
     }
 
     @Test
+    public void anAdvertRecommendedAsABigPictureSharesTheBigPictureRowsViewTypeNotTheAdverts() {
+        NewsListItemStyleAdaptor rows = list("1", item(1001011, 0, "17"), item(5, 0, "17"), item(1001011, 0, null));
+        assertEquals(R.layout.item_new_big_img_style, rows.getLayoutResID(rows.getItem(0)));
+        assertEquals(rows.getItemViewType(1), rows.getItemViewType(0));
+        assertNotEquals(rows.getItemViewType(2), rows.getItemViewType(0));
+    }
+
+    @Test
     public void aRowOfAnotherTypeScrolledInDoesNotReuseASingleImageRowsView() {
         ArticleItem first = item(1, 0, null);
         first.setTitle("第一条单图");
