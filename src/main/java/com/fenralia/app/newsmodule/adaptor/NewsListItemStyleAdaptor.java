@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -136,7 +138,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
     /**
      * Only this constructor, and the PlayClickListener one that chains to it, registers for login
      * events. The isRegistered check avoids the exception EventBus throws when the same subscriber
-     * registers twice.
+     * registers twice. The registration ends when the host activity is destroyed.
      */
     public NewsListItemStyleAdaptor(Context mContext) {
         super(mContext);
@@ -148,6 +150,12 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
         microLiveListAdapter.setNewsListStyle();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        FragmentActivity host = ViewUtils.searchTintContextHostActivity(mContext);
+        if (host != null) {
+            host.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) EventBus.getDefault().unregister(this);
+            });
         }
     }
 

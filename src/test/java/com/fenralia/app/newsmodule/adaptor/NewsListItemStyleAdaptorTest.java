@@ -1,8 +1,10 @@
 package com.fenralia.app.newsmodule.adaptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
@@ -12,13 +14,17 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenralia.app.newsmodule.fragment.ColumnPage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +104,15 @@ public class NewsListItemStyleAdaptorTest {
         assertEquals(R.layout.item_new_big_img_style, rows.getLayoutResID(rows.getItem(0)));
         assertEquals(rows.getItemViewType(1), rows.getItemViewType(0));
         assertNotEquals(rows.getItemViewType(2), rows.getItemViewType(0));
+    }
+
+    @Test
+    public void theListOfAClosedScreenNoLongerWaitsForLoginEvents() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NewsListItemStyleAdaptor rows = new NewsListItemStyleAdaptor(screen.get());
+        assertTrue(EventBus.getDefault().isRegistered(rows));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(rows));
     }
 
     @Test
