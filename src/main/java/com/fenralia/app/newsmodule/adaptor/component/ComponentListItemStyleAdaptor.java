@@ -164,7 +164,7 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
                 case 99992:// 功能宫格
                     showGroupingpalaceComponent(parent, convertView, componentItem);
                     break;
-                // 99993 and 999912 share the equal-banner holder and view type 3.
+                // 99993 and 999912 share the equal-banner holder, not a layout or a view type.
                 case 99993:// 等比轮播
                 case 999912:// 表格切换形式2
                     showEqualbannerComponent(parent, convertView, componentItem);
@@ -705,7 +705,7 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
 
     /**
      * ListView accepts only item view types in [0, getViewTypeCount()). ComponetLength must
-     * therefore stay above the largest value from getViewTypeX, which is currently 34.
+     * therefore stay above the largest value from getViewTypeX, which is currently 35.
      */
     @Override
     public int getViewTypeCount() {
@@ -842,8 +842,9 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
             case 99992:
                 return 6;
             case 99993:
-            case 999912:
                 return 3;
+            case 999912:
+                return 35;
             case 99994: // 独立标题
                 return 4;
             case 99996: // 目录精华

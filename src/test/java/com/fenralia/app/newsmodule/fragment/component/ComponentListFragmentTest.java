@@ -1,19 +1,23 @@
 package com.fenralia.app.newsmodule.fragment.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.newsmodule.activity.NavigateActivity;
+import com.fenralia.app.newsmodule.adaptor.component.ComponentListItemStyleAdaptor;
 import com.fenralia.app.newsmodule.fragment.ColumnPage;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,5 +50,13 @@ public class ComponentListFragmentTest {
         Intent opened = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals(NavigateActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("13", opened.getData().getQueryParameter("id"));
+    }
+
+    @Test
+    public void anEqualBannerAndAnEqualTableNeverRecycleIntoEachOthersLayout() {
+        ComponentListItemStyleAdaptor rows = new ComponentListItemStyleAdaptor(RuntimeEnvironment.getApplication());
+        assertNotEquals(rows.getLayoutResID(99993), rows.getLayoutResID(999912));
+        assertNotEquals(rows.getViewTypeX(99993), rows.getViewTypeX(999912));
+        assertTrue(rows.getViewTypeX(999912) < rows.getViewTypeCount());
     }
 }
