@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -39,6 +41,7 @@ import com.youzan.androidsdk.YouzanSDK;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -96,11 +99,18 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js
 		}
 	}
 
+	/**
+	 * 用服务器密钥给参数签名：只答本应用服务器上的页面，别的页面得到""
+	 */
 	@JavascriptInterface
 	public String mfsign(String jsonString)
 	{
 		try
 		{
+			if (!isAppPage())
+			{
+				return "";
+			}
 			JSONObject jsonObject = new JSONObject(jsonString);
 			Iterator<String> iterator = jsonObject.keys();
 			Map<String, String> mapKeyAndValue = new LinkedHashMap<>();
@@ -125,6 +135,28 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js
 			return "";
 		}
 
+	}
+
+	/**
+	 * 当前页面的主机是否是本应用已配置的服务器（接口、CMS、会员等）。
+	 * JS在自己的线程上调用，WebView的地址要到主线程去读。
+	 */
+	private boolean isAppPage() throws Exception
+	{
+		FutureTask<String> pageUrl = new FutureTask<>(webBrowser::getUrl);
+		if (Looper.myLooper() == Looper.getMainLooper())
+			pageUrl.run();
+		else
+			new Handler(Looper.getMainLooper()).post(pageUrl);
+		String host = DomainUtil.getDomain(pageUrl.get());
+		AppFactoryGlobalConfig.ServerAppConfigInfo config = AppFactoryGlobalConfig.getAppServerConfigInfo(mContext);
+		for (String known : new String[]{DataInvokeUtil.ServerURL, DataInvokeUtil.CMSURL, DataInvokeUtil.OLDCMSURL,
+				config.cms, config.new_cms, config.spider_cms, config.spider, config.cms_api, config.member})
+		{
+			if (!TextUtils.isEmpty(host) && host.equalsIgnoreCase(DomainUtil.getDomain(known)))
+				return true;
+		}
+		return false;
 	}
 
 	@JavascriptInterface
