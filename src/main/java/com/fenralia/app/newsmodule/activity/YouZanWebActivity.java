@@ -30,6 +30,8 @@ public class YouZanWebActivity extends BaseBackActivity {
 	YouZanWebFragmentStub fragment;
 
 	NewsUrlFragmentDataInvoker fragmentDataInvoker;
+	/** Failed shop requests repeated so far. */
+	int retry;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,9 +74,9 @@ public class YouZanWebActivity extends BaseBackActivity {
 					initFragment(url);
 				}
 			} else {
-				// A failed reply or a fault repeats the same request. It stops only on success or
-				// once the invoker is disposed.
-				if (fragmentDataInvoker.isDisposed()) {
+				// A failed reply or a fault repeats the same request, at most twice. It stops sooner
+				// on success or once the invoker is disposed.
+				if (fragmentDataInvoker.isDisposed() || retry++ >= 2) {
 					return;
 				}
 				fragmentDataInvoker.getArticleById(catalogItem.getId(), 1, 1);
@@ -83,7 +85,7 @@ public class YouZanWebActivity extends BaseBackActivity {
 
 		@Override
 		public void fault(Object errstr) {
-			if (fragmentDataInvoker.isDisposed()) {
+			if (fragmentDataInvoker.isDisposed() || retry++ >= 2) {
 				return;
 			}
 			fragmentDataInvoker.getArticleById(catalogItem.getId(), 1, 1);

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** A shop item of the shop column opens the shop page the server names; its share sheet copies the page, and a page that needs the buyer sends a guest to the app's sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,27 @@ public class YouZanWebActivityTest {
         ((YouzanBrowser.PageBridge) shadowOf(browser).getJavascriptInterface("YouzanJSBridge")).auth();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ModuleReferenceConfig.LoginActivity, shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShopColumnTheServerRefusesIsAskedForAFewTimesOnly() throws Exception {
+        ArticleItem row = new ArticleItem();
+        row.setTitle("商城");
+        CatalogItem gone = new CatalogItem();
+        gone.setId("9999"); // the server has no such column and answers that the request failed
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouZanWebActivity.class)
+                .putExtra("data", row).putExtra("catalog", gone);
+        ActivityController<YouZanWebActivity> page = Robolectric.buildActivity(YouZanWebActivity.class, intent).setup();
+        await(() -> requests() >= 3);
+        for (int i = 0; i < 50; i++) { // time for the last answer to come back
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, requests());
+        page.pause().stop().destroy();
+    }
+
+    private static long requests() {
+        return ShadowLog.getLogsForTag("HttpHelper").stream().filter(log -> log.msg.contains("api/content/list/9999")).count();
     }
 }

@@ -38,6 +38,8 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
 
     NewsUrlFragmentDataInvoker fragmentDataInvoker;
     boolean hadInvokeUrl = false;
+    /** Failed shop requests repeated so far. */
+    int retry;
     @Override
     protected void initArgs() {
         super.initArgs();
@@ -107,6 +109,7 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
     public void onDestroy() {
         super.onDestroy();
         hadInvokeUrl = false;
+        retry = 0;
         if (getActivity() != null && loginBroadcast != null)
             getActivity().unregisterReceiver(loginBroadcast);
         loginBroadcast = null;
@@ -178,9 +181,9 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
 
             }else{
 
-                // A false state re-requests the same article. This repeats until a success arrives
-                // or the invoker is disposed.
-                if(fragmentDataInvoker.isDisposed())return;
+                // A false state re-requests the same article, at most twice. It stops sooner when a
+                // success arrives or the invoker is disposed.
+                if(fragmentDataInvoker.isDisposed() || retry++ >= 2)return;
                 fragmentDataInvoker.getArticleById(catalogItem.getId(), 1, 1);
             }
         }
@@ -188,8 +191,8 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
         @Override
         public void fault(Object o) {
 
-            // Faults retry the same way and likewise stop only once the invoker is disposed.
-            if(fragmentDataInvoker.isDisposed())return;
+            // Faults retry the same way, within the same two repeats.
+            if(fragmentDataInvoker.isDisposed() || retry++ >= 2)return;
             fragmentDataInvoker.getArticleById(catalogItem.getId(), 1, 1);
         }
     }

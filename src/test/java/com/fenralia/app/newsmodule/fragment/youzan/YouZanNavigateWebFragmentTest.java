@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The shop column (code 25): once chosen, it loads the page its column names on the server, with the share button the shop switches on. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +42,30 @@ public class YouZanNavigateWebFragmentTest {
         fragment.choosed();
         await(() -> "http://127.0.0.1:18080/content/shop.html".equals(shadowOf(fragment.youZanBrowser).getLastLoadedUrl()));
         assertEquals(View.VISIBLE, fragment.share_button.getVisibility());
+    }
+
+    @Test
+    public void aShopColumnTheServerRefusesIsAskedForAFewTimesOnly() throws Exception {
+        CatalogItem gone = new CatalogItem();
+        gone.setId("9999"); // the server has no such column and answers that the request failed
+        YouZanNavigateWebFragment fragment = new YouZanNavigateWebFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("catalog", gone);
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.choosed();
+        await(() -> requests() >= 3);
+        for (int i = 0; i < 50; i++) { // time for the last answer to come back
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, requests());
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+    }
+
+    private static long requests() {
+        return ShadowLog.getLogsForTag("HttpHelper").stream().filter(log -> log.msg.contains("api/content/list/9999")).count();
     }
 }
