@@ -17,7 +17,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * disposable is overwritten by every request, so it only ever holds the most recent subscription.
+ * disposable is overwritten by every request, so it only ever holds the most recent subscription;
+ * destory() ends that one.
  */
 public class ApiInvoker extends BaseDataInvoker {
 
@@ -167,6 +168,12 @@ public class ApiInvoker extends BaseDataInvoker {
     }
 
 
+
+    @Override
+    public void destory() {
+        super.destory();
+        if (disposable != null) disposable.dispose();
+    }
 
     /**
      * Every onSuccess has an empty default body, so implementers override only the overload their

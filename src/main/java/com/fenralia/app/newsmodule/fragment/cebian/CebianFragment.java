@@ -99,6 +99,13 @@ public class CebianFragment extends HqyNavFragment implements NoPaddingTopFragme
 
     protected boolean attached = false;
 
+    @Override
+    public void onDestroy() {
+        // A second-level request still running would answer into the left page.
+        if (invoker != null) invoker.destory();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onResume() {

@@ -45,6 +45,16 @@ public class CebianFragmentTest {
         assertEquals(DramaListFregment.class, shown(page).getClass());
     }
 
+    @Test
+    public void leavingThePageBeforeTheChildColumnsArriveDropsTheirAnswer() throws Exception {
+        CebianFragment page = ColumnPage.open("49", 0, "25", "剧场");
+        RecyclerView side = page.requireView().findViewById(R.id.recyclerView);
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        // the answer would fill the side list and open the column's page in the left page
+        ColumnPage.await(() -> side.getAdapter().getItemCount() > 0);
+        assertEquals(0, side.getAdapter().getItemCount());
+    }
+
     /** The pictures of the shown page's carousel (its newest articles: here the three episodes). */
     private static int episodes(CebianFragment page) {
         Fragment shown = shown(page);
