@@ -12,9 +12,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenralia.app.model.interfaces.DataInvokeCallBack;
+import com.fenralia.app.model.news.ArticleListData;
 import com.fenralia.app.model.view.RecyclerViewHF;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
+import com.fenralia.app.newsmodule.utils.NewsListDataInvoker;
 import com.fenralia.app.pk.PkTestServer;
 import com.lanmelor.activity.VideoUpLoadActivity;
 
@@ -22,6 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The home column of category 29: the self-media column's articles in a grid, an article's page, and publishing to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +62,16 @@ public class LanmeLorFragmentTest {
         assertEquals(VideoUpLoadActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("61", publish.getStringExtra("catid"));
         assertEquals("2", publish.getStringExtra("community_media_type"));
+    }
+
+    @Test
+    public void theColumnsListLoadsWithExtrasIntoAPlainListToo() {
+        List<ArticleListData> answers = new ArrayList<>();
+        new NewsListDataInvoker(new DataInvokeCallBack<ArticleListData>() {
+            @Override public void success(ArticleListData result) { answers.add(result); }
+            @Override public void fault(Object error) { }
+        }).getArticleListById("24", 1, 15, true, new ArticleListData());
+        await(() -> !answers.isEmpty());
+        assertEquals(2, answers.get(0).articleList.size());
     }
 }

@@ -152,8 +152,8 @@ public class NewsListDataInvoker extends BaseDataInvoker {
     public <T extends ArticleListData> void getArticleListById(String columnId, int page, int pagesize, boolean enableAdv, T reciver) {
 
         // The caller's object is the parse target in both branches. The ad task's callback is
-        // typed to ArticleListDataWithAdv.
-        if (!enableAdv) {
+        // typed to ArticleListDataWithAdv, so any other receiver is loaded without the extras.
+        if (!enableAdv || !(reciver instanceof ArticleListDataWithAdv)) {
             DataInvokeUtil.getArticleListById(columnId, page, pagesize, null, dataReciver, reciver);
         } else {
             DataInvokeUtil.getArticleListById(columnId, page, pagesize, null, new AdvDataInvkeTask(), reciver);
