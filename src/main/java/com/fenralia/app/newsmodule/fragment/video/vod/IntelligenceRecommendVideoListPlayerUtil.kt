@@ -807,7 +807,7 @@ class IntelligenceRecommendVideoListPlayerUtil {
      * 视频恢复
      */
     fun onResume() {
-        if (container != null) container!!.visibility = View.GONE
+        if (container != null) container!!.visibility = View.VISIBLE
         if (player != null) player!!.setMute(false)
         player?.onResume()
     }

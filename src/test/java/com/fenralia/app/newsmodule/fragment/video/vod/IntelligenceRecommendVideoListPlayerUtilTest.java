@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.appfactory.cache.AppConfig;
@@ -90,6 +92,16 @@ public class IntelligenceRecommendVideoListPlayerUtilTest {
         PkTestServer.await(() -> playerIn(list) != null && !playerIn(list).getMediaObjs().isEmpty());
         VideoPlayer player = playerIn(list);
         assertEquals(StubServer.BASE_URL + "video/1034.mp4", player.getMediaObjs().get(0).getMediaItem().get(0).getAddress());
+    }
+
+    @Test
+    public void aPausedAndResumedColumnShowsItsPlayingVideoAgain() throws Exception {
+        RecyclerView list = openColumn(serverConfiguration(), true);
+        PkTestServer.await(() -> playerIn(list) != null && !playerIn(list).getMediaObjs().isEmpty());
+        Fragment column = FragmentManager.findFragment(list);
+        column.getParentFragmentManager().beginTransaction().setMaxLifecycle(column, Lifecycle.State.STARTED).commitNow();
+        column.getParentFragmentManager().beginTransaction().setMaxLifecycle(column, Lifecycle.State.RESUMED).commitNow();
+        assertEquals(View.VISIBLE, ((View) playerIn(list).getParent()).getVisibility());
     }
 
     @Test
