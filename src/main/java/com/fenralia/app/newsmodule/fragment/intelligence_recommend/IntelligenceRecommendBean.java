@@ -505,10 +505,9 @@ public class IntelligenceRecommendBean {
             private String AppCustomParams;
 
             /**
-             * Private, but still reachable from getArticleItem, because the enclosing class may
-             * use private members of its nested classes.
+             * Public, so fastjson writes displayWay when the custom params are stored as JSON.
              */
-            private String getDisplayWay() {
+            public String getDisplayWay() {
                 return displayWay;
             }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.fenralia.app.model.news.ArticleItem;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,5 +48,16 @@ public class IntelligenceRecommendBeanTest {
         // the feed shows type 1 articles with custom style 2 as three-picture rows
         assertEquals(2, item.getArticleType());
         assertEquals(3, item.getCmsCustomStyle().imgPath.size());
+    }
+
+    @Test
+    public void aLiveRowKeepsItsDisplayWayInTheArticlesCustomParams() throws Exception {
+        IntelligenceRecommendBean live = new Gson().fromJson("{\"id\":1201,\"type\":15,\"title\":\"竖屏直播\","
+                + "\"appCustomParams\":{\"movie\":{\"displayWay\":\"1\",\"livetype\":\"1\"}}}", IntelligenceRecommendBean.class);
+
+        ArticleItem item = IntelligenceRecommendBean.getArticleItem(live);
+
+        // the live page opens upright when the stored movie's displayWay is 1
+        assertEquals("1", new JSONObject(item.getAppCustomParams()).getJSONObject("movie").getString("displayWay"));
     }
 }
