@@ -91,8 +91,8 @@ class IntelligenceRecommendVideoItemProvider(
                     mShareDialog.articleItem = articleItem
                     mShareDialog.setCollected(collected)
                     mShareDialog.setCollectionId(collectionId)
-                    // A collect or uncollect in the dialog writes straight back into the shared
-                    // fields.
+                    // A collect or uncollect in the dialog writes straight back into this row's
+                    // locals.
                     mShareDialog.setOnCollectListener { isCollect, id ->
                         collected = isCollect
                         collectionId = id
