@@ -41,10 +41,18 @@ public class HZDialogFragment extends DialogFragment {
     /**
      * height is a pixel offset subtracted in onStart. uid is handed to the hosted page.
      */
+    public HZDialogFragment() {
+    }
+
     public HZDialogFragment(int height, String uid, int type) {
         this.uid = uid;
         this.height = height;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("height", height);
+        args.putString("uid", uid);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +66,12 @@ public class HZDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            height = args.getInt("height");
+            uid = args.getString("uid");
+            type = args.getInt("type");
+        }
     }
 
 

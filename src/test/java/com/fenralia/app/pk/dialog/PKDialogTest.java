@@ -9,7 +9,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.pk.PkTestServer;
 import com.fenralia.app.pk.inter.PKOnClickListener;
 import com.fenralia.app.pk.view.SelectBean;
 import com.fenralia.app.user.model.UserInfo;
@@ -20,13 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The short-video bottom dialogs: publish (1), photo source (16), sex picker (17). */
+/** The short-video bottom dialogs: publish (1), photo source (16), sex picker (17); the praise sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PKDialogTest {
 
@@ -97,5 +103,31 @@ public class PKDialogTest {
         activity.getSharedPreferences("moai", Context.MODE_PRIVATE).edit().putInt("mode_is_grey", 0).commit();
         PKDialog plain = new PKDialog(activity, 16, listener);
         assertEquals(View.LAYER_TYPE_NONE, plain.getWindow().getDecorView().getLayerType());
+    }
+
+    @Test
+    public void praiseSheetComesBackAfterRecreationForTheSameVideo() throws Exception {
+        PkTestServer.pointAtStubServer();
+        PkTestServer.post("api/content/support", PkTestServer.form("article_id", "5001", "uid", "502", "type", "5"));
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new HZDialogFragment(300, "5001", 5).show(host.get().getSupportFragmentManager(), "hz");
+        PkTestServer.await(() -> likers(host.get()) != null && likers(host.get()).getAdapter() != null);
+        int height = sheet(host.get(), "hz").requireDialog().getWindow().getAttributes().height;
+
+        host.recreate();
+        PkTestServer.await(() -> likers(host.get()) != null && likers(host.get()).getAdapter() != null);
+        assertEquals(height, sheet(host.get(), "hz").requireDialog().getWindow().getAttributes().height);
+        assertEquals("李老师's like on 5001", 1, likers(host.get()).getAdapter().getItemCount());
+    }
+
+    private static DialogFragment sheet(AppCompatActivity host, String tag) {
+        return (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The praise sheet's list, once its page has a view. */
+    private static RecyclerView likers(AppCompatActivity host) {
+        DialogFragment hz = sheet(host, "hz");
+        return hz == null ? null : hz.getChildFragmentManager().getFragments().stream().filter(f -> f.getView() != null)
+                .map(f -> (RecyclerView) f.requireView().findViewById(R.id.recyclerView)).findFirst().orElse(null);
     }
 }

@@ -34,9 +34,12 @@ import org.json.JSONObject
  */
 class BePraisedFragment1(
     private val viewPager2: ViewPager2?,
-    private var authorId: String,
+    authorId: String,
     private val center: Boolean
 ) : Fragment() {
+    constructor() : this(null, "", false)
+    init { arguments = Bundle().apply { putString("authorId", authorId) } }
+    private val authorId: String get() = requireArguments().getString("authorId")!!
 
     private var date: MutableList<BePraised1.DataBean.MetaBean>? = null
     private var adapter: MyBaseAdapter<BePraised1.DataBean.MetaBean>? = null
