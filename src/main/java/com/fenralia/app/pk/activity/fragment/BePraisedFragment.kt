@@ -35,9 +35,12 @@ import org.json.JSONObject
 @SuppressLint("ValidFragment")
 class BePraisedFragment(
     private var viewPager2: ViewPager2?,
-    private val authorId: String,
+    authorId: String,
     private var center: Boolean
 ) : Fragment(), INaviateState {
+    constructor() : this(null, "", false)
+    init { arguments = Bundle().apply { putString("authorId", authorId) } }
+    private val authorId: String get() = requireArguments().getString("authorId")!!
 
     var hadChoosed: Boolean = false
     private var image_loading: ImageView? = null

@@ -32,7 +32,10 @@ import com.utils.DisplayUtil
 
 import org.json.JSONObject
 
-class CommentFragment(private var viewPager2: ViewPager2?, private val authorId: String, private var center:Boolean) : Fragment(), INaviateState {
+class CommentFragment(private var viewPager2: ViewPager2?, authorId: String, private var center:Boolean) : Fragment(), INaviateState {
+    constructor() : this(null, "", false)
+    init { arguments = Bundle().apply { putString("authorId", authorId) } }
+    private val authorId: String get() = requireArguments().getString("authorId")!!
     private var recyclerView: RecyclerView? = null
     private var refreshLayout: XSmartRefreshLayout? = null
     private var progressBar: ProgressBar? = null
