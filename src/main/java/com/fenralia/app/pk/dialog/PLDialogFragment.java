@@ -38,10 +38,18 @@ public class PLDialogFragment extends DialogFragment {
 
     private String uid;
 
+    public PLDialogFragment() {
+    }
+
     public PLDialogFragment(int height, String uid, int type) {
         this.uid = uid;
         this.height = height;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("height", height);
+        args.putString("uid", uid);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +61,12 @@ public class PLDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            height = args.getInt("height");
+            uid = args.getString("uid");
+            type = args.getInt("type");
+        }
     }
 
 

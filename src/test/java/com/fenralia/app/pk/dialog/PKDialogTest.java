@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.pk.PkTestServer;
 import com.fenralia.app.pk.inter.PKOnClickListener;
+import com.fenralia.app.pk.utils.SPUtil;
 import com.fenralia.app.pk.view.SelectBean;
 import com.fenralia.app.user.model.UserInfo;
 
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The short-video bottom dialogs: publish (1), photo source (16), sex picker (17); the praise sheet. */
+/** The short-video bottom dialogs: publish (1), photo source (16), sex picker (17); the praise and comment sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class PKDialogTest {
 
@@ -118,6 +120,22 @@ public class PKDialogTest {
         PkTestServer.await(() -> likers(host.get()) != null && likers(host.get()).getAdapter() != null);
         assertEquals(height, sheet(host.get(), "hz").requireDialog().getWindow().getAttributes().height);
         assertEquals("李老师's like on 5001", 1, likers(host.get()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void commentSheetComesBackAfterRecreationWithItsHeight() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        SPUtil.init("hkkp", app);
+        SPUtil.save("user_pk2", "{\"data\":{\"nickname\":\"读者小王\",\"userLevel\":1}}");
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new PLDialogFragment(300, "501", 5).show(host.get().getSupportFragmentManager(), "pl");
+        ShadowLooper.idleMainLooper();
+        int height = sheet(host.get(), "pl").requireDialog().getWindow().getAttributes().height;
+
+        host.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(sheet(host.get(), "pl").requireDialog().isShowing());
+        assertEquals(height, sheet(host.get(), "pl").requireDialog().getWindow().getAttributes().height);
     }
 
     private static DialogFragment sheet(AppCompatActivity host, String tag) {
