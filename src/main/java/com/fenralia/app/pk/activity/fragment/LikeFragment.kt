@@ -33,7 +33,10 @@ import org.json.JSONObject
  * Shows the items returned by getMyCollectRevelationList for uid, fetched pagesize at a time, with
  * pull-to-refresh, load-more and tap-to-retry.
  */
-class LikeFragment(private var viewPager2: ViewPager2?, private val uid: String, private val center: Boolean,private var personalCenterInterface: PersonalCenterInterface?=null) : Fragment() {
+class LikeFragment(private var viewPager2: ViewPager2?, uid: String, private val center: Boolean,private var personalCenterInterface: PersonalCenterInterface?=null) : Fragment() {
+    constructor() : this(null, "", false)
+    init { arguments = Bundle().apply { putString("uid", uid) } }
+    private val uid: String get() = requireArguments().getString("uid")!!
     private var progressBar: ProgressBar? = null
     private var image_loading: ImageView? = null
     private var refreshLayout: XSmartRefreshLayout? = null
