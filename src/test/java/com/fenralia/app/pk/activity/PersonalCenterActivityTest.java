@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.pk.activity.fragment.BePraisedFragment;
+import com.fenralia.app.pk.activity.fragment.WorksFragment;
 import com.fenralia.app.pk.PkTestServer;
 
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The signed-in user's personal centre: profile from the server, the works and praised tabs, the way to its follow list. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,23 @@ public class PersonalCenterActivityTest {
         assertEquals(GZFSActivity.class.getName(), follow.getComponent().getClassName());
         assertEquals(1, follow.getIntExtra("type", 0));
         assertEquals(uid, follow.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void recreatedCentreKeepsItsTabsForTheSameUser() throws Exception {
+        ActivityController<PersonalCenterActivity> centre = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(app, PersonalCenterActivity.class).putExtra("uid", meta.getString("userid"))).setup();
+        TextView works = centre.get().findViewById(R.id.tv_works_num);
+        await(() -> "2".contentEquals(works.getText()));
+
+        centre.recreate();
+        await(() -> works(centre.get()) != null && works(centre.get()).getAdapter() != null);
+        assertEquals("the restored works tab still lists 读者小王's two videos", 2, works(centre.get()).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView works(PersonalCenterActivity centre) {
+        return centre.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WorksFragment && f.getView() != null)
+                .map(f -> (RecyclerView) f.requireView().findViewById(R.id.recyclerView)).findFirst().orElse(null);
     }
 
     @Test

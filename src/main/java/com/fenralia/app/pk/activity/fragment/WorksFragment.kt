@@ -38,10 +38,14 @@ import org.json.JSONObject
 
 class WorksFragment(
     private var viewPager2: ViewPager2?,
-    private val uid: String,
-    private val center: Boolean,
+    uid: String,
+    center: Boolean,
     private var personalCenterInterface: PersonalCenterInterface? = null
 ) : Fragment() {
+    constructor() : this(null, "", false)
+    init { arguments = Bundle().apply { putString("uid", uid); putBoolean("center", center) } }
+    private val uid: String get() = requireArguments().getString("uid")!!
+    private val center: Boolean get() = requireArguments().getBoolean("center")
     private lateinit var recyclerView: RecyclerView
     private lateinit var refreshLayout: XSmartRefreshLayout
     private lateinit var image_loading: ImageView
