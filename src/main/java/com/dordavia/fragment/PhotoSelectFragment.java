@@ -47,7 +47,9 @@ import java.util.Map;
  */
 public class PhotoSelectFragment extends BaseVideoFragment {
     private final String TAG = "PhotoSelectFragment";
-    private ArrayList<MediaInfo2> photoItems = new ArrayList<>();
+    // Published by the scan thread and read by the grid on the main thread: each version is a new
+    // list that is not changed once it is published.
+    private volatile ArrayList<MediaInfo2> photoItems = new ArrayList<>();
     private ArrayList<String> bucketIds = new ArrayList<>();
     private View anchorView;
     private TextView bucketNameText;
@@ -205,7 +207,7 @@ public class PhotoSelectFragment extends BaseVideoFragment {
             }
             loading = true;
             stopRequested = false;
-            photoItems.clear();
+            photoItems = new ArrayList<>();
         }
         if (getActivity() == null) {
             return;
@@ -252,8 +254,9 @@ public class PhotoSelectFragment extends BaseVideoFragment {
 
     /**
      * Synchronized on the fragment, the same monitor scanPhotos uses for its flag, so bucket loads
-     * run one at a time. Each bucket's photos are appended to photoItems, which is resorted and
-     * published after every bucket, so the grid fills in step by step.
+     * run one at a time. Each bucket's photos are appended to a copy of photoItems, which is
+     * resorted and published in its place after every bucket, so the grid fills in step by step and
+     * never reads a list that is still being changed.
      */
     private synchronized void loadBucket(String mBucketId) {
         Activity context = getActivity();
@@ -264,21 +267,23 @@ public class PhotoSelectFragment extends BaseVideoFragment {
         param.mBucketId = mBucketId;
         IImageList allImages = ImageManager.makeImageList(context.getContentResolver(), param);
         if (allImages != null) {
+            ArrayList<MediaInfo2> items = new ArrayList<>(photoItems);
             try {
                 for (int i = 0; i < allImages.getCount(); i++) {
                     IImage image = allImages.getImageAt(i);
                     if (image.isValid()) {
                         MediaInfo2 item = new MediaInfo2(image);
-                        photoItems.add(item);
+                        items.add(item);
                     }
-                    // Stopped or detached: leave without sorting or notifying
+                    // Stopped or detached: leave without sorting, publishing or notifying
                     if (stopRequested || getActivity() == null) {
                         return;
                     }
                 }
                 // Resorting the whole list keeps it newest-first across buckets. Collections.sort
                 // is stable, so photos with the same date keep their load order.
-                Collections.sort(photoItems, DATE_TAKEN_DESC);
+                Collections.sort(items, DATE_TAKEN_DESC);
+                photoItems = items;
             } finally {
                 // This also runs on the early return inside the loop, so a list that was opened is
                 // always closed.
@@ -407,9 +412,9 @@ public class PhotoSelectFragment extends BaseVideoFragment {
                     final int bucketIndex = position - 2;
                     bucketNameText.setText(bucketAdapter.getBucketName(bucketIndex));
                     // This path calls loadBucket directly without taking the loading flag. It
-                    // clears the list itself and relies on loadBucket's lock to keep it apart from
-                    // a load that is still running.
-                    photoItems.clear();
+                    // starts a new list itself and relies on loadBucket's lock to keep it apart
+                    // from a load that is still running.
+                    photoItems = new ArrayList<>();
                     stopRequested = false;
                     ThreadPoolUtils.executeEx(new Runnable() {
                         @Override
