@@ -1,12 +1,17 @@
 package com.dordavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.dordavia.model.ExtPicInfo;
 import com.vecore.models.MediaObject;
@@ -24,6 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectMediaActivityTest {
@@ -42,8 +51,63 @@ public class SelectMediaActivityTest {
 
     @After
     public void clear() {
+        SlowMediaStore.release();
+        SlowMediaStore.waiting.drainPermits();
         FakeMediaStore.IMAGES.clear();
         FakeMediaStore.VIDEOS.clear();
+    }
+
+    /**
+     * The gallery, but the first photo query for the bucket held ("all" for the whole gallery)
+     * waits until release(): a scan that is still running.
+     */
+    public static class SlowMediaStore extends FakeMediaStore {
+        static final AtomicReference<String> held = new AtomicReference<>();
+        static final Semaphore waiting = new Semaphore(0);
+        static volatile CountDownLatch gate = new CountDownLatch(0);
+
+        static void release() {
+            held.set(null);
+            gate.countDown();
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().contains("/images/") && held.compareAndSet(args == null ? "all" : args[0], null)) {
+                waiting.release();
+                try {
+                    gate.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            return super.query(uri, projection, selection, args, sortOrder);
+        }
+    }
+
+    /** Opens the photo picker with its album scan held at the query for the bucket given. */
+    private static SelectMediaActivity pickerWithTheAlbumLoading(String bucket) throws Exception {
+        File shot = MediaFiles.photo(RuntimeEnvironment.getApplication(), "Pictures/shot.png", Color.GREEN);
+        FakeMediaStore.addImage(4, shot.getAbsolutePath(), 1500, "b2", "Pictures");
+        Robolectric.setupContentProvider(SlowMediaStore.class, "media");
+        SlowMediaStore.gate = new CountDownLatch(1);
+        SlowMediaStore.held.set(bucket);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectMediaActivity.startForResult(host, false, 2, 1);
+        SelectMediaActivity picker = Robolectric.buildActivity(SelectMediaActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(SlowMediaStore.waiting.tryAcquire(5, TimeUnit.SECONDS));
+        return picker;
+    }
+
+    private static ListView openBuckets(SelectMediaActivity picker) throws Exception {
+        picker.findViewById(R.id.llPhotoBucket).performClick();
+        PopupWindow popup = null;
+        for (int i = 0; i < 200 && popup == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        return popup.getContentView().findViewById(R.id.lvBucket);
     }
 
     private static void waitForGrid(GridView grid, int count) throws InterruptedException {
@@ -110,6 +174,21 @@ public class SelectMediaActivityTest {
         grid.performItemClick(null, 2, 2);
 
         assertEquals(1, picker.getPicked().size());
+    }
+
+    @Test
+    public void aBucketPickedWhileTheAlbumLoadsShowsOnlyThatBucket() throws Exception {
+        SelectMediaActivity picker = pickerWithTheAlbumLoading("b1");
+        ListView buckets = openBuckets(picker);
+        int pictures = 2;
+        while (!"Pictures".equals(buckets.getAdapter().getItem(pictures))) {
+            pictures++;
+        }
+        buckets.performItemClick(null, pictures, pictures);
+        SlowMediaStore.release();
+
+        // Camera cell + the one photo in Pictures, none of the album's.
+        waitForGrid(picker.findViewById(R.id.gridVideosSelector), 2);
     }
 
     @Test

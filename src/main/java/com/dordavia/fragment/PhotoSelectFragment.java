@@ -57,6 +57,9 @@ public class PhotoSelectFragment extends BaseVideoFragment {
     private RelativeLayout noPhotosView;
     private boolean loading;
     private boolean stopRequested;
+    // The worker of the latest pick. A scan or bucket load still running on another thread belongs
+    // to an earlier pick and stops.
+    private volatile Thread scanThread;
     private IImageList currentImageList;
     private BucketAdapter bucketAdapter;
     private SingleSelectChecker selectChecker;
@@ -200,11 +203,13 @@ public class PhotoSelectFragment extends BaseVideoFragment {
     private void scanPhotos(boolean existsDCIM) {
         // The loading flag is checked and set under the lock, so a scan started while another runs
         // returns at once instead of adding the same photos twice. stopRequested is cleared here,
-        // so only a stop issued during this scan ends it.
+        // so only a stop issued during this scan ends it. Taking scanThread ends a bucket load of an
+        // earlier pick.
         synchronized (this) {
             if (loading) {
                 return;
             }
+            scanThread = Thread.currentThread();
             loading = true;
             stopRequested = false;
             photoItems = new ArrayList<>();
@@ -231,13 +236,13 @@ public class PhotoSelectFragment extends BaseVideoFragment {
             final String key = entry.getKey();
             if (key == null) continue;
             loadBucket(key);
-            if (stopRequested)
+            if (stopRequested || scanThread != Thread.currentThread())
                 break;
         }
         synchronized (this) {
             loading = false;
         }
-        if (!stopRequested) {
+        if (!stopRequested && scanThread == Thread.currentThread()) {
             notifyResult();
         }
     }
@@ -253,14 +258,14 @@ public class PhotoSelectFragment extends BaseVideoFragment {
     }
 
     /**
-     * Synchronized on the fragment, the same monitor scanPhotos uses for its flag, so bucket loads
-     * run one at a time. Each bucket's photos are appended to a copy of photoItems, which is
-     * resorted and published in its place after every bucket, so the grid fills in step by step and
-     * never reads a list that is still being changed.
+     * Synchronized on the fragment, the same monitor under which a pick takes scanThread, so bucket
+     * loads run one at a time and a load of an earlier pick adds nothing. Each bucket's photos are
+     * appended to a copy of photoItems, which is resorted and published in its place after every
+     * bucket, so the grid fills in step by step and never reads a list that is still being changed.
      */
     private synchronized void loadBucket(String mBucketId) {
         Activity context = getActivity();
-        if (context == null) {
+        if (context == null || scanThread != Thread.currentThread()) {
             return;
         }
         ImageManager.ImageListParam param = ImageManager.allPhotos(PhotoUtils.getScope(false));
@@ -411,14 +416,19 @@ public class PhotoSelectFragment extends BaseVideoFragment {
                     // bucketIds being filled in the same order as the names given to the adapter.
                     final int bucketIndex = position - 2;
                     bucketNameText.setText(bucketAdapter.getBucketName(bucketIndex));
-                    // This path calls loadBucket directly without taking the loading flag. It
-                    // starts a new list itself and relies on loadBucket's lock to keep it apart
-                    // from a load that is still running.
-                    photoItems = new ArrayList<>();
-                    stopRequested = false;
+                    // This path calls loadBucket directly without taking the loading flag. A scan
+                    // still running ends at its next check; the load then takes scanThread and
+                    // starts a new list under the lock loadBucket takes, so nothing of that scan
+                    // gets in.
+                    requestStop();
                     ThreadPoolUtils.executeEx(new Runnable() {
                         @Override
                         public void run() {
+                            synchronized (PhotoSelectFragment.this) {
+                                scanThread = Thread.currentThread();
+                                photoItems = new ArrayList<>();
+                                stopRequested = false;
+                            }
                             loadBucket(bucketIds.get(bucketIndex));
                         }
                     });
