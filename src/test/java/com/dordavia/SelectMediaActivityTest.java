@@ -192,6 +192,17 @@ public class SelectMediaActivityTest {
     }
 
     @Test
+    public void allPhotosPickedWhileTheAlbumLoadsAreShown() throws Exception {
+        SelectMediaActivity picker = pickerWithTheAlbumLoading("all");
+        ListView buckets = openBuckets(picker);
+        buckets.performItemClick(null, 0, 0);
+        SlowMediaStore.release();
+
+        // Camera cell + the album's two photos + the one in Pictures.
+        waitForGrid(picker.findViewById(R.id.gridVideosSelector), 4);
+    }
+
+    @Test
     public void aTextPictureIsMadeFromTheCameraCell() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ExtPhotoActivity.startForResult(host, 800);

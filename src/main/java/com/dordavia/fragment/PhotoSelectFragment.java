@@ -188,6 +188,8 @@ public class PhotoSelectFragment extends BaseVideoFragment {
     }
 
     protected void loadPhotos(final boolean existsDCIM) {
+        // A scan still running ends at its next check, and the new one takes over in scanPhotos.
+        requestStop();
         ThreadPoolUtils.executeEx(new Runnable() {
             @Override
             public void run() {
@@ -201,14 +203,10 @@ public class PhotoSelectFragment extends BaseVideoFragment {
     }
 
     private void scanPhotos(boolean existsDCIM) {
-        // The loading flag is checked and set under the lock, so a scan started while another runs
-        // returns at once instead of adding the same photos twice. stopRequested is cleared here,
-        // so only a stop issued during this scan ends it. Taking scanThread ends a bucket load of an
-        // earlier pick.
+        // A new scan takes scanThread under the lock, so a scan or bucket load of an earlier pick
+        // that is still running ends instead of adding its photos to this one's list.
+        // stopRequested is cleared here, so only a stop issued during this scan ends it.
         synchronized (this) {
-            if (loading) {
-                return;
-            }
             scanThread = Thread.currentThread();
             loading = true;
             stopRequested = false;
@@ -230,7 +228,7 @@ public class PhotoSelectFragment extends BaseVideoFragment {
         }
         // Only the bucket map is needed from this list. loadBucket queries each bucket again with
         // its own list.
-        currentImageList.close();
+        allImages.close();
 
         for (Map.Entry<String, String> entry : bucketIds.entrySet()) {
             final String key = entry.getKey();
