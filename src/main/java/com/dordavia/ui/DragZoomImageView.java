@@ -267,9 +267,6 @@ public class DragZoomImageView extends View {
                 boolean flag = isInsideClip(clipPath, (int) event.getX(), (int) event.getY());
                 if (flag) {
                     startDrag(event.getX(), event.getY());
-                    if (clickListener != null) {
-                        clickListener.onClick(this);
-                    }
                 } else {
                     // Returning false on a down outside the clip means this view gets no more
                     // events for the gesture.
