@@ -471,7 +471,7 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
         if("".equals(cataygoryId)){
             cataygoryId = SPUtil.getString("catalogID");
         }
-        getCatalogList();
+        dataInvoker.getArticleListById(cataygoryId, 1, 2);
     }
 
     @Override
@@ -1009,9 +1009,10 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
 
     /**
      * Reads the layer settings. If parseMeta returns null, the getStatement call below throws and
-     * the catch loads the full catalog list. select_catalog_id "0" shows the full list. A single
-     * id fixes the catalog and shows no list. Several comma-separated ids keep only those catalogs
-     * in the order of the ids, so "12,7" yields 12, then 7.
+     * the catch loads the full catalog list; a failed answer (here or in fault) loads it too.
+     * select_catalog_id "0" shows the full list. A single id fixes the catalog and shows no list.
+     * Several comma-separated ids keep only those catalogs in the order of the ids, so "12,7"
+     * yields 12, then 7.
      */
     @Override
     public void success(ArticleListData data) {
@@ -1106,12 +1107,14 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
                 getCatalogList();
                 e.printStackTrace();
             }
+        } else {
+            getCatalogList();
         }
     }
 
     @Override
     public void fault(Object errmsg) {
-
+        getCatalogList();
     }
 
     /**

@@ -66,4 +66,17 @@ public class BaoLiaoPKActivityTest {
         assertTrue(tip.getJSONArray("video").getJSONObject(0).getString("url").contains("/uploads/"));
         assertEquals("the tag picked keeps its name as the tip's type", "美食", tip.getString("typeName"));
     }
+
+    @Test
+    public void theTipFormOfItsColumnAsksForTheRealName() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        CMSApi.init();
+        VMSApi.init();
+        // column 28 is a tip form whose fields make the real name required
+        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class,
+                new Intent(app, BaoLiaoPKActivity.class).putExtra("catalogId", "28")).setup().get();
+        EditText name = activity.findViewById(R.id.b_name);
+        PkTestServer.await(() -> activity.getString(R.string.must_input_nickname).equals(String.valueOf(name.getHint())));
+        assertEquals(activity.getString(R.string.must_input_nickname), String.valueOf(name.getHint()));
+    }
 }
