@@ -831,10 +831,12 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
     /**
      * Rebuilds the three lists from the adapter after a delete. Mime type 1 goes to imageList and
      * 2 to videoList; any other type stays only in totalList. If index 0 is the add entry, nothing
-     * is selected and all three lists stay empty.
+     * is selected and all three lists stay empty. The deleted item also leaves videoList1, so
+     * onSubmit does not upload it.
      */
     @Override
     public void onDelete(LocalMediaWithState media) {
+        videoList1.remove(media);
         totalList.clear();
         imageList.clear();
         videoList.clear();

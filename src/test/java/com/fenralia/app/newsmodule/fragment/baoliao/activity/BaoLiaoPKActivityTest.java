@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordavia.FakeMediaStore;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.baoliao.api.CMSApi;
 import com.fenralia.app.newsmodule.fragment.baoliao.api.VMSApi;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,5 +83,47 @@ public class BaoLiaoPKActivityTest {
         EditText name = activity.findViewById(R.id.b_name);
         PkTestServer.await(() -> activity.getString(R.string.must_input_nickname).equals(String.valueOf(name.getHint())));
         assertEquals(activity.getString(R.string.must_input_nickname), String.valueOf(name.getHint()));
+    }
+
+    @Test
+    public void aVideoDeletedAndReplacedIsNotUploaded() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        CMSApi.init();
+        VMSApi.init();
+        PkTestServer.signIn(app);
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '1'});
+        File other = new File(app.getCacheDir(), "other.mp4");
+        Files.write(other.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
+        FakeMediaStore.VIDEOS.clear();
+        FakeMediaStore.addVideo(1, other.getAbsolutePath());
+        Robolectric.buildContentProvider(FakeMediaStore.class).create("pk.test.gallery");
+
+        Intent intent = new Intent(app, BaoLiaoPKActivity.class).putExtra("videoPathPk", clip.getPath())
+                .putExtra("videoWidth", 100).putExtra("videoHeight", 100).putExtra("catalogId", "29");
+        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class, intent).setup().get();
+        RecyclerView columns = activity.findViewById(R.id.list_container);
+        PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
+        ((EditText) activity.findViewById(R.id.content)).setText("换过的视频");
+        RecyclerView media = activity.findViewById(R.id.recyclerView);
+        media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        media.layout(0, 0, 1080, 600);
+        media.getChildAt(0).findViewById(R.id.delete).performClick();
+        media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        media.layout(0, 0, 1080, 600);
+        media.getChildAt(0).findViewById(R.id.rel_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pk.test.gallery/video/1")));
+        activity.findViewById(R.id.tv_submit).performClick();
+        PkTestServer.await(activity::isFinishing);
+
+        JSONArray mine = new JSONObject(PkTestServer.get("api/com/revelation/getMyRevelationList?uid=501"))
+                .getJSONObject("returnData").getJSONArray("revelations");
+        JSONArray videos = null;
+        for (int i = 0; i < mine.length(); i++) if ("换过的视频".equals(mine.getJSONObject(i).getString("content"))) videos = mine.getJSONObject(i).getJSONArray("video");
+        assertEquals("only the video kept in the form", 1, videos.length());
+        String url = videos.getJSONObject(0).getString("url");
+        assertTrue(PkTestServer.get(url.substring(url.indexOf("uploads/"))).endsWith("isom"));
     }
 }
