@@ -773,6 +773,7 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
             } else if (requestCode == INTENT_REQUEST_VIDEO_KEY) {
                 videoList.clear();
                 buildLocalMediaList(PictureSelector.obtainMultipleResult(data), videoList);
+                videoList1.addAll(videoList);
             } else if (requestCode == INTENT_REQUEST_TOTAL_KEY) {
                 // Videos picked here are taken out of totalList and handed to
                 // BaoLiaoVideoSdk.startEdit. The edit-result branch above is where a video from
@@ -1177,7 +1178,8 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
             }
         }
         // After this assignment videoList and videoList1 are one list object. The uploads below
-        // therefore use only videos added from the arguments, queryVideoInfo or the edit result.
+        // therefore use only videos added from the arguments, the video picker, queryVideoInfo or
+        // the edit result.
         // Any later clear() of videoList also empties videoList1. The pictureType split above
         // still fills imageList.
         videoList = videoList1;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -125,5 +126,30 @@ public class BaoLiaoPKActivityTest {
         assertEquals("only the video kept in the form", 1, videos.length());
         String url = videos.getJSONObject(0).getString("url");
         assertTrue(PkTestServer.get(url.substring(url.indexOf("uploads/"))).endsWith("isom"));
+    }
+
+    @Test
+    public void aVideoPickedWithTheVideoButtonIsUploaded() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        CMSApi.init();
+        VMSApi.init();
+        PkTestServer.signIn(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+
+        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class,
+                new Intent(app, BaoLiaoPKActivity.class).putExtra("catalogId", "29")).setup().get();
+        RecyclerView columns = activity.findViewById(R.id.list_container);
+        PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
+        ((EditText) activity.findViewById(R.id.content)).setText("按钮选的视频");
+        activity.findViewById(R.id.addVideo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(clip), "video/mp4"));
+        activity.findViewById(R.id.tv_submit).performClick();
+        PkTestServer.await(activity::isFinishing);
+
+        assertTrue("the tip is posted", activity.isFinishing());
+        assertTrue(PkTestServer.get("api/com/revelation/getMyRevelationList?uid=501").contains("按钮选的视频"));
     }
 }
