@@ -1184,7 +1184,7 @@ public class BaoLiaoPKFragment extends HqyNavFragment implements View.OnClickLis
         // still fills imageList.
         videoList = videoList1;
         //要求传来新闻提交，没有视频不能提交
-        if ((adapter.getSelectList().get(0).isAdd())) {
+        if ((adapter.getSelectList().get(0).isAdd()) || videoList.size() == 0) {
             dialog.hide();
             ToastUtil.show(getActivity(), "视频必选");
             return;

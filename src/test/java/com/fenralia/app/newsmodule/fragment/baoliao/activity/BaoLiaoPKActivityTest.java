@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -151,5 +153,36 @@ public class BaoLiaoPKActivityTest {
 
         assertTrue("the tip is posted", activity.isFinishing());
         assertTrue(PkTestServer.get("api/com/revelation/getMyRevelationList?uid=501").contains("按钮选的视频"));
+    }
+
+    @Test
+    public void aPictureInPlaceOfTheDeletedVideoIsRefused() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        CMSApi.init();
+        VMSApi.init();
+        PkTestServer.signIn(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        File picture = new File(app.getCacheDir(), "picture.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+
+        Intent intent = new Intent(app, BaoLiaoPKActivity.class).putExtra("videoPathPk", clip.getPath())
+                .putExtra("videoWidth", 100).putExtra("videoHeight", 100).putExtra("catalogId", "29");
+        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class, intent).setup().get();
+        RecyclerView columns = activity.findViewById(R.id.list_container);
+        PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
+        ((EditText) activity.findViewById(R.id.content)).setText("只有图片");
+        RecyclerView media = activity.findViewById(R.id.recyclerView);
+        media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        media.layout(0, 0, 1080, 600);
+        media.getChildAt(0).findViewById(R.id.delete).performClick();
+        activity.findViewById(R.id.addImage).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(picture), "image/png"));
+        activity.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("视频必选", ShadowToast.getTextOfLatestToast());
     }
 }
