@@ -3,6 +3,7 @@ package com.lanmelor.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.fenralia.app.pk.PkTestServer.await;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.utils.BaoLiaoItemMoreHandler;
 import com.fenralia.app.pk.PkTestServer;
 import com.lanmelor.controler.LanmeLorJuBaoController;
 
@@ -75,6 +77,22 @@ public class ReportDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(ReportDialogFragment.class.getName()));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReportFromAnotherScreenOpensOnThatScreen() {
+        FragmentActivity first = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity second = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaoLiaoItemMoreHandler.showReportDialog(first, "502", first.getSupportFragmentManager());
+        first.getSupportFragmentManager().executePendingTransactions();
+        // the first screen's sheet is still up when the second screen reports
+        BaoLiaoItemMoreHandler.showReportDialog(second, "503", second.getSupportFragmentManager());
+        second.getSupportFragmentManager().executePendingTransactions();
+        ReportDialogFragment sheet = (ReportDialogFragment) second.getSupportFragmentManager().findFragmentByTag(ReportDialogFragment.class.getName());
+        assertSame(second, sheet.getActivity());
+        RadioGroup reasons = sheet.requireView().findViewById(R.id.report_reasons);
+        RadioGroup firstReasons = ((ReportDialogFragment) first.getSupportFragmentManager().findFragmentByTag(ReportDialogFragment.class.getName())).requireView().findViewById(R.id.report_reasons);
+        await(() -> reasons.getChildCount() > 0 && firstReasons.getChildCount() > 0);
     }
 
     @Test

@@ -67,25 +67,22 @@ public class BaoLiaoItemMoreHandler {
     }
 
     /**
-     * Both fields are static and built once, then reused on every later call.
+     * The controller is static and built once, then reused on every later call.
      */
     private static LanmeLorJuBaoController juBaoController;
-    private static ReportDialogFragment mReportDialogFragment;
 
     public static void showReportDialog(Context context, String authorId, FragmentManager fragmentManager) {
         if (juBaoController == null) {
             juBaoController = new LanmeLorJuBaoController();
         }
-        if (mReportDialogFragment == null) {
-            // The colour and controller are fixed on first creation. Later calls change only the
-            // author id.
-            String colorkey = AppFactoryGlobalConfig.getAppServerConfigInfo(context).getColor();
-            mReportDialogFragment = ReportDialogFragment.newInstance(colorkey);
-            mReportDialogFragment.setJuBaoController(juBaoController, true);
-        }
+        // A new sheet for every call: one fragment instance can be shown in only one fragment
+        // manager, and only once at a time.
+        String colorkey = AppFactoryGlobalConfig.getAppServerConfigInfo(context).getColor();
+        ReportDialogFragment reportDialogFragment = ReportDialogFragment.newInstance(colorkey);
+        reportDialogFragment.setJuBaoController(juBaoController, true);
 
-        mReportDialogFragment.setAuthorId(authorId);
+        reportDialogFragment.setAuthorId(authorId);
         // The class name is used as the fragment tag.
-        mReportDialogFragment.show(fragmentManager, ReportDialogFragment.class.getName());
+        reportDialogFragment.show(fragmentManager, ReportDialogFragment.class.getName());
     }
 }
