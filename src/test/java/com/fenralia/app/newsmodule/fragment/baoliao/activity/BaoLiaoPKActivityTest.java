@@ -55,9 +55,7 @@ public class BaoLiaoPKActivityTest {
         // as TikTokFragment opens it with the picked video
         Intent intent = new Intent(app, BaoLiaoPKActivity.class).putExtra("videoPathPk", clip.getPath())
                 .putExtra("videoWidth", 100).putExtra("videoHeight", 100).putExtra("catalogId", "29");
-        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class, intent).setup().get();
-        RecyclerView columns = activity.findViewById(R.id.list_container);
-        PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
+        BaoLiaoPKActivity activity = openForm(intent);
         ((EditText) activity.findViewById(R.id.content)).setText("江边的日落");
         activity.findViewById(R.id.linear_biao_qian).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 2000, new Intent().putExtra("tag", "美食,"));
@@ -77,9 +75,7 @@ public class BaoLiaoPKActivityTest {
 
     @Test
     public void theTipFormOfItsColumnAsksForTheRealName() throws Exception {
-        Application app = PkTestServer.pointAtStubServer();
-        CMSApi.init();
-        VMSApi.init();
+        Application app = pointAtServers();
         // column 28 is a tip form whose fields make the real name required
         BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class,
                 new Intent(app, BaoLiaoPKActivity.class).putExtra("catalogId", "28")).setup().get();
@@ -90,9 +86,7 @@ public class BaoLiaoPKActivityTest {
 
     @Test
     public void aVideoDeletedAndReplacedIsNotUploaded() throws Exception {
-        Application app = PkTestServer.pointAtStubServer();
-        CMSApi.init();
-        VMSApi.init();
+        Application app = pointAtServers();
         PkTestServer.signIn(app);
         File clip = new File(app.getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '1'});
@@ -104,16 +98,12 @@ public class BaoLiaoPKActivityTest {
 
         Intent intent = new Intent(app, BaoLiaoPKActivity.class).putExtra("videoPathPk", clip.getPath())
                 .putExtra("videoWidth", 100).putExtra("videoHeight", 100).putExtra("catalogId", "29");
-        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class, intent).setup().get();
-        RecyclerView columns = activity.findViewById(R.id.list_container);
-        PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
+        BaoLiaoPKActivity activity = openForm(intent);
         ((EditText) activity.findViewById(R.id.content)).setText("换过的视频");
         RecyclerView media = activity.findViewById(R.id.recyclerView);
-        media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        media.layout(0, 0, 1080, 600);
+        layOut(media);
         media.getChildAt(0).findViewById(R.id.delete).performClick();
-        media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        media.layout(0, 0, 1080, 600);
+        layOut(media);
         media.getChildAt(0).findViewById(R.id.rel_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -132,18 +122,13 @@ public class BaoLiaoPKActivityTest {
 
     @Test
     public void aVideoPickedWithTheVideoButtonIsUploaded() throws Exception {
-        Application app = PkTestServer.pointAtStubServer();
-        CMSApi.init();
-        VMSApi.init();
+        Application app = pointAtServers();
         PkTestServer.signIn(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         File clip = new File(app.getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
 
-        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class,
-                new Intent(app, BaoLiaoPKActivity.class).putExtra("catalogId", "29")).setup().get();
-        RecyclerView columns = activity.findViewById(R.id.list_container);
-        PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
+        BaoLiaoPKActivity activity = openForm(new Intent(app, BaoLiaoPKActivity.class).putExtra("catalogId", "29"));
         ((EditText) activity.findViewById(R.id.content)).setText("按钮选的视频");
         activity.findViewById(R.id.addVideo).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -157,9 +142,7 @@ public class BaoLiaoPKActivityTest {
 
     @Test
     public void aPictureInPlaceOfTheDeletedVideoIsRefused() throws Exception {
-        Application app = PkTestServer.pointAtStubServer();
-        CMSApi.init();
-        VMSApi.init();
+        Application app = pointAtServers();
         PkTestServer.signIn(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         File clip = new File(app.getCacheDir(), "clip.mp4");
@@ -169,13 +152,10 @@ public class BaoLiaoPKActivityTest {
 
         Intent intent = new Intent(app, BaoLiaoPKActivity.class).putExtra("videoPathPk", clip.getPath())
                 .putExtra("videoWidth", 100).putExtra("videoHeight", 100).putExtra("catalogId", "29");
-        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class, intent).setup().get();
-        RecyclerView columns = activity.findViewById(R.id.list_container);
-        PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
+        BaoLiaoPKActivity activity = openForm(intent);
         ((EditText) activity.findViewById(R.id.content)).setText("只有图片");
         RecyclerView media = activity.findViewById(R.id.recyclerView);
-        media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        media.layout(0, 0, 1080, 600);
+        layOut(media);
         media.getChildAt(0).findViewById(R.id.delete).performClick();
         activity.findViewById(R.id.addImage).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -184,5 +164,25 @@ public class BaoLiaoPKActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("视频必选", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Application pointAtServers() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        CMSApi.init();
+        VMSApi.init();
+        return app;
+    }
+
+    /** The tip form, once its columns are listed. */
+    private static BaoLiaoPKActivity openForm(Intent intent) {
+        BaoLiaoPKActivity activity = Robolectric.buildActivity(BaoLiaoPKActivity.class, intent).setup().get();
+        RecyclerView columns = activity.findViewById(R.id.list_container);
+        PkTestServer.await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private static void layOut(RecyclerView media) {
+        media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        media.layout(0, 0, 1080, 600);
     }
 }
