@@ -61,8 +61,8 @@ public class MicroLiveDetailFragmentTest {
         }
     }
 
-    @Test
-    public void showsTheRoomsPostsWithThePinnedPostFirst() throws Exception {
+    /** Room 3001's post list in a fresh host, on fresh server data. */
+    private static MicroLiveDetailFragment openRoom() {
         StubServer.startOnce();
         StubServer.reset();
         DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
@@ -74,6 +74,13 @@ public class MicroLiveDetailFragmentTest {
         args.putParcelable("data", item);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void showsTheRoomsPostsWithThePinnedPostFirst() throws Exception {
+        MicroLiveDetailFragment fragment = openRoom();
+        Host host = (Host) fragment.requireActivity();
 
         long end = System.currentTimeMillis() + 10000;
         while (!host.loaded && System.currentTimeMillis() < end) {
@@ -95,17 +102,8 @@ public class MicroLiveDetailFragmentTest {
 
     @Test
     public void aPullRefreshDuringAnAutoRefreshKeepsOnePollingChain() throws Exception {
-        StubServer.startOnce();
-        StubServer.reset();
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        MicroLiveDetailFragment fragment = new MicroLiveDetailFragment();
-        ArticleItem item = new ArticleItem();
-        item.setId(3001);
-        Bundle args = new Bundle();
-        args.putParcelable("data", item);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MicroLiveDetailFragment fragment = openRoom();
+        Host host = (Host) fragment.requireActivity();
         StubLog.waitFor(() -> host.loaded);
 
         // Count the polls queued from here on.
