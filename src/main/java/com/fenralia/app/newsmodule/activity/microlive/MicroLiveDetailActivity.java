@@ -837,7 +837,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         } else {
             detailFragment = new MicroLiveDetailFragment();
         }
-        Bundle args = new Bundle();
+        Bundle args = detailFragment.getArguments() != null ? detailFragment.getArguments() : new Bundle();
         args.putParcelable("data", articleItem);
         detailFragment.setArguments(args);
         return detailFragment;

@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.activity.microlive;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,10 +16,24 @@ import com.fenralia.app.newsmodule.R;
 public class MicroLiveWebviewFragment extends BaseFragment {
 
     public WebView webview;
-    private final String webContent;
+    private String webContent;
+
+    public MicroLiveWebviewFragment() {
+    }
 
     public MicroLiveWebviewFragment(String webContent) {
         this.webContent = webContent;
+        Bundle args = new Bundle();
+        args.putString("webview_content", webContent);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            webContent = getArguments().getString("webview_content");
+        }
     }
 
     @Override

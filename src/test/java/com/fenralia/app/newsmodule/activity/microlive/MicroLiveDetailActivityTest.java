@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import com.fenralia.app.newsmodule.activity.microlive.live_horizontal.LiveHorizo
 import com.fenralia.app.newsmodule.activity.microlive.live_horizontal.LiveShoppingListAdapter;
 import com.fenralia.app.newsmodule.utils.ItemTaps;
 import com.fenralia.app.pk.PkTestServer;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -36,7 +38,7 @@ import java.util.List;
 /**
  * A micro-live row (type 15) opens the micro-live room: its title and the strip of its two streams from the
  * server; its 购物 tab lists the room's goods, the one on show marked 讲解中; its 评论 tab shows viewers'
- * comments as they come.
+ * comments as they come; its posts as the server's web page outlast a re-creation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLiveDetailActivityTest {
@@ -51,7 +53,12 @@ public class MicroLiveDetailActivityTest {
 
     /** Opens seed room 3001 as its list row does. */
     private MicroLiveDetailActivity openRoom() throws Exception {
-        PkTestServer.pointAtStubServer();
+        return openRoom(0);
+    }
+
+    /** Opens seed room 3001 as its list row does, its posts natively (0) or as the server's web page (1). */
+    private MicroLiveDetailActivity openRoom(int openMicroWebview) throws Exception {
+        AppFactoryGlobalConfig.getAppServerConfigInfo(PkTestServer.pointAtStubServer()).open_micro_webview = openMicroWebview;
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleItem room = new ArticleItem();
         room.setId(3001);
@@ -114,6 +121,26 @@ public class MicroLiveDetailActivityTest {
         assertEquals(2, rows.getItemCount());
         assertEquals("观众甲", rows.getData().get(1).getName());
         assertEquals("开幕式太精彩了", rows.getData().get(1).getContent());
+    }
+
+    @Test
+    public void webPostsTabKeepsTheRoomsPageAfterRecreation() throws Exception {
+        openRoom(1);
+        PkTestServer.await(() -> webPosts(roomPage.get()) != null);
+        roomPage.recreate();
+        PkTestServer.await(() -> webPosts(roomPage.get()) != null);
+        assertEquals("<p>开幕式图文直播，精彩不断。</p>", shadowOf(webPosts(roomPage.get())).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** The web posts tab's page, once it has loaded the room's content. */
+    private static WebView webPosts(MicroLiveDetailActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MicroLiveWebviewFragment && f.getView() != null) {
+                WebView web = f.requireView().findViewById(R.id.webview);
+                return shadowOf(web).getLastLoadDataWithBaseURL() != null ? web : null;
+            }
+        }
+        return null;
     }
 
     /** The 评论 tab's page. */
