@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -88,7 +89,13 @@ public class BottomComponentChooseUtils implements DataInvokeCallBack<ArticleLis
 
     public void initAdapter() {
         if (newsListItemStyleAdaptor == null) {
-            newsListItemStyleAdaptor = new BottomNewsExpandListAdaptor(activity, playClickListener);
+            // The rows reach playClickListener when a play icon is tapped: it is set after construction.
+            newsListItemStyleAdaptor = new BottomNewsExpandListAdaptor(activity, new PlayClickListener() {
+                @Override
+                public void onPlayIcoClick(View rootView, ViewGroup container, ArticleItem item) {
+                    playClickListener.onPlayIcoClick(rootView, container, item);
+                }
+            });
         }
         newsListItemStyleAdaptor.catalogItem = catalogItem;
     }

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenralia.app.model.component.ComponentItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.NavigateActivity;
 import com.fenralia.app.newsmodule.adaptor.component.ComponentListItemStyleAdaptor;
 import com.fenralia.app.newsmodule.fragment.ColumnPage;
@@ -25,7 +29,7 @@ import java.util.List;
 /**
  * The component page (column type 15): the column's banner, ticker, grid, recommend list and
  * follow suggestions from the server, its own news under them, and a grid entry that opens its
- * column.
+ * column; a video in the news under them plays inline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentListFragmentTest {
@@ -50,6 +54,24 @@ public class ComponentListFragmentTest {
         Intent opened = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals(NavigateActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("13", opened.getData().getQueryParameter("id"));
+    }
+
+    @Test
+    public void aVideoUnderTheComponentsPlaysInlineFromItsPlayIcon() throws Exception {
+        ComponentListFragment page = ColumnPage.open("15", 0, "22", "服务");
+        BottomNewsExpandListAdaptor news = page.bottomComponentChooseUtils.newsListItemStyleAdaptor;
+        ColumnPage.await(() -> news.getGroupCount() > 0);
+        // a table component's tab chose the 视频 column
+        CatalogItem videos = new CatalogItem();
+        videos.setId("2");
+        page.bottomComponentChooseUtils.updateData(videos);
+        ColumnPage.await(() -> news.getChildrenCount(0) > 0 && news.getChild(0, 0).getType() == 5);
+
+        View row = news.getChildView(0, 0, true, null, page.mCatalogContentItemListView);
+        ViewGroup container = row.findViewById(R.id.videoContainer);
+        row.findViewById(R.id.videoPlayIcon).performClick();
+        ColumnPage.await(() -> container.getChildCount() == 1);
+        assertEquals(page.mVideoListPlayerUtil.getPlayer(), container.getChildAt(0));
     }
 
     @Test
