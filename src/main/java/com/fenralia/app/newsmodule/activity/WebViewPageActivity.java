@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.URLUtil;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebView;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
@@ -18,7 +21,8 @@ import com.fenralia.app.newsmodule.utils.ShareGridPopUtils;
 /**
  * A web page inside the app (links, activities, the points shop, ads): extras "url", "title",
  * "data" (the ArticleItem it stands for), "catalog", "collection" and "share" (show those buttons).
- * The page reaches the app through MJavaScriptInterface ("morefunObjc" in the page's script).
+ * A page on the app's own servers reaches the app through MJavaScriptInterface ("morefunObjc" in the
+ * page's script); pages elsewhere load without it.
  */
 public class WebViewPageActivity extends StyleSetActivity implements CollectionController.CollectStatusListener {
 
@@ -70,7 +74,16 @@ public class WebViewPageActivity extends StyleSetActivity implements CollectionC
         webBrowser.getSettings().setJavaScriptEnabled(true);
         webBrowser.getSettings().setDomStorageEnabled(true);
         javaScriptInterface = new MJavaScriptInterface(this, webBrowser);
-        webBrowser.addJavascriptInterface(javaScriptInterface, JS_NAME);
+        webBrowser.setWebViewClient(webBrowser.new WebBrowserClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (URLUtil.isNetworkUrl(url)) {
+                    bridgeFor(url);
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+        });
+        bridgeFor(url);
         boolean collection = intent.getBooleanExtra("collection", false) && articleItem.getId() != 0;
         boolean share = intent.getBooleanExtra("share", false);
         showCommentRelativeView(false);
@@ -99,9 +112,20 @@ public class WebViewPageActivity extends StyleSetActivity implements CollectionC
         }
     }
 
+    /** The script bridge only for pages on the app's own servers; a change shows from the next page loaded. */
+    private void bridgeFor(String pageUrl) {
+        if (MJavaScriptInterface.isAppHost(this, pageUrl)) {
+            webBrowser.addJavascriptInterface(javaScriptInterface, JS_NAME);
+        } else {
+            webBrowser.removeJavascriptInterface(JS_NAME);
+        }
+    }
+
     /** Back inside the page's history first, then out of the page. */
     public void backClicked() {
         if (webBrowser != null && webBrowser.canGoBack()) {
+            WebBackForwardList history = webBrowser.copyBackForwardList();
+            bridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             webBrowser.goBack();
         } else {
             finish();

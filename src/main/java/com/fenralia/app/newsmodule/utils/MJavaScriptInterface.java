@@ -148,8 +148,16 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js
 			pageUrl.run();
 		else
 			new Handler(Looper.getMainLooper()).post(pageUrl);
-		String host = DomainUtil.getDomain(pageUrl.get());
-		AppFactoryGlobalConfig.ServerAppConfigInfo config = AppFactoryGlobalConfig.getAppServerConfigInfo(mContext);
+		return isAppHost(mContext, pageUrl.get());
+	}
+
+	/**
+	 * 地址的主机是否是本应用已配置的服务器（接口、CMS、会员等）：WebViewPageActivity只给这些页面桥接对象
+	 */
+	public static boolean isAppHost(Context context, String url)
+	{
+		String host = DomainUtil.getDomain(url);
+		AppFactoryGlobalConfig.ServerAppConfigInfo config = AppFactoryGlobalConfig.getAppServerConfigInfo(context);
 		for (String known : new String[]{DataInvokeUtil.ServerURL, DataInvokeUtil.CMSURL, DataInvokeUtil.OLDCMSURL,
 				config.cms, config.new_cms, config.spider_cms, config.spider, config.cms_api, config.member})
 		{
