@@ -29,10 +29,10 @@ public abstract class BaseHttpClients extends HttpClientUtils {
                 post(url, params, this, header);
                 break;
             case 3:
-                if (params == null) {
+                if (params == null && header == null) {
                     put(url, this);
                 } else {
-                    put(url, params, this);
+                    put(url, params, this, header);
                 }
                 break;
             default:

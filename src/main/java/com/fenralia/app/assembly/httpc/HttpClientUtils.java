@@ -10,6 +10,7 @@ import com.loopj.android.http.RequestParams;
 import com.fenralia.app.assembly.interfaces.HTTPSignInterface;
 import com.fenralia.app.assembly.util.Utility;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
@@ -114,7 +115,9 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 
 	}
 
-	public static void put(String url, RequestParams mRequestParams, BaseHttpClients mBackListenr) {
+	public static void put(String url, RequestParams mRequestParams, BaseHttpClients mBackListenr,Map<String,String> header) {
+
+		Header[] headers = toHeaders(header);
 
 		url = Utility.replaceUrl(url);
 
@@ -128,7 +131,12 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 			return;
 		}
 		Log.e("HttpClientUtils", "url:" + url + " param:" + mRequestParams);
-		mHttpClient.put(url, mRequestParams, mBackListenr);
+		// The client's put with headers takes an entity: the params' entity, as its own put makes it.
+		try {
+			mHttpClient.put(null, url, headers, mRequestParams == null ? null : mRequestParams.getEntity(mBackListenr), null, mBackListenr);
+		} catch (IOException e) {
+			mBackListenr.sendFailureMessage(0, null, null, e);
+		}
 
 	}
 

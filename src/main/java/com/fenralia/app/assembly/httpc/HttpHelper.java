@@ -72,7 +72,7 @@ public class HttpHelper extends BaseHttpClients {
 		this.mJsonP = mJsonP;
 		Log.i("HttpHelper", "url:" + url + " param:" + param);
 		// This calls put directly, skipping doRequst, and sends no headerMap.
-		put(url, param, this);
+		put(url, param, this, null);
 	}
 
 	public void postData(String url, RequestParams param,final LoadNetworkBack<? extends IJsonParsable> mBack,IJsonParsable mJsonParsable) {
