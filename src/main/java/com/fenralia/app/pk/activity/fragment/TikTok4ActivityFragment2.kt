@@ -327,6 +327,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
                    pageIndex,
                    pageSize, object : PKApiInvoker.SecondNavCallback {
                        override fun onSuccess(responseData: JSONObject) {
+                           if (this@TikTok4ActivityFragment2.view == null) return
                            val kbean = Gson().fromJson(
                                responseData.toString(),
                                PKbean::class.java
@@ -379,6 +380,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
                    pageIndex,
                    pageSize, object : PKApiInvoker.SecondNavCallback {
                        override fun onSuccess(responseData: JSONObject ) {
+                           if (this@TikTok4ActivityFragment2.view == null) return
                            val kbean = Gson().fromJson(
                                responseData.toString(),
                                PKbean::class.java
@@ -441,6 +443,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
             .subscribe(object : io.reactivex.Observer<JSONObject> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(responseData: JSONObject) {
+                    if (this@TikTok4ActivityFragment2.view == null) return
                     val kbean = Gson().fromJson(
                         responseData.toString(),
                         PKbean::class.java
@@ -647,6 +650,7 @@ class TikTok4ActivityFragment2 : HqyNavFragment(), ILikesNumUpdate, Observer<Spi
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { response: JSONObject ->
+                    if (view == null) return@subscribe
                     val bean = Gson()
                         .fromJson(response.toString(), UserInfoPk1::class.java)
                     // The button is selected unless the response clearly reports getIsAttention()
