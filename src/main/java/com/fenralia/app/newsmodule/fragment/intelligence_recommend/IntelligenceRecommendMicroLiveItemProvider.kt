@@ -305,8 +305,8 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
      */
     private fun formatWatch(hitCount: Long) : String{
         // Below 10000 the raw number is returned. Otherwise the count is divided by 10000 and
-        // shown with exactly one decimal in the default locale. Example: 9999 → "9999", 15000 →
-        // "1.5", 123456789 → "12,345.7" in an English locale.
+        // shown in 万 with exactly one decimal in the default locale. Example: 9999 → "9999",
+        // 15000 → "1.5万", 123456789 → "12,345.7万" in an English locale.
         var value = ""
         // This is the integer quotient. It is 0 for any count between -9999 and 9999.
         val decimalPart = hitCount / 10000
@@ -316,7 +316,7 @@ class IntelligenceRecommendMicroLiveItemProvider(activity: Activity?, listener: 
             val numberFormat = NumberFormat.getNumberInstance()
             numberFormat.minimumFractionDigits = 1
             numberFormat.maximumFractionDigits = 1
-            numberFormat.format(hitCount / 10000.0)
+            numberFormat.format(hitCount / 10000.0) + "万"
         }
         return value
     }

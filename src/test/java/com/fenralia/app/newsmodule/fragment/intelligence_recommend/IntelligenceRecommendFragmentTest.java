@@ -1,12 +1,15 @@
 package com.fenralia.app.newsmodule.fragment.intelligence_recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
@@ -50,5 +53,22 @@ public class IntelligenceRecommendFragmentTest {
         Intent opened = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals(ImageTextDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("青少年足球联赛收官", ((ArticleItem) opened.getParcelableExtra("data")).getTitle());
+    }
+
+    @Test
+    public void aLiveRowCountsTenThousandsInWan() throws Exception {
+        IntelligenceRecommendFragment page = ColumnPage.open("53", 0, "11", "推荐");
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerview);
+        IntelligenceRecommendAdapter feed = (IntelligenceRecommendAdapter) list.getAdapter();
+        ColumnPage.await(() -> feed.getData().size() > 0);
+
+        IntelligenceRecommendBean live = new Gson().fromJson("{\"id\":3001,\"type\":15,\"title\":\"运动会开幕式直播\","
+                + "\"hitCount\":15000,\"appCustomParams\":{\"movie\":{\"liveStatus\":\"2\"}}}", IntelligenceRecommendBean.class);
+        live.localType = IntelligenceRecommendStyleType.TYPE_MICRO_LIVE;
+        feed.addData(1, live);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertNotNull(ColumnPage.findText(list, "1.5万人次观看"));
     }
 }
