@@ -169,11 +169,11 @@ class CwCpt47MoreListFragment :BaseRecyclerListFragment<CwJujiComponent47Adapter
                     }
                 }
             }
-            recyclerAdapter.data.addAll(array)
+            if (array != null) recyclerAdapter.data.addAll(array)
             if (pageIndex == 1){
                 // Page 1 cleared the data, so a full refresh is needed.
                 recyclerView.notifyDataSetChanged()
-            }else{
+            }else if (array != null){
                 recyclerView.notifyItemRangeInserted(itemCount, array.size)
             }
         } catch (e: Exception) {
