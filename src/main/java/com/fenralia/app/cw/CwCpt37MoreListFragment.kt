@@ -254,6 +254,8 @@ class CwCpt37MoreListFragment :BaseRecyclerListFragment<CwJujiComponent37Adapter
                 }else{
                     recyclerView.notifyItemRangeInserted(itemCount, unblockedItems.size)
                 }
+            }else if (pageIndex == 1){
+                recyclerView.notifyDataSetChanged()
             }
         } catch (e: Exception) {
             e.printStackTrace()

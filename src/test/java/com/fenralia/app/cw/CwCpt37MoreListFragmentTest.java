@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenralia.app.model.news.BaseMessageReceiver;
 import com.fenralia.app.model.view.RecyclerViewHF;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ChuanWangVideoDetailActivity;
@@ -44,5 +46,30 @@ public class CwCpt37MoreListFragmentTest {
         Intent opened = shadowOf(column.requireActivity()).getNextStartedActivity();
         assertEquals(ChuanWangVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(23, opened.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aFirstPageWithoutSeriesEmptiesTheShownList() throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        JSONObject configuration = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
+        AppFactoryGlobalConfig.initServerConfig(configuration.optJSONObject("data"), false, app);
+        Fragment column = PkTestServer.openNavigate("59", "30", "电视剧");
+        RecyclerViewHF list = column.requireView().findViewById(R.id.recyclerView);
+        CwJujiComponent37Adapter series = (CwJujiComponent37Adapter) list.getInnerAdapter();
+        PkTestServer.await(() -> series.getItemCount() == 2);
+        layOut(list);
+        assertEquals(list.getHeadersCount() + 2, list.getChildCount());
+
+        BaseMessageReceiver noSeries = new BaseMessageReceiver();
+        noSeries.readFromJson(new JSONObject("{\"state\":true,\"data\":{}}"));
+        ((CwCpt37MoreListFragment) column).Suceess(noSeries);
+        layOut(list);
+        assertEquals(list.getHeadersCount(), list.getChildCount());
+    }
+
+    private static void layOut(RecyclerViewHF list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }
