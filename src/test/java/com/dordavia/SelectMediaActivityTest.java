@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -85,7 +86,7 @@ public class SelectMediaActivityTest {
     }
 
     /** Opens the photo picker with its album scan held at the query for the bucket given. */
-    private static SelectMediaActivity pickerWithTheAlbumLoading(String bucket) throws Exception {
+    private static ActivityController<SelectMediaActivity> pickerWithTheAlbumLoading(String bucket) throws Exception {
         File shot = MediaFiles.photo(RuntimeEnvironment.getApplication(), "Pictures/shot.png", Color.GREEN);
         FakeMediaStore.addImage(4, shot.getAbsolutePath(), 1500, "b2", "Pictures");
         Robolectric.setupContentProvider(SlowMediaStore.class, "media");
@@ -93,8 +94,8 @@ public class SelectMediaActivityTest {
         SlowMediaStore.held.set(bucket);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SelectMediaActivity.startForResult(host, false, 2, 1);
-        SelectMediaActivity picker = Robolectric.buildActivity(SelectMediaActivity.class,
-                Shadows.shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ActivityController<SelectMediaActivity> picker = Robolectric.buildActivity(SelectMediaActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivityForResult().intent).setup();
         assertTrue(SlowMediaStore.waiting.tryAcquire(5, TimeUnit.SECONDS));
         return picker;
     }
@@ -178,7 +179,7 @@ public class SelectMediaActivityTest {
 
     @Test
     public void aBucketPickedWhileTheAlbumLoadsShowsOnlyThatBucket() throws Exception {
-        SelectMediaActivity picker = pickerWithTheAlbumLoading("b1");
+        SelectMediaActivity picker = pickerWithTheAlbumLoading("b1").get();
         ListView buckets = openBuckets(picker);
         int pictures = 2;
         while (!"Pictures".equals(buckets.getAdapter().getItem(pictures))) {
@@ -193,13 +194,27 @@ public class SelectMediaActivityTest {
 
     @Test
     public void allPhotosPickedWhileTheAlbumLoadsAreShown() throws Exception {
-        SelectMediaActivity picker = pickerWithTheAlbumLoading("all");
+        SelectMediaActivity picker = pickerWithTheAlbumLoading("all").get();
         ListView buckets = openBuckets(picker);
         buckets.performItemClick(null, 0, 0);
         SlowMediaStore.release();
 
         // Camera cell + the album's two photos + the one in Pictures.
         waitForGrid(picker.findViewById(R.id.gridVideosSelector), 4);
+    }
+
+    @Test
+    public void anAlbumScanStoppedByAPauseGoesOnWhenThePickerResumes() throws Exception {
+        File screen = MediaFiles.photo(RuntimeEnvironment.getApplication(), "DCIM/Screens/screen.png", Color.GRAY);
+        FakeMediaStore.addImage(5, screen.getAbsolutePath(), 500, "b3", "Screens");
+        // The scan is held at the query for b1, so the pause stops it part way.
+        ActivityController<SelectMediaActivity> picker = pickerWithTheAlbumLoading("b1");
+        picker.pause();
+        SlowMediaStore.release();
+        picker.resume();
+
+        // Camera cell + the photo in Screens + the album's two photos.
+        waitForGrid(picker.get().findViewById(R.id.gridVideosSelector), 4);
     }
 
     @Test

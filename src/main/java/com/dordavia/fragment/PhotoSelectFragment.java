@@ -55,8 +55,11 @@ public class PhotoSelectFragment extends BaseVideoFragment {
     private TextView bucketNameText;
     private ImageView bucketArrow;
     private RelativeLayout noPhotosView;
+    // Set when a pick's load starts and cleared only when it ends unstopped, as the latest pick's;
+    // loadRunnable is that pick's job, which onResume runs again when onPause cut it short.
     private boolean loading;
     private boolean stopRequested;
+    private Runnable loadRunnable;
     // The worker of the latest pick. A scan or bucket load still running on another thread belongs
     // to an earlier pick and stops.
     private volatile Thread scanThread;
@@ -175,8 +178,9 @@ public class PhotoSelectFragment extends BaseVideoFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Items that are already loaded are shown again instead of rescanning the media store.
-        if (photoItems.size() > 0) {
+        // Items that are already loaded are shown again instead of rescanning the media store; a
+        // load that onPause cut short goes on in onResume.
+        if (photoItems.size() > 0 || loading) {
             imageAdapter.setItems(photoItems);
         } else {
             startLoading();
@@ -190,7 +194,7 @@ public class PhotoSelectFragment extends BaseVideoFragment {
     protected void loadPhotos(final boolean existsDCIM) {
         // A scan still running ends at its next check, and the new one takes over in scanPhotos.
         requestStop();
-        ThreadPoolUtils.executeEx(new Runnable() {
+        ThreadPoolUtils.executeEx(loadRunnable = new Runnable() {
             @Override
             public void run() {
                 scanPhotos(existsDCIM);
@@ -238,7 +242,9 @@ public class PhotoSelectFragment extends BaseVideoFragment {
                 break;
         }
         synchronized (this) {
-            loading = false;
+            if (!stopRequested && scanThread == Thread.currentThread()) {
+                loading = false;
+            }
         }
         if (!stopRequested && scanThread == Thread.currentThread()) {
             notifyResult();
@@ -303,11 +309,15 @@ public class PhotoSelectFragment extends BaseVideoFragment {
     public void onResume() {
         super.onResume();
         imageFetcher.setExitTasksEarly(false);
+        // The latest pick's load, stopped by onPause before it ended, starts again.
+        if (loading && stopRequested) {
+            ThreadPoolUtils.executeEx(loadRunnable);
+        }
     }
 
     public void onPause() {
         super.onPause();
-        // Ends a running scan at its next check.
+        // Ends a running scan at its next check; onResume starts it again.
         requestStop();
         imageFetcher.setPauseWork(false);
         // Pending thumbnail tasks may end early while paused; onResume clears this again.
@@ -414,20 +424,25 @@ public class PhotoSelectFragment extends BaseVideoFragment {
                     // bucketIds being filled in the same order as the names given to the adapter.
                     final int bucketIndex = position - 2;
                     bucketNameText.setText(bucketAdapter.getBucketName(bucketIndex));
-                    // This path calls loadBucket directly without taking the loading flag. A scan
-                    // still running ends at its next check; the load then takes scanThread and
-                    // starts a new list under the lock loadBucket takes, so nothing of that scan
-                    // gets in.
+                    // This path calls loadBucket directly. A scan still running ends at its next
+                    // check; the load then takes scanThread and starts a new list under the lock
+                    // loadBucket takes, so nothing of that scan gets in.
                     requestStop();
-                    ThreadPoolUtils.executeEx(new Runnable() {
+                    ThreadPoolUtils.executeEx(loadRunnable = new Runnable() {
                         @Override
                         public void run() {
                             synchronized (PhotoSelectFragment.this) {
                                 scanThread = Thread.currentThread();
+                                loading = true;
                                 photoItems = new ArrayList<>();
                                 stopRequested = false;
                             }
                             loadBucket(bucketIds.get(bucketIndex));
+                            synchronized (PhotoSelectFragment.this) {
+                                if (!stopRequested && scanThread == Thread.currentThread()) {
+                                    loading = false;
+                                }
+                            }
                         }
                     });
                 }
