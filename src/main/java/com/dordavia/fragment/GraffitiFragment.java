@@ -114,11 +114,13 @@ public class GraffitiFragment extends BaseMediaFragment {
             graffitiList = new ArrayList<>();
         }
         // The snapshot is taken only when graffiti already exist, so originalList stays null for
-        // an empty start. It is a shallow copy that holds the same GraffitiInfo objects as
-        // graffitiList.
+        // an empty start. It holds copies of the GraffitiInfo objects in graffitiList, so a range
+        // dragged in graffitiList shows as a change and the snapshot still has the old one.
         if (graffitiList.size() > 0) {
             originalList = new ArrayList<>();
-            originalList.addAll(graffitiList);
+            for (GraffitiInfo info : graffitiList) {
+                originalList.add(new GraffitiInfo(info));
+            }
         }
     }
 

@@ -20,6 +20,14 @@ public class GraffitiInfo {
         this.endTime = startTime + duration;
     }
 
+    /** A copy of info's time range and PNG, which later changes to info leave alone; the caption is shared. */
+    public GraffitiInfo(GraffitiInfo info) {
+        this.startTime = info.startTime;
+        this.endTime = info.endTime;
+        this.path = info.path;
+        this.caption = info.caption;
+    }
+
     public int getStartTime() {
         return startTime;
     }
