@@ -835,6 +835,10 @@ public class TrimRangeSeekbarPlus extends RangSeekBarBase {
         this.seekBarListener = l;
     }
 
+    public void setRangeChangeListener(RangeChangeListener l) {
+        this.rangeListener = l;
+    }
+
     public void setPressedHand(int hand) {
         // A repeated value returns before the drawables are reloaded. selectedHand decides which
         // hand's tip is drawn.
