@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,10 +29,7 @@ public class CwCpt37MoreListFragmentTest {
 
     @Test
     public void theColumnListsItsSeriesAndATapOpensOne() throws Exception {
-        Application app = PkTestServer.pointAtStubServer();
-        JSONObject configuration = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
-        AppFactoryGlobalConfig.initServerConfig(configuration.optJSONObject("data"), false, app);
-        Fragment column = PkTestServer.openNavigate("59", "30", "电视剧");
+        Fragment column = openColumn("59");
         assertTrue(column instanceof CwCpt37MoreListFragment);
 
         RecyclerViewHF list = column.requireView().findViewById(R.id.recyclerView);
@@ -50,26 +46,25 @@ public class CwCpt37MoreListFragmentTest {
 
     @Test
     public void aFirstPageWithoutSeriesEmptiesTheShownList() throws Exception {
-        Application app = PkTestServer.pointAtStubServer();
-        JSONObject configuration = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
-        AppFactoryGlobalConfig.initServerConfig(configuration.optJSONObject("data"), false, app);
-        Fragment column = PkTestServer.openNavigate("59", "30", "电视剧");
+        Fragment column = openColumn("59");
         RecyclerViewHF list = column.requireView().findViewById(R.id.recyclerView);
         CwJujiComponent37Adapter series = (CwJujiComponent37Adapter) list.getInnerAdapter();
         PkTestServer.await(() -> series.getItemCount() == 2);
-        layOut(list);
+        ColumnPage.layOut(list);
         assertEquals(list.getHeadersCount() + 2, list.getChildCount());
 
         BaseMessageReceiver noSeries = new BaseMessageReceiver();
         noSeries.readFromJson(new JSONObject("{\"state\":true,\"data\":{}}"));
         ((CwCpt37MoreListFragment) column).Suceess(noSeries);
-        layOut(list);
+        ColumnPage.layOut(list);
         assertEquals(list.getHeadersCount(), list.getChildCount());
     }
 
-    private static void layOut(RecyclerViewHF list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+    /** Opens the TV-series column of code with the server's configuration. */
+    static Fragment openColumn(String code) throws Exception {
+        Application app = PkTestServer.pointAtStubServer();
+        JSONObject configuration = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
+        AppFactoryGlobalConfig.initServerConfig(configuration.optJSONObject("data"), false, app);
+        return PkTestServer.openNavigate(code, "30", "电视剧");
     }
 }

@@ -113,11 +113,16 @@ public final class ColumnPage {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
     }
 
-    /** Taps the row at position of a RecyclerView, laid out on a phone-sized screen. */
-    public static void tapRow(RecyclerView list, int position) throws Exception {
+    /** Lays a RecyclerView out on a phone-sized screen. */
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the row at position of a RecyclerView, laid out on a phone-sized screen. */
+    public static void tapRow(RecyclerView list, int position) throws Exception {
+        layOut(list);
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,9 +65,7 @@ public class IntelligenceRecommendFragmentTest {
                 + "\"hitCount\":15000,\"appCustomParams\":{\"movie\":{\"liveStatus\":\"2\"}}}", IntelligenceRecommendBean.class);
         live.localType = IntelligenceRecommendStyleType.TYPE_MICRO_LIVE;
         feed.addData(1, live);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ColumnPage.layOut(list);
         assertNotNull(ColumnPage.findText(list, "1.5万人次观看"));
     }
 }

@@ -32,12 +32,7 @@ public class YouZanNavigateWebFragmentTest {
         CatalogItem column = new CatalogItem();
         column.setId("27");
         column.setCatname("商城");
-        YouZanNavigateWebFragment fragment = new YouZanNavigateWebFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("catalog", column);
-        fragment.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        YouZanNavigateWebFragment fragment = openShopColumn(column);
 
         fragment.choosed();
         await(() -> "http://127.0.0.1:18080/content/shop.html".equals(shadowOf(fragment.youZanBrowser).getLastLoadedUrl()));
@@ -48,12 +43,7 @@ public class YouZanNavigateWebFragmentTest {
     public void aShopColumnTheServerRefusesIsAskedForAFewTimesOnly() throws Exception {
         CatalogItem gone = new CatalogItem();
         gone.setId("9999"); // the server has no such column and answers that the request failed
-        YouZanNavigateWebFragment fragment = new YouZanNavigateWebFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("catalog", gone);
-        fragment.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        YouZanNavigateWebFragment fragment = openShopColumn(gone);
 
         fragment.choosed();
         await(() -> requests() >= 3);
@@ -62,7 +52,17 @@ public class YouZanNavigateWebFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, requests());
-        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+    }
+
+    private static YouZanNavigateWebFragment openShopColumn(CatalogItem column) {
+        YouZanNavigateWebFragment fragment = new YouZanNavigateWebFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("catalog", column);
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private static long requests() {
